@@ -1,0 +1,15 @@
+package com.galdarix.hmisempower.winit;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Caches no child views; only the itemView reference held by RecyclerView.ViewHolder is kept.
+ */
+class MyDataViewHolder extends RecyclerView.ViewHolder {
+
+    MyDataViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,7 @@
+package com.galdarix.hmisempower.winit.dataobject;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class PJPDo {
+}

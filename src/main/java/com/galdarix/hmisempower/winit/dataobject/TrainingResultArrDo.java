@@ -1,0 +1,11 @@
+package com.galdarix.hmisempower.winit.dataobject;
+
+import java.util.ArrayList;
+
+public class TrainingResultArrDo extends BaseObject {
+   /**
+    * This field has no annotation, so it is matched by field name under the default naming policy.
+    * It starts as an empty list.
+    */
+   public ArrayList<TrainingResultsDO> TrainingResultsDo=new ArrayList<>();
+}

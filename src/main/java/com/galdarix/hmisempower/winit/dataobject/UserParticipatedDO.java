@@ -1,0 +1,15 @@
+package com.galdarix.hmisempower.winit.dataobject;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One user in the attended or pending list of TrainingCountSub.
+ */
+public class UserParticipatedDO {
+    @SerializedName("Name")
+    public String name;
+    @SerializedName("Code")
+    public String code;
+    @SerializedName("Status")
+    public String status;
+}
