@@ -130,13 +130,13 @@ public class POSMReceivedListAdapter extends RecyclerView.Adapter<POSMReceivedLi
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
 
                 // The menu item's title is used as the action type. It must match the titles in
-                // R.menu.popup_menu exactly, e.g. "POSM Confirm".
+                // R.menu.popup_menu exactly, e.g. "Confirm POSM".
                 popupMenu.setOnMenuItemClickListener(item -> {
                     String type = String.valueOf(item.getTitle());
                     // Confirming an item the branch has already confirmed only shows a toast.
                     // Every other action, and confirming an unconfirmed item, goes to the
                     // listener.
-                    if (posmItemList.get(getAdapterPosition()).getBranchConfirmed() && type.equals("POSM Confirm")) {
+                    if (posmItemList.get(getAdapterPosition()).getBranchConfirmed() && type.equals("Confirm POSM")) {
                         DialogUtil.showToastShortLength("Already Confirmed");
                     } else {
                         posmRecievingListAdapterListener.loadFragment(type, posmItemList.get(getAdapterPosition()));

@@ -1,0 +1,7 @@
+package com.galdarix.hmisempower.model;
+
+/**
+ * The element type of the list of sale types that its fragments load; they fill it with plain strings.
+ */
+public class GetSetSaleType {
+}
