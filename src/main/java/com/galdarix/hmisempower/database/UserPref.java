@@ -40,6 +40,10 @@ public class UserPref {
         return userPref;
     }
 
+    public static UserPref getUserPref() {
+        return userPref;
+    }
+
     /**
      * to get the full name of the user
      *
