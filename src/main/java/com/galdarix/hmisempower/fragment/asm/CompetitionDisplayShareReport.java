@@ -129,8 +129,8 @@ public class CompetitionDisplayShareReport extends Fragment {
                             jsonObject1.optString("category"),
                             jsonObject1.optString("REF") + "%",
                             jsonObject1.optString("LED") + "%",
-                            jsonObject1.optString("AC") + "%",
                             jsonObject1.optString("MW") + "%",
+                            jsonObject1.optString("AC") + "%",
                             ""
                     );
 

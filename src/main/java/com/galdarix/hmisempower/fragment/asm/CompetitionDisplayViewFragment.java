@@ -143,8 +143,8 @@ public class CompetitionDisplayViewFragment extends Fragment {
                             jsonObject1.optString("category"),
                             jsonObject1.optString("REF"),
                             jsonObject1.optString("LED"),
-                            jsonObject1.optString("AC"),
                             jsonObject1.optString("MW"),
+                            jsonObject1.optString("AC"),
                             ""
                     );
 

@@ -741,8 +741,6 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
                 cvdelearOptions.setVisibility(View.GONE);
             }
 
-            cvdelearOptions.setVisibility(View.GONE);
-
             journeyDetailsAdapter.refresh(journeyDetailsDo.userJourneyDetailsList);
 
         } else {

@@ -1,0 +1,20 @@
+package com.galdarix.hmisempower.model;
+
+import java.util.ArrayList;
+
+/**
+ * One category of the fortnight view ("Current", "Fortnightly" or "Gap") with its rows.
+ */
+public class CompetitionDisplayViewCategory {
+    private final String type;
+    private final ArrayList<CompetitionDisplayView> data;
+
+    public CompetitionDisplayViewCategory(String type, ArrayList<CompetitionDisplayView> data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public ArrayList<CompetitionDisplayView> getData() {
+        return data;
+    }
+}
