@@ -86,7 +86,7 @@ public class CompitionISDCountFragment extends Fragment implements CompetetionIS
                 }else {
                     // Needs setAdapter to have run. Before the load response arrives, getAdapter()
                     // is null and this cast-and-call throws.
-                    List<CompetitorNameModel> data = ((CompetetionISDCountAdapter) rv_sellout.getAdapter()).getData();
+                    List data = ((CompetetionISDCountAdapter) rv_sellout.getAdapter()).getData();
                     Gson gson= new Gson();
 
                     Log.d(TAG,"collectData: "+gson.toJson(data));

@@ -216,6 +216,7 @@ public class ISDDashboardFragmentNew extends Fragment {
         dateList.add("Apr");
         dateList.add("May");
         dateList.add("Jun");
+        dateList.add("Jul");
         dateList.add("Aug");
         dateList.add("Sep");
         dateList.add("Oct");

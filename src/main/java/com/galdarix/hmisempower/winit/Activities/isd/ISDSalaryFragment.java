@@ -22,7 +22,7 @@ import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
 import com.galdarix.hmisempower.winit.Activities.isd.adapter.SalaryAdapter;
-import com.galdarix.hmisempower.winit.Activities.isd.srModels.Salary;
+import com.galdarix.hmisempower.fragment.isd.srModels.Salary;
 
 import java.util.ArrayList;
 

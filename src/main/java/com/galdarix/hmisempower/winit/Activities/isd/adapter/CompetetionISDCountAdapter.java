@@ -16,7 +16,7 @@ import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.model.User;
 import com.galdarix.hmisempower.utils.Utils;
 import com.galdarix.hmisempower.winit.Activities.isd.srModels.CompetitorNameModel;
-import com.galdarix.hmisempower.winit.Activities.isd.srModels.requests.CompetitionISDCountRequest;
+import com.galdarix.hmisempower.fragment.isd.srModels.requests.CompetitionISDCountRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
-import com.galdarix.hmisempower.winit.Activities.isd.srModels.Productivity;
+import com.galdarix.hmisempower.fragment.isd.srModels.Productivity;
 
 import java.util.ArrayList;
 

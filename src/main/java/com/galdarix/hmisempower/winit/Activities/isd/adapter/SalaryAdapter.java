@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
-import com.galdarix.hmisempower.winit.Activities.isd.srModels.Salary;
+import com.galdarix.hmisempower.fragment.isd.srModels.Salary;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
