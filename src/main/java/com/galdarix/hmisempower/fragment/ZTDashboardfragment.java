@@ -1897,7 +1897,7 @@ public class ZTDashboardfragment extends Fragment {
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                trainingscore_text.setText(performReportDropdownList2.get(item.getItemId()));
+                SelectWeek.setText(performReportDropdownList2.get(item.getItemId()));
                 UpdateTraininEffectiveness(performReportDropdownList2.get(item.getItemId()));
                 return true;
             }
