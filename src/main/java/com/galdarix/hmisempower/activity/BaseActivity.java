@@ -96,6 +96,7 @@ import com.galdarix.hmisempower.fragment.inst.JourneyStartINSTFragment;
 import com.galdarix.hmisempower.fragment.inst.MyINSTDashboard;
 import com.galdarix.hmisempower.fragment.inst.PjpCompletedINSTFragment;
 import com.galdarix.hmisempower.fragment.inst.TodayPjpAssignedINSTFragment;
+import com.galdarix.hmisempower.fragment.isd.AttendanceFragment;
 import com.galdarix.hmisempower.fragment.isd.SRRegistrationFragment;
 import com.galdarix.hmisempower.fragment.merchant.CreatePjpMerchantFragment;
 import com.galdarix.hmisempower.fragment.merchant.JourneyDetailsMerchantFragment;
@@ -244,7 +245,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
      * dealer-distance alert and RunshowCustomDialogs all store their dialog here, so opening any
      * one of them dismisses whichever is showing.
      */
-    CustomDialog customDialog;
+    public CustomDialog customDialog;
     /**
      * Static, so it is shared by every activity and lives as long as the process; nothing in this
      * class clears it, including onDestroy.
@@ -1550,9 +1551,8 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
             case "Un-Planned Visit":
                 return new CreateUnplannedASMFragment();
             case "Start Day" :
-                // StartDay is used without an import, so it resolves from this class's own
-                // package.
-                return new StartDay();
+                // The start of the day is the daily attendance punch-in.
+                return new AttendanceFragment();
             case "LeaderBoard":
                 return new LeaderBoardFragment();
             case "PJP":
@@ -1681,7 +1681,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
                 // unplanned screen.
                 return new CreatePjpPMFragment();
             case "Start Day" :
-                return new StartDay();
+                return new AttendanceFragment();
             case "LeaderBoard":
                 return new LeaderBoardFragment();
             case "PJP":
@@ -2119,7 +2119,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
             case "Consumer Finance Offer":
                 return new ISDConsumerFinance();
             case "Start Day" :
-                return new StartDay();
+                return new AttendanceFragment();
             case "Feedback" :
                 return  new FeedbackList();
             case "LeaderBoard":
@@ -2178,7 +2178,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
             case "Un-Planned Visit":
                 return new CreateUnplannedASMFragment();
             case "Start Day" :
-                return new StartDay();
+                return new AttendanceFragment();
             case "Feedback" :
                 return  new FeedbackForm();
            case "LeaderBoard" : return new LeaderBoardFragment();
