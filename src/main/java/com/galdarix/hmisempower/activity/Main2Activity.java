@@ -26,6 +26,7 @@ import com.galdarix.hmisempower.fragment.BaseFragment;
 import com.galdarix.hmisempower.model.GetSetDealer;
 import com.galdarix.hmisempower.recycleradapter.MenuAdapter;
 import com.galdarix.hmisempower.utils.DialogUtil;
+import com.galdarix.hmisempower.winit.fragments.PresidentMyDashoardFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -83,6 +84,17 @@ public class Main2Activity extends BaseActivity implements MenuAdapter.MenuListe
 
         if (savedInstanceState == null) {
             onItemClick("Home");
+            // A tapped alert comes through the splash with its ids; the dashboard opens on it, as
+            // it does from the alert lists.
+            if (getIntent().getBooleanExtra("OpenDashboard", false)) {
+                Fragment fragment = new PresidentMyDashoardFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("isFromAlerts", "true");
+                bundle.putString("AlertId", getIntent().getStringExtra("AlertId"));
+                bundle.putString("SmartAppAlertId", getIntent().getStringExtra("SmartAppAlertId"));
+                fragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).addToBackStack("").commit();
+            }
         }
     }
 
