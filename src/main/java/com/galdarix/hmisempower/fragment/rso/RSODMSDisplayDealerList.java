@@ -79,6 +79,7 @@ public class RSODMSDisplayDealerList extends Fragment implements RsoDisplayAdapt
         this.isDisplaySrNoPermission=isDisplaySrNoPermission;
         this.isManual=isManual;
         this.isScan=isScan;
+        loadSelectedFragment();
     }
 
     private void getList() {

@@ -136,6 +136,15 @@ public class RSO_Displayfragments extends Fragment{
         tv_subcat= view.findViewById(R.id.tv_subcat);
         tv_scanned_result = view.findViewById(R.id.tv_scanned_result);
         lv_scanner=view.findViewById(R.id.lv_scanner);
+        lv_scanner.setOnClickListener(v -> {
+            if (isScan && isMannual) {
+                chooser();
+            } else if (isScan) {
+                showScanner();
+            } else if (isMannual) {
+                ShowDialgoge();
+            }
+        });
         QTYRGB = view.findViewById(R.id.QTYRGB);
         CROWNERRGB = view.findViewById(R.id.CROWNERRGB);
         POPRGB = view.findViewById(R.id.POPRGB);

@@ -1,0 +1,77 @@
+package com.galdarix.hmisempower.fragment.rso;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.database.UserPref;
+import com.galdarix.hmisempower.recycleradapter.SaleoutSummaryAdapter;
+import com.galdarix.hmisempower.utils.DialogUtil;
+import com.galdarix.hmisempower.utils.Utils;
+
+import org.json.JSONArray;
+
+/**
+ * The sale-out rows the user has saved, one per dealer and product.
+ */
+public class SaleoutsummaryFragment extends Fragment implements SaleoutSummaryAdapter.DisplayListener {
+    RecyclerView rv_summary;
+    ProgressDialog progressDialog;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_display, container, false);
+        rv_summary = view.findViewById(R.id.rv_rso_display);
+        rv_summary.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setTitle("Data Loading");
+        progressDialog.setCancelable(false);
+
+        if (!Utils.isNetworkConnected()) {
+            DialogUtil.showNetworkError();
+        } else {
+            getList();
+        }
+        return view;
+    }
+
+    private void getList() {
+        progressDialog.show();
+        AndroidNetworking.get("https://inet.sales.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadRSOSaleoutSummary?userId=" + UserPref.i().getUserId())
+                .setTag("test")
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONArray(new JSONArrayRequestListener() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        progressDialog.dismiss();
+                        rv_summary.setAdapter(new SaleoutSummaryAdapter(SaleoutsummaryFragment.this, response));
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        DialogUtil.showServerError();
+                    }
+                });
+    }
+
+    @Override
+    public void onItemClick(String row) {
+    }
+}
