@@ -3,7 +3,7 @@
 # with aapt2), then links the app's resources against Debian's framework-res.apk into target/app.ap_ and R.
 set -euo pipefail
 t=target
-mkdir -p $t/classes $t/flat $t/generated-sources/r
+mkdir -p $t/classes $t/flat
 pkgs=()
 libs=()
 for aar in $t/aar/*.aar; do
@@ -23,7 +23,8 @@ for aar in $t/aar/*.aar; do
   fi
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
-rm -f $t/flat/app.zip
+rm -rf $t/flat/app.zip $t/generated-sources/r
+mkdir -p $t/generated-sources/r
 aapt2 compile --dir src/main/res -o $t/flat/app.zip
 aapt2 link -o $t/app.ap_ -I /usr/share/android-framework-res/framework-res.apk \
   --manifest src/main/AndroidManifest.xml --java $t/generated-sources/r \
