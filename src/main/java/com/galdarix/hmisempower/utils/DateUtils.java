@@ -1,7 +1,6 @@
 package com.galdarix.hmisempower.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
+import java.text.ParseException;
 
 /**
  * Rewrites a date from one pattern to another; a date that doesn't match the first pattern is
@@ -11,8 +10,8 @@ public class DateUtils {
 
     public static String convertDate(String date, String fromPattern, String toPattern) {
         try {
-            return new SimpleDateFormat(toPattern, Locale.ENGLISH).format(new SimpleDateFormat(fromPattern, Locale.ENGLISH).parse(date));
-        } catch (Exception e) {
+            return Utils.changeDateFormat(date, fromPattern, toPattern);
+        } catch (ParseException e) {
             return date;
         }
     }
