@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
-import com.galdarix.hmisempower.winit.Activities.isd.srModels.Training;
+import com.galdarix.hmisempower.fragment.isd.srModels.Training;
 
 import java.util.ArrayList;
 
