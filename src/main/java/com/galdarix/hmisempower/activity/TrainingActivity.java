@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,24 +14,22 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.galdarix.hmisempower.R;
-import com.galdarix.hmisempower.model.FinanceOffer;
-import com.galdarix.hmisempower.recycleradapter.FinanceOfferAdapter;
+import com.galdarix.hmisempower.model.TrainingContent;
+import com.galdarix.hmisempower.recycleradapter.RvAdapter;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the active training material files, as WarrantyActivity lists the warranty ones; a tap
- * opens the file in ViewPDFActivity.
+ * Lists the training material files in RvAdapter's rows; a tap opens the file in ViewPDFActivity.
  */
-public class TrainingActivity extends AppCompatActivity {
+public class TrainingActivity extends AppCompatActivity implements RvAdapter.GridListener {
 
-    private final List<FinanceOffer> materialList = new ArrayList<>();
+    private final ArrayList<TrainingContent> materialList = new ArrayList<>();
     private RecyclerView.Adapter materialAdapter;
 
     @Override
@@ -46,7 +45,7 @@ public class TrainingActivity extends AppCompatActivity {
         tv_title.setVisibility(View.VISIBLE);
         tv_title.setText("Training Material");
 
-        materialAdapter = new FinanceOfferAdapter(this, materialList);
+        materialAdapter = new RvAdapter(this, this, materialList);
         rv_notification.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rv_notification.setAdapter(materialAdapter);
 
@@ -63,10 +62,11 @@ public class TrainingActivity extends AppCompatActivity {
                         public void onResponse(JSONArray response) {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject object = response.optJSONObject(i);
-                                if (object.optBoolean("IsActive")) {
-                                    materialList.add(new FinanceOffer(object.optLong("Id"), object.optString("ProductName"),
-                                            object.optString("FileName"), object.optString("FileUrl"), true));
-                                }
+                                TrainingContent content = new TrainingContent();
+                                content.setProductName(object.optString("ProductName"));
+                                content.setFileName(object.optString("FileName"));
+                                content.setFileUrl(object.optString("FileUrl"));
+                                materialList.add(content);
                             }
                             materialAdapter.notifyDataSetChanged();
                         }
@@ -77,5 +77,10 @@ public class TrainingActivity extends AppCompatActivity {
                         }
                     });
         }
+    }
+
+    @Override
+    public void onItemClick(String urlLink, String file_name) {
+        startActivity(new Intent(this, ViewPDFActivity.class).putExtra("URL", urlLink).putExtra("FILE_NAME", file_name));
     }
 }
