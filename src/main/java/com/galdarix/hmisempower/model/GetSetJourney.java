@@ -17,6 +17,7 @@ public class GetSetJourney {
     public String DealerAddress;
     public int RowId;
     public String Routecode;
+    public String ArrivalTime;
 
     public String getJourneyDate() {
         return JourneyDate;
