@@ -88,6 +88,42 @@ import android.widget.PopupMenu;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import com.galdarix.hmisempower.winit.President.Fragments.PresidentFullScreenFragment;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.galdarix.hmisempower.winit.dataobject.CategoryWiseSalesPerformanceDO;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.Button;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.galdarix.hmisempower.utils.Constants;
+import com.galdarix.hmisempower.winit.President.SingleBarChart;
+import com.galdarix.hmisempower.winit.utilities.AppConstants;
+import java.util.Collections;
+import java.util.Comparator;
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.GridView;
+import com.galdarix.hmisempower.winit.President.DualBarCharts;
+import java.text.DateFormatSymbols;
+import java.util.Locale;
+import android.graphics.Typeface;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.galdarix.hmisempower.winit.utilities.CustomBarChartRender;
+import com.galdarix.hmisempower.winit.President.AboveAndCurveCustomBarChart;
+import android.view.Menu;
+import android.view.MenuItem;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Dashboard fragment that keeps its views, chart entry lists, labels and adapters as fields. There
@@ -129,6 +165,30 @@ import com.galdarix.hmisempower.winit.President.Fragments.PresidentFullScreenFra
  *
  * Dashboard fragment that fetches target-versus-achievement and sales data and draws it in charts,
  * with buttons that switch between value/volume and all/high-end views.
+ *
+ * President dashboard: loads and renders the zone-wise, category-wise and segment-wise sales views,
+ * including pie and bar charts, network requests and shimmer loading states.
+ *
+ * Dashboard fragment: each loader fetches one report window, parses it into per-chart entry and
+ * label lists, and then draws it while a shimmer covers the card.
+ *
+ * Drives the president's dashboard: loads and binds performing-party graph data and refreshes
+ * the dashboard sections.
+ *
+ * This fragment shows three dashboard panels. Each one is filled by its own GetData request,
+ * identified by a ReportId and ReportWindowId pair, using the same user, location, year and month
+ * filters.
+ *
+ * Dashboard fragment for the president view. Each report block follows the same cycle: start its
+ * shimmer, send a GET, parse the JSON body with Gson, fill the views, and stop the shimmer on both
+ * success and error.
+ *
+ * Dashboard fragment for the ISD sell-out cards: a segment bar chart and a pie chart, each
+ * switched between views by two toggles that re-run the loader.
+ *
+ * Fragment that fills four ISD target achievement tables, each from its own request to the same
+ * dashboard endpoint. Every table keeps the same order: show shimmer, request, store the raw JSON,
+ * populate, hide shimmer.
  */
 public class PresidentMyDashoardFragment extends BaseFragment implements onChangeViewComponentListener {
     Gson gson;
@@ -3534,5 +3594,4110 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
     private void stopShimmerEffect(CardView cv, LinearLayout ll) {
         cv.setVisibility(View.VISIBLE);
         ll.setVisibility(View.GONE);
+    }
+    //______________________________________________________________________________________________
+    //                                  ZONE WISE SALES PERFORMANCE
+    //______________________________________________________________________________________________
+    private void loadFirstzoneWiseSalesPieChart() {
+        // The two flags pick one of four view keys: value or volume, each as all segments or high
+        // end only. The hi-end button always names the option that is not showing. For example,
+        // value plus all gives "ValueAll" and the label switch_to_valuehiend. One branch always
+        // assigns valueTypeselected, so the switch below never gets null.
+        String valueTypeselected = null;
+        if (iszoneWSPvalue) {//if iszoneWSPvalue==true then set value performance
+            if (iszoneWSPlow) {
+                zonewisesales_switchtohiend.setText(R.string.switch_to_valuehiend);
+                valueTypeselected = "ValueAll";
+            } else {
+                zonewisesales_switchtohiend.setText(R.string.switch_to_valuelowend);
+                valueTypeselected = "ValueHighEnd";
+            }
+            zonewisesales_switchtovolume.setText(R.string.switch_to_volume);
+        } else {
+            if (iszoneWSPlow) {
+                zonewisesales_switchtohiend.setText(R.string.switch_to_volumehiend);
+                valueTypeselected = "VolumeAll";
+            } else {
+                zonewisesales_switchtohiend.setText(R.string.switch_to_volumelowend);
+                valueTypeselected = "VolumeHighEnd";
+            }
+            zonewisesales_switchtovolume.setText(R.string.switch_to_value);
+        }
+        if (!ZoneWSP.isEmpty() && ZoneWSP != null) {
+            // Re-parsed from the cached JSON string on every call, so flipping a flag and calling
+            // this again redraws the chart without a new request.
+            zoneWiseSalesPerformanceDO = gson.fromJson(ZoneWSP, ZoneWiseSalesPerformanceDO.class);
+            if (zoneWiseSalesPerformanceDO != null) {
+                // The response must contain views and the selected view object. A missing one
+                // throws NullPointerException when its title is read.
+                ZoneWiseSalesPerformanceDO.Views views = zoneWiseSalesPerformanceDO.views;
+                switch (valueTypeselected) {
+                    case "ValueAll": {
+                        ZoneWiseSalesPerformanceDO.ValueAll valueAll = views.valueAll;
+                        zonewisesales_title.setText(valueAll.title);
+                        zonewisesales_subtitle.setText(valueAll.subtitle);
+                        loadzoneWiseSalesPieChart(valueAll.data);
+                        break;
+                    }
+                    case "ValueHighEnd": {
+                        ZoneWiseSalesPerformanceDO.ValueHighEnd valueHighEnd = views.valueHighEnd;
+                        zonewisesales_title.setText(valueHighEnd.title);
+                        zonewisesales_subtitle.setText(valueHighEnd.subtitle);
+                        loadzoneWiseSalesPieChart(valueHighEnd.data);
+                        break;
+                    }
+                    case "VolumeAll": {
+                        ZoneWiseSalesPerformanceDO.VolumeAll volumeAll = views.volumeAll;
+                        zonewisesales_title.setText(volumeAll.title);
+                        zonewisesales_subtitle.setText(volumeAll.subtitle);
+                        loadzoneWiseSalesPieChart(volumeAll.data);
+                        break;
+                    }
+                    case "VolumeHighEnd": {
+                        ZoneWiseSalesPerformanceDO.VolumeHighEnd volumeHighEnd = views.volumeHighEnd;
+                        zonewisesales_title.setText(volumeHighEnd.title);
+                        zonewisesales_subtitle.setText(volumeHighEnd.subtitle);
+                        loadzoneWiseSalesPieChart(volumeHighEnd.data);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Entries are rebuilt on every call, so slices from a previously shown view never carry over.
+     * Every row needs a non-null label, because equals is called on it.
+     */
+    private void loadzoneWiseSalesPieChart(ZoneWiseSalesPerformanceDO.Data data) {
+        ZoneWiseSalesPieEntries = new ArrayList<>();
+        if (data != null && data.mydefault != null && data.mydefault.size() > 0) {
+            for (ZoneWiseSalesPerformanceDO.Default d : data.mydefault) {
+                // A row labelled exactly "Total" is not drawn as a slice. It only fills the total
+                // text, with " L" appended in value view and no suffix in volume view. For
+                // example, rows South, West and Total give two slices plus the total text.
+                if (d.label.equals("Total")) {
+                    if (iszoneWSPvalue) {
+                        zone_wise_totalSales.setVisibility(View.VISIBLE);
+                        zone_wise_sales_total_sales.setText(d.value + " L");
+                    } else {
+                        zone_wise_totalSales.setVisibility(View.VISIBLE);
+                        zone_wise_sales_total_sales.setText(d.value + "");
+                    }
+                } else {
+                    ZoneWiseSalesPieEntries.add(new PieEntry(d.value, d.label));
+                }
+            }
+            zoneWiseSalesPieChart(pieChartView1);
+        } else {
+            // With no rows, the chart is cleared and the total hidden, so the previous view's
+            // figures are not left on screen.
+            pieChartView1.clear();
+            zone_wise_totalSales.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Slices come from ZoneWiseSalesPieEntries, so loadzoneWiseSalesPieChart must fill that list
+     * before calling this.
+     */
+    private void zoneWiseSalesPieChart(PieChart pieChart) {
+        pieChart.invalidate();
+        pieChart.animate();
+        pieChart.animateY(2000, Easing.EaseInOutQuad);
+        pieChart.getCenter();
+        pieChart.setRotationEnabled(true);
+        pieChart.setHoleColor(Color.TRANSPARENT);
+        ArrayList<PieEntry> piechartentry = new ArrayList<>();
+        piechartentry.add(new PieEntry(53F, "South"));
+        piechartentry.add(new PieEntry(47F, "Central"));
+        piechartentry.add(new PieEntry(42F, "North 2"));
+        piechartentry.add(new PieEntry(62F, "West"));
+        piechartentry.add(new PieEntry(29F, "North 1"));
+        piechartentry.add(new PieEntry(47F, "East"));
+        // Colors go to slices in entry order. With more than six slices the chart reuses them from
+        // the start, so slice 7 gets the first color again.
+        int arr[] = {
+                Color.parseColor("#227FD0"),
+                Color.parseColor("#F47575"),
+                Color.parseColor("#34B0FD"),
+                Color.parseColor("#E04AA4"),
+                Color.parseColor("#9D47E0"),
+                Color.parseColor("#E0C546"),
+        };
+        PieDataSet piedataset = new PieDataSet(ZoneWiseSalesPieEntries, "");
+        piedataset.setColors(arr);
+        piedataset.setValueTextColor(Color.WHITE);
+        piedataset.setValueTextSize(12F);
+        // Labels sit outside the slices. The 15-unit left and right offsets set below leave room
+        // for them.
+        piedataset.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        PieData pieData = new PieData(piedataset);
+        if (iszoneWSPvalue) {
+            // The (int) cast truncates toward zero: 53.7 is shown as "53L" in value view and "53"
+            // in volume view.
+            pieData.setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    return ((int) value) + "L";
+                }
+            });
+        } else {
+            pieData.setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    return ((int) value) + "";
+                }
+            });
+        }
+        pieChart.setData(pieData);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.getLegend().setEnabled(false);
+        pieChart.setDrawEntryLabels(true);
+        pieChart.setEntryLabelColor(Color.BLACK);
+        pieChart.setEntryLabelTextSize(12);
+        pieChart.setExtraOffsets(15, 0, 15, 0);
+        pieChart.animate();
+    }
+
+    //______________________________________________________________________________________________
+    //                            CATEGORY WISE SALES PERFORMANCE CHART
+    //______________________________________________________________________________________________
+    private void LoadDatacategoryWiseSalesBarChart() {
+        // The shimmer starts before the request. Both onResponse and onError stop it, so it ends
+        // whatever the outcome.
+        startShimmerEffect(cv2,ll_shimmer_cssp);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // Filter values are put into the query string unencoded, so they must already be URL-safe.
+        // This request differs from the segment request only in ReportWindowId.
+        String ApiUrl = "https://inet.sales-portal.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=SSP&ReportWindowId=CSSP" + "&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID="+LocationFilterUID;
+        Log.i("PresidentApi", "LoadDatacategoryWiseSalesBarChart: " + ApiUrl);
+        // All dashboard requests share this tag, so cancelling by the tag cancels every one of
+        // them together.
+        AndroidNetworking.get(ApiUrl).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "categoryWiseSalesBarChart: " + response.toString());
+                // The raw JSON is kept so loadFirstcategoryWiseSalesBarChart can re-parse it later
+                // without fetching again.
+                CategoryWSP = response.toString();
+                if (!CategoryWSP.isEmpty() && CategoryWSP != null) {
+                    loadFirstcategoryWiseSalesBarChart();
+                }
+                stopShimmerEffect(cv2,ll_shimmer_cssp);
+            }
+
+            @Override
+            public void onError(ANError error) {
+                Log.d("TAG2", "categoryWiseSalesBarChart: " + error.getErrorBody());
+                Toast.makeText(context.getApplicationContext(), "categoryWiseSalesBarChart() " + error.getErrorBody(), Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cv2,ll_shimmer_cssp);
+            }
+        });
+    }
+
+    /**
+     * Uses the same four-way flag mapping as the zone chart. Value views pass isValue=true to the
+     * bar chart and volume views pass false.
+     */
+    private void loadFirstcategoryWiseSalesBarChart() {
+        String valueTypeselected = null;
+        //set switch_section
+        if (iscategoryWSPvalue) {//if iscategoryWSPvalue==true then set value performance
+            if (iscategoryWSPlow) {
+                categorywisesales_switchtohiend.setText(R.string.switch_to_valuehiend);
+                valueTypeselected = "ValueAll";
+            } else {
+                categorywisesales_switchtohiend.setText(R.string.switch_to_valuelowend);
+                valueTypeselected = "ValueHighEnd";
+            }
+            categorywisesales_switchtovolume.setText(R.string.switch_to_volume);
+        } else {
+            if (iscategoryWSPlow) {
+                categorywisesales_switchtohiend.setText(R.string.switch_to_volumehiend);
+                valueTypeselected = "VolumeAll";
+            } else {
+                categorywisesales_switchtohiend.setText(R.string.switch_to_volumelowend);
+                valueTypeselected = "VolumeHighEnd";
+            }
+            categorywisesales_switchtovolume.setText(R.string.switch_to_value);
+        }
+
+        if (!CategoryWSP.isEmpty() && CategoryWSP != null) {
+            CategoryWiseSalesPerformanceDO categoryWiseSalesPerformanceDO = gson.fromJson(CategoryWSP, CategoryWiseSalesPerformanceDO.class);
+            // The response must contain views and the selected view object, or reading its title
+            // throws NullPointerException.
+            if (categoryWiseSalesPerformanceDO != null) {
+                CategoryWiseSalesPerformanceDO.Views views = categoryWiseSalesPerformanceDO.views;
+                switch (valueTypeselected) {
+                    case "ValueAll": {
+                        CategoryWiseSalesPerformanceDO.ValueAll valueAll = views.valueAll;
+                        categorywisesales_title.setText(valueAll.title);
+                        categorywisesales_subtitle.setText(valueAll.subtitle);
+                        loadcategoryWiseSalesBarChart(valueAll.data, true);
+                        break;
+                    }
+                    case "ValueHighEnd": {
+                        CategoryWiseSalesPerformanceDO.ValueHighEnd valueHighEnd = views.valueHighEnd;
+                        categorywisesales_title.setText(valueHighEnd.title);
+                        categorywisesales_subtitle.setText(valueHighEnd.subtitle);
+                        loadcategoryWiseSalesBarChart(valueHighEnd.data, true);
+                        break;
+                    }
+                    case "VolumeAll": {
+                        CategoryWiseSalesPerformanceDO.VolumeAll volumeAll = views.volumeAll;
+                        categorywisesales_title.setText(volumeAll.title);
+                        categorywisesales_subtitle.setText(volumeAll.subtitle);
+                        loadcategoryWiseSalesBarChart(volumeAll.data, false);
+                        break;
+                    }
+                    case "VolumeHighEnd": {
+                        CategoryWiseSalesPerformanceDO.VolumeHighEnd volumeHighEnd = views.volumeHighEnd;
+                        categorywisesales_title.setText(volumeHighEnd.title);
+                        categorywisesales_subtitle.setText(volumeHighEnd.subtitle);
+                        loadcategoryWiseSalesBarChart(volumeHighEnd.data, false);
+                        break;
+                    }
+                    default:
+                        Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                        break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Bars start at x = 1 and the label list starts with an empty entry. This lines up label index
+     * i with the bar at x = i. For example, rows A and B give bars at x=1 and x=2 with labels ["",
+     * "A", "B"]. With no rows, the lists keep their old contents and only the chart is cleared.
+     */
+    private void loadcategoryWiseSalesBarChart(CategoryWiseSalesPerformanceDO.Data data, boolean isValue) {
+        if (data != null && data.mydefault != null && data.mydefault.size() > 0) {
+            CategoryWiseSalesBarEntries = new ArrayList<>();
+            CategoryWiseSalesBarlabels = new ArrayList<>();
+            CategoryWiseSalesBarlabels.add("");
+            int xAxis = 1;
+            for (CategoryWiseSalesPerformanceDO.Default d : data.mydefault) {
+                CategoryWiseSalesBarEntries.add(new BarEntry(xAxis, d.value));
+                xAxis = xAxis + 1;
+                CategoryWiseSalesBarlabels.add(d.label);
+            }
+            singleBarChart(category_wise_sales_barchart, CategoryWiseSalesBarEntries, CategoryWiseSalesBarlabels, Color.parseColor("#005BAA"), 315, isValue);
+        } else {
+            category_wise_sales_barchart.clear();
+        }
+    }
+
+    //______________________________________________________________________________________________
+    //                            SEGMENT WISE SALES PERFORMANCE CHART
+    //______________________________________________________________________________________________
+    private void LoadDatasegmentWiseSalesBarChart() {
+        // The shimmer starts before the request. Both callbacks stop it.
+        startShimmerEffect(cv3,ll_shimmer_sssp);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // Built the same way as the category request, so the same URL-safe rule applies to the
+        // filter values.
+        String ApiUrl = "https://inet.sales-portal.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=SSP&ReportWindowId=SSSP" + "&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID="+LocationFilterUID;
+        Log.i("PresidentApi", "LoadDatasegmentWiseSalesBarChart: " + ApiUrl);
+        AndroidNetworking.get(ApiUrl).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "segmentWiseSalesBarChart: " + response.toString() + "\n");
+                try {
+                    // When "Views" is missing, the JSONException is ignored and SSSPJsonObject
+                    // keeps its previous value. Rendering does not depend on it, since the full
+                    // response string is parsed below.
+                    SSSPJsonObject = response.getJSONObject("Views");
+                } catch (JSONException e) {
+                    // no "Views" object; the whole response is still parsed below
+                }
+                // The raw JSON is cached so loadFirstSegmentWSP can re-render from it after a flag
+                // change without fetching again.
+                SegmentWSP = response.toString();
+                if (SegmentWSP != null && !SegmentWSP.isEmpty()) {
+                    loadFirstSegmentWSP();
+                }
+                stopShimmerEffect(cv3,ll_shimmer_sssp);
+            }
+
+            @Override
+            public void onError(ANError error) {
+                stateSalesBarChart.clear();
+                Log.d("TAG2", "segmentWiseSalesBarChart: " + error.getErrorBody());
+                Toast.makeText(context.getApplicationContext(), "segmentWiseSalesBarChart() " + error.getErrorBody(), Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cv3,ll_shimmer_sssp);
+            }
+        });
+    }
+
+    /**
+     * Uses the same four-way flag mapping as the other charts. The view key is also passed on to
+     * the bar-chart loader along with the value/volume flag.
+     */
+    private void loadFirstSegmentWSP() {
+        String valueTypeselected = null;
+        //set switch_section
+        if (isSegmentWSPvalue) {//if isSegmentWSPvalue==true then set value performance
+            if (isSegmentWSPlow) {
+                segmentwisesales_switchtohiend.setText(R.string.switch_to_valuehiend);
+                valueTypeselected = "ValueAll";
+            } else {
+                segmentwisesales_switchtohiend.setText(R.string.switch_to_valuelowend);
+                valueTypeselected = "ValueHighEnd";
+            }
+            segmentwisesales_switchtovolume.setText(R.string.switch_to_volume);
+        } else {
+            if (isSegmentWSPlow) {
+                segmentwisesales_switchtohiend.setText(R.string.switch_to_volumehiend);
+                valueTypeselected = "VolumeAll";
+            } else {
+                segmentwisesales_switchtohiend.setText(R.string.switch_to_volumelowend);
+                valueTypeselected = "VolumeHighEnd";
+            }
+            segmentwisesales_switchtovolume.setText(R.string.switch_to_value);
+        }
+
+        // Each switch, including the one below, calls this again and re-parses the cached string.
+        if (SegmentWSP != null && !SegmentWSP.isEmpty()) {
+            segmentWiseSalesPerformanceDO = gson.fromJson(SegmentWSP, SegmentWiseSalesPerformanceDO.class);
+            if (segmentWiseSalesPerformanceDO != null) {
+                SegmentWiseSalesPerformanceDO.Views views = segmentWiseSalesPerformanceDO.views;
+                switch (valueTypeselected) {
+                    case "ValueAll": {
+                        SegmentWiseSalesPerformanceDO.ValueAll valueAll = views.valueAll;
+                        segmentwisesales_title.setText(valueAll.title);
+                        segmentwisesales_subtitle.setText(valueAll.subtitle);
+                        loadsegmentWiseSalesBarChart(valueAll.data, true, "ValueAll");
+                        break;
+                    }
+                    case "ValueHighEnd": {
+                        SegmentWiseSalesPerformanceDO.ValueHighEnd valueHighEnd = views.valueHighEnd;
+                        segmentwisesales_title.setText(valueHighEnd.title);
+                        segmentwisesales_subtitle.setText(valueHighEnd.subtitle);
+                        loadsegmentWiseSalesBarChart(valueHighEnd.data, true, "ValueHighEnd");
+                        break;
+                    }
+                    case "VolumeAll": {
+                        SegmentWiseSalesPerformanceDO.VolumeAll volumeAll = views.volumeAll;
+                        segmentwisesales_title.setText(volumeAll.title);
+                        segmentwisesales_subtitle.setText(volumeAll.subtitle);
+                        loadsegmentWiseSalesBarChart(volumeAll.data, false, "VolumeAll");
+                        break;
+                    }
+                    case "VolumeHighEnd": {
+                        SegmentWiseSalesPerformanceDO.VolumeHighEnd volumeHighEnd = views.volumeHighEnd;
+                        segmentwisesales_title.setText(volumeHighEnd.title);
+                        segmentwisesales_subtitle.setText(volumeHighEnd.subtitle);
+                        // Only the VolumeHighEnd view is checked with isDataAvailable. When it has
+                        // no data, a toast is shown and the chart is left as it was, without being
+                        // cleared.
+                        if (volumeHighEnd.data != null && volumeHighEnd.isDataAvailable()) {
+                            loadsegmentWiseSalesBarChart(volumeHighEnd.data, false, "VolumeHighEnd");
+                        } else {
+                            Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+
+
+    private void loadsegmentWiseSalesBarChart(SegmentWiseSalesPerformanceDO.Data data, boolean value, String type) {
+        // Reset before the thread starts, so keys from an earlier type never reach the new
+        // dropdown.
+        segmentDataJsonObject = null;
+        sellInSegarrkeys = new ArrayList<>();
+        sellInSegkeys = null;
+        if (data != null) {
+            synchronized ("List") {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Log.i("ThreadInfo", "loadsegmentWiseSalesBarChart: " + Thread.currentThread());
+                        if (type != null && !type.isEmpty()) {
+                            try {
+                                // A missing type or "Data" object leaves segmentDataJsonObject
+                                // null, so no keys are collected.
+                                segmentDataJsonObject = SSSPJsonObject.getJSONObject(type).getJSONObject("Data");
+                            } catch (JSONException e) {
+                            }
+                        }
+                        if (segmentDataJsonObject != null) {
+                            sellInSegkeys = segmentDataJsonObject.keys();
+                        }
+                        if (sellInSegkeys != null) {
+                            while (sellInSegkeys.hasNext()) {
+                                sellInSegarrkeys.add(sellInSegkeys.next());
+                            }
+                        }
+
+                        // Chart and TextView updates are posted to the UI thread, because this
+                        // runnable runs on a worker thread.
+                        requireActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // A segment picked earlier is reused on each reload. If the
+                                    // new data lacks that key, the JSONException branch clears the
+                                    // chart and the label.
+                                    if (selectedSSSP != null && !selectedSSSP.isEmpty()) {
+                                        loadSegmentWSPDropDown(segmentDataJsonObject.getJSONArray(selectedSSSP), value);
+                                        segment_selected_type.setText(selectedSSSP);
+                                    } else {
+                                        // With no earlier pick, the first key in the object's
+                                        // iteration order is shown.
+                                        if (sellInSegarrkeys != null && sellInSegarrkeys.size() > 0) {
+                                            loadSegmentWSPDropDown(segmentDataJsonObject.getJSONArray(sellInSegarrkeys.get(0)), value);
+                                            segment_selected_type.setText(sellInSegarrkeys.get(0));
+                                        }
+
+                                    }
+                                } catch (JSONException e) {
+                                    loadSegmentWSPDropDown(new JSONArray(), value);
+                                    segment_selected_type.setText("");
+                                }
+                            }
+                        });
+
+                    }
+                }).start();
+            }
+            llsegment_dropdown.setOnClickListener(v -> {
+                // The popup lists whatever keys the background thread has collected at click time.
+                // Before that the list is empty and the toast is shown instead.
+                if (sellInSegarrkeys != null && sellInSegarrkeys.size() > 0) {
+                    PopupMenu man = new PopupMenu(context.getApplicationContext(), v);
+                    for (int i = 0; i < sellInSegarrkeys.size(); i++)
+                        man.getMenu().add(sellInSegarrkeys.get(i));
+                    man.setOnMenuItemClickListener(item -> {
+                        String op = item.getTitle().toString();
+                        // The pick is remembered so the next reload reopens the same segment.
+                        selectedSSSP = op;
+                        try {
+                            loadSegmentWSPDropDown(segmentDataJsonObject.getJSONArray(op), value);
+                            segment_selected_type.setText(op);
+                        } catch (JSONException e) {
+
+                        }
+                        return true;
+                    });
+                    man.show();
+                } else {
+                    Toast.makeText(context.getApplicationContext(), "No more options available", Toast.LENGTH_SHORT).show();
+                }
+
+            });
+        }
+    }
+
+    private void loadSegmentWSPDropDown(JSONArray value, boolean displayCummulativeContrb) {
+
+        SegmentWiseSalesBarEntries = null;
+        if (value != null && value.length() > 0) {
+            SegmentWiseSalesBarEntries = new ArrayList<>();
+            SegmentWiseSalesBarlabels = new ArrayList<>();
+            // Entries start at x = 1, so this blank label fills index 0 and keeps label i + 1
+            // aligned with entry i. Three items give labels ["", a, b, c] for bars at x = 1, 2 and
+            // 3.
+            SegmentWiseSalesBarlabels.add("");
+            for (int i = 0; i < value.length(); i++) {
+                float val = 0;
+                String label = "";
+                try {
+                    // If reading an item throws JSONException, its bar is still added with value 0
+                    // and label "", so later bars keep their positions.
+                    val = Float.parseFloat(value.getJSONObject(i).getString("Value"));
+                    label = value.getJSONObject(i).getString("Label");
+                } catch (JSONException e) {
+                }
+                SegmentWiseSalesBarEntries.add(new BarEntry(i + 1, val));
+                SegmentWiseSalesBarlabels.add(label);
+            }
+        }
+        if (SegmentWiseSalesBarEntries != null && SegmentWiseSalesBarEntries.size() > 0) {
+            // Bars are drawn in a fixed blue, with bar labels rotated by 315 degrees.
+            singleBarChart(stateSalesBarChart, SegmentWiseSalesBarEntries, SegmentWiseSalesBarlabels, Color.parseColor("#077ADF"), 315, displayCummulativeContrb);
+        } else {
+            // A null or empty array clears the chart instead of leaving the previous bars.
+            stateSalesBarChart.clear();
+        }
+    }
+
+    private void singleBarChart(BarChart barChart, ArrayList<BarEntry> barEntries, ArrayList<String> xValues, int label, int barLabelRotationAngle) {
+        SingleBarChart singleBarChart = new SingleBarChart(barChart, barEntries, xValues);
+        singleBarChart.setbarColor(label);
+        singleBarChart.setLabelRotationAngle(barLabelRotationAngle);
+        singleBarChart.createBarChart();
+    }
+
+    /**
+     * Same as the overload above, but also passes displayCummulativeContrb through to
+     * SingleBarChart.
+     */
+    private void singleBarChart(BarChart barChart, ArrayList<BarEntry> barEntries, ArrayList<String> xValues, int label, int barLabelRotationAngle, boolean displayCummulativeContrb) {
+        SingleBarChart singleBarChart = new SingleBarChart(barChart, barEntries, xValues, displayCummulativeContrb);
+        singleBarChart.setbarColor(label);
+        singleBarChart.setLabelRotationAngle(barLabelRotationAngle);
+        singleBarChart.createBarChart();
+    }
+
+    private void DualBarChart(BarChart barChart, int label, int labelOther, int barLabelRotationAngle, ArrayList<BarEntry> value1, ArrayList<BarEntry> value2, ArrayList<String> xValues, ArrayList<Integer> groupCoordinate) {
+        DoubleBarChart dualBarChart = new DoubleBarChart(barChart, value1, value2, xValues, groupCoordinate);
+        // The first series is labelled "Target" and the second "Achievement", colored label and
+        // labelOther in that order.
+        dualBarChart.setbarDetails("Target", "Achievement", label, labelOther);
+        dualBarChart.setLabelRotationAngle(barLabelRotationAngle);
+        dualBarChart.createBarChart();
+    }
+
+    public void callServer() {
+        // Without a connection nothing is requested and only the toast appears.
+        if (!Utils.isNetworkConnected()) {
+            Toast.makeText(context, "Poor Internet Connection", Toast.LENGTH_LONG).show();
+        } else {
+            Log.i("ThreadInfo", "callServer: " + Thread.currentThread());
+            loadData();
+        }
+    }
+
+    private void loadData() {
+        getMyLocationFilters();
+    }
+
+    private void getMyLocationFilters() {
+        // Fresh containers on each call, so a reload never appends to groups from an earlier
+        // response.
+        presidentFilterDo = new PresidentFilterDo();
+        hmFilterData = new HashMap<>();
+        arrFilterData = new ArrayList<>();
+        SFLocationFilters.setVisibility(View.VISIBLE);
+        rvFilters.setVisibility(View.GONE);
+        AndroidNetworking.initialize(requireContext());
+        Log.i("PresidentAPI", "getMyLocationFilters: " + Constants.getMyLocationUrl(UserTypeId, UserId));
+        AndroidNetworking.get(Constants.getMyLocationUrl(UserTypeId, UserId))
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        // A body containing "Status" is not parsed. The empty PresidentFilterDo
+                        // created above is kept, so no groups are built.
+                        if (response != null && !response.contains("Status")) {
+                            Gson gson = new Gson();
+                            presidentFilterDo = gson.fromJson(response, PresidentFilterDo.class);
+                        }
+
+                        if (presidentFilterDo != null) {
+                            if (presidentFilterDo.filterData != null && presidentFilterDo.filterData.size() > 0) {
+                                Log.i("ThreadInfo", "getMyLocationFilters: " + Thread.currentThread());
+
+                                // Entries are grouped by type. Within a group they keep the
+                                // response order.
+                                for (FilterData data : presidentFilterDo.filterData) {
+                                    String type = data.type;
+                                    arrFilterData = hmFilterData.get(type);
+                                    if (arrFilterData == null)
+                                        arrFilterData= new ArrayList<>();
+                                    arrFilterData.add(data);
+                                    hmFilterData.put(type, arrFilterData);
+                                }
+                                arrRankNames=new ArrayList<>();
+                                hm=new HashMap<>();
+                                if (hmFilterData != null && hmFilterData.size() > 0) {
+                                    for (int i = 0; i < rankOrder.length; i++) {
+                                        hm.put(rankOrder[i], i); // rank name -> position in rankOrder
+                                    }
+                                    arrRankNames = new ArrayList<>(hmFilterData.keySet());
+                                    // Ranks are ordered by their index in rankOrder. Names not in
+                                    // rankOrder map to Integer.MAX_VALUE and sort last. Keys
+                                    // {Partner, State, Zone} become Zone, State, Partner. Below
+                                    // API 24 no sort runs, and the list keeps HashMap key order.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                        Collections.sort(arrRankNames, new Comparator<String>() {
+                                            @Override
+                                            public int compare(String o1, String o2) {
+                                                return Integer.compare(
+                                                        hm.getOrDefault(o1, Integer.MAX_VALUE),
+                                                        hm.getOrDefault(o2, Integer.MAX_VALUE)
+                                                );
+                                            }
+                                        });
+                                    }
+                                }
+
+                            }
+
+
+                            if (hmFilterData != null && hmFilterData.size() > 0) {
+                                Log.i("filterdata", "run: " + hmFilterData.size());
+                               filterListAdapter.refresh(hmFilterData);
+                            }
+
+                            // The shimmer is swapped for the list whether or not any groups
+                            // arrived.
+                            SFLocationFilters.setVisibility(View.GONE);
+                            rvFilters.setVisibility(View.VISIBLE);
+
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // On failure the shimmer is hidden, and the filter map stays empty from
+                        // the reset above.
+                        Log.i("PresidentAPI", "getMyLocationFilters: " + error.getErrorBody());
+                        SFLocationFilters.setVisibility(View.GONE);
+                        rvFilters.setVisibility(View.VISIBLE);
+
+                    }
+                });
+    }
+
+    public void showFilterPopup(String tvLocationFilterType) {
+        // Only one filter dialog is kept: an open one is dismissed before the new one is built.
+        if (customDialog != null && customDialog.isShowing()) {
+            customDialog.dismiss();
+        }
+        View viewBottomSheet = inflater.inflate(R.layout.filter_bottom_sheet, null);
+
+        // Width is the stored display width minus 20. The default of 320 gives 300.
+        customDialog = new CustomDialog(requireContext(), viewBottomSheet, (preference.getIntFromPreference(Preference.DEVICE_DISPLAY_WIDTH, 320) - 20), WindowManager.LayoutParams.WRAP_CONTENT, true);
+
+        rvfilterSubCategory = viewBottomSheet.findViewById(R.id.rvfilterSubCategory);
+        rvSubSubCategory = viewBottomSheet.findViewById(R.id.rvSubSubCategory);
+        ImageView ivclose = viewBottomSheet.findViewById(R.id.ivclose);
+        TextView tvClearAll = viewBottomSheet.findViewById(R.id.tvClearAll);
+        l_Top_Selelection_layout = viewBottomSheet.findViewById(R.id.lllayout1);
+        tvMessage = viewBottomSheet.findViewById(R.id.tvMessage);
+        TextView tvselectAll = viewBottomSheet.findViewById(R.id.tvselectAll);
+        TextView tvFilterTitle = viewBottomSheet.findViewById(R.id.tvFilterTitle);
+        Button btnclearBottom = viewBottomSheet.findViewById(R.id.btnclearAll);
+        Button btnApply = viewBottomSheet.findViewById(R.id.btnApply);
+
+
+        tvFilterTitle.setTypeface(AppConstants.Montserrat_Bold);
+        selectedCategory = tvLocationFilterType;
+        rvfilterSubCategory.setLayoutManager(new LinearLayoutManager(getContext()));
+        filterCategoryAdapter = new FilterCategoryAdapter(hmFilterData);
+        rvfilterSubCategory.setAdapter(filterCategoryAdapter);
+        // Runs before arrFilter is handed to the sub-category adapter below.
+        isBranchSelectedForArea(tvLocationFilterType);
+
+        rvSubSubCategory.setLayoutManager(new LinearLayoutManager(getContext()));
+        filterSubCategoryAdapter = new FilterSubCategoryAdapter(arrFilter);
+        rvSubSubCategory.setAdapter(filterSubCategoryAdapter);
+        tvClearAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UpdateSubList(false);
+                filterCategoryAdapter.refresh();
+                filterSubCategoryAdapter.refresh(arrFilter);
+            }
+        });
+        tvselectAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UpdateSubList(true);
+                filterSubCategoryAdapter.refresh(arrFilter);
+                filterCategoryAdapter.refresh();
+            }
+        });
+        btnApply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog closes before filters are applied, so the save progress dialog shows
+                // on its own.
+                if (customDialog != null && customDialog.isShowing()) {
+                    customDialog.dismiss();
+                }
+                if(!(UserPref.i().getUserType().equalsIgnoreCase("BM")||UserPref.i().getUserType().equalsIgnoreCase("STATE HEAD")))
+                {
+                    String type=tvLocationFilterType;
+                    // For users other than BM or STATE HEAD, "zone" is swapped for the second rank
+                    // name. This needs at least two ranks in arrRankNames.
+                    if(type.equalsIgnoreCase("zone"))
+                        type=arrRankNames.get(1);
+                    isBranchSelectedForArea(type);
+                }
+                // Filters are applied before the adapters refresh, so the lists reflect the new
+                // selection.
+                applyFilters();
+                filterListAdapter.refresh();
+                filterCategoryAdapter.refresh();
+            }
+        });
+
+        btnclearBottom.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                filterCategoryAdapter.refresh();
+                clearAllFilter();
+
+            }
+        });
+        ivclose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (customDialog.isShowing()) {
+                    customDialog.dismiss();
+                }
+            }
+        });
+
+        customDialog.setCancelable(true);
+        customDialog.getWindow().setGravity(Gravity.BOTTOM);
+        customDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        customDialog.show();
+    }
+
+
+
+    /**
+     * Clears the selection flag in every rank, not only the one on screen. The dashboard stays
+     * unchanged until Apply is pressed.
+     */
+    private void clearAllFilter() {
+        if (hmFilterData != null && hmFilterData.size() > 0) {
+            for (Map.Entry<String, ArrayList<FilterData>> data : hmFilterData.entrySet()) {
+                for (FilterData categoryData : data.getValue()) {
+                    categoryData.is_selected_f = false;
+                }
+            }
+        }
+        filterSubCategoryAdapter.refresh(arrFilter);
+    }
+
+    /**
+     * Builds one JSON object keyed by rank name from the selected items and saves it. Does nothing
+     * when no filter data is loaded.
+     */
+    private void applyFilters() {
+        arrSelectedFilter = new ArrayList<>();
+        int count = 0;
+        String locationFilterType = "";
+        if (hmFilterData != null && hmFilterData.size() > 0) {
+            JsonObject jLocationFilter = new JsonObject();
+            for (int i = 0; i < arrRankNames.size(); i++) {
+                JsonArray jRecArray = new JsonArray();
+                for (FilterData headData : hmFilterData.get(arrRankNames.get(i))) {
+                    if (headData.is_selected_f) {
+                        count++;
+                        // Each name is inserted at index 0, so the list is in reverse rank order.
+                        // Selecting Zone "North" and then State "X" gives [X, North].
+                        arrSelectedFilter.add(0, headData.name);
+                        jRecArray.add(headData.id);
+                        // This ends as the type of the last selected item in arrRankNames order,
+                        // which is the deepest rank that has a selection once the list is sorted.
+                        locationFilterType = headData.type;
+                    }
+                }
+                // Every rank gets a key, with an empty array when nothing under it is selected.
+                // The example above sends {"Zone":[northId],"State":[xId],...}.
+                jLocationFilter.add(arrRankNames.get(i), jRecArray);
+            }
+            if (count > 0) {
+                tvSelectedLocationFilter.setText(locationFilterType);
+                selectedFilterListAdapter.refresh(arrSelectedFilter);
+                saveFilter(jLocationFilter.toString());
+
+            } else {
+                // With no selection the label falls back to the first rank, the location UID is
+                // cleared, and the dashboard refreshes without a save request.
+                tvSelectedLocationFilter.setText(arrRankNames.get(0));
+
+                selectedFilterListAdapter.refresh(arrSelectedFilter);
+                LocationFilterUID = "";
+                refreshDashBoard();
+            }
+        }
+    }
+
+    private void saveFilter(String toString) {
+        Log.i("saveFilters", "saveFilter: " + toString);
+        // A modal, non-cancelable dialog blocks input until the save request finishes. Every path
+        // below dismisses it.
+        ProgressDialog Loadingdialog = ProgressDialog.show(requireContext(), "Loading filters...", "PLEASE WAIT...", false, false);
+        AndroidNetworking.initialize(requireContext());
+        AndroidNetworking.post("https://inet.example/WebMethods/AppWebService.asmx/SaveLocationFilter")
+                .addBodyParameter("jsonData", toString)
+                .setTag("SaveFilters")
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONArray(new JSONArrayRequestListener() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        if (response != null && response.length() > 0) {
+
+                            try {
+                                // Only the first element of the response array is read.
+                                JSONObject jsonObject = response.getJSONObject(0);
+
+                                if (jsonObject.has("LocationFilterUID")) {
+                                    locationUID = jsonObject.getString("LocationFilterUID");
+                                    // Both UID fields are set before refreshDashBoard runs. When
+                                    // the key is absent the dashboard is not refreshed.
+                                    LocationFilterUID = jsonObject.getString("LocationFilterUID");
+                                    refreshDashBoard();
+                                    Log.i("saveFilters", "locationUID: " + locationUID);
+                                }
+                            } catch (JSONException e) {
+                                Loadingdialog.dismiss();
+                                Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                            }
+
+                        }
+                        Loadingdialog.dismiss();
+                    }
+
+
+                    @Override
+                    public void onError(ANError error) {
+                        Loadingdialog.dismiss();
+
+                        Log.d("TAG2", "segmentWiseSalesBarChart: " + error.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "segmentWiseSalesBarChart() " + error.getErrorBody(), Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+
+    /**
+     * One selectable cell, shared by the base-metric, year and month grids; monthName holds
+     * whatever label the cell shows. Each cell starts unselected.
+     */
+    public class MonthItem {
+        private String monthName;
+        private boolean isSelected;
+
+        public MonthItem(String monthName) {
+            this.monthName = monthName;
+            this.isSelected = false;
+        }
+
+        public boolean isSelected() {
+            return isSelected;
+        }
+
+        public void setSelected(boolean selected) {
+            isSelected = selected;
+        }
+
+        public String getMonthName() {
+            return monthName;
+        }
+    }
+
+    /**
+     * Alert mode shows the selection views and hides the header and menu. Otherwise the regular
+     * dashboard is loaded and the selection views are hidden.
+     */
+    private void refreshDashBoard() {
+        if (isFromAlerts) {
+            loadAlertDetails();
+            setAlertDashboard();
+            llSelectViews.setVisibility(View.VISIBLE);
+            if (main2Activity != null) {
+                main2Activity.hideHeaderAndMenu();
+            }
+        } else {
+            setMyDashboard();
+            refreshPage();
+            llSelectViews.setVisibility(View.GONE);
+            // PGH users never get the header and menu shown again from here.
+            if (main2Activity != null && !UserPref.i().getUserType().toUpperCase().equalsIgnoreCase("PGH")) {
+                main2Activity.showHeaderAndMenu();
+            }
+        }
+        // After 3000 ms the filter list replaces the shimmer placeholder, but only if filter data
+        // has arrived by then. Otherwise the shimmer stays visible.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (hmFilterData != null && hmFilterData.size() > 0) {
+                    Log.i("filterdata", "run: " + hmFilterData.size());
+                    filterListAdapter.refresh(hmFilterData);
+                    SFLocationFilters.setVisibility(View.GONE);
+                    rvFilters.setVisibility(View.VISIBLE);
+                }
+            }
+        }, 3000);
+    }
+
+    /**
+     * Sets the same flag on every entry currently listed in arrFilter, and does nothing when it is
+     * null or empty. The entries are the same objects held in hmFilterData, so the change shows
+     * there too.
+     */
+    private void UpdateSubList(boolean is_selected_f) {
+        if (arrFilter != null && arrFilter.size() > 0) {
+            for (FilterData filterData : arrFilter) {
+                filterData.is_selected_f = is_selected_f;
+            }
+        }
+    }
+
+    // Walks down the filter hierarchy, clearing children of unselected parents at each level
+    private void resetChildSelectedOptions(String sParent) {
+        checkChildLocationIds(sParent);
+        ArrayList<FilterData> arrChildData = hmFilterData.get(sParent);
+        while (arrChildData != null && arrChildData.size() > 0) {
+            String sChild = arrChildData.get(0).childType;
+            checkChildLocationIds(sChild);
+            arrChildData = hmFilterData.get(sChild);
+        }
+    }
+
+    /**
+     * Returns how many entries of the parent level are selected. It also rebuilds arrFilter with
+     * the children of those selected parents. For example, parents A (selected), B and C
+     * (selected) give 2, and arrFilter holds only the children whose parentLocationId is A or C.
+     */
+    public int isBranchSelectedForArea(String selectedType) {
+
+        int nSelected = 0;
+        arrFilter = new ArrayList<>();
+        ArrayList<FilterData> arrData = hmFilterData.get(selectedType);
+        String sParent = "";
+        if (arrData != null && arrData.size() > 0) {
+            ArrayList<String> arrSelected = new ArrayList<>();
+            String sParentType = arrData.get(0).parentType;
+            sParent = sParentType;
+            ArrayList<FilterData> arrParent = hmFilterData.get(sParentType);
+            if (arrParent != null && arrParent.size() > 0) {
+                for (FilterData filterData : arrParent) {
+                    if (filterData.is_selected_f) {
+                        nSelected++;
+                        arrSelected.add(filterData.locationId);
+                    }
+                }
+                // Parent ids are compared ignoring case. With no parent selected, or no parent
+                // level at all, the whole child list is shown instead.
+                if (arrSelected.size() > 0) {
+                    for (FilterData filterData : arrData) {
+                        for (String sParentLId : arrSelected) {
+                            if (filterData.parentLocationId.equalsIgnoreCase(sParentLId)) {
+                                arrFilter.add(filterData);
+                            }
+                        }
+                    }
+                } else {
+                    arrFilter = hmFilterData.get(selectedType);
+                }
+            } else {
+                arrFilter = hmFilterData.get(selectedType);
+            }
+        }
+
+        Log.i("BranchSelectedCount", "isBranchSelectedForArea: selected count" + nSelected);
+
+        // For Area and ASM, users other than BM must pick exactly one parent before the child list
+        // appears. BM users skip that check and always see the list.
+        if (selectedType.equalsIgnoreCase("Area") || selectedType.equalsIgnoreCase("ASM")) {
+            if (!(UserPref.i().getUserType().toUpperCase().equalsIgnoreCase("BM"))) {
+                if (nSelected == 0) {
+                    rvSubSubCategory.setVisibility(View.GONE);
+                    l_Top_Selelection_layout.setVisibility(View.GONE);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Please select atleast one " + sParent);
+                } else if (nSelected > 1) {
+                    rvSubSubCategory.setVisibility(View.GONE);
+                    l_Top_Selelection_layout.setVisibility(View.GONE);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Please select only one " + sParent);
+                } else {
+                    rvSubSubCategory.setVisibility(View.VISIBLE);
+                    l_Top_Selelection_layout.setVisibility(View.GONE);
+                    if (arrFilter != null && arrFilter.size() > 0) {
+                        tvMessage.setVisibility(View.GONE);
+                        tvMessage.setText("");
+                    } else {
+                        tvMessage.setVisibility(View.VISIBLE);
+                        tvMessage.setText("No Data Available");
+                    }
+                }
+            } else {
+                rvSubSubCategory.setVisibility(View.VISIBLE);
+                l_Top_Selelection_layout.setVisibility(View.VISIBLE);
+                if (arrFilter != null && arrFilter.size() > 0) {
+                    tvMessage.setVisibility(View.GONE);
+                    tvMessage.setText("");
+                } else {
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("No Data Available");
+                }
+            }
+        } else {
+            rvSubSubCategory.setVisibility(View.VISIBLE);
+            l_Top_Selelection_layout.setVisibility(View.VISIBLE);
+            if (arrFilter != null && arrFilter.size() > 0) {
+                tvMessage.setVisibility(View.GONE);
+                tvMessage.setText("");
+            } else {
+                tvMessage.setVisibility(View.VISIBLE);
+                tvMessage.setText("No Data Available");
+            }
+        }
+        return nSelected;
+    }
+
+    /**
+     * Clears the selection of every child whose parent entry is unselected. Children of selected
+     * parents keep their flag.
+     */
+    private void checkChildLocationIds(String sParent) {
+        try {
+            ArrayList<FilterData> arrParent = hmFilterData.get(sParent);
+            if (arrParent != null && arrParent.size() > 0) {
+                ArrayList<String> arrNotSelected = new ArrayList<>();
+                String sChild = arrParent.get(0).childType;
+                ArrayList<FilterData> arrChild = hmFilterData.get(sChild);
+                if (arrParent != null && arrParent.size() > 0) {
+                    for (FilterData filterData : arrParent) {
+                        if (filterData.is_selected_f) {
+                        } else {
+                            arrNotSelected.add(filterData.locationId);
+                        }
+                    }
+                    // If the child type has no list in the map, iterating it throws. The catch
+                    // below swallows that and any other exception, leaving the flags as they are
+                    // at that point.
+                    if (arrNotSelected.size() > 0) {
+                        for (FilterData filterData : arrChild) {
+                            if (arrNotSelected.contains(filterData.parentLocationId)) {
+                                filterData.is_selected_f = false;
+                            } else {
+                                Log.i("filterData", "checkChildLocationIds: " + filterData.parentLocationId);
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception w) {
+
+        }
+    }
+
+    public void showFilterPopup1() {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.filter_db_2);
+
+        Window window = dialog.getWindow();
+        // A transparent window background lets the layout's own shape show; the window itself is
+        // stretched to full width and pinned to the bottom below.
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+
+        // Grid View
+
+        ArrayList<MonthItem> months = new ArrayList<>();
+        months.add(new MonthItem("MTD-LY"));
+        months.add(new MonthItem("MTD-LM"));
+        months.add(new MonthItem("YTD-LY"));
+        for (MonthItem month : months) {
+            if (month.getMonthName().equals(FilterOptionsbase)) {
+                month.setSelected(true);
+            }
+        }
+        GridView gridView = dialog.findViewById(R.id.gridView_baseMetrics);
+        MonthAdapter adapter = new MonthAdapter(context, months);
+        gridView.setAdapter(adapter);
+
+        Calendar calendar = Calendar.getInstance();
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH) + 1; // Calendar.MONTH is 0-indexed
+
+        // Year Grid View
+        ArrayList<MonthItem> years = new ArrayList<>();
+        // Offers the current year and the three before it, so year Y gives Y, Y-1, Y-2 and Y-3.
+        years.add(new MonthItem(currentYear + ""));
+        years.add(new MonthItem((currentYear - 1) + ""));
+        years.add(new MonthItem((currentYear - 2) + ""));
+        years.add(new MonthItem((currentYear - 3) + ""));
+        for (MonthItem year : years) {
+            if (year.getMonthName().equals(Year)) {
+                year.setSelected(true);
+            }
+        }
+        GridView gridViewYear = dialog.findViewById(R.id.gridView_yearDR);
+        MonthAdapter yearAdapter = new MonthAdapter(context, years);
+        gridViewYear.setAdapter(yearAdapter);
+
+
+        // Month Grid View - Always Show 12 Months
+        ArrayList<MonthItem> finalMonths = new ArrayList<>();
+        finalMonths.add(new MonthItem("Jan"));
+        finalMonths.add(new MonthItem("Feb"));
+        finalMonths.add(new MonthItem("Mar"));
+        finalMonths.add(new MonthItem("Apr"));
+        finalMonths.add(new MonthItem("May"));
+        finalMonths.add(new MonthItem("Jun"));
+        finalMonths.add(new MonthItem("Jul"));
+        finalMonths.add(new MonthItem("Aug"));
+        finalMonths.add(new MonthItem("Sep"));
+        finalMonths.add(new MonthItem("Oct"));
+        finalMonths.add(new MonthItem("Nov"));
+        finalMonths.add(new MonthItem("Dec"));
+
+        for (MonthItem finalMonths1 : finalMonths) {
+            // Matches when this label contains the default-locale short name for the stored month
+            // number. These English labels only line up with locales whose short names match them.
+            if (finalMonths1.getMonthName().contains(getShortMonthName(Integer.parseInt(Month)))) {
+                finalMonths1.setSelected(true);
+            }
+        }
+
+        GridView gridViewMonth = dialog.findViewById(R.id.gridView_monthDR);
+        MonthAdapter monthAdapter = new MonthAdapter(context, finalMonths);
+        gridViewMonth.setAdapter(monthAdapter);
+
+        // Handle ImageView click to close the dialog
+        ImageView ivClose = dialog.findViewById(R.id.ivclose);
+        ivClose.setOnClickListener(view -> dialog.dismiss());
+
+        Button btnClear = dialog.findViewById(R.id.clear_all);
+        // Clear only closes the dialog. Selections and fields stay as they were.
+        btnClear.setOnClickListener(view -> dialog.dismiss());
+
+        Button applyButton = dialog.findViewById(R.id.applybtn);
+        applyButton.setOnClickListener(view -> {
+            // Update variables based on selected items in the dialog
+            for (MonthItem item : months) {
+                if (item.isSelected()) {
+                    FilterOptionsbase = item.getMonthName();
+                }
+            }
+            for (MonthItem item : years) {
+                if (item.isSelected()) {
+                    Year = item.getMonthName();
+                }
+            }
+            for (MonthItem item : finalMonths) {
+                if (item.isSelected()) {
+                    // Month is stored as a number in text, so "Mar" is stored as "3".
+                    Month = getMonthNumber(item.getMonthName()) + "";
+                }
+            }
+            // Only the current year is limited to months up to now. Earlier years accept all
+            // twelve months. The fields are assigned before this check, so they keep the chosen
+            // values even when the toast is shown.
+            if (Integer.parseInt(Year) == currentYear && Integer.parseInt(Month) > currentMonth) {
+                Toast.makeText(context, "Cannot Select future month", Toast.LENGTH_SHORT).show();
+            } else {
+                refreshDashBoard();
+            }
+            // Print the selected values
+            Log.d("12TAG", FilterOptionsbase + "," + Year + "," + Month);
+
+            dialog.dismiss();
+        });
+
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+
+        dialog.show();
+
+    }
+
+    /**
+     * Looks up the 1-based month number by a case-insensitive substring match against the default
+     * locale's full month names. For example, "Mar" matches "march" and returns 3. Returns -1 when
+     * no name contains the text.
+     */
+    private static int getMonthNumber(String monthName) {
+        DateFormatSymbols dfs = new DateFormatSymbols();
+        String[] months = dfs.getMonths();
+        if (months != null) {
+            for (int i = 0; i < months.length; i++) {
+                if (months[i].toLowerCase(Locale.ROOT).contains(monthName.toLowerCase())) {
+                    return (i + 1); // Month numbers start from 1 (January is 1)
+                }
+            }
+        }
+        return -1; // Return -1 if no valid month is found.
+    }
+
+    /**
+     * Maps 1..12 to the default locale's short month name, so 3 becomes shortMonths[2]. Any other
+     * number returns a text that matches no month label.
+     */
+    private static String getShortMonthName(int monthNumber) {
+        DateFormatSymbols dfs = new DateFormatSymbols();
+        String[] shortMonths = dfs.getShortMonths();
+        if (monthNumber >= 1 && monthNumber <= 12) {
+            return shortMonths[monthNumber - 1]; // Adjust from 1-indexed to 0-indexed
+        } else {
+            return "Invalid Month Number";
+        }
+    }
+
+    /**
+     * Draws the zone data as two linked charts. The first shows growth and degrowth in green and
+     * red; the second shows target against achievement together with the achievement percentages.
+     * The axis maximum comes from setAxisMaximumBC1, and touch is turned off.
+     */
+    private void dualBar(BarChart blue,BarChart barChart) {
+        DualBarCharts duaBarZoneChart = new DualBarCharts(context,blue,barChart,ZoneTargetBarlabels);
+        duaBarZoneChart.setBarChart1(ZoneTargetBargrowth,"growth","Degrwoth",Color.parseColor("#50C327"),Color.parseColor("#CB2832"));
+        duaBarZoneChart.setBarChart2(ZoneTargetBarEntriesTarget,ZoneTargetBarEntriesAch,"Target","Ach",Color.parseColor("#026FCD"),Color.parseColor("#329F0B"),ZoneTargetBarEntriesAchP);
+        duaBarZoneChart.setAxisMaximum(setAxisMaximumBC1);
+        duaBarZoneChart.setTouchEnabled(false);
+        duaBarZoneChart.setBarWidth(width);
+        duaBarZoneChart.createDualBarCharts();
+    }
+
+    /**
+     * Builds the chart named by the key. Each case replaces doubleBarChart with a new instance, so
+     * the field only ever refers to the last chart drawn.
+     */
+    private void DualBarChart(String whichChart) {
+        Boolean aboveImegenable = false;
+        Boolean valueselected = true;
+        switch (whichChart){
+
+            case "pp_barChart":
+                doubleBarChart = new DoubleBarChart(pp_barChart,ppLabels,ppGrowth);
+                doubleBarChart.setDetails1(ppTargetEntries,"Current",Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(ppAchEntries,"Previous",Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.setLabelRotationAngle(630);
+                doubleBarChart.createBarChart();
+                break;
+
+            case "Zonewise_dsp":
+                doubleBarChart = new DoubleBarChart(zone_DSP_TA,zoneDSPDOlocation,zoneDSPDOgrowth);
+                doubleBarChart.setDetails1(zoneDSPDOEntires, "Current", Color.parseColor("#FAB901"));
+                doubleBarChart.setDetails2(zoneDSPDOEntirestwo, "Previous", Color.parseColor("#1F7102"));
+                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.setAboveImageEnable(aboveImegenable);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+                break;
+
+            case "isd_selloutP_barchart":
+                doubleBarChart = new DoubleBarChart(isd_selloutP_barchart,ISDSellOutPLabels,ISDSellOutPGrowth);
+                doubleBarChart.setDetails1(ISDSellOutPTarget, ISDSellOutPlabel1, Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(ISDSellOutPAch, ISDSellOutPlabel2, Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.createBarChart();
+                break;
+
+            case "isd_category_selloutP_barchart":
+                doubleBarChart = new DoubleBarChart(isd_category_selloutP_barchart,CategoryISDSellOutLabels,CategoryISDSellOutGrowth);
+                doubleBarChart.setDetails1(CategoryISDSellOutTarget,CategoryISDSellOutlabel1,Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(CategoryISDSellOutAch,CategoryISDSellOutlabel2,Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.createBarChart();
+                break;
+
+            case "zone_AR_TA":
+                doubleBarChart = new DoubleBarChart(zone_AR_TA,ARTargetAchLabels,ARTargetAchPercentage);
+                doubleBarChart.setDetails1(ARTargetAchTargetEntires,"Target",Color.parseColor("#FAB901"));
+                doubleBarChart.setDetails2(ARTargetAchEntires,"Ach",Color.parseColor("#1F7102"));
+                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.setAboveImageEnable(aboveImegenable);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+                break;
+
+            case "segment_targetandach_barchart": {
+                doubleBarChart = new DoubleBarChart(segment_targetandach_barchart, SegmentTargetBarlabels, SegmentTargetBargrowth);
+                doubleBarChart.setDetails1(SegmentTargetBarEntriesTarget, "Target", Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(SegmentTargetBarEntriesAch, "Achievement", Color.parseColor("#20C6B2"));
+                // The segment and category charts take their value-display flag from issegTAvalue
+                // and iscatTAvalue. The other charts always pass true.
+                doubleBarChart.isValueSelected(issegTAvalue);
+                doubleBarChart.setLabelRotationAngle(315);
+                doubleBarChart.createBarChart();
+                break;
+            }
+            case "category_targetandach_barchart" :
+                doubleBarChart = new DoubleBarChart(category_targetandach_barchart,CategoryTargetBarlabels,CategoryTargetBargrowth);
+                doubleBarChart.setDetails1(CategoryTargetBarEntriesTarget,"Target",Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(CategoryTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(iscatTAvalue);
+                doubleBarChart.setLabelRotationAngle(315);
+                doubleBarChart.createBarChart();
+                break;
+            default:
+                Toast.makeText(context, "Correct Bar Chart is Called!!", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+    /**
+     * Picks a chart by its field name and builds a new DoubleBarChart over it, replacing the
+     * previous helper in doubleBarChart. showValues affects only the three ISD cases. An unknown
+     * name builds nothing and only shows a toast.
+     */
+    private void DualBarChart(String charttype, boolean showValues) {
+        switch (charttype) {
+            case "pp_barChart":
+                doubleBarChart = new DoubleBarChart(pp_barChart, ppLabels, ppGrowth);
+                doubleBarChart.setDetails1(ppTargetEntries, "Current", Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(ppAchEntries, "Previous", Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(true);
+                // 630 degrees is one full turn plus 270, so the labels end up vertical.
+                doubleBarChart.setLabelRotationAngle(630);
+                doubleBarChart.createBarChart();
+                break;
+            case "isd_selloutP_barchart":
+                doubleBarChart = new DoubleBarChart(isd_selloutP_barchart, ISDSellOutPLabels, ISDSellOutPGrowth);
+                doubleBarChart.setDetails1(ISDSellOutPTarget, ISDSellOutPlabel1, Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(ISDSellOutPAch, ISDSellOutPlabel2, Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(showValues);
+                doubleBarChart.createBarChart();
+                break;
+            case "category_targetandach_barchart":
+                doubleBarChart = new DoubleBarChart(category_targetandach_barchart, CategoryTargetBarlabels, CategoryTargetBargrowth);
+                doubleBarChart.setDetails1(CategoryTargetBarEntriesTarget, "Target", Color.parseColor("#227FD0")); // blue
+                doubleBarChart.setDetails2(CategoryTargetBarEntriesAch, "Achievement", Color.parseColor("#20C6B2")); // green
+                doubleBarChart.isValueSelected(iscatTAvalue);
+
+                // 315 degrees tilts the labels diagonally.
+                doubleBarChart.setLabelRotationAngle(315);
+                doubleBarChart.createBarChart();
+                break;
+            case "isd_category_selloutP_barchart":
+                doubleBarChart = new DoubleBarChart(isd_category_selloutP_barchart, CategoryISDSellOutLabels, CategoryISDSellOutGrowth);
+                doubleBarChart.setDetails1(CategoryISDSellOutTarget, CategoryISDSellOutlabel1, Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(CategoryISDSellOutAch, CategoryISDSellOutlabel2, Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(showValues);
+                doubleBarChart.createBarChart();
+                break;
+            case "segment_targetandach_barchart":
+                doubleBarChart = new DoubleBarChart(segment_targetandach_barchart, SegmentTargetBarlabels, SegmentTargetBargrowth);
+                doubleBarChart.setDetails1(SegmentTargetBarEntriesTarget, "Target", Color.parseColor("#227FD0")); // blue
+                doubleBarChart.setDetails2(SegmentTargetBarEntriesAch, "Achievement", Color.parseColor("#20C6B2")); // green
+                doubleBarChart.isValueSelected(issegTAvalue);
+                doubleBarChart.setLabelRotationAngle(315);
+                doubleBarChart.createBarChart();
+                break;
+            case "isd_segment_barchart":
+                doubleBarChart = new DoubleBarChart(isd_segment_barchart, SegmentISDSellOutLabels, SegmentISDSellOutGrowth);
+                doubleBarChart.setDetails1(SegmentISDSellOutTarget, SegmentISDSellOutlabel1, Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(SegmentISDSellOutAch, SegmentISDSellOutlabel2, Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(showValues);
+                doubleBarChart.createBarChart();
+                break;
+            case "zone_AR_TA":
+                doubleBarChart = new DoubleBarChart(zone_AR_TA, ARTargetAchLabels, ARTargetAchPercentage);
+                doubleBarChart.setDetails1(ARTargetAchTargetEntires, "Target", Color.parseColor("#FAB901"));
+                doubleBarChart.setDetails2(ARTargetAchEntires, "Ach", Color.parseColor("#1F7102")); // green
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+                break;
+            default:
+                Toast.makeText(context, "Correct Bar Chart is Called!!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Fixed sample values at x = 1..7, the same x positions as getBarEntriesTwo, so the two lists
+     * pair up bar for bar.
+     */
+    private ArrayList<BarEntry> getBarEntriesOne() {
+        ArrayList<BarEntry> barEntries = new ArrayList<>();
+
+        barEntries.add(new BarEntry(1f, 220f));
+        barEntries.add(new BarEntry(2f, 200f));
+        barEntries.add(new BarEntry(3f, 180f));
+        barEntries.add(new BarEntry(4f, 162f));
+        barEntries.add(new BarEntry(5f, 142f));
+        barEntries.add(new BarEntry(6f, 120f));
+        barEntries.add(new BarEntry(7f, 100f));
+
+        return barEntries;
+    }
+
+    private ArrayList<BarEntry> getBarEntriesTwo() {
+        ArrayList<BarEntry> barEntries2 = new ArrayList<>();
+
+        barEntries2.add(new BarEntry(1f, 200f));
+        barEntries2.add(new BarEntry(2f, 180f));
+        barEntries2.add(new BarEntry(3f, 160f));
+        barEntries2.add(new BarEntry(4f, 140f));
+        barEntries2.add(new BarEntry(5f, 120f));
+        barEntries2.add(new BarEntry(6f, 100f));
+        barEntries2.add(new BarEntry(7f, 80f));
+
+        return barEntries2;
+    }
+
+    private void regionWisePerformance(BarChart chart) {
+
+        // The custom renderer replaces the chart's default one, so every bar of this chart is
+        // drawn through it.
+        CustomBarChartRender chartRender = new CustomBarChartRender(chart, chart.getAnimator(), chart.getViewPortHandler());
+        chartRender.setRadius(30);
+
+        chart.setExtraOffsets(0f, 10f, 0f, 10f); // left, top, right, bottom
+        chart.setRenderer(chartRender);
+        chart.animateXY(1500, 1500);
+        chart.setHighlightFullBarEnabled(false);
+        chart.setHighlightPerTapEnabled(false);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setScaleEnabled(false);
+        chart.setDragEnabled(false);
+
+        BarDataSet set1 = new BarDataSet(ARODPerformanceTarget, "AR");
+        set1.setColor(Color.parseColor("#FFAA00"));
+
+        BarDataSet set2 = new BarDataSet(ARODPerformanceOD, "OD");
+        set2.setColor(Color.parseColor("#00AAEE"));
+
+        BarDataSet set3 = new BarDataSet(ARODPerformancedaysOD, "60 Days OD");
+        set3.setColor(Color.parseColor("#65B948"));
+
+
+        // pad the first data set with empty bars so at least 8 slots are laid out
+        int dataEntriesSize = set1.getEntryCount();
+        int minBarsToShow = 8;
+        // Pads only set1. For example, 5 regions add entries at x = 6, 7, 8 with value 0, which
+        // continue the 1-based x numbering used when parsing. Nothing is added when there are 8 or
+        // more regions.
+        for (int i = 0; i < Math.max(0, minBarsToShow - dataEntriesSize); i++) {
+            set1.addEntry(new BarEntry(1 + dataEntriesSize + i,0f));
+        }
+
+        // The order of the data sets fixes the legend order and each bar's position inside its
+        // group.
+        BarData data = new BarData(set1, set2, set3);
+        data.setValueTextSize(8f);
+        data.setValueTypeface(Typeface.DEFAULT);
+        data.setValueTextColor(Color.BLACK);
+
+        Legend l = chart.getLegend();
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setXOffset(5f);
+        l.setYOffset(5f);
+
+        String[] region_labels = ARODPerformanceLabels.toArray(new String[0]);
+
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(region_labels));
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        // Starts at 0 to match the fromX passed to groupBars.
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelRotationAngle(630);
+
+
+        chart.getAxisRight().setEnabled(false);
+        YAxis yAxis = chart.getAxisLeft();
+        yAxis.setAxisMinimum(0f);
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxis.setDrawGridLines(false);
+        chart.setDoubleTapToZoomEnabled(false);
+
+        chart.setData(data);
+
+        chart.getDescription().setEnabled(false);
+        chart.setDrawValueAboveBar(false);
+        // These calls override the ones made before setData. The final state is dragging on and Y
+        // scaling on, with X scaling off.
+        chart.setDragEnabled(true);
+        // This must stay after setData, because the library works out the visible range from the
+        // axis range that the data sets.
+        chart.setVisibleXRangeMaximum(7);
+        chart.setScaleEnabled(true);
+        chart.setScaleXEnabled(false);
+
+        data.setBarWidth(0.7f); // set the width of each bar
+        // The group width is 3 × (barWidth 0.7 + barSpace -0.7) + groupSpace 1 = 1. So each region
+        // takes exactly one x unit, and its three bars sit at the same x, drawn over each other in
+        // set order. Changing the bar width without changing the negative space breaks this
+        // overlap. setBarWidth has to run before this call.
+        chart.groupBars(0f, 1f, -0.7f);
+        chart.invalidate();
+
+    }
+
+
+    private void loadARODPerformance() {
+
+        startShimmerEffect(cvAR1, ll_shimmer_larod);
+        AndroidNetworking.initialize(context);
+        // The ReportId AROD and window LAROD are fixed. Every other query value comes from the
+        // fragment's current filter fields.
+        String url = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=" + "AROD" + "&ReportWindowId=" +
+                "LAROD" + "&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadARODPerformance Box1: " + url);
+        // The shared tag puts this request in the same group as the other dashboard requests, so
+        // they can be cancelled together by tag.
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ARODPerformance: " + response.toString());
+                        ARODPerformance = response.toString();
+                        // The chart is built before the shimmer stops, so the card is revealed
+                        // already drawn.
+                        loadFirstARODPerformance();
+                        stopShimmerEffect(cvAR1, ll_shimmer_larod);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "ARODPerformance: " + anError.getErrorBody());
+                        Toast.makeText(context, "ARODPerformance Error", Toast.LENGTH_LONG).show();
+                        // The shimmer is also stopped on error, so a failed call never leaves the
+                        // card loading.
+                        stopShimmerEffect(cvAR1, ll_shimmer_larod);
+                    }
+                });
+    }
+
+    private void loadFirstARODPerformance() {
+
+        // The result is null-checked because Gson can return null for blank input.
+        ARODPerformanceDO ARODPDO = gson.fromJson(ARODPerformance, ARODPerformanceDO.class);
+        if (ARODPDO != null) {
+            ARODPerformanceDO.Data data = null;
+            // Title and subtitle change only when views.mydefault is present; otherwise the
+            // previous text stays.
+            if (ARODPDO.views != null && ARODPDO.views.mydefault != null) {
+                data = ARODPDO.views.mydefault.data;
+                Region_wise_performance_title.setText(ARODPDO.views.mydefault.title);
+                Region_wise_performance_subtitle.setText(ARODPDO.views.mydefault.subtitle);
+            }
+
+            // The lists are recreated for each response so that entries from an earlier load never
+            // accumulate.
+            ARODPerformanceTarget = new ArrayList<>();
+            ARODPerformanceOD = new ArrayList<>();
+            ARODPerformancedaysOD = new ArrayList<>();
+            ARODPerformanceLabels = new ArrayList<> ();
+
+            if (data != null && data.default1 != null && data.default1.size() > 0) {
+                // x starts at 1, and the padding in regionWisePerformance relies on this.
+                int i = 1;
+                for (ARODPerformanceDO.Default1 current : data.default1) {
+                    ARODPerformanceTarget.add(new BarEntry(i, current.aR));
+                    ARODPerformanceOD.add(new BarEntry(i, current.oD));
+                    ARODPerformancedaysOD.add(new BarEntry(i, current.daysOD));
+                    // The label has the form "label(section)" followed by three spaces and a dot.
+                    ARODPerformanceLabels.add(current.label + "(" + current.section + ")   .");
+                    i++;
+                }
+
+            }
+           // With no rows the chart is cleared instead of drawn, which avoids eight zero-height
+           // padded bars.
+           if(ARODPerformanceTarget.size() > 0){
+            regionWisePerformance(Region_wise_performance);
+          }else{
+              Region_wise_performance.clear();
+           }
+        }
+    }
+
+    private void LoadPP() {
+        startShimmerEffect(cvPerformingParties, ll_shimmer_lspp);
+        AndroidNetworking.initialize(context);
+        String url = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=" + "SPP" + "&ReportWindowId=" +
+                "LSPP" + "&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "LoadPP : " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "PerformingParties: " + response.toString());
+                        // The parsing thread receives the response object itself, because ppJson
+                        // is assigned only after the thread starts. The shimmer can stop before
+                        // that thread finishes.
+                        new Thread(() -> prepareTPPGraphData(response)).start();
+                        ppJson = response.toString();
+                        stopShimmerEffect(cvPerformingParties, ll_shimmer_lspp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // Clearing on error removes the previous bars, so stale data is not shown
+                        // under new filters.
+                        pp_barChart.clear();
+                        Log.d("TAG2", "PerformingParties: " + anError.getErrorBody());
+                        Toast.makeText(context, "PerformingParties Error" , Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvPerformingParties, ll_shimmer_lspp);
+                    }
+                });
+    }
+    
+    /**
+     * Rebuilds all graph state from scratch, so data from an earlier call never mixes in. Only a
+     * top-level key equal to "Views" (ignoring case) is read. Each child of it is one view, for
+     * example {"Views":{"Zone":{"Title":..,"Data":{"LED":[..]}}}}, and yields one TPPartiesDo plus
+     * one map of data key to rows.
+     */
+    public void prepareTPPGraphData(JSONObject tppGraphObject) {
+        arrTppGraphData = new ArrayList<>();
+        hashTPPGraphData = new HashMap<>();
+        hashGraphTemp = new HashMap<>();
+        hashKeyWiseGraphData = new HashMap<>();
+        switchGraphKeys = new ArrayList<>();
+        Iterator<String> ViewsLevelKeys = tppGraphObject.keys();
+
+        while (ViewsLevelKeys.hasNext()) {
+            String tppViewsLevelKeys = ViewsLevelKeys.next();
+            try {
+                if (tppViewsLevelKeys.equalsIgnoreCase("Views")) {
+                    JSONObject tppViewsObject = (JSONObject) tppGraphObject.get(tppViewsLevelKeys);
+                    Iterator<String> tppViewsKeys = tppViewsObject.keys();
+
+                    while (tppViewsKeys.hasNext()) {
+                        // A fresh map per view, because hashKeyWiseGraphData stores this reference
+                        // and the next view must not overwrite it.
+                        hashGraphTemp = new HashMap<>();
+
+                        String tppViewsKey = tppViewsKeys.next();
+                        TPPartiesDo tppPartiesDo = new TPPartiesDo();
+                      
+                        JSONObject tppGraphSubviewsObject = (JSONObject) tppViewsObject.get(tppViewsKey);
+                        Iterator<String> tppGraphSubviewsKeys = tppGraphSubviewsObject.keys();
+
+                        while (tppGraphSubviewsKeys.hasNext()) {
+                            String tppGraphSubviewsKey = tppGraphSubviewsKeys.next();
+
+                            if (tppGraphSubviewsKey.equalsIgnoreCase("Title")) {
+                                tppPartiesDo.title = (String) tppGraphSubviewsObject.get(tppGraphSubviewsKey);
+                                
+                            }
+                            if (tppGraphSubviewsKey.equalsIgnoreCase("Subtitle")) {
+                                tppPartiesDo.subtitle = (String) tppGraphSubviewsObject.get(tppGraphSubviewsKey);
+                            }
+                            if (tppGraphSubviewsKey.equalsIgnoreCase("Header")) {
+
+                                // Header must be a JSON object. Any other type throws
+                                // ClassCastException, which the JSONException handler below does
+                                // not catch.
+                                JSONObject tppHeaderObject = (JSONObject) tppGraphSubviewsObject.get(tppGraphSubviewsKey);
+                                Iterator<String> tppHeaderKeys = tppHeaderObject.keys();
+
+                                Gson gNew = new Gson();
+                                HeaderDo headerDo = gNew.fromJson(tppHeaderObject.toString(), HeaderDo.class);
+                                if (headerDo != null)
+                                    tppPartiesDo.header = headerDo;
+                            }
+                            if (tppGraphSubviewsKey.equalsIgnoreCase("Data")) {
+                                if (tppGraphSubviewsObject.get(tppGraphSubviewsKey) != null) {
+                                    arrTppGraphData = new ArrayList<>();
+                                    JSONObject tppDataObject = (JSONObject) tppGraphSubviewsObject.get(tppGraphSubviewsKey);
+                                    Iterator<String> tppDataKeys = tppDataObject.keys();
+                                    while (tppDataKeys.hasNext()) {
+                                        String tppDataKey = tppDataKeys.next();
+
+                                        JSONArray jsonArrDataObject = tppDataObject.getJSONArray(tppDataKey);
+                                        // A new list per data key keeps each key's rows separate
+                                        // in hashGraphTemp. Meanwhile tppPartiesDo.arrDataObjects
+                                        // collects the rows of every key in the view.
+                                        arrTppGraphData = new ArrayList<>();
+                                        if (jsonArrDataObject != null) {
+                                            for (int i = 0; i < jsonArrDataObject.length(); i++) {
+                                                JSONObject eachDataObject = jsonArrDataObject.getJSONObject(i);
+                                                Iterator<String> eachDataObjectkeys = eachDataObject.keys();
+                                                DataObjectDO dataObjectDO = new DataObjectDO();
+                                                while (eachDataObjectkeys.hasNext()) {
+                                                    String eachDataObjectKey = eachDataObjectkeys.next();
+                                                    // "Label" and "Party" both fill party. If a row has
+                                                    // both, the one iterated later wins.
+                                                    if (eachDataObjectKey.equalsIgnoreCase("Label")||eachDataObjectKey.equalsIgnoreCase("Party")) {
+                                                        dataObjectDO.party = (String) eachDataObject.get(eachDataObjectKey);
+                                                    }
+                                                    // "Current" fills target and "Previous" fills
+                                                    // achievement. These three numeric fields must be
+                                                    // JSON integers, or the Integer cast throws
+                                                    // ClassCastException.
+                                                    if (eachDataObjectKey.equalsIgnoreCase("Current")) {
+                                                        dataObjectDO.target = (Integer) eachDataObject.get(eachDataObjectKey);
+                                                    }
+                                                    if (eachDataObjectKey.equalsIgnoreCase("Previous")) {
+                                                        dataObjectDO.achievement = (Integer) eachDataObject.get(eachDataObjectKey);
+                                                    }
+                                                    if (eachDataObjectKey.equalsIgnoreCase("Growth")) {
+                                                        dataObjectDO.growth = (Integer) eachDataObject .get(eachDataObjectKey);
+                                                    }
+                                                }
+
+                                                arrTppGraphData.add(dataObjectDO);
+                                                tppPartiesDo.arrDataObjects.add(dataObjectDO);
+                                            }
+                                        }
+                                        hashGraphTemp.put(tppDataKey, arrTppGraphData);
+                                    }
+                                    hashKeyWiseGraphData.put(tppViewsKey, hashGraphTemp);
+                                }
+                            }
+                        }
+                        hashTPPGraphData.put(tppViewsKey, tppPartiesDo);
+                        // The key order here decides the default view (index 0) and which view the
+                        // switch button offers.
+                        switchGraphKeys.add(tppViewsKey);
+                    }
+                }
+            } catch (JSONException e) {
+                // Malformed views are skipped; the remaining top-level keys are still read.
+            }
+        }
+        // BindGraphData touches views, so it is posted to the UI thread. requireActivity throws
+        // IllegalStateException once the fragment is detached.
+        if (switchGraphKeys != null && switchGraphKeys.size() > 0) {
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    BindGraphData(switchGraphKeys.get(0));
+                }
+            });
+            Log.d("TAG1", "PerformingParties:switchGraphKeys " + switchGraphKeys.toString());
+        }
+    }
+
+   
+
+    /**
+     * Labels the switch button with the first view key that differs from graphKey, ignoring case
+     * and surrounding spaces. With two views the button toggles between them. With one view the
+     * label is left unchanged.
+     */
+    public void BindGraphData(String graphKey) {
+        selectedGraphSwitchCase = graphKey;
+
+        if (switchGraphKeys != null && switchGraphKeys.size() > 0 && selectedGraphSwitchCase != null) {
+
+            for (String graphKeyCheck : switchGraphKeys) {
+
+                Log.d("TAG1", "PerformingParties:switchGraphKeys " + switchGraphKeys.toString() + "selectedGraphSwitchCase" + selectedGraphSwitchCase);
+                if (!selectedGraphSwitchCase.trim().equalsIgnoreCase(graphKeyCheck.trim())) {
+                    pp_switchtoAll.setText("Switch to " + graphKeyCheck);
+                    break;
+                }
+            }
+        }
+
+        loadFirstPP();
+    }
+
+    private void loadFirstPP() {
+        // The listener is replaced on every bind. A click binds the first key that differs from
+        // the current one, so it always reads the latest selection.
+        pp_switchtoAll.setOnClickListener(view -> {
+            for (String graphKeyCheck : switchGraphKeys) {
+                if (!selectedGraphSwitchCase.equalsIgnoreCase(graphKeyCheck)) {
+                    BindGraphData(graphKeyCheck);
+                    break;
+                }
+            }
+        });
+        // Set only while empty, so a later dropdown choice survives rebinding.
+        if (ppdropdown.isEmpty()) {
+            if (switchGraphKeys != null && switchGraphKeys.size() > 0)
+                ppdropdown = switchGraphKeys.get(0);
+        }
+        // An unknown view key blanks the title and subtitle instead of keeping the previous view's
+        // text.
+        if (hashTPPGraphData != null && hashTPPGraphData.containsKey(selectedGraphSwitchCase)) {
+            pp_title.setText(hashTPPGraphData.get(selectedGraphSwitchCase).title);
+            pp_subtitle.setText(hashTPPGraphData.get(selectedGraphSwitchCase).subtitle);
+        } else {
+            pp_title.setText("");
+            pp_subtitle.setText("");
+        }
+
+        if (hashKeyWiseGraphData.containsKey(selectedGraphSwitchCase)) {
+            hashGraphTemp = hashKeyWiseGraphData.get(selectedGraphSwitchCase);
+            if (hashGraphTemp != null) {
+                // HashMap key order is unspecified, so the "first" data key is not necessarily the
+                // first one in the JSON.
+                DataGraphKeys = new ArrayList<>(hashGraphTemp.keySet());
+            }
+            if (DataGraphKeys != null && DataGraphKeys.size() > 0) {
+                String firstMappedKey = DataGraphKeys.get(0);
+            }
+            Log.d("TAG1", "PerformingParties:DataGraphKeys " + DataGraphKeys.toString());
+
+            // selectedLSPP persists across view switches. If the newly bound view has no rows
+            // under that key, its first data key is shown instead.
+            if (selectedLSPP != null && !selectedLSPP.isEmpty()) {
+                if (hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedLSPP)!= null && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedLSPP).size() > 0) {
+
+                    loadSecondPP(hashKeyWiseGraphData.get(selectedGraphSwitchCase).get((selectedLSPP)));
+                    pp_selected_type.setText(selectedLSPP +"  ");
+                } else {
+                    loadSecondPP(hashKeyWiseGraphData.get(selectedGraphSwitchCase).get((DataGraphKeys.get(0))));
+                    pp_selected_type.setText(DataGraphKeys.get(0) +"  ");
+
+                }
+            }else{
+                // The chart and label use the first data key only when it has rows. Otherwise the
+                // chart is cleared and the label keeps its old text.
+                if (DataGraphKeys!= null && DataGraphKeys.size() > 0 && DataGraphKeys.get(0) != null && hashKeyWiseGraphData != null && hashKeyWiseGraphData.get(selectedGraphSwitchCase)!=null && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get((DataGraphKeys.get(0))) != null && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get((DataGraphKeys.get(0))).size() > 0) {
+                    Log.d("TAG1", "PerformingParties:DataObjectDO " + hashKeyWiseGraphData.get(selectedGraphSwitchCase).get((DataGraphKeys.get(0))).toString());
+                    loadSecondPP(hashKeyWiseGraphData.get(selectedGraphSwitchCase).get((DataGraphKeys.get(0))));
+                    pp_selected_type.setText(DataGraphKeys.get(0) +"  ");
+                } else {
+                    loadSecondPP(new ArrayList<>());
+                }
+            }
+            // The menu is built from DataGraphKeys at click time, and item ids are list indices. A
+            // pick is stored in selectedLSPP so later rebinds reuse it.
+            pp_selected_type.setOnClickListener(e -> {
+                PopupMenu item = new PopupMenu(context, e);
+                if (DataGraphKeys != null && DataGraphKeys.size() > 0) {
+                    for (int i = 0; i < DataGraphKeys.size(); i++) {
+                        item.getMenu().add(0, i, i, DataGraphKeys.get(i));
+                    }
+                }
+                item.setOnMenuItemClickListener(bItem -> {
+                    final String selectedSW = bItem.getTitle().toString();
+                    ppdropdown = selectedSW;
+                    selectedLSPP = ppdropdown;
+                    pp_selected_type.setText(selectedSW +"  ");
+                    if (hashKeyWiseGraphData != null && hashKeyWiseGraphData.get(selectedGraphSwitchCase)!=null && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedSW) != null && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedSW).size() > 0) {
+                        Log.d("TAG1", "PerformingParties:DataObjectDO " + hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedSW).toString());
+                        loadSecondPP(hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedSW));
+                    } else {
+                        loadSecondPP(new ArrayList<>());
+                    }
+
+                    return true;
+                });
+                item.show();
+            });
+
+
+        }
+    }
+
+  
+
+    /**
+     * Rebuilds the chart series from dataObjects. Bars are placed at x = 1, 2, 3… in list order,
+     * so three parties give x values 1, 2 and 3. Labels and growth share the same index. A null or
+     * empty list clears the chart.
+     */
+    private void loadSecondPP(ArrayList<DataObjectDO> dataObjects) {
+        if(dataObjects!=null)
+            Log.d("TAG1", "PerformingParties:DataObjectDO "+dataObjects);
+        // The series are replaced rather than appended, so each call shows only the rows passed
+        // in.
+        ppTargetEntries = new ArrayList<>();
+        ppAchEntries = new ArrayList<>();
+        ppLabels = new ArrayList<>();
+        ppGrowth = new ArrayList<>();
+
+        if (dataObjects != null && dataObjects.size() > 0) {
+            int itemNo = 1;
+            for (DataObjectDO dataObject : dataObjects) {
+                ppTargetEntries.add(new BarEntry(itemNo, dataObject.target));
+                ppAchEntries.add(new BarEntry(itemNo, dataObject.achievement));
+                ppGrowth.add(dataObject.growth);
+                ppLabels.add(dataObject.party);
+                itemNo = itemNo + 1;
+            }
+        }
+        if (ppTargetEntries.size() > 0) {
+            DualBarChart("pp_barChart");
+        } else {
+            pp_barChart.clear();
+        }
+    }
+
+    /**
+     * The worker thread only posts to the UI thread, so every chart load below runs on the main
+     * thread.
+     */
+    private void refreshPage() {
+        Thread t1 = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SalesPerformance();
+                        TargetAndAch();
+                        LoadPP();
+                        loadISDSelloutPieChart();
+                        loadISDSellOutP();
+                        loadCategoryISDSellOut();
+                        loadSegmentISDSellOut();
+                        loadISDTA_DualBC();
+                        loadISDTA_CM();
+                        loadISDTA_L1M();
+                        loadISDTA_L2M();
+                        loadZeroSalesISDCount();
+
+                        loadARODPerformance();
+                        loadARODPercentage();
+                        loadARTargetAch();
+                        loadOverDues();
+                        // BM users get the ageing and top-five sections hidden and their loaders
+                        // skipped. All other users have them loaded and made visible.
+                        if(UserPref.getUserPref().getUserType().equalsIgnoreCase("BM")){
+                            lllsoat.setVisibility(View.GONE);llCSOATnew.setVisibility(View.GONE);topfivevalues.setVisibility(View.GONE);
+                        }else{
+                            loadRegionwiseOverAgeing();lllsoat.setVisibility(View.VISIBLE);
+                            loadCategoryAgeingQty();llCSOATnew.setVisibility(View.VISIBLE);
+                            loadTF_FAMV_API();topfivevalues.setVisibility(View.VISIBLE);
+
+                        }
+
+ 
+                        loadCHDSP_API();
+                        loadLSITO();
+                        Load_CompetitionDisplayShare_barChart();
+
+                    }
+                });
+            }
+        });
+        t1.start();
+
+        // A no-argument Handler binds to the calling thread's Looper and throws if that thread has
+        // none. The tables load on that thread 2000 ms after this call, independent of when the
+        // chart runnable runs.
+        final Handler handler = new Handler();
+        final Runnable r = new Runnable() {
+            public void run() {
+                LoadTable1();
+                LoadTable2();
+                LoadTable3();
+                LoadPPTable();
+                LoadISDTableValueBaseddata();
+                LoadISDTable2();
+                LoadISDTable3();
+                LoadISDTable4();
+                loadISDTA_Table();
+                loadISDTA_CM_Table();
+                loadISDTA_LM1_Table();
+                loadISDTA_LM2_Table();
+                Loadsellinsellinouttable();
+                LoadARODPerformanceTable();
+                LoadARODPercentageTable();
+                LoadzonewiseTragetandAchiveTable();
+                loadOverDuesTable();
+                if(UserPref.getUserPref().getUserType().equalsIgnoreCase("BM")){
+                    lltlsoatlly.setVisibility(View.GONE);LLtableTLSOAT.setVisibility(View.GONE);lltcsfavnewlly.setVisibility(View.GONE);
+                }else {
+                    loadRegionWiseAgeingTable(); lltlsoatlly.setVisibility(View.VISIBLE);
+                    loadCSOATTABLE(); LLtableTLSOAT.setVisibility(View.VISIBLE);
+                    loadTF_FAMQ_API(); lltcsfavnewlly.setVisibility(View.VISIBLE);
+                }
+             
+                LoadMarketCoverageTable();
+                // ISDCategory_TZSID is loaded only for BM users.
+                if(UserPref.getUserPref().getUserType().equalsIgnoreCase("BM")){
+                    ISDCategory_TZSID();
+
+                }
+              
+                loadTCHDSP_API();
+                LoadzonewiseDSPTable();
+                LoadDisplayPerformanceTable();
+                loadsellinselloutdata();
+                loadTCDSPDATA();
+
+            }
+        };
+        handler.postDelayed(r, 2000);
+
+
+    }
+    
+    /**
+     * Partial reloads that refresh one dashboard section without calling refreshPage.
+     */
+    public void loadSalesTAComponents() {
+        TargetAndAch();
+        LoadTable1();
+        LoadTable2();
+        LoadTable3();
+
+    }
+    public void loadARODTop10OverDueParties() {
+        loadOverDues();
+        loadOverDuesTable();
+
+    }
+    public void loadISDZeroSellOut() {
+        loadZeroSalesISDCount();
+
+    }
+    public void loadSellInTopPartiesComponents() {
+        LoadPP();
+        LoadPPTable();
+
+    }
+    public void loadAgeingComponents() {
+        loadRegionwiseOverAgeing();
+
+    }
+
+    private void loadARODPercentage() {
+        startShimmerEffect(cvAR2, ll_shimmer_laodp);
+
+        AndroidNetworking.initialize(context);
+        String url = "https://dashboard-api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=AODP&ReportWindowId=LAODP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" +LocationFilterUID;
+
+        Log.i("PresidentApi", "loadARODPercentage : " + url);
+
+        // All three requests share this tag, so cancelling by tag stops every dashboard call at
+        // once.
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "ARODPercentage: " + response.toString());
+                ARODPercentage = response.toString();
+                // The response is parsed before the shimmer stops, so the placeholder stays up
+                // while the chart is built.
+                loadFirstARODPercentage();
+                stopShimmerEffect(cvAR2, ll_shimmer_laodp);
+
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                Log.d("TAG2", "ARODPercentage: " + anError.getErrorBody());
+                Toast.makeText(context, "ARODPercentage Error", Toast.LENGTH_LONG).show();
+                // The shimmer is also stopped on error so the card does not stay in its loading
+                // state.
+                stopShimmerEffect(cvAR2, ll_shimmer_laodp);
+            }
+        });
+    }
+
+    private void loadFirstARODPercentage() {
+        ARODPerformanceDO objects = gson.fromJson(ARODPercentage, ARODPerformanceDO.class);
+        if (objects != null) {
+            ARODPerformanceDO.Data data = objects.views.mydefault.data;
+            tvARODPercentageTitle.setText(objects.views.mydefault.title);
+            tvARODPercentageSubTitle.setText(objects.views.mydefault.subtitle);
+
+            ARODPerformanceTarget = new ArrayList<>();
+            ARODPerformanceOD = new ArrayList<>();
+            ARODPerformancedaysOD = new ArrayList<>();
+            ARODPercentagePer = new ArrayList<>();
+            ARODPerformanceLabels = new ArrayList<>();
+
+
+
+
+
+            // Bars start at x = 1. daysOD goes to the renderer's per-bar list rather than to a
+            // bar.
+            if (data != null && data.default1 != null && data.default1.size() > 0) {
+                int x = 1;
+                for (ARODPerformanceDO.Default1 values : data.default1) {
+                    ARODPerformanceTarget.add(new BarEntry(x, values.aR));
+                    ARODPerformanceOD.add(new BarEntry(x, values.oD));
+                    ARODPercentagePer.add(values.daysOD);
+                    ARODPerformanceLabels.add(values.label+"("+values.section+")   .");
+                    x++;
+                }
+            }else {
+                // With no rows, the chart is cleared so stale bars from an earlier filter do not
+                // remain.
+                ar_od_percentage.clear();
+            }
+
+            if (ARODPerformanceTarget.size() > 0) {
+                ARAndODPercentage(ar_od_percentage);
+            } else {
+                ar_od_percentage.clear();
+            }
+
+        } else {
+            tvARODPercentageSubTitle.setText("");
+        }
+    }
+
+
+    private void ARAndODPercentage(BarChart chart) {
+        // The custom renderer gets the daysOD values in the same order as the bars.
+        AboveAndCurveCustomBarChart mchart = new AboveAndCurveCustomBarChart(chart.getContext(), chart, chart.getAnimator(), chart.getViewPortHandler(), ARODPercentagePer);
+
+        mchart.setRadius(20);
+        mchart.textNeededBarPosition(1);
+        mchart.disaplayImage(false);
+        mchart.aboveValueTextColor(Color.BLACK);
+        chart.setRenderer(mchart);
+        chart.setExtraTopOffset(10f);
+        chart.animateXY(1500, 1500);
+
+        chart.setHighlightFullBarEnabled(false);
+        chart.setHighlightPerTapEnabled(false);
+
+
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setDragEnabled(false);
+        chart.setScaleEnabled(false);
+
+        BarDataSet set1 = new BarDataSet(ARODPerformanceTarget, "AR");
+        set1.setColor(Color.parseColor("#40000000"));
+
+        BarDataSet set2 = new BarDataSet(ARODPerformanceOD, "OD");
+        set2.setColor(Color.parseColor("#29B0FF"));
+
+
+        // Pad the AR set with empty entries so at least seven slots are shown
+        int entryCount = set1.getEntryCount();
+        int minEntries = 7;
+        // Only the AR set is padded, so OD keeps its real count. For example, 3 entries at x =
+        // 1..3 get zero bars added at x = 4, 5, 6 and 7. With 7 or more entries the loop runs zero
+        // times.
+        for (int i = 0; i < Math.max(0, minEntries - entryCount); i++) {
+            set1.addEntry(new BarEntry(entryCount + i + 1, 0f));
+        }
+
+        BarData data = new BarData(set1, set2);
+        data.setValueTextSize(8f);
+        data.setValueTypeface(Typeface.DEFAULT);
+        data.setValueTextColor(Color.BLACK);
+
+        Legend legend = chart.getLegend();
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setXOffset(5f);
+        legend.setYOffset(5f);
+        String[] labels = ARODPerformanceLabels.toArray(new String[0]);
+
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
+        // Labels are centred within each one-unit group. IndexAxisValueFormatter picks
+        // labels[index], so label order must match entry order.
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1);
+        xAxis.setAxisMinimum(0);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setDrawGridLines(false);
+        // 630 degrees is the same as 270 degrees, so labels are drawn vertically.
+        xAxis.setLabelRotationAngle(630f);
+
+        // The variable named leftAxis holds the right axis, which is hidden. Values are drawn only
+        // on the left axis, starting at 0.
+        YAxis leftAxis = chart.getAxisRight();
+        leftAxis.setEnabled(false);
+
+
+        YAxis rightAxis = chart.getAxisLeft();
+        rightAxis.setAxisMinimum(0f);
+        rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        rightAxis.setDrawGridLines(false);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setData(data);
+        chart.getDescription().setEnabled(false);
+        chart.setDrawValueAboveBar(false);
+
+        // These later calls override the ones above: dragging stays on, and only vertical scaling
+        // is allowed.
+        chart.setDragEnabled(true);
+        // This comes after setData because the maximum is turned into a minimum zoom from the axis
+        // range, which is only known once data is set. With at least seven slots and at most six
+        // shown, the user drags to reach the rest.
+        chart.setVisibleXRangeMaximum(6);
+        chart.setScaleEnabled(true);
+        chart.setScaleXEnabled(false);
+
+        // Set the bar width, then group the bars.
+        data.setBarWidth(0.7f);
+        // Bar width must be set before grouping. Each group is (barSpace + barWidth) * 2 +
+        // groupSpace wide: (-0.7 + 0.7) * 2 + 1 = 1 x unit. The negative bar space equal to the
+        // bar width puts the OD bar over the AR bar at the same x instead of beside it. Grouping
+        // from 0 moves entry i's group to start at x = i, which is why the x values built from 1
+        // do not matter here.
+        chart.groupBars(0, 1f, -0.7f);
+        chart.invalidate();
+
+    }
+
+    private void loadARTargetAch() {
+        startShimmerEffect(cvARODTA, ll_shimmer_larta);
+
+        AndroidNetworking.initialize(context);
+        String url = "https://dashboard-api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ARTA&ReportWindowId=LARTA&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" +LocationFilterUID;
+
+        Log.i("PresidentApi", "loadARTargetAch : " + url);
+
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "ARTargetAch: " + response.toString());
+                ARTargetAch = response.toString();
+                loadFirstARTargetAch();
+                stopShimmerEffect(cvARODTA, ll_shimmer_larta);
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                Log.d("TAG2", "ARTargetAch: " + anError.getErrorBody());
+                Toast.makeText(context, "loadARTargetAch Error", Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cvARODTA, ll_shimmer_larta);
+            }
+        });
+    }
+
+
+    private void loadFirstARTargetAch() {
+        ARTargetAchDO objects = gson.fromJson(ARTargetAch, ARTargetAchDO.class);
+
+        // Parsing and plotting only happen when the row list is present. Otherwise the chart is
+        // cleared.
+        if (objects != null && objects.views.mydefault.data != null
+                && objects.views.mydefault.data.mydefault1 != null) {
+            ARTargetAchDO.Data data = objects.views.mydefault.data;
+            zone_AR_TA_title.setText(objects.views.mydefault.title);
+            zone_AR_TA_subtitle.setText(objects.views.mydefault.subtitle);
+
+            // The lists are rebuilt on every load, so entries from a previous filter are never
+            // mixed in.
+            ARTargetAchTargetEntires = new ArrayList<>();
+            ARTargetAchEntires = new ArrayList<>();
+            ARTargetAchPercentage = new ArrayList<>();
+            ARTargetAchLabels = new ArrayList<>();
+
+            int x = 1;
+            for (ARTargetAchDO.Default1 values : data.mydefault1) {
+                ARTargetAchTargetEntires.add(new BarEntry(x, values.target));
+                ARTargetAchEntires.add(new BarEntry(x, values.ach));
+
+                ARTargetAchPercentage.add(values.achP);
+                ARTargetAchLabels.add(values.label);
+                x++;
+            }
+
+            if (ARTargetAchTargetEntires.size() > 0) {
+                DualBarChart("zone_AR_TA");
+            } else {
+                zone_AR_TA.clear();
+            }
+
+        } else {
+            zone_AR_TA.clear();
+        }
+
+    }
+
+    private void LoadARODPerformanceTable() {
+        startShimmerEffect(cvARODPerformance, ll_shimmer_tlarod);
+        // The map and list are reset before the request, so a failed call leaves the table empty
+        // rather than showing the previous data.
+        arrARODPerformance = new ArrayList<>();
+        hmARODPerformance = new HashMap<>();
+
+        AndroidNetworking.initialize(context);
+        String url = "https://dashboard-api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=AROD&ReportWindowId=TLAROD&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" +LocationFilterUID;
+
+        Log.i("PresidentApi", "ARODPerformanceTable Box1: " + url);
+
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "ARODPerformanceTable: " + response.toString());
+
+                ARODPerformanceTable = response.toString();
+
+                ARODPerformanceDO objects = gson.fromJson(ARODPerformanceTable, ARODPerformanceDO.class);
+                ArrayList<String> labels = new ArrayList<>();
+                if (objects != null) {
+
+                    if (objects.views != null && objects.views.mydefault != null) {
+                        tvARODPerformanceTableTitle.setText(objects.views.mydefault.title);
+                        tvARODPerformanceTableSubTitle.setText(objects.views.mydefault.subtitle);
+
+                        if (objects.views.mydefault.header != null) {
+                            // column1 labels the row column. column3 to column5 head the three
+                            // value columns, and column2 is not shown.
+                            tvARODPerformHeaderLable.setText(objects.views.mydefault.header.column1);
+                            tvARODPerformHeader1.setText(objects.views.mydefault.header.column3);
+                            tvARODPerformHeader2.setText(objects.views.mydefault.header.column4);
+                            tvARODPerformHeader3.setText(objects.views.mydefault.header.column5);
+                        }
+
+                        if (objects.views.mydefault.data != null
+                                && objects.views.mydefault.data.default1 != null && objects.views.mydefault.data.default1.size() > 0) {
+                            for (ARODPerformanceDO.Default1 values : objects.views.mydefault.data.default1) {
+                                String key = values.label;
+                                // Every row adds its label, so a label with several sections
+                                // appears several times, and "Total" is included too.
+                                labels.add(key);
+                                arrARODPerformance = hmARODPerformance.get(key);
+                                if (arrARODPerformance == null)
+                                    arrARODPerformance = new ArrayList<>();
+                                // Rows are grouped per label in a list. An "Opening" row always
+                                // goes to the front of its list, and every other section is
+                                // appended in response order.
+                                if (values.section.equalsIgnoreCase("Opening"))
+                                    arrARODPerformance.add(0,values);
+                                else
+                                    arrARODPerformance.add(values);
+
+                                // "Total" rows never enter the map. An MTD total fills the first
+                                // three total views, and a total with any other section fills
+                                // views 4 to 6.
+                                if (key.equalsIgnoreCase("Total")) {
+                                    if (values.section.equalsIgnoreCase("MTD")) {
+                                        tvARODPerformHeader1Total.setText(values.aR+"L");
+                                        tvARODPerformHeader2Total.setText(values.oD+"L");
+                                        tvARODPerformHeader3Total.setText(values.daysOD+"L");
+                                    }else {
+                                        tvARODPerformHeader4Total.setText(values.aR+"L");
+                                        tvARODPerformHeader5Total.setText(values.oD+"L");
+                                        tvARODPerformHeader6Total.setText(values.daysOD+"L");
+                                    }
+
+
+                                } else {
+                                    hmARODPerformance.put(key, arrARODPerformance);
+                                }
+                            }
+
+                        }else {
+                            // Only the MTD totals are zeroed here. Views 4 to 6 keep whatever they
+                            // showed before.
+                            tvARODPerformHeader1Total.setText("0");
+                            tvARODPerformHeader2Total.setText("0");
+                            tvARODPerformHeader3Total.setText("0");
+                        }
+
+                    } else {
+                        tvARODPerformanceTableSubTitle.setText("");
+                    }
+
+                }
+
+                // The adapter is rebuilt even when parsing gave nothing, so the table then shows
+                // an empty map and label list.
+                arodPerformance = new ARODPerformance(context, hmARODPerformance, labels, true);
+                rvARODPerformance.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+                rvARODPerformance.setAdapter(arodPerformance);
+                stopShimmerEffect(cvARODPerformance, ll_shimmer_tlarod);
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                Log.d("TAG2", "ARODPerformanceTable1: " + anError.getErrorBody());
+                Toast.makeText(context, "ARODPerformanceTable Error", Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cvARODPerformance, ll_shimmer_tlarod);
+            }
+        });
+    }
+
+/**
+ * Loads the AODP report (window TLAODP) and groups its rows by label for the adapter.
+ */
+private void LoadARODPercentageTable() {
+
+    startShimmerEffect(cvARODPercentage, ll_shimmer_tlaodp);
+    // Both holders are reset so that repeated loads do not pile up rows from earlier responses.
+    arrARODPercentage = new ArrayList<>();
+    hmARODPercentage = new HashMap<>();
+    AndroidNetworking.initialize(context);
+    // Filter values are joined into the query without encoding, so they must already be URL-safe.
+    String url = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+            "&ReportId=AODP&ReportWindowId=TLAODP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+
+    Log.i("PresidentApi", "loadARODPercentage Box1: " + url);
+    AndroidNetworking.get(url)
+            .setTag("PRESIDENT_DASHBOARD_API_TAG")
+            .setPriority(Priority.MEDIUM)
+            .build()
+            .getAsJSONObject(new JSONObjectRequestListener() {
+                @Override
+                public void onResponse(JSONObject response) {
+
+                    Log.d("TAG1", "ARODPercentageTable: " + response.toString());
+                    ARODPercentageTable = response.toString();
+                    ARODPerformanceDO data = gson.fromJson(ARODPercentageTable, ARODPerformanceDO.class);
+                    // This gets one entry per response row, duplicates and Total included, and is
+                    // passed as is to the adapter.
+                    ArrayList<String> lables = new ArrayList<>();
+                    if (data != null) {
+                        if (data.views != null && data.views.mydefault != null) {
+                            tvARODPercentageTableTitle.setText(data.views.mydefault.title);
+                            tvARODPercentageTableSubTitle.setText(data.views.mydefault.subtitle);
+                            if (data.views.mydefault.header != null) {
+                                tvARODPercentageLable.setText(data.views.mydefault.header.column1);
+                                tvARODPercentageHeader1.setText(data.views.mydefault.header.column3);
+                                tvARODPercentageHeader2.setText(data.views.mydefault.header.column4);
+                                tvARODPercentageHeader3.setText(data.views.mydefault.header.column5);
+                            }
+                            if (data.views.mydefault.data != null && data.views.mydefault.data.default1 != null && data.views.mydefault.data.default1.size() > 0) {
+
+                                for (ARODPerformanceDO.Default1 arodPercentageDO : data.views.mydefault.data.default1) {
+                                    String lalel = arodPercentageDO.label;
+                                    lables.add(lalel );
+                                    int default_value = arodPercentageDO.aR;
+                                    int non_default_value = arodPercentageDO.oD;
+                                    int total_value = arodPercentageDO.daysOD;
+                                    // Rows sharing a label across sections are appended to the
+                                    // same list, so each label collects one entry per section.
+                                    arrARODPercentage = hmARODPercentage.get(lalel);
+                                    if (arrARODPercentage == null) {
+                                        arrARODPercentage = new ArrayList<>();
+                                    }
+                                    // Opening rows are inserted at the front, so they lead each
+                                    // label's list whatever their order in the response.
+                                    if (arodPercentageDO.section.equalsIgnoreCase("Opening")) {
+                                        arrARODPercentage.add(0, arodPercentageDO);
+                                    } else {
+                                        arrARODPercentage.add(arodPercentageDO);
+                                    }
+                                    // Total rows never enter the map. They fill the footer
+                                    // instead: MTD goes to the first three cells and any other
+                                    // section to the last three.
+                                    if (lalel.equalsIgnoreCase("Total")) {
+                                        if (arodPercentageDO.section.equalsIgnoreCase("MTD")) {
+                                            // AR and OD are shown with an L suffix, daysOD with a
+                                            // percent sign.
+                                            tvARODPercentageHeader1Total.setText(arodPercentageDO.aR + "L");
+                                            tvARODPercentageHeader2Total.setText(arodPercentageDO.oD + "L");
+                                            tvARODPercentageHeader3Total.setText(arodPercentageDO.daysOD + "%");
+                                        } else {
+                                            tvARODPercentageHeader4Total.setText(arodPercentageDO.aR + "L");
+                                            tvARODPercentageHeader5Total.setText(arodPercentageDO.oD + "L");
+                                            tvARODPercentageHeader6Total.setText(arodPercentageDO.daysOD + "%");
+                                        }
+                                    } else {
+                                        hmARODPercentage.put(lalel, arrARODPercentage);
+                                    }
+
+                                }
+                            }
+                        } else {
+                            // This runs only when views or mydefault is missing, and only the
+                            // first three footer cells are cleared.
+                            tvARODPercentageHeader1Total.setText("");
+                            tvARODPercentageHeader2Total.setText("");
+                            tvARODPercentageHeader3Total.setText("");
+                        }
+                    }
+
+                    // The adapter is rebuilt even when the response parsed to null, in which case
+                    // it gets the empty map.
+                    arodPercentage = new ARODPerformance(context, hmARODPercentage, lables);
+                    rvARODPercentage.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+                    rvARODPercentage.setAdapter(arodPercentage);
+                    stopShimmerEffect(cvARODPercentage, ll_shimmer_tlaodp);
+                }
+
+                @Override
+                public void onError(ANError anError) {
+                    Log.d("TAG2", "ARODPerformanceTable: " + anError.getErrorBody());
+                    Toast.makeText(context, "ARODPerformanceTable Error", Toast.LENGTH_LONG).show();
+                    stopShimmerEffect(cvARODPercentage, ll_shimmer_tlaodp);
+                }
+            });
+}
+
+/**
+ * Loads the SPP report (window TLSPP). Parsing and binding happen in prepareTPPData.
+ */
+private void LoadPPTable() {
+    startShimmerEffect(cvTPP1, ll_shimmer_tlspp);
+    hashKeys = new ArrayList<>();
+    arrTppData = new ArrayList<>();
+    hashTPPData = new HashMap<>();
+    AndroidNetworking.initialize(context);
+    String url = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+            "&ReportId=SPP&ReportWindowId=TLSPP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+    Log.i("PresidentApi", "LoadPPTable : " + url);
+    AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG")
+            .setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+        @Override
+        public void onResponse(JSONObject response) {
+            Log.d("TAG1", "LoadPPTable: " + response.toString());
+            if (response != null) {
+                // Parsing runs off the main thread. prepareTPPData posts its view updates back
+                // through runOnUiThread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        prepareTPPData(response);
+                    }
+                }).start();
+            }
+            // This runs right after the parse thread starts, so the shimmer stops before
+            // prepareTPPData has bound any data.
+            stopShimmerEffect(cvTPP1, ll_shimmer_tlspp);
+        }
+
+        @Override
+        public void onError(ANError anError) {
+            // On error only the rows are cleared. The footer totals keep their earlier values.
+            tpp_adapter.refresh(new ArrayList<>());
+            Log.d("TAG2", "LoadPPTable: " + anError.getErrorBody());
+            Toast.makeText(context, "LoadPPTable Error", Toast.LENGTH_LONG).show();
+            stopShimmerEffect(cvTPP1, ll_shimmer_tlspp);
+        }
+    });
+
+}
+
+/**
+ * Expected shape: Views, then switch keys, each holding Title, Subtitle, Header and Data, where
+ * Data maps each dropdown key to an array of rows. A JSONException ends the rest of Views, but
+ * switch keys already parsed are kept.
+ */
+public void prepareTPPData(JSONObject response) {
+    switchKeys = new ArrayList<>();
+    Iterator<?> keys = response.keys();
+    while (keys.hasNext()) {
+        String key = (String) keys.next();
+        try {
+            if (key.equalsIgnoreCase("Views")) {
+                JSONObject jsObj = (JSONObject) response.get(key);
+                Iterator<?> innerKeys = jsObj.keys();
+                while (innerKeys.hasNext()) {
+                    // A fresh map for each switch key keeps the switch keys from sharing dropdown
+                    // data.
+                    hashTemp = new HashMap<>();
+                    String switchKey = (String) innerKeys.next();
+                    TPPartiesDo tppPArties = new TPPartiesDo();
+                    JSONObject innerObj = (JSONObject) jsObj.get(switchKey);
+
+                    Iterator<?> tereKeys = innerObj.keys();
+                    while (tereKeys.hasNext()) {
+                        String tereKey = (String) tereKeys.next();
+                        if (tereKey.equalsIgnoreCase("Title")) {
+                            tppPArties.title = (String) innerObj.get(tereKey);
+                        }
+                        if (tereKey.equalsIgnoreCase("Subtitle")) {
+                            tppPArties.subtitle = (String) innerObj.get(tereKey);
+                        }
+                        if (tereKey.equalsIgnoreCase("Header")) {
+                            JSONObject header = (JSONObject) innerObj.get(tereKey);
+                            Iterator<?> headerKeys = header.keys();
+                            HeaderDo headerDo = new Gson().fromJson(header.toString(), HeaderDo.class);
+                            if (headerDo != null)
+                                tppPArties.header = headerDo;
+                        }
+                        if (tereKey.equalsIgnoreCase("Data")) {
+                            if (innerObj.get(tereKey) != null) {
+                                arrTppData = new ArrayList<>();
+                                JSONObject jso = (JSONObject) innerObj.get(tereKey);
+                                Iterator<?> defs = jso.keys();
+                                while (defs.hasNext()) {
+                                    String def = (String) defs.next();
+                                    JSONArray arrt = jso.getJSONArray(def);
+                                    // Each dropdown key gets its own list. arrDataObjects below
+                                    // gathers the rows of every dropdown key under this switch
+                                    // key.
+                                    arrTppData = new ArrayList<>();
+                                    for (int i = 0; i < arrt.length(); i++) {
+                                        JSONObject t = arrt.getJSONObject(i);
+                                        Iterator<?> it = t.keys();
+                                        DataObjectDO tdo = new DataObjectDO();
+                                        while (it.hasNext()) {
+                                            String ttt = (String) it.next();
+                                            if (ttt.equalsIgnoreCase("Party")) {
+                                                tdo.party = (String) t.get(ttt);
+                                            }
+                                            if (ttt.equalsIgnoreCase("Current")) {
+                                                // Current is stored as target and Previous as
+                                                // achievement. Both, like Growth, must be JSON
+                                                // integers for these casts. A decimal value throws
+                                                // ClassCastException, which the catch does not
+                                                // handle.
+                                                tdo.target = (int) t.get(ttt);
+                                            }
+                                            if (ttt.equalsIgnoreCase("Previous")) {
+                                                tdo.achievement = (int) t.get(ttt);
+                                            }
+                                            if (ttt.equalsIgnoreCase("Growth")) {
+                                                tdo.growth = (int) t.get(ttt);
+                                            }
+                                        }
+                                        arrTppData.add(tdo);
+                                        tppPArties.arrDataObjects.add(tdo);
+                                    }
+                                    hashTemp.put(def, arrTppData);
+                                }
+                                // A switch key is stored here only when it has a Data entry.
+                                // hashKeyWiseData is not cleared between loads, so stale switch
+                                // keys remain until they are overwritten.
+                                hashKeyWiseData.put(switchKey, hashTemp);
+
+                            }
+                        }
+
+
+                    }
+                    hashTPPData.put(switchKey, tppPArties);
+                    switchKeys.add(switchKey);
+                }
+            }
+
+        } catch (JSONException e) {
+            continue;
+        }
+    }
+
+    // View updates must run on the main thread. This binds the first switch key in iteration
+    // order, or "" when there is none, which leads to the empty table.
+    requireActivity().runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+            BindPPTable(switchKeys.isEmpty() ? "" : switchKeys.get(0));
+        }
+    });
+
+
+}
+
+/**
+ * Selects a switch key and shows the rows of its first dropdown key. selectedSwitchCase must be
+ * non-null for the comparison below.
+ */
+private void BindPPTable(String switchKey) {
+    selectedSwitchCase = switchKey;
+    for (String s : switchKeys) {
+        // The label offers the first other switch key. With a single key the previous text stays.
+        if (!selectedSwitchCase.equalsIgnoreCase(s)) {
+            TPP_switch.setText("Switch to " + s);
+            break;
+        }
+    }
+    if (hashKeyWiseData != null) {
+        if (hashKeyWiseData.containsKey(selectedSwitchCase)) {
+            HashMap<String, ArrayList<DataObjectDO>> map = hashKeyWiseData.get(selectedSwitchCase);
+            DataKeys = new ArrayList<>(map.keySet());
+            if (DataKeys.size() > 0) {
+                TPPDropDown.setText(" " + DataKeys.get(0) + "  ");
+                UpdateTPP_Table(hashKeyWiseData.get(selectedSwitchCase).get(DataKeys.get(0)));
+            } else {
+
+                UpdateTPP_Table(new ArrayList<>());
+            }
+            Log.i("Keys", "LoadPPTable DataKeys: " + DataKeys.toString());
+            Log.i("Keys", "LoadPPTable switchKeys : " + switchKeys.toString());
+            // The listener is replaced on each bind. It reads DataKeys and selectedSwitchCase at
+            // click time, not at bind time.
+            TPPDropDown.setOnClickListener(v -> {
+                PopupMenu popupMenu = new PopupMenu(requireContext(), v);
+                if (DataKeys != null && DataKeys.size() > 0) {
+                    for (int i = 0; i < DataKeys.size(); i++) {
+                        // Each item id is the index into DataKeys, which onMenuItemClick uses to
+                        // look the key back up.
+                        popupMenu.getMenu().add(Menu.NONE, i, i, DataKeys.get(i));
+                    }
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                        /*
+                         * Defining the code which is to be perform when a particular menu item get
+                         * clicked
+                         */
+                        @Override
+                        public boolean onMenuItemClick(MenuItem menuItem) {
+                            String selectedDataKey = DataKeys.get(menuItem.getItemId());
+                            TPPDropDown.setText(" " + DataKeys.get(menuItem.getItemId()) + "  ");
+                            if (hashKeyWiseData != null
+                                    && hashKeyWiseData.get(selectedSwitchCase) != null
+                                    && hashKeyWiseData.get(selectedSwitchCase).get(selectedDataKey) != null
+                                    && hashKeyWiseData.get(selectedSwitchCase).get(selectedDataKey).size() > 0) {
+                                UpdateTPP_Table(hashKeyWiseData.get(selectedSwitchCase).get(selectedDataKey));
+                            } else {
+                                tpp_adapter.refresh(new ArrayList<>());
+                            }
+
+
+                            return true;
+                        }
+                    });
+                }
+                popupMenu.show();
+            });
+
+        } else {
+            UpdateTPP_Table(new ArrayList<>());
+        }
+
+    } else {
+        UpdateTPP_Table(new ArrayList<>());
+    }
+
+}
+
+/**
+ * Headers and titles come from the selected switch key. The rows shown come from the argument.
+ */
+public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
+    ArrayList<DataObjectDO> temp = new ArrayList<>();
+    TPPartiesDo tppPArties = hashTPPData.get(selectedSwitchCase);
+    if (tppPArties != null) {
+        // When an entry exists, header must be non-null. It is only set when the response had a
+        // Header key.
+        Header1.setText(tppPArties.header.column1);
+        Header2.setText(tppPArties.header.column2);
+        Header3.setText(tppPArties.header.column3);
+        Header4.setText(tppPArties.header.column4);
+        top_P_PartiesTitle.setText(tppPArties.title);
+        top_P_Partiessubtitle.setText(tppPArties.subtitle);
+
+    } else {
+        // Without an entry only the subtitle is cleared. The title and column headers keep their
+        // earlier text.
+        top_P_Partiessubtitle.setText("");
+    }
+
+    if (dataObjectDOS != null && dataObjectDOS.size() > 0) {
+        double target = 0;
+        double achievement = 0;
+        double growth = 0;
+        for (DataObjectDO dataObjectDO : dataObjectDOS) {
+            // Every row needs a Party value, or this comparison fails.
+            if (!dataObjectDO.party.equalsIgnoreCase("Total"))
+                temp.add(dataObjectDO);
+            // Sums run over every row, the Total row included, while the adapter gets only the
+            // non-Total rows. Targets 10 and 20 plus a Total row of 30 show as 60.0L.
+            target = target + dataObjectDO.target;
+            achievement = achievement + dataObjectDO.achievement;
+            growth = growth + dataObjectDO.growth;
+        }
+        // The sums are doubles, so whole values print with a trailing .0, for example 60.0L.
+        tvTotal_One.setText(target + "L");
+        tvTotal_Two.setText(achievement + "L");
+        tvTotal_Three.setText(growth + "%");
+        tpp_adapter.refresh(temp);
+    } else {
+        tvTotal_One.setText("0L");
+        tvTotal_Two.setText("0L");
+        tvTotal_Three.setText("0%");
+        tpp_adapter.refresh(new ArrayList<>());
+    }
+
+
+}
+
+    //ZOnewiseTargetandAchivetable
+    private void LoadzonewiseTragetandAchiveTable() {
+        // Loads the zone-wise target/achievement table (ReportId ARTA, window TLARTA) into the
+        // RecyclerView.
+        startShimmerEffect(cvARODTATables, ll_shimmer_TLARTA);
+        // Fresh containers on every load, so rows from an earlier response never mix with the new
+        // one.
+        arrZonewisepercentage = new ArrayList<>();
+        hmzonewisedata = new HashMap<>();
+        // Initialization runs before every request here. Each load method repeats it, so any of
+        // them can be called first.
+        AndroidNetworking.initialize(context);
+        String api = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" + "UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=ARTA" +
+                "&ReportWindowId=TLARTA" +
+                "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadARTargetAch : " + api);
+        // Every dashboard request uses the same tag, so all of them can be handled together
+        // through the library's tag-based calls.
+        AndroidNetworking.get(api).setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "Zonewisedatatable: " + response.toString());
+                        // The raw body is kept as a string and then parsed with Gson into the data
+                        // object.
+                        Zonewisedatatable = response.toString();
+                        ARTargetAchDO artado = gson.fromJson(Zonewisedatatable, ARTargetAchDO.class);
+                        ArrayList<ARTargetAchDO.Header> header = new ArrayList<>();
+
+
+                        if (artado != null) {
+                            if (artado.views != null && artado.views.mydefault != null) {
+                                tvZonewisetitle.setText(artado.views.mydefault.title);
+                                tvZonewiseSubtitle.setText(artado.views.mydefault.subtitle);
+                                if (artado.views.mydefault.header != null) {
+                                    tvcategorytitle.setText(artado.views.mydefault.header.column1);
+                                    tvtotaltitle.setText(artado.views.mydefault.header.column2);
+                                    tvachivetitle.setText(artado.views.mydefault.header.column3);
+                                    tvtvachivepertitle.setText(artado.views.mydefault.header.column4);
+                                }
+                                if (artado.views.mydefault.data != null) {
+                                    if (artado.views.mydefault.data.mydefault1 != null && artado.views.mydefault.data.mydefault1.size() > 0) {
+                                        for (ARTargetAchDO.Default1 d1 : artado.views.mydefault.data.mydefault1) {
+                                            // The row labelled "Total" (any case) fills the footer
+                                            // cells and is kept out of the list. Every other row
+                                            // is added in response order.
+                                            if (d1.label.equalsIgnoreCase("Total")) {
+                                                // The "L" and "%" suffixes are added to the raw
+                                                // values, with no rounding or unit conversion here.
+                                                tvzonetotal.setText(d1.target + "L");
+                                                tvzoneachivetotal.setText(d1.ach + "L");
+                                                tvzonetoalachivepercentagetotal.setText(d1.achP + "%");
+                                            } else {
+                                                arrZonewisepercentage.add(d1);
+                                            }
+                                        }
+                                    }
+                                }
+                            } else {
+                                // When the default view is missing, only the subtitle is cleared.
+                                // The title, headers and totals keep their previous text.
+                                tvZonewiseSubtitle.setText("");
+                            }
+                        }
+                        // A new adapter is built on every successful response. It holds the list
+                        // just filled, and the layout manager is reset with it.
+                        zonewisedata = new Zonewisedata(context, arrZonewisepercentage, header);
+                        Rvtargetachivezonewise.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+                        Rvtargetachivezonewise.setAdapter(zonewisedata);
+                        stopShimmerEffect(cvARODTATables, ll_shimmer_TLARTA);
+
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // The adapter set by the last successful response is emptied, so stale
+                        // rows don't stay on screen after a failed reload.
+                        zonewisedata.refresh(new ArrayList<>());
+                        Log.d("TAG2", "ARTargetAch: " + error.getErrorBody());
+                        Toast.makeText(context, "ARTargetAch:Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvARODTATables, ll_shimmer_TLARTA);
+                    }
+                });
+    }
+
+
+    ////Briefs ISD Sellout
+
+    private void loadISDSellOutP() {
+        startShimmerEffect(cvISD2,ll_shimmer_lisdp);
+        AndroidNetworking.initialize(context);
+        String api = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=ISDP" +
+                "&ReportWindowId=LISDP" +
+                "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+        AndroidNetworking.get(api)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "CategoryISDSellOut: " + response.toString());
+                        ISDSellOutP = response.toString();
+                        // Rendering runs before the shimmer stops, so the chart is filled by the
+                        // time the card is shown again.
+                        loadFirstISDSellOutP();
+                        stopShimmerEffect(cvISD2,ll_shimmer_lisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "CategoryISDSellOut: " + error.getErrorBody());
+                        Toast.makeText(context, "CategoryISDSellOut:Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISD2,ll_shimmer_lisdp);
+                    }
+                });
+    }
+
+    /**
+     * Renders the cached ISDSellOutP JSON into the bar chart for the view chosen by the two flags.
+     * It sends no request.
+     */
+    private void loadFirstISDSellOutP() {
+        CategoryTargetAndAchDO ctaado = gson.fromJson(ISDSellOutP, CategoryTargetAndAchDO.class);
+        String selectedview = "";
+        // The listeners are reassigned on every render. A click flips one flag and re-renders from
+        // the cached JSON, with no new network call.
+        isd_selloutP_high.setOnClickListener(view -> {
+            isISDSelloutPAll = !isISDSelloutPAll;
+            loadFirstISDSellOutP();
+        });
+        isd_selloutP_volume.setOnClickListener(view -> {
+            isISDSelloutPValue = !isISDSelloutPValue;
+            loadFirstISDSellOutP();
+        });
+        // The two flags pick one of four views: Value or Volume, each with All or HighEnd. Each
+        // button's text names the view a click on it would switch to.
+        if (isISDSelloutPValue) {
+            if (isISDSelloutPAll) {
+                selectedview = "ValueAll";
+                isd_selloutP_high.setText(R.string.switch_to_valuehiend);
+            } else {
+                selectedview = "ValueHighEnd";
+                isd_selloutP_high.setText(R.string.switch_to_valuelowend);
+            }
+            isd_selloutP_volume.setText(R.string.switch_to_volume);
+        } else {
+            if (isISDSelloutPAll) {
+                selectedview = "VolumeAll";
+                isd_selloutP_high.setText(R.string.switch_to_valuehiend);
+            } else {
+                selectedview = "VolumeHighEnd";
+                isd_selloutP_high.setText(R.string.switch_to_valuelowend);
+            }
+            isd_selloutP_volume.setText(R.string.switch_to_value);
+        }
+        // If the body could not be parsed or has no views, the chart is cleared but the title and
+        // subtitle keep their earlier text.
+        if (ctaado != null && ctaado.views != null) {
+            String ldtitle = "";
+            String ldsubt = "";
+            ArrayList<CategoryTargetAndAchDO.Default> arrd = new ArrayList<>();
+            switch (selectedview) {
+                case "ValueAll":
+                    ldtitle = ctaado.views.valueAll.title;
+                    ldsubt = ctaado.views.valueAll.subtitle;
+                    arrd = ctaado.views.valueAll.data.mydefault;
+                    break;
+                case "ValueHighEnd":
+                    ldtitle = ctaado.views.valueHighEnd.title;
+                    ldsubt = ctaado.views.valueHighEnd.subtitle;
+                    arrd = ctaado.views.valueHighEnd.data.mydefault;
+                    break;
+                case "VolumeAll":
+                    ldtitle = ctaado.views.volumeAll.title;
+                    ldsubt = ctaado.views.volumeAll.subtitle;
+                    arrd = ctaado.views.volumeAll.data.mydefault;
+                    break;
+                case "VolumeHighEnd":
+                    ldtitle = ctaado.views.volumeHighEnd.title;
+                    ldsubt = ctaado.views.volumeHighEnd.subtitle;
+                    arrd =  ctaado.views.volumeHighEnd.data.mydefault;
+                    break;
+            }
+            isd_selloutP_title.setText(ldtitle);
+            isd_selloutP_subtitle.setText(ldsubt);
+
+            // The first match anywhere in the subtitle gives the two legend labels. For example,
+            // "ABC-12 Vs XYZ-11" gives "ABC 12" and "XYZ 11". With no match, both labels are empty
+            // strings.
+            String pattern = "([a-zA-Z]+)-([0-9]+) Vs ([a-zA-Z]+)-([0-9]+)";
+            final Pattern r = Pattern.compile(pattern);
+            Matcher m = r.matcher(ldsubt);
+            if (m.find()) {
+                ISDSellOutPlabel1 = m.group(1) + " " + m.group(2);
+                ISDSellOutPlabel2 = m.group(3) + " " + m.group(4);
+            } else {
+                ISDSellOutPlabel1 = "";
+                ISDSellOutPlabel2 = "";
+            }
+            // These lists are replaced, not cleared, so data handed to an earlier chart render is
+            // not changed under it.
+            ISDSellOutPTarget = new ArrayList<>();
+            ISDSellOutPAch = new ArrayList<>();
+            ISDSellOutPLabels = new ArrayList<>();
+            ISDSellOutPGrowth = new ArrayList<>();
+            if (arrd != null && arrd.size() > 0) {
+                // X positions start at 1 and go up by one per row. The target and achievement bars
+                // for a row share the same x. The label at list index i belongs to x = i + 1.
+                float cntTA = 1;
+                for (CategoryTargetAndAchDO.Default d : arrd) {
+                    ISDSellOutPTarget.add(new BarEntry(cntTA, d.target));
+                    ISDSellOutPAch.add(new BarEntry(cntTA, d.ach));
+                    ISDSellOutPLabels.add(d.label);
+                    ISDSellOutPGrowth.add(d.growth);
+                    cntTA++;
+                }
+            }
+            // The dual chart is drawn only when there is at least one row. An empty view clears
+            // the chart instead of drawing empty axes.
+            if (ISDSellOutPTarget.size() > 0) {
+                DualBarChart("isd_selloutP_barchart", isISDSelloutPValue);
+            } else {
+                isd_selloutP_barchart.clear();
+            }
+        } else {
+            isd_selloutP_barchart.clear();
+        }
+    }
+
+    //CategoryISDSellOut
+
+    private void loadCategoryISDSellOut() {
+        startShimmerEffect(cvISD3,ll_shimmer_cisdp);
+        AndroidNetworking.initialize(context);
+        String api = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=ISDP" +
+                "&ReportWindowId=CISDP" +
+                "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+        AndroidNetworking.get(api)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "CategoryISDSellOut: " + response.toString());
+                        CategoryISDSellOut = response.toString();
+                        loadFirstCategoryISDSellOut();
+                        stopShimmerEffect(cvISD3,ll_shimmer_cisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "CategoryISDSellOut: " + error.getErrorBody());
+                        Toast.makeText(context, "CategoryISDSellOut: Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISD3,ll_shimmer_cisdp);
+                    }
+                });
+    }
+
+    /**
+     * Mirrors loadFirstISDSellOutP but uses the category flags, labels and lists. The two charts
+     * toggle and render independently.
+     */
+    private void loadFirstCategoryISDSellOut() {
+        CategoryTargetAndAchDO ctaado = gson.fromJson(CategoryISDSellOut, CategoryTargetAndAchDO.class);
+        String selectedview = "";
+        isd_category_selloutP_high.setOnClickListener(view -> {
+            isCatISDSelloutAll = !isCatISDSelloutAll;
+            loadFirstCategoryISDSellOut();
+        });
+        isd_category_selloutP_volume.setOnClickListener(view -> {
+            isCatISDSelloutValue = !isCatISDSelloutValue;
+            loadFirstCategoryISDSellOut();
+        });
+        if (isCatISDSelloutValue) {
+            if (isCatISDSelloutAll) {
+                selectedview = "ValueAll";
+                isd_category_selloutP_high.setText(R.string.switch_to_valuehiend);
+            } else {
+                selectedview = "ValueHighEnd";
+                isd_category_selloutP_high.setText(R.string.switch_to_valuelowend);
+            }
+            isd_category_selloutP_volume.setText(R.string.switch_to_volume);
+        } else {
+            if (isCatISDSelloutAll) {
+                selectedview = "VolumeAll";
+                isd_category_selloutP_high.setText(R.string.switch_to_valuehiend);
+            } else {
+                selectedview = "VolumeHighEnd";
+                isd_category_selloutP_high.setText(R.string.switch_to_valuelowend);
+            }
+            isd_category_selloutP_volume.setText(R.string.switch_to_value);
+        }
+        if (ctaado != null && ctaado.views != null) {
+            String ldtitle = "";
+            String ldsubt = "";
+            ArrayList<CategoryTargetAndAchDO.Default> arrd = new ArrayList<>();
+            switch (selectedview) {
+                case "ValueAll":
+                    ldtitle = ctaado.views.valueAll.title;
+                    ldsubt = ctaado.views.valueAll.subtitle;
+                    arrd = ctaado.views.valueAll.data.mydefault;
+                    break;
+                case "ValueHighEnd":
+                    ldtitle = ctaado.views.valueHighEnd.title;
+                    ldsubt = ctaado.views.valueHighEnd.subtitle;
+                    arrd = ctaado.views.valueHighEnd.data.mydefault;
+                    break;
+                case "VolumeAll":
+                    ldtitle = ctaado.views.volumeAll.title;
+                    ldsubt = ctaado.views.volumeAll.subtitle;
+                    arrd = ctaado.views.volumeAll.data.mydefault;
+                    break;
+                case "VolumeHighEnd":
+                    ldtitle = ctaado.views.volumeHighEnd.title;
+                    ldsubt = ctaado.views.volumeHighEnd.subtitle;
+                    arrd =  ctaado.views.volumeHighEnd.data.mydefault;
+                    break;
+            }
+            isd_category_selloutP_title.setText(ldtitle);
+            isd_category_selloutP_subtitle.setText(ldsubt);
+
+            // Same subtitle parse as the ISD chart. Its results go to the category legend labels.
+            String pattern = "([a-zA-Z]+)-([0-9]+) Vs ([a-zA-Z]+)-([0-9]+)";
+            final Pattern r = Pattern.compile(pattern);
+            Matcher m = r.matcher(ldsubt);
+            if (m.find()) {
+                CategoryISDSellOutlabel1 = m.group(1) + " " + m.group(2);
+                CategoryISDSellOutlabel2 = m.group(3) + " " + m.group(4);
+            } else {
+                CategoryISDSellOutlabel1 = "";
+                CategoryISDSellOutlabel2 = "";
+            }
+            CategoryISDSellOutTarget = new ArrayList<>();
+            CategoryISDSellOutAch = new ArrayList<>();
+            CategoryISDSellOutLabels = new ArrayList<>();
+            CategoryISDSellOutGrowth = new ArrayList<>();
+            if (arrd != null && arrd.size() > 0) {
+                // The same 1-based x positions as the ISD chart, so the target and achievement
+                // bars pair up per row.
+                float cntTA = 1;
+                for (CategoryTargetAndAchDO.Default d : arrd) {
+                    CategoryISDSellOutTarget.add(new BarEntry(cntTA, d.target));
+                    CategoryISDSellOutAch.add(new BarEntry(cntTA, d.ach));
+                    CategoryISDSellOutLabels.add(d.label);
+                    CategoryISDSellOutGrowth.add(d.growth);
+                    cntTA++;
+                }
+            }
+            if (CategoryISDSellOutTarget.size() > 0) {
+                DualBarChart("isd_category_selloutP_barchart", isCatISDSelloutValue);
+            } else {
+                isd_category_selloutP_barchart.clear();
+            }
+        } else {
+            isd_category_selloutP_barchart.clear();
+        }
+    }
+
+    //SegmentISDSellOut
+    private void loadSegmentISDSellOut() {
+        startShimmerEffect(cvISD4,ll_shimmer_sisdp);
+        AndroidNetworking.initialize(context);
+        String api = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=ISDP" +
+                "&ReportWindowId=SISDP" +
+                "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+        AndroidNetworking.get(api)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "SegementISDSellOut: " + api);
+                        Log.d("TAG1", "SegementISDSellOut: " + response.toString());
+                        SegementISDSellOut = response.toString();
+                        try {
+                            // If "Views" is absent, the JSONException is only printed.
+                            // SISDPJsonObject keeps its previous value and rendering still goes
+                            // ahead.
+                            SISDPJsonObject = response.getJSONObject("Views");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        loadFirstSegmentISDSellOut();
+                        stopShimmerEffect(cvISD4,ll_shimmer_sisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "SegementISDSellOut: " + error.getErrorBody());
+                        Toast.makeText(context, "SegementISDSellOut: Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISD4,ll_shimmer_sisdp);
+                    }
+                });
+    }
+
+
+    /**
+     * Rebuilds the segment card from SegementISDSellOut and SISDPJsonObject for the current toggle
+     * state. Each toggle flips its flag and calls this method again, so the listeners are
+     * re-registered on every pass.
+     */
+    private void loadFirstSegmentISDSellOut(){
+        String keyID = "";
+        // Cleared first so a key that fails to parse cannot leave the previous view's data in
+        // place.
+        segmentISDSelloutJsonData = null;
+        isValue = false;
+
+        categoryTargetAndAchDO = gson.fromJson(SegementISDSellOut, CategoryTargetAndAchDO.class);
+
+
+        isd_segment_selloutP_high.setOnClickListener(view -> {
+            if( isSegISDSelloutAll) {
+                isSegISDSelloutAll = false;
+            }else {
+                isSegISDSelloutAll = true;
+            }
+            loadFirstSegmentISDSellOut();
+
+        });
+        isd_segment_selloutP_volume.setOnClickListener(view -> {
+            if( isSegISDSelloutValue) {
+                isSegISDSelloutValue = false;
+            }else {
+                isSegISDSelloutValue = true;
+            }
+            loadFirstSegmentISDSellOut();
+
+        });
+
+        // Each button's label names the view it switches to, not the one shown.
+        if( isSegISDSelloutValue ) {
+            if( isSegISDSelloutAll ) {
+                isd_segment_selloutP_high.setText(R.string.switch_to_valuehiend);
+                keyID = "ValueAll";
+            }else {
+                isd_segment_selloutP_high.setText(R.string.switch_to_valuelowend);
+                keyID = "ValueHighEnd";
+            }
+            isd_segment_selloutP_volume.setText(R.string.switch_to_volume);
+        }else{
+            if( isSegISDSelloutAll ) {
+                isd_segment_selloutP_high.setText(R.string.switch_to_valuehiend);
+                keyID = "VolumeAll";
+            }else {
+                isd_segment_selloutP_high.setText(R.string.switch_to_valuelowend);
+                keyID = "VolumeHighEnd";
+            }
+            isd_segment_selloutP_volume.setText(R.string.switch_to_value);
+        }
+
+        if(categoryTargetAndAchDO != null && categoryTargetAndAchDO.views != null ){
+            String title = "", subtitle = "";
+            CategoryTargetAndAchDO.Data data = null;
+            new ArrayList<>();
+            switch (keyID) {
+                case "VolumeHighEnd":
+                title = this.categoryTargetAndAchDO.views.volumeHighEnd.title ;
+                subtitle= this.categoryTargetAndAchDO.views.volumeHighEnd.subtitle ;
+                data = this.categoryTargetAndAchDO.views.volumeHighEnd.data ;
+                    isValue = false;
+                try {
+                    // Missing "VolumeHighEnd" or "Data" nulls data, which sends the card to the
+                    // empty chart below.
+                    segmentISDSelloutJsonData = SISDPJsonObject.getJSONObject("VolumeHighEnd").getJSONObject("Data");
+                } catch (JSONException e) {
+                    data = null;
+                }
+                break;
+                case "VolumeAll":
+                title = this.categoryTargetAndAchDO.views.volumeAll.title ;
+                subtitle= this.categoryTargetAndAchDO.views.volumeAll.subtitle ;
+                data = this.categoryTargetAndAchDO.views.volumeAll.data ;
+                    isValue = false;
+                try {
+                    segmentISDSelloutJsonData = SISDPJsonObject.getJSONObject("VolumeAll").getJSONObject("Data");
+                } catch (JSONException e) {
+                    data = null;
+                }
+                break;
+                case "ValueAll":
+                title = this.categoryTargetAndAchDO.views.valueAll.title ;
+                subtitle= this.categoryTargetAndAchDO.views.valueAll.subtitle ;
+                data = this.categoryTargetAndAchDO.views.valueAll.data ;
+                    isValue = true;
+                try {
+                    segmentISDSelloutJsonData = SISDPJsonObject.getJSONObject("ValueAll").getJSONObject("Data");
+                } catch (JSONException e) {
+                    data = null;
+                }
+                break;
+                case "ValueHighEnd":
+                title = this.categoryTargetAndAchDO.views.valueHighEnd.title ;
+                subtitle= this.categoryTargetAndAchDO.views.valueHighEnd.subtitle ;
+                data = this.categoryTargetAndAchDO.views.valueHighEnd.data ;
+                    isValue = true;
+                try {
+                    segmentISDSelloutJsonData = SISDPJsonObject.getJSONObject("ValueHighEnd").getJSONObject("Data");
+                } catch (JSONException e) {
+                    data = null;
+                }
+                break;
+
+            }
+
+            isd_segment_selloutP_title.setText(title);
+            isd_segment_selloutP_subtitle.setText(subtitle);
+
+            // Splits a subtitle such as "Mon-YYYY Vs Mon-YYYY" into the two period labels
+            String pattern = "([a-zA-Z]+)-([0-9]+) Vs ([a-zA-Z]+)-([0-9]+)";
+            Pattern p = Pattern.compile(pattern);
+            Matcher m = p.matcher(subtitle);
+
+            if(m.find()) {
+                String firstPart = m.group(1) + " " + m.group(2);
+                String secondPart = m.group(3)+" " +m.group(4);
+                SegmentISDSellOutlabel1 = firstPart;
+                SegmentISDSellOutlabel2 = secondPart;
+            } else {
+                SegmentISDSellOutlabel1 = "";
+                SegmentISDSellOutlabel2 = "";
+            }
+
+            if(data != null) {
+
+                // Keys are the dropdown options, in the order JSONObject.keys() yields them; the
+                // first one is the default selection.
+                ArrayList<String> keysISDSegment = new ArrayList<>();
+
+                Iterator<String> iterator = null;
+
+                if(segmentISDSelloutJsonData!= null) {
+                     iterator = segmentISDSelloutJsonData.keys();
+                }
+                if(iterator != null){
+                    while (iterator.hasNext()) {
+                        String key = iterator.next();
+                        keysISDSegment.add(key);
+                    }
+                }
+
+
+                // A remembered selection wins. If its array is empty, the first key is used. If
+                // the key is absent from this view's data, getJSONArray throws and the chart is
+                // drawn empty.
+                if( selectedSISDP != null && !selectedSISDP.isEmpty() ) {
+
+                    JSONArray jsonArray = new JSONArray();
+                    try {
+                        jsonArray = this.segmentISDSelloutJsonData.getJSONArray(selectedSISDP);
+
+                       if( jsonArray != null && jsonArray.length() > 0 ) {
+                           loadSegmentISDDropDown(this.segmentISDSelloutJsonData.getJSONArray(selectedSISDP), isValue);
+                           isd_segment_selloutP_DDTitle.setText(selectedSISDP );
+                       }else{
+                           loadSegmentISDDropDown(this.segmentISDSelloutJsonData.getJSONArray(keysISDSegment.get(0)), isValue);
+                           isd_segment_selloutP_DDTitle.setText(keysISDSegment.get(0));
+                       }
+
+
+                    } catch (JSONException e) {
+                        loadSegmentISDDropDown(new JSONArray(), isValue);
+                        e.printStackTrace();
+                    }
+                }else{
+                    if(keysISDSegment.size() > 0) {
+
+                        try {
+                            loadSegmentISDDropDown(this.segmentISDSelloutJsonData.getJSONArray(keysISDSegment.get(0)), isValue);
+                            isd_segment_selloutP_DDTitle.setText(keysISDSegment.get(0));
+                        } catch (JSONException e) {
+                            loadSegmentISDDropDown(new JSONArray(), isValue);
+                        }
+
+                    }else{
+                        loadSegmentISDDropDown(new JSONArray(), isValue);
+                    }
+                }
+
+                // Re-set on every load, so the menu always lists the keys of the view now shown.
+                isd_segment_selloutP_DD.setOnClickListener(view -> {
+                    if (keysISDSegment != null && keysISDSegment.size() > 0) {
+                        PopupMenu popupMenu = new PopupMenu(context.getApplicationContext(), view);
+                        // Adding items to the PopupMenu
+                        for (int i = 0; i < keysISDSegment.size(); i++) {
+                            popupMenu.getMenu().add(keysISDSegment.get(i));
+                        }
+
+                        popupMenu.setOnMenuItemClickListener(item -> {
+
+                            // Stored before loading so later toggles reuse this choice.
+                            selectedSISDP = item.getTitle().toString();
+                            try {
+                                loadSegmentISDDropDown( this.segmentISDSelloutJsonData.getJSONArray(selectedSISDP),isValue );
+                                isd_segment_selloutP_DDTitle.setText(selectedSISDP);
+
+                            } catch (JSONException e) {
+                            }
+
+                            return true;
+                        });
+                        popupMenu.show();
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), "No more options available", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }else{
+                loadSegmentISDDropDown( new JSONArray(),isValue );
+            }
+
+
+
+        }else{
+            loadSegmentISDDropDown(new JSONArray(), isValue);
+        }
+
+
+    }
+
+    /**
+     * Turns rows of {Current, Previous, Label, Growth} into the bar-chart series. "Current" feeds
+     * the target list and "Previous" the achievement list. Growth must be an integer string, such
+     * as "12".
+     */
+    private void loadSegmentISDDropDown(JSONArray jsonArray, boolean isValue) {
+
+        // New lists replace the old ones rather than clearing them, so the series always start
+        // empty.
+        SegmentISDSellOutTarget = new ArrayList<>();
+        SegmentISDSellOutAch = new ArrayList<>();
+        SegmentISDSellOutLabels = new ArrayList<>();
+        SegmentISDSellOutGrowth = new ArrayList<>();
+
+        float target = 0;
+        float ach = 0;
+        String label = "";
+        int growth = 0;
+        // X position of each row: 0, 1, 2 and so on, shared by both bars of the row.
+        float index = 0;
+
+        if( jsonArray!= null && jsonArray.length() > 0 ) {
+            for (int i = 0; i < jsonArray.length(); i++) {
+                try {
+                    target = Float.parseFloat(jsonArray.getJSONObject(i).getString("Current"));
+                    ach = Float.parseFloat(jsonArray.getJSONObject(i).getString("Previous"));
+                    label = jsonArray.getJSONObject(i).getString("Label");
+                    growth = Integer.parseInt(jsonArray.getJSONObject(i).getString("Growth"));
+                }catch (JSONException e){
+                    isd_segment_barchart.clear();
+                }
+
+                SegmentISDSellOutTarget.add(new BarEntry(index, target));
+                SegmentISDSellOutAch.add(new BarEntry(index, ach));
+                SegmentISDSellOutLabels.add(label);
+                SegmentISDSellOutGrowth.add(growth);
+
+                index = index + 1;;
+
+            }
+        }else{
+            isd_segment_barchart.clear();
+        }
+        if (SegmentISDSellOutTarget.size() > 0) {
+            // Cleared before redrawing so no entries from the previous view remain.
+            isd_segment_barchart.clear();
+            DualBarChart("isd_segment_barchart", isValue);
+
+        } else {
+            isd_segment_barchart.clear();
+
+        }
+
+
+    }
+
+    /**
+     * Fetches the pie-chart data. The shimmer starts here and is stopped in both the success and
+     * error callbacks, so it never stays on after the request ends.
+     */
+    private void loadISDSelloutPieChart() {
+
+        startShimmerEffect(cvISD1,ll_shimmer_visdp);
+
+        AndroidNetworking.initialize(context);
+        // Filter values are joined into the query string as they are, so they must already be
+        // valid in a URL.
+        String url = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?" + "UserTypeId="+UserTypeId+"&UserId="
+                +UserId+"&ReportId=ISDP&ReportWindowId=VISDP&FilterOptionsBase="+
+                FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+ Month +
+                "&LocationFilterUID="+ LocationFilterUID;
+
+        Log.i("PresidentApi", "loadISDSelloutPieChart: "+url);
+
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ISDSellOutPieChart: " + response.toString());
+                        // Kept as a string; loadFirstISDSelloutPieChart parses it with Gson on
+                        // every toggle.
+                        ISDSelloutPC = response.toString();
+                        loadFirstISDSelloutPieChart();
+                        stopShimmerEffect(cvISD1,ll_shimmer_visdp);
+                    }
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "ISDSellOutPieChart ISDSellOutPieChart: " + error.getErrorBody());
+                        Toast.makeText(context,"ISDSellOutPieChart:Error",Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISD1,ll_shimmer_visdp);
+                    }
+
+                });
+    }
+
+    /**
+     * Builds the pie chart from ISDSelloutPC for the current toggles. Each toggle flips its flag
+     * and calls this method again.
+     */
+    private void loadFirstISDSelloutPieChart() {
+
+        isdSellOutPieChartDO = gson.fromJson(ISDSelloutPC, ISDSellOutPieChartDO.class);
+
+        isd_sellout_pc_High.setOnClickListener(view -> {
+
+            if (isdSelloutAll) {
+                isdSelloutAll = false;
+            } else {
+                isdSelloutAll = true;
+            }
+            loadFirstISDSelloutPieChart();
+
+        });
+        isd_sellout_pc_Value.setOnClickListener(view -> {
+
+            if (isdSelloutISD) {
+                isdSelloutISD = false;
+            } else {
+                isdSelloutISD = true;
+            }
+            loadFirstISDSelloutPieChart();
+
+        });
+        String keyPC = "";
+        if (isdSelloutISD) {
+            if (isdSelloutAll) {
+                isd_sellout_pc_High.setText(R.string.switch_to_valuehiend);
+                keyPC = "ISDAll";
+            } else {
+                isd_sellout_pc_High.setText(R.string.switch_to_valuelowend);
+                keyPC = "ISDHighEnd";
+            }
+            isd_sellout_pc_Value.setText(R.string.switch_to_value);
+        } else {
+            if (isdSelloutAll) {
+                isd_sellout_pc_High.setText(R.string.switch_to_valuehiend);
+                keyPC = "ValueAll";
+            } else {
+                isd_sellout_pc_High.setText(R.string.switch_to_valuelowend);
+                keyPC = "ValueHighEnd";
+            }
+            isd_sellout_pc_Value.setText(R.string.switch_to_isd);
+        }
+        ArrayList<ISDSellOutPieChartDO.Default> dataList = new ArrayList<>();
+        // Reset on each pass. If the view has no positive values, the list stays empty and the
+        // chart is cleared below.
+        ISDSellOutEntries = new ArrayList<>();
+        int total = 0;
+        if ( isdSellOutPieChartDO != null && isdSellOutPieChartDO.views != null ) {
+            String title = "";
+            String subtitle = "";
+            switch (keyPC) {
+                case "ValueAll":
+                    title = this.isdSellOutPieChartDO.views.valueAll.title;
+                    subtitle = this.isdSellOutPieChartDO.views.valueAll.subtitle;
+                    dataList = this.isdSellOutPieChartDO.views.valueAll.data.mydefault;
+
+                    break;
+
+                case "ISDAll":
+                    title = this.isdSellOutPieChartDO.views.iSDAll.title;
+                    subtitle = this.isdSellOutPieChartDO.views.iSDAll.subtitle;
+                    dataList = this.isdSellOutPieChartDO.views.iSDAll.data.mydefault;
+                    break;
+                case "ISDHighEnd":
+                    title = this.isdSellOutPieChartDO.views.iSDHighEnd.title;
+                    subtitle = this.isdSellOutPieChartDO.views.iSDHighEnd.subtitle;
+                    dataList = this.isdSellOutPieChartDO.views.iSDHighEnd.data.mydefault;
+                    break;
+                case "ValueHighEnd":
+                    title = this.isdSellOutPieChartDO.views.valueHighEnd.title;
+                    subtitle = this.isdSellOutPieChartDO.views.valueHighEnd.subtitle;
+                    dataList = this.isdSellOutPieChartDO.views.valueHighEnd.data.mydefault;
+                    break;
+
+            }
+            isd_sellout_pc_title.setText(title);
+            if (subtitle != null && subtitle.length() > 0) {
+                isd_sellout_pc_subtitle.setText(subtitle);
+            } else {
+                isd_sellout_pc_subtitle.setText("");
+            }
+
+            if (dataList != null && dataList.size() > 0) {
+                isd_sellout_totalSales.setVisibility(View.VISIBLE);
+                int color_index = 0;
+                ISDSellOutEntriesColor = new int[dataList.size()];
+                for (ISDSellOutPieChartDO.Default myObj : dataList) {
+                    // Values of zero or less get no slice and add nothing to the total. For
+                    // example, values 18, 16 and 0 give two slices and a total of 34.
+                    if (myObj.value > 0) {
+                        if(isdSelloutISD) {
+                            ISDSellOutEntries.add(new PieEntry(myObj.value, myObj.label));
+                            tv_isd_sellout_piechart_header.setText("Total ISD");
+                        }else{
+                            tv_isd_sellout_piechart_header.setText("Total Sellout");
+                            ISDSellOutEntries.add(new PieEntry(myObj.value, myObj.label));
+                        }
+                        total += myObj.value;
+                        // Colors are filled by slice index, not row index, so slice i gets color
+                        // i. When rows are skipped, the trailing slots of the array stay unused.
+                        ISDSellOutEntriesColor[color_index] = getPieColor(myObj.label);
+                        color_index = color_index + 1;
+                    }
+                }
+
+                if( isdSelloutISD ) {
+                    isd_sellout_totalisd.setText(total + "");
+                }else {
+                    // Value mode shows the total with an " L" suffix; ISD mode shows the bare
+                    // count.
+                    isd_sellout_totalisd.setText(total + " L");
+                }
+
+            }
+        }
+
+        if (ISDSellOutEntries != null && ISDSellOutEntries.size() > 0) {
+            isdSellOutPieChart(isd_sellout_piechart);
+
+        } else {
+            isd_sellout_piechart.clear();
+            // The total panel is hidden when there is nothing to draw, even if it was made visible
+            // just above.
+            isd_sellout_totalSales.setVisibility(View.GONE);
+
+        }
+
+    }
+
+    /**
+     * Draws ISDSellOutEntries with ISDSellOutEntriesColor. Both must come from the same
+     * loadFirstISDSelloutPieChart pass so that entries and colors line up.
+     */
+    private void isdSellOutPieChart(PieChart isdSellOutPieChart) {
+
+        isdSellOutPieChart.clear();
+        isdSellOutPieChart.animate();
+        isdSellOutPieChart.animateY(2000, Easing.EaseInOutQuad); // Setting Y Axis Animation
+        isdSellOutPieChart.getCenter();
+        isdSellOutPieChart.setExtraOffsets(25.f, 5.f, 25.f, 0.f);
+
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(18f, "18 ISD"));
+        entries.add(new PieEntry(16f, "16 ISD"));
+        entries.add(new PieEntry(32f, "32 ISD"));
+        entries.add(new PieEntry(22f, "22 ISD"));
+        entries.add(new PieEntry(12f, "12 ISD"));
+
+        int zeroColor = Color.parseColor("#4CD964");
+        int zeroOneColor = Color.parseColor("#01A1FF");
+        int oneFiveColor = Color.parseColor("#BE9502");
+        int fiveTenColor = Color.parseColor("#FFAA00");
+        int tenPlusColor = Color.parseColor("#498CC5");
+
+        // The sample entries above are discarded; the chart shows the loaded entries
+        entries.clear();
+        // The chart is built from the field, not the local list.
+        PieDataSet dataSet = new PieDataSet(ISDSellOutEntries, "");
+        dataSet.setColors(ISDSellOutEntriesColor);
+        dataSet.setValueTextColor(Color.BLACK);
+        dataSet.setValueTextSize(12f);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+        // Creating Pie Data
+
+        PieData pieData = new PieData(dataSet);
+        isdSellOutPieChart.setData(pieData);
+        // The formatter reads isdSelloutISD when values are drawn and truncates them, so 12.7
+        // shows as "12 ISD" or "12 L".
+        pieData.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                if( isdSelloutISD ) {
+                    return (int) value + " ISD";
+                }else {
+                    return (int) value + " L";
+                }
+            }
+        });
+        isdSellOutPieChart.setHoleRadius(55.00f); // Setting the hole radius in the Pie Chart
+
+        isdSellOutPieChart.getDescription().setEnabled(false); // Hiding the Description of Pie Chart
+        isdSellOutPieChart.setDrawEntryLabels(true);
+        isdSellOutPieChart.setEntryLabelColor(Color.parseColor("#BE9502")); // Setting the label Color of Pie Chart
+        isdSellOutPieChart.animate();
+
+    }
+    /**
+     * Maps a bucket label to its slice color. Labels must match the keys exactly, spaces included,
+     * such as "1L - 5L". Any other label, or null, gets black.
+     */
+    private int getPieColor(String currColor) {
+
+        Map<String, Integer> colorMap = new HashMap<String, Integer>();
+        colorMap.put("Zero",Color.parseColor("#F44336"));
+        colorMap.put("0 - 1L",Color.parseColor("#01A1FF"));
+        colorMap.put("1L - 5L",Color.parseColor("#BE9502"));
+        colorMap.put("5L - 10L",Color.parseColor("#FFAA00"));
+        colorMap.put( "10L+",Color.parseColor("#498CC5"));
+
+
+        int defaultColor = Color.BLACK; // Default color if no match is found
+        int color = colorMap.getOrDefault(currColor, defaultColor);
+
+        return color;
+
+    }
+
+    /**
+     * Adds the second-row table layout under llisdDataSecondRow. Each call appends another copy,
+     * because earlier children are not removed.
+     */
+    private void isdRow2tables() {
+
+
+        llisdDataSecondRow = (LinearLayout) view.findViewById(R.id.llisdDataSecondRow);
+
+        // attachToRoot is false so the parent's layout params apply, and the view is attached once
+        // by addView below.
+        inflatedLayout = LayoutInflater.from(getContext()).inflate(R.layout.isd_row_two, llisdDataSecondRow,false);
+        ((LinearLayout) inflatedLayout).setOrientation(LinearLayout.HORIZONTAL);
+        llisdDataSecondRow.addView(inflatedLayout);
+
+        InitISDSecondRowTables();
+
+    }
+
+
+
+    // Binds the views of the four ISD target achievement tables in the second row and attaches empty adapters.
+    private void InitISDSecondRowTables(){
+
+        // The four includes share the same child IDs, so every lookup below goes through its own
+        // include. A lookup from the fragment root would return only one of the duplicates.
+        llISDLayout1 = llisdDataSecondRow.findViewById(R.id.include1);
+        llISDLayout2 = llisdDataSecondRow.findViewById(R.id.include2);
+        llISDLayout3 = llisdDataSecondRow.findViewById(R.id.include3);
+        llISDLayout4 = llisdDataSecondRow.findViewById(R.id.include4);
+
+
+        // Shimmer view names match the ReportWindowId each include's loader sends. Include 1 goes
+        // with TLITAG, 2 with TCMCITAG, 3 with TL1MCITAG and 4 with TL2MCITAG.
+        ll_shimmer_TLITAG = llISDLayout1.findViewById(R.id.ll_shimmer_isdtables_2nd_row);
+        ll_shimmer_TCMCITAG = llISDLayout2.findViewById(R.id.ll_shimmer_isdtables_2nd_row);
+        ll_shimmer_TL1MCITAG = llISDLayout3.findViewById(R.id.ll_shimmer_isdtables_2nd_row);
+        ll_shimmer_TL2MCITAG = llISDLayout4.findViewById(R.id.ll_shimmer_isdtables_2nd_row);
+
+        cvISDTA1 = llISDLayout1.findViewById(R.id.cvT1);
+        cvISDTA2 = llISDLayout2.findViewById(R.id.cvT1);
+        cvISDTA3 = llISDLayout3.findViewById(R.id.cvT1);
+        cvISDTA4 = llISDLayout4.findViewById(R.id.cvT1);
+
+        llISDTATableView1 = llISDLayout1.findViewById(R.id.llTableView);
+        llISDTATableView2 = llISDLayout2.findViewById(R.id.llTableView);
+        llISDTATableView3 = llISDLayout3.findViewById(R.id.llTableView);
+        llISDTATableView4 = llISDLayout4.findViewById(R.id.llTableView);
+
+        tvISDTA_TargetT1 = llISDLayout1.findViewById(R.id.row_targetT);
+        tvISDTA_TargetT2 = llISDLayout2.findViewById(R.id.row_targetT);
+        tvISDTA_TargetT3 = llISDLayout3.findViewById(R.id.row_targetT);
+        tvISDTA_TargetT4 = llISDLayout4.findViewById(R.id.row_targetT);
+
+        tvISDTA_AchT1 = llISDLayout1.findViewById(R.id.row_achT);
+        tvISDTA_AchT2 = llISDLayout2.findViewById(R.id.row_achT);
+        tvISDTA_AchT3 = llISDLayout3.findViewById(R.id.row_achT);
+        tvISDTA_AchT4 = llISDLayout4.findViewById(R.id.row_achT);
+
+        tvISDTA_AchPerT1 = llISDLayout1.findViewById(R.id.row_achPT);
+        tvISDTA_AchPerT2 = llISDLayout2.findViewById(R.id.row_achPT);
+        tvISDTA_AchPerT3 = llISDLayout3.findViewById(R.id.row_achPT);
+        tvISDTA_AchPerT4 = llISDLayout4.findViewById(R.id.row_achPT);
+
+        tvISDTA_GrowthT1 = llISDLayout1.findViewById(R.id.row_growthT);
+        tvISDTA_GrowthT2 = llISDLayout2.findViewById(R.id.row_growthT);
+        tvISDTA_GrowthT3 = llISDLayout3.findViewById(R.id.row_growthT);
+        tvISDTA_GrowthT4 = llISDLayout4.findViewById(R.id.row_growthT);
+
+        rvISDTA1 = llISDLayout1.findViewById(R.id.row_rv);
+        rvISDTA2 = llISDLayout2.findViewById(R.id.row_rv);
+        rvISDTA3 = llISDLayout3.findViewById(R.id.row_rv);
+        rvISDTA4 = llISDLayout4.findViewById(R.id.row_rv);
+
+        tvISDTA_title1 = llISDLayout1.findViewById(R.id.row_title);
+        tvISDTA_title2 = llISDLayout2.findViewById(R.id.row_title);
+        tvISDTA_title3 = llISDLayout3.findViewById(R.id.row_title);
+        tvISDTA_title4 = llISDLayout4.findViewById(R.id.row_title);
+
+
+        // Title order must follow the include order above. Table 1 is the overall view, and tables
+        // 2 to 4 are the category-wise CM, L1M and L2M views.
+        String title_ISDTA = "ISD Target Achievement";
+        String title_ISDCATA_CM = "Category wise ISD Target Achievement-CM";
+        String title_ISDCATA_LM1 = "Category wise ISD Target Achievement-L1M";
+        String title_ISDCATA_LM2 = "Category wise ISD Target Achievement-L2M";
+
+        tvISDTA_title1.setText(title_ISDTA);
+        tvISDTA_title2.setText(title_ISDCATA_CM);
+        tvISDTA_title3.setText(title_ISDCATA_LM1);
+        tvISDTA_title4.setText(title_ISDCATA_LM2);
+
+        tvISDTA_Subtitle1 = llISDLayout1.findViewById(R.id.row_subtitle);
+        tvISDTA_Subtitle2 = llISDLayout2.findViewById(R.id.row_subtitle);
+        tvISDTA_Subtitle3 = llISDLayout3.findViewById(R.id.row_subtitle);
+        tvISDTA_Subtitle4 = llISDLayout4.findViewById(R.id.row_subtitle);
+
+        tvISDTA_Labe1_H1 = llISDLayout1.findViewById(R.id.tvHeader1);
+        tvISDTA_Labe1_H2 = llISDLayout2.findViewById(R.id.tvHeader1);
+        tvISDTA_Labe1_H3 = llISDLayout3.findViewById(R.id.tvHeader1);
+        tvISDTA_Labe1_H4 = llISDLayout4.findViewById(R.id.tvHeader1);
+
+        tvISDTA_Labe2_H1 = llISDLayout1.findViewById(R.id.tvHeader2);
+        tvISDTA_Labe2_H2 = llISDLayout2.findViewById(R.id.tvHeader2);
+        tvISDTA_Labe2_H3 = llISDLayout3.findViewById(R.id.tvHeader2);
+        tvISDTA_Labe2_H4 = llISDLayout4.findViewById(R.id.tvHeader2);
+
+        tvISDTA_Labe3_H1 = llISDLayout1.findViewById(R.id.tvHeader3);
+        tvISDTA_Labe3_H2 = llISDLayout2.findViewById(R.id.tvHeader3);
+        tvISDTA_Labe3_H3 = llISDLayout3.findViewById(R.id.tvHeader3);
+        tvISDTA_Labe3_H4 = llISDLayout4.findViewById(R.id.tvHeader3);
+
+        tvISDTA_Labe4_H1 = llISDLayout1.findViewById(R.id.tvHeader4);
+        tvISDTA_Labe4_H2 = llISDLayout2.findViewById(R.id.tvHeader4);
+        tvISDTA_Labe4_H3 = llISDLayout3.findViewById(R.id.tvHeader4);
+        tvISDTA_Labe4_H4 = llISDLayout4.findViewById(R.id.tvHeader4);
+
+        tvISDTA_Labe5_H1 = llISDLayout1.findViewById(R.id.tvHeader5);
+        tvISDTA_Labe5_H2 = llISDLayout2.findViewById(R.id.tvHeader5);
+        tvISDTA_Labe5_H3 = llISDLayout3.findViewById(R.id.tvHeader5);
+        tvISDTA_Labe5_H4 = llISDLayout4.findViewById(R.id.tvHeader5);
+
+        llISDTATablesFS1 = llISDLayout1.findViewById(R.id.row_fs);
+        llISDTATablesFS2 = llISDLayout2.findViewById(R.id.row_fs);
+        llISDTATablesFS3 = llISDLayout3.findViewById(R.id.row_fs);
+        llISDTATablesFS4 = llISDLayout4.findViewById(R.id.row_fs);
+
+        tvISDTA_toHiEnd1 = llISDLayout1.findViewById(R.id.row_switchtohiend);
+        tvISDTA_toHiEnd2 = llISDLayout2.findViewById(R.id.row_switchtohiend);
+        tvISDTA_toHiEnd3 = llISDLayout3.findViewById(R.id.row_switchtohiend);
+        tvISDTA_toHiEnd4 = llISDLayout4.findViewById(R.id.row_switchtohiend);
+
+        tvISDTA_toValue1 = llISDLayout1.findViewById(R.id.row_switchtovalue);
+        tvISDTA_toValue2 = llISDLayout2.findViewById(R.id.row_switchtovalue);
+        tvISDTA_toValue3 = llISDLayout3.findViewById(R.id.row_switchtovalue);
+        tvISDTA_toValue4 = llISDLayout4.findViewById(R.id.row_switchtovalue);
+
+
+
+        // Every table starts with an empty list, so the RecyclerViews have an adapter before any
+        // response arrives. The error paths later refresh these same adapter instances.
+        ISDTA_Adaper1 = new ISDTAAdapter(new ArrayList<>());
+        rvISDTA1.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(),LinearLayoutManager.VERTICAL,false));
+        rvISDTA1.setAdapter(ISDTA_Adaper1);
+
+        ISDTA_Adaper2 = new ISDTAAdapter(new ArrayList<>());
+        rvISDTA2.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(),LinearLayoutManager.VERTICAL,false));
+        rvISDTA2.setAdapter(ISDTA_Adaper2);
+
+        ISDTA_Adaper3 = new ISDTAAdapter(new ArrayList<>());
+        rvISDTA3.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(),LinearLayoutManager.VERTICAL,false));
+        rvISDTA3.setAdapter(ISDTA_Adaper3);
+
+        ISDTA_Adaper4 = new ISDTAAdapter(new ArrayList<>());
+        rvISDTA4.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(),LinearLayoutManager.VERTICAL,false));
+        rvISDTA4.setAdapter(ISDTA_Adaper4);
+
+
+    }
+
+
+    /**
+     * Loads table 1. The four loaders differ only in ReportWindowId, target field, populate method
+     * and card/shimmer pair, so a change to one usually belongs in all four.
+     */
+    private void loadISDTA_Table() {
+        // The shimmer starts before the request and is stopped on both the success and error
+        // paths. Without both stops the placeholder would stay over the card.
+        startShimmerEffect(cvISDTA1,ll_shimmer_TLITAG);
+        // Runs on every load with the application context, so the library is initialised whichever
+        // loader runs first.
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // Filter fields are appended exactly as held. An empty field still sends its parameter
+        // with no value, for example "&FilterOptionsMonth=&LocationFilterUID=".
+        String url = "https://dashboard-api.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId="+UserTypeId+
+                "&UserId="+UserId+
+                "&ReportId=ITAG"+
+                "&ReportWindowId=TLITAG"+
+                "&FilterOptionsBase="+FilterOptionsbase+
+                "&FilterOptionsYear="+Year+
+                "&FilterOptionsMonth="+Month+
+                "&LocationFilterUID="+LocationFilterUID;
+
+        Log.i("PresidentApi", "loadISDTA_Table: "+url);
+        // All four requests share this tag. Cancelling by the tag in AndroidNetworking stops every
+        // table's request together, not just this one.
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.d("TAG1", "loadISDTA_Table: " + response.toString());
+
+                        // Stored before populateISDTA() is called, so the field already holds this
+                        // response when it runs.
+                        ISDTA_Table = response.toString();
+
+                        populateISDTA();
+
+                        // Hidden only after populating, so the card is not shown before its rows
+                        // are filled.
+                        stopShimmerEffect(cvISDTA1,ll_shimmer_TLITAG);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // An empty list clears rows left from an earlier load, so a failed reload
+                        // shows an empty table rather than stale data.
+                        ISDTA_Adaper1.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadISDTA_Table: " + error.toString());
+
+                        // Unlike the other three loaders, this one shows error.toString() and not
+                        // the error body, with no method-name prefix.
+                        Toast.makeText(context.getApplicationContext(),error.toString(),Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISDTA1,ll_shimmer_TLITAG);
+                    }
+                });
+    }
+
+    /**
+     * Loads table 2, the CM category view, into ISDCWISD_CM and adapter 2.
+     */
+    private void loadISDTA_CM_Table() {
+        startShimmerEffect(cvISDTA2,ll_shimmer_TCMCITAG);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        String url = "https://dashboard-api.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId="+UserTypeId+
+                "&UserId="+UserId+
+                "&ReportId=ITAG"+
+                "&ReportWindowId=TCMCITAG"+
+                "&FilterOptionsBase="+FilterOptionsbase+
+                "&FilterOptionsYear="+Year+
+                "&FilterOptionsMonth="+Month+
+                "&LocationFilterUID="+LocationFilterUID;
+
+        Log.i("PresidentApi", "loadISDTA_CM_Table: "+url);
+
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.d("TAG1", "loadISDTA_CM_Table: " + response.toString());
+
+                        ISDCWISD_CM = response.toString();
+
+                        populateISDTA_CM();
+                        stopShimmerEffect(cvISDTA2,ll_shimmer_TCMCITAG);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // Clears table 2's rows. ISDCWISD_CM keeps its last successful value.
+                        ISDTA_Adaper2.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadISDTA_CM_Table: " + error.getErrorBody());
+                        // The method name in the message tells the user which of the three
+                        // category tables failed.
+                        Toast.makeText(context.getApplicationContext(),"loadISDTA_CM_Table() " + error.getErrorBody(),Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISDTA2,ll_shimmer_TCMCITAG);
+                    }
+                });
+    }
+
+    /**
+     * Loads table 3, the L1M category view, into ISDCWISD_LM1 and adapter 3.
+     */
+    private void loadISDTA_LM1_Table() {
+        startShimmerEffect(cvISDTA3,ll_shimmer_TL1MCITAG);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        String url = "https://dashboard-api.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId="+UserTypeId+
+                "&UserId="+UserId+
+                "&ReportId=ITAG"+
+                "&ReportWindowId=TL1MCITAG"+
+                "&FilterOptionsBase="+FilterOptionsbase+
+                "&FilterOptionsYear="+Year+
+                "&FilterOptionsMonth="+Month+
+                "&LocationFilterUID="+LocationFilterUID;
+
+        Log.i("PresidentApi", "loadISDTA_LM1_Table: "+url);
+
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.d("TAG1", "loadISDTA_LM1_Table: " + response.toString());
+
+                        ISDCWISD_LM1 = response.toString();
+
+                        populateISDTA_LM1();
+                        stopShimmerEffect(cvISDTA3,ll_shimmer_TL1MCITAG);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // Clears table 3's rows. ISDCWISD_LM1 keeps its last successful value.
+                        ISDTA_Adaper3.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadISDTA_LM1_Table: " + error.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(),"loadISDTA_LM1_Table() " + error.getErrorBody(),Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISDTA3,ll_shimmer_TL1MCITAG);
+                    }
+                });
+    }
+
+    /**
+     * Loads table 4, the L2M category view, into ISDCWISD_LM2 and adapter 4.
+     */
+    private void loadISDTA_LM2_Table() {
+        startShimmerEffect(cvISDTA4,ll_shimmer_TL2MCITAG);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        String url = "https://dashboard-api.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId="+UserTypeId+
+                "&UserId="+UserId+
+                "&ReportId=ITAG"+
+                "&ReportWindowId=TL2MCITAG"+
+                "&FilterOptionsBase="+FilterOptionsbase+
+                "&FilterOptionsYear="+Year+
+                "&FilterOptionsMonth="+Month+
+                "&LocationFilterUID="+LocationFilterUID;
+
+        Log.i("PresidentApi", "loadISDTA_LM2_Table: "+url);
+
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.d("TAG1", "loadISDTA_LM2_Table: " + response.toString());
+
+                        ISDCWISD_LM2 = response.toString();
+
+                        populateISDTA_LM2();
+                        stopShimmerEffect(cvISDTA4,ll_shimmer_TL2MCITAG);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // Clears table 4's rows. ISDCWISD_LM2 keeps its last successful value.
+                        ISDTA_Adaper4.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadISDTA_LM2_Table: " + error.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(),"loadISDTA_LM2_Table() " + error.getErrorBody(),Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISDTA4,ll_shimmer_TL2MCITAG);
+                    }
+                });
     }
 }
