@@ -124,6 +124,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.galdarix.hmisempower.winit.dataobject.ISDTA_CW_DO;
+import com.galdarix.hmisempower.winit.dataobject.ISDTargetAchBarChartsDO;
+import com.github.mikephil.charting.components.Description;
+import com.galdarix.hmisempower.winit.utilities.StringUtils;
+import com.galdarix.hmisempower.winit.dataobject.ZeroSalesISDCountDO;
+import com.galdarix.hmisempower.database.SharedpreferenceUtility;
+import com.galdarix.hmisempower.winit.dataobject.SellOutDO;
 
 /**
  * Dashboard fragment that keeps its views, chart entry lists, labels and adapters as fields. There
@@ -189,6 +196,27 @@ import java.util.regex.Pattern;
  * Fragment that fills four ISD target achievement tables, each from its own request to the same
  * dashboard endpoint. Every table keeps the same order: show shimmer, request, store the raw JSON,
  * populate, hide shimmer.
+ *
+ * This fragment shows four ISD target achievement tables, filled from the JSON held in
+ * ISDTA_Table, ISDCWISD_CM, ISDCWISD_LM1 and ISDCWISD_LM2. It also shows a pair of horizontal bar
+ * charts for the LITAG report window.
+ *
+ * Dashboard fragment that builds the ISD tables and the over-dues pie chart, and reacts to
+ * view-change events through onChangeViewComponentListener.
+ *
+ * Dashboard fragment with three ISD tables: a zone table, a category-wise zone table (TCISDP) and
+ * a segment-wise table (TSISDP) whose rows come from a dropdown. Each table can switch between
+ * Value/Volume and All/HighEnd views.
+ *
+ * President dashboard section. It holds the value-based ISD table, the overdue table with its
+ * dropdown, and the zero-sales ISD count. Each is loaded from the same GetData endpoint, and a
+ * shimmer covers each card while its request is running.
+ *
+ * Dashboard fragment that first fetches a bearer token, then sell-out data, and fills the sell-out
+ * table, category totals, attendance figures and pie charts from the first record of that data.
+ *
+ * Forward-ageing section of the dashboard: its views, their setup, the API loaders,
+ * and the value/volume switching with the pie chart update.
  */
 public class PresidentMyDashoardFragment extends BaseFragment implements onChangeViewComponentListener {
     Gson gson;
@@ -876,6 +904,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
     HashMap<String, ArrayList<TCDSPDO.Default1>> hmtccdspdata = new HashMap<>();
 
     ArrayList<String> productnames = new ArrayList<>();
+    TextView tvARODoverdueTableSubTitle, tvARODoverdueTableTitle;
 
     /**
      * Inflates the dashboard layout and keeps the inflater for later use. The root is returned
@@ -7699,5 +7728,4257 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
                         stopShimmerEffect(cvISDTA4,ll_shimmer_TL2MCITAG);
                     }
                 });
+    }
+
+
+
+    /**
+     * This fills table 1 from ISDTA_Table. That field and gson must be set before the call.
+     */
+    private void populateISDTA(){
+        ISDTA_CW_DO leadsPQLHPDO = gson.fromJson(ISDTA_Table, ISDTA_CW_DO.class);
+        ArrayList<ISDTA_CW_DO.Default> isdDeatilList = new ArrayList<>();
+
+        if(leadsPQLHPDO!=null && leadsPQLHPDO.views!=null && leadsPQLHPDO.views.mydefault!=null) {
+            ISDTA_CW_DO.Default df=leadsPQLHPDO.views.mydefault;
+            tvISDTA_title1.setText(df.title);
+            tvISDTA_Subtitle1.setText(df.subtitle);
+
+            if(df.header!=null){
+                tvISDTA_Labe1_H1.setText(df.header.column1);
+                tvISDTA_Labe2_H1.setText(df.header.column2);
+                tvISDTA_Labe3_H1.setText(df.header.column3);
+                tvISDTA_Labe4_H1.setText(df.header.column4);
+                tvISDTA_Labe5_H1.setText(df.header.column5);
+            }
+
+            if(df.data!=null && df.data.mydefault!=null && df.data.mydefault.size()>0){
+                for(ISDTA_CW_DO.Default my:df.data.mydefault){
+                    // The "Total" row is matched case-insensitively and fills the summary cells
+                    // instead of the adapter list. If several rows match, the last one wins.
+                    if(my.category.equalsIgnoreCase("Total")){
+                        tvISDTA_TargetT1.setText(my.iSDCount+"");
+                        // Productivity is cast to int before "K" is appended, so the fraction is
+                        // truncated. For example, 12.9 is shown as "12K".
+                        tvISDTA_AchT1.setText((int)my.iSDProductivity+"K");
+                        tvISDTA_AchPerT1.setText(my.achPercent+"%");
+                        tvISDTA_GrowthT1.setText(my.growth+"%");
+                    }else{
+                        isdDeatilList.add(my);
+                    }
+
+                }
+            }
+        }else{
+            // Only this table gets a fallback title when the payload cannot be read. The CM, LM1
+            // and LM2 tables keep whatever titles they showed before.
+            tvISDTA_title1.setText("ISD Target Achievement");
+            tvISDTA_Subtitle1.setText("");
+
+        }
+        // The totals are reset to "0" whenever there are no detail rows. This happens even when a
+        // "Total" row was just written above, so a response holding only a Total row shows zeros.
+        if(isdDeatilList.size()>0){
+            ISDTA_Adaper1.refresh(isdDeatilList);
+        }else{
+            ISDTA_Adaper1.refresh(new ArrayList<>());
+            tvISDTA_TargetT1.setText("0");
+            tvISDTA_AchT1.setText("0");
+            tvISDTA_AchPerT1.setText("0");
+            tvISDTA_GrowthT1.setText("0");
+        }
+    }
+
+    /**
+     * This fills table 2 from ISDCWISD_CM. It follows the same rules as populateISDTA, but has no
+     * fallback title.
+     */
+    private void populateISDTA_CM(){
+        ISDTA_CW_DO leadsPQLHPDO = gson.fromJson(ISDCWISD_CM, ISDTA_CW_DO.class);
+        ArrayList<ISDTA_CW_DO.Default> isdDeatilList = new ArrayList<>();
+
+        if (leadsPQLHPDO != null && leadsPQLHPDO.views != null && leadsPQLHPDO.views.mydefault != null) {
+            ISDTA_CW_DO.Default df = leadsPQLHPDO.views.mydefault;
+            tvISDTA_title2.setText(df.title);
+            tvISDTA_Subtitle2.setText(df.subtitle);
+
+            if (df.header != null) {
+                tvISDTA_Labe1_H2.setText(df.header.column1);
+                tvISDTA_Labe2_H2.setText(df.header.column2);
+                tvISDTA_Labe3_H2.setText(df.header.column3);
+                tvISDTA_Labe4_H2.setText(df.header.column4);
+                tvISDTA_Labe5_H2.setText(df.header.column5);
+            }
+
+            if (df.data != null && df.data.mydefault != null && df.data.mydefault.size() > 0) {
+                for (ISDTA_CW_DO.Default my : df.data.mydefault) {
+                    if (my.category.equalsIgnoreCase("Total")) {
+                        tvISDTA_TargetT2.setText(my.iSDCount + "");
+                        tvISDTA_AchT2.setText((int)my.iSDProductivity + "K");
+                        tvISDTA_AchPerT2.setText(my.achPercent + "%");
+                        tvISDTA_GrowthT2.setText(my.growth + "%");
+                        // Target in this table is always hidden, both here and in the empty
+                        // branch. INVISIBLE keeps the cell's space, so the other columns stay
+                        // aligned with the headers.
+                        tvISDTA_TargetT2.setVisibility(View.INVISIBLE);
+                    } else {
+                        isdDeatilList.add(my);
+                    }
+
+                }
+            }
+        }
+        // The same reset applies here. An empty detail list zeroes the totals that the loop may
+        // have set.
+        if (isdDeatilList.size() > 0) {
+            ISDTA_Adaper2.refresh(isdDeatilList);
+        } else {
+            ISDTA_Adaper2.refresh(new ArrayList<>());
+            tvISDTA_TargetT2.setText("0");
+            tvISDTA_AchT2.setText("0");
+            tvISDTA_AchPerT2.setText("0");
+            tvISDTA_GrowthT2.setText("0");
+            tvISDTA_TargetT2.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * This fills table 3 from ISDCWISD_LM1, with the same rules as table 2.
+     */
+    private void populateISDTA_LM1(){
+        ISDTA_CW_DO leadsPQLHPDO = gson.fromJson(ISDCWISD_LM1, ISDTA_CW_DO.class);
+        ArrayList<ISDTA_CW_DO.Default> isdDeatilList = new ArrayList<>();
+
+        if (leadsPQLHPDO != null && leadsPQLHPDO.views != null && leadsPQLHPDO.views.mydefault != null) {
+            ISDTA_CW_DO.Default df = leadsPQLHPDO.views.mydefault;
+            tvISDTA_title3.setText(df.title);
+            tvISDTA_Subtitle3.setText(df.subtitle);
+
+            if (df.header != null) {
+                tvISDTA_Labe1_H3.setText(df.header.column1);
+                tvISDTA_Labe2_H3.setText(df.header.column2);
+                tvISDTA_Labe3_H3.setText(df.header.column3);
+                tvISDTA_Labe4_H3.setText(df.header.column4);
+                tvISDTA_Labe5_H3.setText(df.header.column5);
+            }
+
+            if (df.data != null && df.data.mydefault != null && df.data.mydefault.size() > 0) {
+                for (ISDTA_CW_DO.Default my : df.data.mydefault) {
+                    if (my.category.equalsIgnoreCase("Total")) {
+                        tvISDTA_TargetT3.setText(my.iSDCount + "");
+                        tvISDTA_AchT3.setText((int)my.iSDProductivity + "K");
+                        tvISDTA_AchPerT3.setText(my.achPercent + "%");
+                        tvISDTA_GrowthT3.setText(my.growth + "%");
+                        tvISDTA_TargetT3.setVisibility(View.INVISIBLE);
+                    } else {
+                        isdDeatilList.add(my);
+                    }
+
+                }
+            }
+        }
+        if (isdDeatilList.size() > 0) {
+            ISDTA_Adaper3.refresh(isdDeatilList);
+        } else {
+            ISDTA_Adaper3.refresh(new ArrayList<>());
+            tvISDTA_TargetT3.setText("0");
+            tvISDTA_AchT3.setText("0");
+            tvISDTA_AchPerT3.setText("0");
+            tvISDTA_GrowthT3.setText("0");
+            tvISDTA_TargetT3.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * This fills table 4 from ISDCWISD_LM2, with the same rules as table 2.
+     */
+    private void populateISDTA_LM2(){
+        ISDTA_CW_DO leadsPQLHPDO = gson.fromJson(ISDCWISD_LM2, ISDTA_CW_DO.class);
+        ArrayList<ISDTA_CW_DO.Default> isdDeatilList = new ArrayList<>();
+
+        if (leadsPQLHPDO != null && leadsPQLHPDO.views != null && leadsPQLHPDO.views.mydefault != null) {
+            ISDTA_CW_DO.Default df = leadsPQLHPDO.views.mydefault;
+            tvISDTA_title4.setText(df.title);
+            tvISDTA_Subtitle4.setText(df.subtitle);
+
+            if (df.header != null) {
+                tvISDTA_Labe1_H4.setText(df.header.column1);
+                tvISDTA_Labe2_H4.setText(df.header.column2);
+                tvISDTA_Labe3_H4.setText(df.header.column3);
+                tvISDTA_Labe4_H4.setText(df.header.column4);
+                tvISDTA_Labe5_H4.setText(df.header.column5);
+            }
+
+            if (df.data != null && df.data.mydefault != null && df.data.mydefault.size() > 0) {
+                for (ISDTA_CW_DO.Default my : df.data.mydefault) {
+                    if (my.category.equalsIgnoreCase("Total")) {
+                        tvISDTA_TargetT4.setText(my.iSDCount + "");
+                        tvISDTA_AchT4.setText((int)my.iSDProductivity + "K");
+                        tvISDTA_AchPerT4.setText(my.achPercent + "%");
+                        tvISDTA_GrowthT4.setText(my.growth + "%");
+                        tvISDTA_TargetT4.setVisibility(View.INVISIBLE);
+                    } else {
+                        isdDeatilList.add(my);
+                    }
+
+                }
+            }
+        }
+        if (isdDeatilList.size() > 0) {
+            ISDTA_Adaper4.refresh(isdDeatilList);
+        } else {
+            ISDTA_Adaper4.refresh(new ArrayList<>());
+            tvISDTA_TargetT4.setText("0");
+            tvISDTA_AchT4.setText("0");
+            tvISDTA_AchPerT4.setText("0");
+            tvISDTA_GrowthT4.setText("0");
+            tvISDTA_TargetT4.setVisibility(View.INVISIBLE);
+        }
+    }
+
+
+
+    private void loadISDTA_DualBC() {
+        // The shimmer starts before the request and is stopped in both callbacks, so it never
+        // stays on after a response or an error.
+        startShimmerEffect(cvLITAG, ll_shimmer_litag);
+        // initialize runs before every request. This means the call works whichever of the loaders
+        // runs first.
+        AndroidNetworking.initialize(context);
+        String apiUrl =  "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId="+ UserTypeId +"&UserId="+ UserId +
+                "&ReportId=ITAG&ReportWindowId=LITAG&FilterOptionsBase="+ FilterOptionsbase +
+                "&FilterOptionsYear="+ Year +"&FilterOptionsMonth="+ Month +
+                "&LocationFilterUID="+ LocationFilterUID;
+
+        Log.d("TAG1", "ISDTA_DualBC: apiUrl "+apiUrl);
+        // Both requests in this class use the same tag, so cancelling by that tag stops both the
+        // LITAG and the CMCITAG call.
+        AndroidNetworking.get(apiUrl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ISDTA_DualBC: "+response.toString());
+                        // The response is kept as a string so that it can be parsed again with
+                        // Gson into ISDTargetAchBarChartsDO.
+                        isdta_dualBC=response.toString();
+                        // The chart is built before the shimmer is stopped, so the card is only
+                        // revealed once it is filled.
+                        loadFirstISDTA_DualBC();
+                        stopShimmerEffect(cvLITAG, ll_shimmer_litag);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "ISDTA_DualBC: "+error.getErrorBody());
+                        Toast.makeText(context, "ISDTA_DualBC Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvLITAG, ll_shimmer_litag);
+                    }
+                });
+    }
+
+    private void loadFirstISDTA_DualBC() {
+        // Fresh lists on every call keep a reload from adding bars to those left by the previous
+        // response.
+        isdta_dualBCEntires1 = new ArrayList<>();
+        isdta_dualBCEntires2 = new ArrayList<>();
+        isdta_dualBClabels = new ArrayList<>();
+        isdta_dualBCPercentage = new ArrayList<>();
+        isdta_dualBC_growth = new ArrayList<>();
+
+
+        ISDTargetAchBarChartsDO targetAchBarChartsDO = gson.fromJson(isdta_dualBC, ISDTargetAchBarChartsDO.class);
+
+        // The title and subtitle are only replaced when views.mydefault is present. Otherwise the
+        // previous text stays on screen.
+        if(targetAchBarChartsDO!=null && targetAchBarChartsDO.views!=null && targetAchBarChartsDO.views.mydefault!=null) {
+            ISDTargetAchBarChartsDO.Default mydefault = targetAchBarChartsDO.views.mydefault;
+            isdTA_dualBC_title.setText(mydefault.title);
+            isdTA_dualBC_subtitle.setText(mydefault.subtitle);
+
+        }
+
+        if(targetAchBarChartsDO != null && targetAchBarChartsDO.views != null && targetAchBarChartsDO.views.mydefault != null
+                && targetAchBarChartsDO.views.mydefault.data != null && targetAchBarChartsDO.views.mydefault.data.default1 != null){
+            ISDTargetAchBarChartsDO.Default mydefault = targetAchBarChartsDO.views.mydefault;
+
+            isdta_dualBClabel1=targetAchBarChartsDO.views.mydefault.header.column2;
+            isdta_dualBClabel2=targetAchBarChartsDO.views.mydefault.header.column3;
+
+
+            float index=1;
+            boolean isProGrowPositive=false, isProGrowNegative=false;
+            float customMaximum=0f;
+            int startValue=0, endValue=0, growthValue=0;
+
+            // With no rows, neither sign flag is set and customMaximum stays 0. That case never
+            // reaches the chart, because the empty entry list sends it to the clear branch.
+            if(mydefault.data.default1.size()>0){
+                for(ISDTargetAchBarChartsDO.Default1 default1 : mydefault.data.default1){
+                    isdta_dualBClabels.add(default1.category);
+
+                    // Count, productivity and growth for one category share the same x value,
+                    // starting at 1. So label i belongs to x = i + 1.
+                    isdta_dualBCEntires1.add(new BarEntry(index, (float) default1.iSDCount));
+                    isdta_dualBCEntires2.add(new BarEntry(index, (float) default1.iSDProductivity));
+                    isdta_dualBCPercentage.add(default1.achPercent);
+                    growthValue=default1.growth;
+                    isdta_dualBC_growth.add(new BarEntry(index, (float) growthValue));
+
+                    startValue=startValue<=growthValue?growthValue:startValue;
+                    endValue=endValue>growthValue?growthValue:endValue;
+
+                    // A growth of exactly zero counts as positive, so an all-zero list is padded
+                    // as if all values were positive.
+                    if(growthValue>=0){
+                        isProGrowPositive=true;
+                    }else if(growthValue<0){
+                        isProGrowNegative=true;
+                    }
+                    index++;
+                }
+
+            }
+
+            // When all growth values share one sign, a padding entry keeps the chart balanced
+            if(isProGrowPositive && isProGrowNegative){
+                // Mixed signs need no padding entry, so the maximum is the number of growth bars.
+                // For example, five categories give 5.
+                customMaximum=isdta_dualBC_growth.size();
+            } else if(isProGrowPositive){
+                int index2=isdta_dualBC_growth.size()+1;
+                // When every growth value is zero or above, the padding entry is -0.0f. When every
+                // value is negative, it is 0.5f. The padding bar takes the next x slot after the
+                // last category.
+                isdta_dualBC_growth.add(new BarEntry(index, -0.0f));
+                // Example with three growth values that are all zero or above: index2 is computed
+                // before the padding entry is added, so it is 4 and the maximum is 3.5. The
+                // padding bar itself sits at x = 4, the index value left after the loop.
+                customMaximum=index2-0.5f;
+
+            } else if(isProGrowNegative){
+                int index2=isdta_dualBC_growth.size()+1;
+                isdta_dualBC_growth.add(new BarEntry(index, 0.5f));
+                customMaximum=index2-0.5f;
+
+            }
+
+            // This widens the axis as if there were at least six categories. For example, three
+            // all-positive categories give 3.5 + 3 = 6.5, and mixed signs give 3 + 3 = 6. With six
+            // or more categories the maximum is left unchanged.
+            int defaultCount = 6 - isdta_dualBCEntires1.size();
+            if(defaultCount>0){
+                customMaximum=customMaximum+defaultCount;
+            }
+
+            // The charts are only built when at least one category row exists. Otherwise both
+            // charts are cleared so that stale bars are not left behind.
+            if(isdta_dualBCEntires1.size()>0){
+                Log.i("isdta_dualBCEntires1", "isdta_dualBCEntires1: "+isdta_dualBClabels.toString());
+                Log.i("isdta_dualBCEntires1", "isdta_dualBC_growth: "+isdta_dualBC_growth.toString());
+                Log.i("isdta_dualBCEntires1", "isdta_dualBCEntires1: "+isdta_dualBCEntires1.toString());
+                Log.i("isdta_dualBCEntires1", "isdta_dualBCEntires2: "+isdta_dualBCEntires2.toString());
+
+                DualBarCharts dualBarCharts = new DualBarCharts(context, isd_targetAch_SHBC, isd_targetAch_DHBC, isdta_dualBClabels);
+                dualBarCharts.setBarChart1(isdta_dualBC_growth, "Growth", "Degrowth", Color.parseColor("#50C327"), Color.parseColor("#CB2832"));
+                dualBarCharts.setBarChart2(isdta_dualBCEntires1, isdta_dualBCEntires2, "ISD count", "ISD Productivity", Color.parseColor("#026FCD"),Color.parseColor("#329F0B"), isdta_dualBCPercentage);
+                dualBarCharts.setAxisMaximum(customMaximum);
+                dualBarCharts.setTouchEnabled(false);
+                dualBarCharts.setBarWidth(width);
+                dualBarCharts.createDualBarCharts();
+                cvLITAGscrollDown();
+            }
+            else{
+                isd_targetAch_SHBC.clear();
+                isd_targetAch_DHBC.clear();
+            }
+        } else {
+            isd_targetAch_SHBC.clear();
+            isd_targetAch_DHBC.clear();
+        }
+    }
+
+    /**
+     * This requests the CMCITAG window with the same filters as the LITAG request. It then hands
+     * the stored response to loadFirstISDTA_CM.
+     */
+    private void loadISDTA_CM() {
+        startShimmerEffect(cvCMCITAG, ll_shimmer_cmcitag);
+        AndroidNetworking.initialize(context);
+        String apiUrl =  "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId="+ UserTypeId +"&UserId="+ UserId +
+                "&ReportId=ITAG&ReportWindowId=CMCITAG&FilterOptionsBase="+ FilterOptionsbase +
+                "&FilterOptionsYear="+ Year +"&FilterOptionsMonth="+ Month +
+                "&LocationFilterUID="+ LocationFilterUID;
+        Log.i("PresidentAPI", "loadISDTA_CM: " + apiUrl);
+        AndroidNetworking.get(apiUrl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ISDTA_CM: "+response.toString());
+                        isdta_cm=response.toString();
+
+                        loadFirstISDTA_CM();
+                        stopShimmerEffect(cvCMCITAG, ll_shimmer_cmcitag);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "ISDTA_CM: "+error.getErrorBody());
+                        Toast.makeText(context, "loadISDTA_CM Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvCMCITAG, ll_shimmer_cmcitag);
+                    }
+                });
+    }
+
+    /*
+                   ********* loadISDTA_CM *********************
+                 */
+
+    private void loadFirstISDTA_CM() {
+
+        isdta_cmEntires1 = new ArrayList<>();
+        isdta_cmEntires2 = new ArrayList<>();
+        isdta_cmlabels = new ArrayList<>();
+        isdta_cmPercentage = new ArrayList<>();
+
+        ISDTargetAchBarChartsDO isdtaBarChartDO = gson.fromJson(isdta_cm, ISDTargetAchBarChartsDO.class);
+
+        // The title and subtitle are set whenever the default view exists, even if it has no data
+        // rows.
+        if (isdtaBarChartDO != null && isdtaBarChartDO.views != null && isdtaBarChartDO.views.mydefault != null) {
+            ISDTargetAchBarChartsDO.Default isdta_defaultModel_cm = isdtaBarChartDO.views.mydefault;
+            isdTA_cm_title.setText(isdta_defaultModel_cm.title);
+            isdTA_cm_subtitle.setText(isdta_defaultModel_cm.subtitle);
+        }
+
+        if (isdtaBarChartDO != null && isdtaBarChartDO.views != null && isdtaBarChartDO.views.mydefault != null && isdtaBarChartDO.views.mydefault.data != null && isdtaBarChartDO.views.mydefault.data.default1 != null) {
+
+            ISDTargetAchBarChartsDO.Default isdta_defaultModel_cm = isdtaBarChartDO.views.mydefault;
+
+            isdta_cmlabel1 = isdtaBarChartDO.views.mydefault.header.column2;
+            isdta_cmlabel2 = isdtaBarChartDO.views.mydefault.header.column3;
+            // X positions start at 1 and are shared by both entry lists, so the two bars of one
+            // category sit side by side. For example, three categories give x = 1, 2, 3, with
+            // labels at indexes 0, 1 and 2.
+            int x = 1;
+            for (ISDTargetAchBarChartsDO.Default1 isdta_default_cm : isdta_defaultModel_cm.data.default1) {
+
+                isdta_cmlabels.add(isdta_default_cm.category);
+                isdta_cmEntires1.add(new BarEntry(x, (float) isdta_default_cm.iSDCount));
+                isdta_cmEntires2.add(new BarEntry(x, (float) isdta_default_cm.iSDProductivity));
+                isdta_cmPercentage.add(isdta_default_cm.achPercent);
+                x = x + 1;
+
+
+            }
+
+
+            // An empty row list clears the chart instead of building an empty one.
+            if (isdta_cmEntires1.size() > 0) {
+                doubleBarChart = new DoubleBarChart(isdTA_cm, isdta_cmlabels, isdta_cmPercentage, true);
+                doubleBarChart.setDetails1(isdta_cmEntires1, isdta_cmlabel1, Color.parseColor("#3ACA06"));
+                doubleBarChart.setDetails2(isdta_cmEntires2, isdta_cmlabel2, Color.parseColor("#1F7102"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+            } else {
+                isdTA_cm.clear();
+            }
+
+        } else {
+            isdTA_cm.clear();
+        }
+    }
+
+    /*
+                   ********* loadISDTA_L1M *********************
+                 */
+
+    private void loadISDTA_L1M() {
+
+        startShimmerEffect(cvL1MCITAG, ll_shimmer_l1mcitag);
+
+        // Networking is initialized again on every load. Each loader calls it before its own
+        // request.
+        AndroidNetworking.initialize(context);
+        // Filter fields are appended exactly as they are stored. An empty field still sends its
+        // parameter with no value. ReportWindowId selects the L1MCITAG window of the ITAG report.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ITAG&ReportWindowId=L1MCITAG&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID + "";
+        Log.i("PresidentAPI", "loadISDTA_L1M: " + url);
+        // All dashboard requests share this tag, so cancelling by tag stops every pending chart
+        // request at once.
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ISDTA_L1M: " + response.toString());
+                        // The raw response is kept as a string and parsed again by Gson in
+                        // loadFirstISDTA_L1M.
+                        isdta_l1m = response.toString();
+                        // Code for display
+                        loadFirstISDTA_L1M();
+                        // The shimmer is stopped only after the chart has been built. The error
+                        // path stops it too, so the placeholder never stays up after a failure.
+                        stopShimmerEffect(cvL1MCITAG, ll_shimmer_l1mcitag);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // handle error
+                        Log.d("TAG2", "ISDTA_L1M: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadISDTA_L1M Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvL1MCITAG, ll_shimmer_l1mcitag);
+
+
+                    }
+                });
+    }
+
+    private void loadFirstISDTA_L1M() {
+
+        isdta_l1mEntires1 = new ArrayList<>();
+        isdta_l1mEntires2 = new ArrayList<>();
+        isdta_l1mlabels = new ArrayList<>();
+        isdta_l1mPercentage = new ArrayList<>();
+
+        ISDTargetAchBarChartsDO isdtaBarChartDO = gson.fromJson(isdta_l1m, ISDTargetAchBarChartsDO.class);
+
+        if (isdtaBarChartDO != null && isdtaBarChartDO.views != null && isdtaBarChartDO.views.mydefault != null) {
+
+            ISDTargetAchBarChartsDO.Default isdta_defaultModel_l1m = isdtaBarChartDO.views.mydefault;
+
+            isdTA_l1m_title.setText(isdta_defaultModel_l1m.title);
+            isdTA_l1m_subtitle.setText(isdta_defaultModel_l1m.subtitle);
+            isdta_l1mlabel1 = isdtaBarChartDO.views.mydefault.header.column2;
+            isdta_l1mlabel2 = isdtaBarChartDO.views.mydefault.header.column3;
+
+
+            // Unlike the CM and L2M loaders, this one reads the legend labels together with the
+            // title, and it also requires at least one row before filling the lists.
+            if (isdta_defaultModel_l1m.data != null && isdta_defaultModel_l1m.data.default1 != null && isdta_defaultModel_l1m.data.default1.size() > 0) {
+                int x = 1;
+                for (ISDTargetAchBarChartsDO.Default1 isdta_default_l1m : isdta_defaultModel_l1m.data.default1) {
+
+                    isdta_l1mlabels.add(isdta_default_l1m.category);
+                    isdta_l1mEntires1.add(new BarEntry(x, (float) isdta_default_l1m.iSDCount));
+                    isdta_l1mEntires2.add(new BarEntry(x, (float) isdta_default_l1m.iSDProductivity));
+                    isdta_l1mPercentage.add(isdta_default_l1m.achPercent);
+
+                    x = x + 1;
+
+
+                }
+            }
+
+
+            if (isdta_l1mEntires1.size() > 0) {
+                doubleBarChart = new DoubleBarChart(isdTA_l1m, isdta_l1mlabels, isdta_l1mPercentage, true);
+                doubleBarChart.setDetails1(isdta_l1mEntires1, isdta_l1mlabel1, Color.parseColor("#BE9502"));
+                doubleBarChart.setDetails2(isdta_l1mEntires2, isdta_l1mlabel2, Color.parseColor("#227FD0"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+            } else {
+                isdTA_l1m.clear();
+            }
+
+        } else {
+            isdTA_l1m.clear();
+        }
+    }
+
+    /*
+                   ********* loadISDTA_L2M *********************
+                 */
+
+    private void loadISDTA_L2M() {
+        startShimmerEffect(cvL2MCITAG, ll_shimmer_l2mcitag);
+
+        AndroidNetworking.initialize(context);
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ITAG&ReportWindowId=L2MCITAG&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID + "";
+        Log.i("PresidentAPI", "loadISDTA_L2M: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ISDTA_L2M: " + response.toString());
+                        isdta_l2m = response.toString();
+                        // Code for display
+                        loadFirstISDTA_L2M();
+                        stopShimmerEffect(cvL2MCITAG, ll_shimmer_l2mcitag);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // handle error
+                        Log.d("TAG2", "ISDTA_L2M: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadISDTA_L2M Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvL2MCITAG, ll_shimmer_l2mcitag);
+
+                    }
+                });
+    }
+
+    private void loadFirstISDTA_L2M() {
+
+        isdta_l2mEntires1 = new ArrayList<>();
+        isdta_l2mEntires2 = new ArrayList<>();
+        isdta_l2mlabels = new ArrayList<>();
+        isdta_l2mPercentage = new ArrayList<>();
+
+        ISDTargetAchBarChartsDO isdtaBarChartDO = gson.fromJson(isdta_l2m, ISDTargetAchBarChartsDO.class);
+
+        if (isdtaBarChartDO != null && isdtaBarChartDO.views != null && isdtaBarChartDO.views.mydefault != null) {
+
+            ISDTargetAchBarChartsDO.Default isdta_defaultModel_l2m = isdtaBarChartDO.views.mydefault;
+
+            isdTA_l2m_title.setText(isdta_defaultModel_l2m.title);
+            isdTA_l2m_subtitle.setText(isdta_defaultModel_l2m.subtitle);
+
+        }
+
+        if (isdtaBarChartDO != null && isdtaBarChartDO.views != null && isdtaBarChartDO.views.mydefault != null && isdtaBarChartDO.views.mydefault.data != null && isdtaBarChartDO.views.mydefault.data.default1 != null) {
+
+            ISDTargetAchBarChartsDO.Default isdta_defaultModel_l2m = isdtaBarChartDO.views.mydefault;
+
+            isdta_l2mlabel1 = isdtaBarChartDO.views.mydefault.header.column2;
+            isdta_l2mlabel2 = isdtaBarChartDO.views.mydefault.header.column3;
+            int x = 1;
+            for (ISDTargetAchBarChartsDO.Default1 isdta_default_l2m : isdta_defaultModel_l2m.data.default1) {
+
+                isdta_l2mlabels.add(isdta_default_l2m.category);
+                isdta_l2mEntires1.add(new BarEntry(x, (float) isdta_default_l2m.iSDCount));
+                isdta_l2mEntires2.add(new BarEntry(x, (float) isdta_default_l2m.iSDProductivity));
+                isdta_l2mPercentage.add(isdta_default_l2m.achPercent);
+
+                x = x + 1;
+
+
+            }
+
+
+            if (isdta_l2mEntires1.size() > 0) {
+                doubleBarChart = new DoubleBarChart(isdTA_l2m, isdta_l2mlabels, isdta_l2mPercentage, true);
+                doubleBarChart.setDetails1(isdta_l2mEntires1, isdta_l2mlabel1, Color.parseColor("#02B220"));
+                doubleBarChart.setDetails2(isdta_l2mEntires2, isdta_l2mlabel2, Color.parseColor("#F2A201"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+            } else {
+                isdTA_l2m.clear();
+            }
+
+        } else {
+            isdTA_l2m.clear();
+        }
+    }
+
+    /*
+                   ********* loadOverDues *********************
+                 */
+
+    private void loadOverDues() {
+
+        startShimmerEffect(cvARODTOPPaerties, ll_shimmer_lphod);
+
+        AndroidNetworking.initialize(context);
+        // ReportId PHOD with window LPHOD returns the overdue data, grouped under named keys
+        // inside Data.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=PHOD&ReportWindowId=LPHOD&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID + "";
+        Log.i("PresidentAPi", "loadOverDues: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "OverDues: " + response.toString());
+                        OverDues = response.toString();
+
+                        // Parse off the UI thread; the chart is updated back on the UI thread
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadFirstOverDues();
+                            }
+                        }).start();
+                        stopShimmerEffect(cvARODTOPPaerties, ll_shimmer_lphod);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // handle error
+                        Log.d("TAG2", "OverDues: " + anError.getErrorBody());
+                        Toast.makeText(context, "OverDues Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvARODTOPPaerties, ll_shimmer_lphod);
+
+                    }
+                });
+    }
+
+    private void loadFirstOverDues() {
+
+        OverDueDropDown = view.findViewById(R.id.OverDueDropDown);
+        arrOverDueData = new ArrayList<OverDuesDO.Default1>();
+        hashOverDueData = new HashMap<>();
+        overDueKeys = new ArrayList<>();
+
+        OverDuesEntries = new ArrayList<>();
+        OverDuesEntriesPer = new ArrayList<>();
+        OverDuescolorList = new ArrayList<>();
+
+        try {
+            JSONObject jsonObject = new JSONObject(OverDues);
+
+            // Keys are matched case-insensitively ("Views", "default", "Title", "Subtitle",
+            // "Data"), so the casing of the response does not matter. Keys that do not match are
+            // ignored.
+            for (Iterator<String> iter = jsonObject.keys(); iter.hasNext(); ) {
+                String key = iter.next();
+                if (key.equalsIgnoreCase("Views")) {
+                    JSONObject valueObject = (JSONObject) jsonObject.get(key);
+
+                    for (Iterator<String> iterValueObject = valueObject.keys(); iterValueObject.hasNext(); ) {
+                        String keyOfValueObject = iterValueObject.next();
+                        if (keyOfValueObject.equalsIgnoreCase("default")) {
+                            JSONObject defaultObject = (JSONObject) valueObject.get(keyOfValueObject);
+                            for (Iterator<String> innerIter = defaultObject.keys(); innerIter.hasNext(); ) {
+                                String keyInnerIter = innerIter.next();
+
+                                if (keyInnerIter.equalsIgnoreCase("Title")) {
+                                    OverDueGraphTitle = defaultObject.getString(keyInnerIter);
+                                }
+                                if (keyInnerIter.equalsIgnoreCase("Subtitle")) {
+                                    OverDueGraphSubTitle = defaultObject.getString(keyInnerIter);
+                                }
+
+                                if (keyInnerIter.equalsIgnoreCase("Data")) {
+                                    JSONObject dataObject = (JSONObject) defaultObject.get(keyInnerIter);
+                                    for (Iterator<String> innerIterDataiter = dataObject.keys(); innerIterDataiter.hasNext(); ) {
+                                        // A fresh list is made for each data key so that every map
+                                        // entry owns its own list. Reusing one list would make all
+                                        // keys show the same parties.
+                                        arrOverDueData = new ArrayList<OverDuesDO.Default1>();
+                                        String keyInnerData = innerIterDataiter.next();
+                                        JSONArray jsonArray = (JSONArray) dataObject.get(keyInnerData);
+                                        if (jsonArray != null && jsonArray.length() > 0) {
+                                            for (int i = 0; i < jsonArray.length(); i++) {
+                                                JSONObject object = jsonArray.getJSONObject(i);
+
+                                                // This local Gson shadows the field and parses one
+                                                // party row at a time.
+                                                Gson gson = new Gson();
+                                                OverDuesDO.Default1 overDuesObject = gson.fromJson(object.toString(), OverDuesDO.Default1.class);
+
+                                                arrOverDueData.add(overDuesObject);
+                                            }
+                                            hashOverDueData.put(keyInnerData, arrOverDueData);
+                                            // overDueKeys keeps the keys in the order the
+                                            // JSONObject iterates them. The first one is the
+                                            // selection shown by default.
+                                            overDueKeys.add(keyInnerData);
+                                        } else {
+                                            hashOverDueData.put(keyInnerData, arrOverDueData);
+                                            overDueKeys.add(keyInnerData);
+
+                                        }
+
+
+                                    }
+                                }
+                            }
+
+
+                        }
+
+                    }
+                }
+
+            }
+
+
+            Log.i("loadFirstOverDues", "loadFirstOverDues: " + hashOverDueData.toString());
+
+        } catch (JSONException e) {
+            Log.i("loadFirstOverDues", "loadFirstOverDues: " + e.getMessage());
+
+            e.printStackTrace();
+        }
+
+
+        // If no data keys were found, the title, subtitle and chart are left as they were.
+        if (overDueKeys != null && overDueKeys.size() > 0) {
+
+            // This method runs on the worker thread started in loadOverDues, so view updates must
+            // be posted back to the UI thread. requireActivity throws IllegalStateException if the
+            // fragment is no longer attached when parsing ends.
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    high_overdues_title.setText(OverDueGraphTitle);
+                    high_overdues_subtitle.setText(OverDueGraphSubTitle);
+                    UpdateOverDueChart(overDueKeys.get(0));
+                }
+            });
+
+
+        }
+    }
+
+    /**
+     * Shows the data set stored under the given key. An unknown key, or one with no rows, clears
+     * the pie chart.
+     */
+    public void UpdateOverDueChart(String selcetedOverDueDD) {
+
+        this.selcetedOverDueDD = selcetedOverDueDD;
+        OverDuesEntries = new ArrayList<>();
+        // The two trailing spaces pad the text in front of the drop-down indicator.
+        OverDueDropDown.setText(selcetedOverDueDD + "  ");
+
+        // The click listener is installed again on every update, replacing the previous one. The
+        // menu is built from overDueKeys at click time, so it reflects the latest load.
+        OverDueDropDown.setOnClickListener(v -> {
+            PopupMenu popupMenu = new PopupMenu(context.getApplicationContext(), v);
+
+            if (overDueKeys != null) {
+                for (int i = 0; i < overDueKeys.size(); i++) {
+                    popupMenu.getMenu().add(overDueKeys.get(i));
+                }
+            }
+
+            popupMenu.setOnMenuItemClickListener(item -> {
+                String selectedStatus = item.getTitle().toString();
+                UpdateOverDueChart(selectedStatus);
+                OverDueDropDown.setText(selectedStatus + "  ");
+                return true;
+            });
+
+            popupMenu.show();
+        });
+
+        if (hashOverDueData != null && hashOverDueData.containsKey(selcetedOverDueDD)) {
+
+            ArrayList<OverDuesDO.Default1> arrChartData = hashOverDueData.get(selcetedOverDueDD);
+            int[] colors = new int[]{Color.parseColor("#E5B610"), Color.parseColor("#44BD1B"), Color.parseColor("#1362A7"), Color.parseColor("#E89313"), Color.parseColor("#2588DE")};
+
+            int x = 0;
+            for (OverDuesDO.Default1 obj : arrChartData) {
+                // Each party becomes one slice, with its oD value as the size and the party name
+                // as the label.
+                OverDuesEntries.add(new PieEntry(obj.oD, obj.party));
+                OverDuesEntriesPer.add(obj.oDPercent);
+                // Colours cycle through the five entries by index. For example, the sixth party (x
+                // = 5) gets colors[0], the same colour as the first.
+                OverDuescolorList.add(colors[x % 5]);
+                x = x + 1;
+            }
+
+            if (OverDuesEntries.size() > 0) {
+                // The chart is drawn only when at least one slice exists.
+                OverDues(high_overdues);
+            } else {
+                high_overdues.clear();
+            }
+        } else {
+            high_overdues.clear();
+        }
+    }
+
+    /*
+    fill the over-dues pie chart
+     */
+    private void OverDues(PieChart pieChart) {
+
+        // Get the center of the pie chart
+        pieChart.getCenter();
+
+        // The wide left and right offsets (25 each, against 7 top and bottom) leave room for the
+        // value labels drawn outside the slices.
+        pieChart.setExtraOffsets(25, 7, 25, 7);
+        pieChart.clear();
+        pieChart.animate();
+        // The slices sweep in over 2000 ms with ease-in-out.
+        pieChart.animateY(2000, Easing.EaseInOutQuad);
+
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(110, "model1"));
+        entries.add(new PieEntry(120, "model2"));
+        entries.add(new PieEntry(112, "model3"));
+        entries.add(new PieEntry(70, "model4"));
+        entries.add(new PieEntry(250, "model5"));
+
+        int color_one = (Color.parseColor("#E5B610"));
+        int color_two = Color.parseColor("#44BD1B");
+        int color_three = Color.parseColor("#1362A7");
+        int color_four = Color.parseColor("#E89313");
+        int color_five = Color.parseColor("#2588DE");
+
+        // Slice i takes colors[i], so OverDuescolorList must be in the same order as
+        // OverDuesEntries. Both lists must be set before this runs, because a null list throws
+        // here.
+        int[] colors = new int[OverDuescolorList.size()];
+        for (int i = 0; i < OverDuescolorList.size(); i++) {
+            colors[i] = OverDuescolorList.get(i);
+        }
+
+        entries.clear();
+        // The chart is built from OverDuesEntries itself, so the entries added above never reach
+        // the chart.
+        entries = OverDuesEntries;
+        new ArrayList<PieEntry>(entries);
+
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setColors(colors);
+        // Puts the x-value labels outside the slices, which the extra side offsets above make room
+        // for.
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+        pieChart.setHoleRadius(45f);
+        PieData data = new PieData(dataSet);
+        data.setValueTypeface(Typeface.DEFAULT_BOLD);
+        data.setValueTextSize(10);
+        data.setValueTextColor(Color.WHITE);
+        pieChart.setData(data);
+
+        // Alpha 0 hides the translucent ring the library draws around the 45% hole.
+        pieChart.setTransparentCircleAlpha(0);
+
+        // Starts the first slice at 250 degrees rather than at the library's default angle.
+        pieChart.setRotationAngle(250);
+
+        // Set after setData, but it still applies because it is the same PieData object. The int
+        // cast truncates, so a value of 112.7 shows as "112L".
+        data.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                return (int) value + "L";
+            }
+        });
+
+        Description description = pieChart.getDescription();
+        description.setEnabled(false);
+
+        pieChart.setDrawEntryLabels(true);
+        pieChart.setEntryLabelTextSize(12); // Set the text size as needed
+        pieChart.setEntryLabelColor(Color.BLACK); // Set the text color
+
+        pieChart.getLegend().setEnabled(false);
+
+    }
+
+    /**
+     * Inflates isd_display_tables into isddatafirst_row and binds the four included tables:
+     * include0 is the value-based table, and include1 to include3 are the zone, category and
+     * segment tables. It must run before any load method, because those methods use the fields set
+     * here. Each call appends another inflated copy.
+     */
+    private void isdtables() {
+        // ISD FOR YOU
+
+        isddatafirst_row = (LinearLayout) view.findViewById(R.id.isddatafirst_row);
+
+
+        displaytables = (LinearLayout) view.findViewById(R.id.isddatafirst_row);
+
+        // Inflated with attachToRoot false so it receives the parent's layout params, then added
+        // explicitly below.
+        inflatedLayout = LayoutInflater.from(getContext()).
+                inflate(R.layout.isd_display_tables, displaytables, false);
+        ((LinearLayout) inflatedLayout).setOrientation(LinearLayout.HORIZONTAL);
+        displaytables.addView(inflatedLayout);
+
+        rlISDDisplayTables = (RelativeLayout) view.findViewById(R.id.rlISDDisplayTables);
+        hvISDTATables = (HorizontalScrollView) view.findViewById(R.id.hvISDTATables);
+
+
+        // All later lookups are scoped to these include containers. The included layouts reuse the
+        // same ids, and a lookup from the root would return only the first match.
+        llISD_SP0 = (LinearLayout) displaytables.findViewById(R.id.include0);
+        llISD_SP1 = (LinearLayout) displaytables.findViewById(R.id.include1);
+        llISD_SP2 = (LinearLayout) displaytables.findViewById(R.id.include2);
+        llISD_SP3 = (LinearLayout) displaytables.findViewById(R.id.include3);
+
+        // Because the id zonewiseisd repeats in each include, only the container the lookup starts
+        // from decides which card is returned.
+        cardview1 = (CardView) llISD_SP1.findViewById(R.id.zonewiseisd);
+        cardview2 = (CardView) llISD_SP2.findViewById(R.id.zonewiseisd);
+        cardview3 = (CardView) llISD_SP3.findViewById(R.id.zonewiseisd);
+
+        ll_shimmer_tlisdp = (LinearLayout) llISD_SP1.findViewById(R.id.ll_shimmer_isdtables);
+        ll_shimmer_tcisdp = (LinearLayout) llISD_SP2.findViewById(R.id.ll_shimmer_isdtables);
+        ll_shimmer_sisdp_new = (LinearLayout) llISD_SP3.findViewById(R.id.ll_shimmer_isdtables);
+
+        tvZonewisetitleisdH1 = (TextView) llISD_SP1.findViewById(R.id.tvcategorytitle1);
+        tvZonewisetitleisdH2 = (TextView) llISD_SP1.findViewById(R.id.tvtotaltitle1);
+        tvZonewisetitleisdH3 = (TextView) llISD_SP1.findViewById(R.id.tvachivetitle1);
+        tvZonewisetitleisdH4 = (TextView) llISD_SP1.findViewById(R.id.tvtvachivepertitle1);
+
+        // Only the zone table (include1) gets these column headers.
+        tvZonewisetitleisdH1.setText("Location");
+        tvZonewisetitleisdH2.setText("Current");
+        tvZonewisetitleisdH3.setText("Previous");
+        tvZonewisetitleisdH4.setText("Growth");
+
+        llTableViewisd1 = (LinearLayout) llISD_SP1.findViewById(R.id.llTableViewisd);
+        llTableViewisd2 = (LinearLayout) llISD_SP2.findViewById(R.id.llTableViewisd);
+        llTableViewisd3 = (LinearLayout) llISD_SP3.findViewById(R.id.llTableViewisd);
+
+
+        tvZonewisetitleisd = (TextView) llISD_SP1.findViewById(R.id.tvZonewisetitleisd);
+        tvZonewisetitleisd.setText("Zone wise Sellout Performance");
+        tvZonewisetitleisd2 = (TextView) llISD_SP2.findViewById(R.id.tvZonewisetitleisd);
+        tvZonewisetitleisd2.setText("Category wise Sellout Performance");
+        tvZonewisetitleisd3 = (TextView) llISD_SP3.findViewById(R.id.tvZonewisetitleisd);
+        tvZonewisetitleisd3.setText("Segment wise Sellout Performance");
+
+        // Only the segment table shows the drop-down.
+        ISDDropDown = (TextView) llISD_SP3.findViewById(R.id.ISDDropDown);
+        ISDDropDown.setVisibility(View.VISIBLE);
+
+        tvvaluebasedslaptitle = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedslaptitle);
+        tvvaluebasedslapsubtitle = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedslapsubtitle);
+        tvvaluebasedcategorytitle = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedcategorytitle);
+        tvvaluebasedtotaltitle = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedtotaltitle);
+        tvvaluebasedachivetitle = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedachivetitle);
+
+        tvvaluebasedZero = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedZero);
+        tvvaluebasedZeroToOne = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedZeroToOne);
+        tvvaluebasedOneToFive = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedOneToFive);
+        tvvaluebasedFiveToTen = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedFiveToTen);
+        tvvaluebasedMoreThanTen = (TextView) llISD_SP0.findViewById(R.id.tvvaluebasedMoreThanTen);
+
+        RvvaluebasedZ_isd = (RecyclerView) llISD_SP0.findViewById(R.id.RvvaluebasedZ_isd);
+        CvValuebased = (CardView) llISD_SP0.findViewById(R.id.CvValuebased);
+
+        ll_shimmer_tvisdp = (LinearLayout) llISD_SP0.findViewById(R.id.ll_shimmer_tvisdp);
+        llTableViewiselayout = (LinearLayout) llISD_SP0.findViewById(R.id.llTableViewiselayout);
+
+        llvaluebased_row_fs_isd = (LinearLayout) llISD_SP0.findViewById(R.id.valuebased_row_fs_isd);
+        valuebased_row_switchtohiendisd = (TextView) llISD_SP0.findViewById(R.id.valuebased_row_switchtohiendisd);
+        valuebased_row_switchtovalueisd = (TextView) llISD_SP0.findViewById(R.id.valuebased_row_switchtovalueisd);
+
+        tvzone1 = (TextView) llISD_SP0.findViewById(R.id.tvzone1);
+        tvzone2 = (TextView) llISD_SP0.findViewById(R.id.tvzone2);
+        tvzone3 = (TextView) llISD_SP0.findViewById(R.id.tvzone3);
+        tvzone4 = (TextView) llISD_SP0.findViewById(R.id.tvzone4);
+        tvzone5 = (TextView) llISD_SP0.findViewById(R.id.tvzone5);
+        tvzone6 = (TextView) llISD_SP0.findViewById(R.id.tvzone6);
+        tvzone7 = (TextView) llISD_SP0.findViewById(R.id.tvzone7);
+
+
+        tvZonewiseSubtitleisd = (TextView) llISD_SP1.findViewById(R.id.tvZonewiseSubtitleisd);
+        tvZonewiseSubtitleisd2 = (TextView) llISD_SP2.findViewById(R.id.tvZonewiseSubtitleisd);
+        tvZonewiseSubtitleisd3 = (TextView) llISD_SP3.findViewById(R.id.tvZonewiseSubtitleisd);
+
+
+        row_fs_txtisd1 = (TextView) llISD_SP1.findViewById(R.id.row_fs_txtisd);
+        row_fs_txtisd2 = (TextView) llISD_SP2.findViewById(R.id.row_fs_txtisd);
+        row_fs_txtisd3 = (TextView) llISD_SP3.findViewById(R.id.row_fs_txtisd);
+
+        row_fs_isd1 = (LinearLayout) llISD_SP1.findViewById(R.id.row_fs_isd);
+        row_fs_isd2 = (LinearLayout) llISD_SP2.findViewById(R.id.row_fs_isd);
+        row_fs_isd3 = (LinearLayout) llISD_SP3.findViewById(R.id.row_fs_isd);
+
+        row_switchtohiendisd1 = (TextView) llISD_SP1.findViewById(R.id.row_switchtohiendisd);
+        row_switchtohiendisd2 = (TextView) llISD_SP2.findViewById(R.id.row_switchtohiendisd);
+        row_switchtohiendisd3 = (TextView) llISD_SP3.findViewById(R.id.row_switchtohiendisd);
+
+        row_switchtovalueisd1 = (TextView) llISD_SP1.findViewById(R.id.row_switchtovalueisd);
+        row_switchtovalueisd2 = (TextView) llISD_SP2.findViewById(R.id.row_switchtovalueisd);
+        row_switchtovalueisd3 = (TextView) llISD_SP3.findViewById(R.id.row_switchtovalueisd);
+
+
+        tvzonetotalisd = (TextView) llISD_SP1.findViewById(R.id.tvzonetotalisd);
+        tvzoneachivetotalisd = (TextView) llISD_SP1.findViewById(R.id.tvzoneachivetotalisd);
+        tvzonetoalachivepercentagetotalisd = (TextView) llISD_SP1.findViewById(R.id.tvzonetoalachivepercentagetotalisd);
+
+        tvzonetotalisd2 = (TextView) llISD_SP2.findViewById(R.id.tvzonetotalisd);
+        tvzoneachivetotalisd2 = (TextView) llISD_SP2.findViewById(R.id.tvzoneachivetotalisd);
+        tvzonetoalachivepercentagetotalisd2 = (TextView) llISD_SP2.findViewById(R.id.tvzonetoalachivepercentagetotalisd);
+
+        tvzonetotalisd3 = (TextView) llISD_SP3.findViewById(R.id.tvzonetotalisd);
+        tvzoneachivetotalisd3 = (TextView) llISD_SP3.findViewById(R.id.tvzoneachivetotalisd);
+        tvzonetoalachivepercentagetotalisd3 = (TextView) llISD_SP3.findViewById(R.id.tvzonetoalachivepercentagetotalisd);
+
+        Rvtargetachivezonewiseisd1 = (RecyclerView) llISD_SP1.findViewById(R.id.Rvtargetachivezonewiseisd);
+        Rvtargetachivezonewiseisd2 = (RecyclerView) llISD_SP2.findViewById(R.id.Rvtargetachivezonewiseisd);
+        Rvtargetachivezonewiseisd3 = (RecyclerView) llISD_SP3.findViewById(R.id.Rvtargetachivezonewiseisd);
+
+
+        // The zone and category adapters share Zonewise_rv_list. The segment adapter starts with
+        // its own empty list.
+        zonewiseAdapter1 = new ZonewiseAdapter(Zonewise_rv_list);
+        zonewiseAdapter2 = new ZonewiseAdapter(Zonewise_rv_list);
+        segmentWiseAdapter = new SegmentWiseAdapter(new ArrayList<>());
+        valuewiseAdapter = new ValuewiseAdapter(valuewise_rv_list);
+
+        // Layout managers are given the application context rather than the fragment's context.
+        RvvaluebasedZ_isd.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        RvvaluebasedZ_isd.setAdapter(valuewiseAdapter);
+
+        Rvtargetachivezonewiseisd1.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        Rvtargetachivezonewiseisd1.setAdapter(zonewiseAdapter1);
+
+        Rvtargetachivezonewiseisd2.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        Rvtargetachivezonewiseisd2.setAdapter(zonewiseAdapter2);
+
+        Rvtargetachivezonewiseisd3.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        Rvtargetachivezonewiseisd3.setAdapter(segmentWiseAdapter);
+
+    }
+
+    /**
+     * Fetches the TLISDP window of the ISDP report for the current user and filters. The first
+     * table's shimmer runs until either callback stops it.
+     */
+    private void LoadISDTable2() {
+
+        startShimmerEffect(cardview1, ll_shimmer_tlisdp);
+        // Initialises the networking library before every request this method makes.
+        AndroidNetworking.initialize(context.getApplicationContext());
+
+        String URL = "https://dashboard-api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ISDP&ReportWindowId=TLISDP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "LoadIsdTable2: " + URL);
+        // The tag groups this request with others that use the same tag, so the library can cancel
+        // them together.
+        AndroidNetworking.get(URL).setTag("PRESIDENT_DASHBOARD_API_TAG").
+                setPriority(Priority.MEDIUM).build().
+
+                getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadIsdTable2: " + response.toString());
+                        // Keeps the raw text so later view switches can be rendered from it.
+                        ISDZonetag = response.toString();
+                        // Renders first and then stops the shimmer, so the card appears with its
+                        // data already filled in.
+                        loadFirstLFZoneTAGISD();
+                        stopShimmerEffect(cardview1, ll_shimmer_tlisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // On failure the first table is emptied rather than left showing earlier
+                        // rows, and the error body is shown as a toast.
+                        zonewiseAdapter1.refresh(new ArrayList<IsdzonewiseDO.Default>());
+                        Log.d("TAG2", "LoadIsdTable2: " + error.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "LoadIsdTable2() " + error.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cardview1, ll_shimmer_tlisdp);
+
+                    }
+                });
+    }
+
+
+
+    /**
+     * Maps the two flags to one view key: value with all gives ValueAll, value with high-end gives
+     * ValueHighEnd, volume with all gives VolumeAll, and volume with high-end gives VolumeHighEnd.
+     * It then fills the first table's title, subtitle and rows from that view of ISDZonetag.
+     */
+    private void loadFirstLFZoneTAGISD() {
+        String LocalTag = "";
+        if (iszoneTAGTvalueisd) {
+            if (iszoneTAGTlowisd) {
+                LocalTag = "ValueAll";
+                row_switchtohiendisd1.setText(high);
+            } else {
+                LocalTag = "ValueHighEnd";
+                row_switchtohiendisd1.setText(low);
+            }
+            row_switchtovalueisd1.setText(volume);
+        } else {
+            if (iszoneTAGTlowisd) {
+                LocalTag = "VolumeAll";
+                row_switchtohiendisd1.setText(high);
+            } else {
+                LocalTag = "VolumeHighEnd";
+                row_switchtohiendisd1.setText(low);
+            }
+            row_switchtovalueisd1.setText(value);
+        }
+
+        // The parse result is stored in the field even when it is null.
+        IsdzonewiseDO mIsdzonewiseDO = gson.fromJson(ISDZonetag, IsdzonewiseDO.class);
+        isdzonewiseDO = mIsdzonewiseDO;
+        if (mIsdzonewiseDO != null) {
+            IsdzonewiseDO.Views views = mIsdzonewiseDO.views;
+            // LocalTag is always one of the four case labels here, so the default branch runs only
+            // if a label stops matching the strings set above.
+            switch (LocalTag) {
+                case "VolumeAll":
+                    tvZonewisetitleisd.setText(views.volumeAll.title);
+                    tvZonewiseSubtitleisd.setText(views.volumeAll.subtitle);
+                    loadSecondLFZoneTAGISD(views.volumeAll.data);
+                    break;
+                case "ValueAll":
+                    tvZonewisetitleisd.setText(views.valueAll.title);
+                    tvZonewiseSubtitleisd.setText(views.valueAll.subtitle);
+                    loadSecondLFZoneTAGISD(views.valueAll.data);
+                    break;
+                case "VolumeHighEnd":
+                    tvZonewisetitleisd.setText(views.volumeHighEnd.title);
+                    tvZonewiseSubtitleisd.setText(views.volumeHighEnd.subtitle);
+                    loadSecondLFZoneTAGISD(views.volumeHighEnd.data);
+                    break;
+                case "ValueHighEnd":
+                    tvZonewisetitleisd.setText(views.valueHighEnd.title);
+                    tvZonewiseSubtitleisd.setText(views.valueHighEnd.subtitle);
+                    loadSecondLFZoneTAGISD(views.valueHighEnd.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        } else {
+            // A null parse result still reaches loadSecondLFZoneTAGISD, with null data.
+            loadSecondLFZoneTAGISD(null);
+        }
+    }
+
+    /**
+     * Fills the first zone table from one view's data. The "Total" row goes to the header and
+     * every other row goes to the list.
+     */
+    private void loadSecondLFZoneTAGISD(final IsdzonewiseDO.Data data) {
+        ArrayList<IsdzonewiseDO.Default> isdzonewiseDODefaults = new ArrayList<>();
+        // setOnClickListener replaces any earlier listener, so re-registering on every render
+        // leaves exactly one handler per button.
+        row_switchtohiendisd1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                iszoneTAGTlowisd = !iszoneTAGTlowisd;
+                loadFirstLFZoneTAGISD();
+            }
+        });
+
+        row_switchtovalueisd1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                iszoneTAGTvalueisd = !iszoneTAGTvalueisd;
+                loadFirstLFZoneTAGISD();
+            }
+        });
+        if (data != null && data.mydefault != null && data.mydefault.size() > 0) {
+            for (IsdzonewiseDO.Default defaultINFO : data.mydefault) {
+                try {
+                    // The "Total" row fills the summary header instead of the list
+                    if (defaultINFO.label.equals("Total")) {
+                        if (iszoneTAGTvalueisd) {
+                            tvzonetotalisd.setText("\u20B9" + StringUtils.roundDouble(defaultINFO.current, 2) + "L");
+                            tvzoneachivetotalisd.setText("\u20B9" + StringUtils.roundDouble(defaultINFO.previous, 2) + "L");
+                        } else {
+                            tvzonetotalisd.setText("" + StringUtils.roundDouble(defaultINFO.current, 2));
+                            tvzoneachivetotalisd.setText("" + StringUtils.roundDouble(defaultINFO.previous, 2));
+                        }
+                        try {
+                            tvzonetoalachivepercentagetotalisd.setText(StringUtils.roundDoublePlaces(defaultINFO.growth, 2) + "%");
+                        } catch (Exception e) {
+                            tvzonetoalachivepercentagetotalisd.setText(StringUtils.roundDoublePlaces(defaultINFO.growth, 2) + "%");
+                            e.printStackTrace();
+                        }
+                    } else
+                        isdzonewiseDODefaults.add(defaultINFO);
+                } catch (Exception e) {
+                    // A row that throws clears the header and list, but the loop goes on. The
+                    // refresh after the loop then shows every row collected, including those
+                    // before the failure.
+                    tvzonetotalisd.setText("");
+                    tvzoneachivetotalisd.setText("");
+                    tvzonetoalachivepercentagetotalisd.setText("0%");
+                    zonewiseAdapter1.refresh(new ArrayList<>(), iszoneTAGTvalueisd);
+                    e.printStackTrace();
+                }
+            }
+
+            zonewiseAdapter1.refresh(isdzonewiseDODefaults, iszoneTAGTvalueisd);
+
+        } else {
+            // With no data, the header shows a plain "0" in both Value and Volume mode.
+            tvzonetotalisd.setText("0");
+            tvzoneachivetotalisd.setText("0");
+            tvzonetoalachivepercentagetotalisd.setText("0%");
+            zonewiseAdapter1.refresh(new ArrayList<>(), iszoneTAGTvalueisd);
+        }
+    }
+
+    /**
+     * Fetches the category-wise (TCISDP) report and renders it into the second zone table.
+     */
+    private void LoadISDTable3() {
+        startShimmerEffect(cardview2, ll_shimmer_tcisdp);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // Filter fields are concatenated without encoding, so they must already be URL-safe.
+        String api = "https://reports.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ISDP&ReportWindowId=TCISDP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi","LoadISDTable3: "+api);
+        // Every dashboard request shares this tag, so all of them can be cancelled together by
+        // tag.
+        AndroidNetworking.get(api)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadISDTable3: " + response.toString());
+                        // The raw response is stored as a string. Toggle taps re-parse it and
+                        // re-render without another request.
+                        ISDZonetagCategory = response.toString();
+                        loadFirstLFZoneTAGISDCategoryWise();
+                        stopShimmerEffect(cardview2, ll_shimmer_tcisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On failure the category table is emptied, but its header texts keep
+                        // their last values.
+                        zonewiseAdapter2.refresh(new ArrayList<IsdzonewiseDO.Default>());
+                        Log.d("TAG2", "LoadISDTable3: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "LoadISDTable3() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cardview2, ll_shimmer_tcisdp);
+                    }
+                });
+    }
+
+    /**
+     * Fetches the segment-wise (TSISDP) report. The same response feeds both the Gson model
+     * (titles) and the org.json view (dropdown data).
+     */
+    private void LoadISDTable4() {
+        startShimmerEffect(cardview3, ll_shimmer_sisdp_new);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        String api = "https://reports.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ISDP&ReportWindowId=TSISDP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi","LoadISDTable4: "+api);
+        AndroidNetworking.get(api)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadISDTable4: " + response.toString());
+                        try {
+                            // If "Views" is missing, the exception is swallowed and
+                            // ISDSPJsonObject keeps the previous response's value.
+                            ISDSPJsonObject = response.getJSONObject("Views");
+                        } catch (Exception e) {
+                        }
+                        ISDZonetagSegment = response.toString();
+                        loadFirstISDSegmentWise();
+                        stopShimmerEffect(cardview3, ll_shimmer_sisdp_new);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // Unlike table 3, a failure here leaves the segment table showing its
+                        // previous rows.
+                        Log.d("TAG2", "LoadISDTable4: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "LoadISDTable4() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cardview3, ll_shimmer_sisdp_new);
+                    }
+                });
+    }
+
+    /**
+     * Picks one of four view keys from the two segment flags, sets the toggle labels, then renders
+     * that view's title, subtitle and dropdown data.
+     */
+    private void loadFirstISDSegmentWise() {
+        // Reset first, so that a view whose "Data" lookup fails leaves an empty object instead of
+        // the previous view's keys.
+        segmentISDSPJsonObject = new JSONObject();
+        String IS;
+        if (isSegmentvalueisd) {
+            if (isSegmentlowisd) {
+                IS = "ValueAll";
+                // The toggle shows the mode a tap switches to: "high" while showing All, "low"
+                // while showing HighEnd.
+                row_switchtohiendisd3.setText(high);
+            } else {
+                IS = "ValueHighEnd";
+                row_switchtohiendisd3.setText(low);
+            }
+            row_switchtovalueisd3.setText(volume);
+        } else {
+            if (isSegmentlowisd) {
+                IS = "VolumeAll";
+                row_switchtohiendisd3.setText(high);
+            } else {
+                IS = "VolumeHighEnd";
+                row_switchtohiendisd3.setText(low);
+            }
+            row_switchtovalueisd3.setText(value);
+        }
+        // Parsed again on every toggle from the stored response string.
+        isdSegmentDO = gson.fromJson(ISDZonetagSegment, IsdzonewiseDO.class);
+
+        if (isdSegmentDO != null) {
+            IsdzonewiseDO.Views views = isdSegmentDO.views;
+            switch (IS) {
+                case "VolumeHighEnd":
+                    tvZonewisetitleisd3.setText(views.volumeHighEnd.title);
+                    tvZonewiseSubtitleisd3.setText(views.volumeHighEnd.subtitle);
+                    try {
+
+                        segmentISDSPJsonObject = ISDSPJsonObject.getJSONObject("VolumeHighEnd").getJSONObject("Data");
+                    } catch (JSONException e) {
+
+                    }
+                    loadSecondISDSegmentWise(views.volumeHighEnd.data);
+                    break;
+                case "ValueAll":
+                    tvZonewisetitleisd3.setText(views.valueAll.title);
+                    tvZonewiseSubtitleisd3.setText(views.valueAll.subtitle);
+                    try {
+                        segmentISDSPJsonObject = ISDSPJsonObject.getJSONObject("ValueAll").getJSONObject("Data");
+                    } catch (JSONException e) {
+                    }
+                    loadSecondISDSegmentWise(views.valueAll.data);
+                    break;
+                case "VolumeAll":
+                    tvZonewisetitleisd3.setText(views.volumeAll.title);
+                    tvZonewiseSubtitleisd3.setText(views.volumeAll.subtitle);
+                    try {
+                        segmentISDSPJsonObject = ISDSPJsonObject.getJSONObject("VolumeAll").getJSONObject("Data");
+                    } catch (JSONException e) {
+                    }
+                    loadSecondISDSegmentWise(views.volumeAll.data);
+
+                    break;
+                case "ValueHighEnd":
+                    tvZonewisetitleisd3.setText(views.valueHighEnd.title);
+                    tvZonewiseSubtitleisd3.setText(views.valueHighEnd.subtitle);
+                    try {
+                        segmentISDSPJsonObject = ISDSPJsonObject.getJSONObject("ValueHighEnd").getJSONObject("Data");
+                    } catch (JSONException e) {
+                    }
+                    loadSecondISDSegmentWise(views.valueHighEnd.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        } else {
+            loadSecondISDSegmentWise(null);
+        }
+    }
+
+    /**
+     * Rebinds the segment toggles, builds the dropdown key list from the current view and renders
+     * one entry. The remembered selection is preferred.
+     */
+    private void loadSecondISDSegmentWise(final IsdzonewiseDO.Data data) {
+  row_switchtohiendisd3.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+          isSegmentlowisd = !isSegmentlowisd;
+          loadFirstISDSegmentWise();
+      }
+  });
+
+        row_switchtovalueisd3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isSegmentvalueisd = !isSegmentvalueisd;
+                loadFirstISDSegmentWise();
+            }
+        });
+
+        if (data != null) {
+            ArrayList<String> arrkeys = new ArrayList<String>();
+            Iterator<String> keyIterator = null;
+            if (segmentISDSPJsonObject != null) {
+                keyIterator = segmentISDSPJsonObject.keys();
+
+            } else {
+                getSegmentISDDropDownData(new JSONObject(), "");
+            }
+            if (keyIterator != null) {
+                while (keyIterator.hasNext()) {
+                    String key = keyIterator.next();
+                    arrkeys.add(key);
+                }
+            }
+            // Keep the previously chosen dropdown entry if it still has data, else fall back to the first key
+            if (selectedTSISDP != null && !selectedTSISDP.isEmpty()) {
+                JSONArray arr = new JSONArray();
+                try {
+                    // If the remembered key is absent from this view, getJSONArray throws and the
+                    // table is cleared rather than falling back to the first key.
+                    arr = segmentISDSPJsonObject.getJSONArray(selectedTSISDP);
+                    if (arr != null && arr.length() > 0) {
+                        getSegmentISDDropDownData(segmentISDSPJsonObject, selectedTSISDP);
+                        ISDDropDown.setText(selectedTSISDP);
+                    } else {
+                        // Assumes the view has at least one key. An empty array under the
+                        // remembered key falls back to the first key.
+                        getSegmentISDDropDownData(segmentISDSPJsonObject, arrkeys.get(0));
+                        ISDDropDown.setText(arrkeys.get(0));
+                    }
+                } catch (JSONException e) {
+                    getSegmentISDDropDownData(new JSONObject(), "");
+                }
+            } else {
+                if (arrkeys.size() > 0 && segmentISDSPJsonObject != null) {
+                    getSegmentISDDropDownData(segmentISDSPJsonObject, arrkeys.get(0));
+                    ISDDropDown.setText(arrkeys.get(0));
+                } else {
+                    getSegmentISDDropDownData(new JSONObject(), "");
+                }
+            }
+            // The popup lists the keys captured by this render. It is rebuilt on every render, so
+            // after a toggle it offers the new view's keys.
+            ISDDropDown.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (arrkeys != null && arrkeys.size() > 0) {
+                        PopupMenu popup = new PopupMenu(context.getApplicationContext(), view);
+                        for (int i = 0; i < arrkeys.size(); i++) {
+                            popup.getMenu().add(arrkeys.get(i));
+                        }
+                        popup.setOnMenuItemClickListener(item -> {
+                            String title = item.getTitle().toString();
+                            // Stored so the next render of any view tries this entry first.
+                            selectedTSISDP = title;
+                            getSegmentISDDropDownData(segmentISDSPJsonObject, title);
+                            ISDDropDown.setText(title);
+                            return true;
+                        });
+                        popup.show();
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), "No more options available", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        } else {
+            getSegmentISDDropDownData(new JSONObject(), "");
+        }
+    }
+
+    /**
+     * Renders one dropdown entry's rows into the segment table. The "Total" row fills the header.
+     * Passing an empty object with "" is how callers clear the table, because the lookup throws
+     * and the empty branch resets the header to "0".
+     */
+    public void getSegmentISDDropDownData(JSONObject obj, String name) {
+
+        ArrayList<IsdzonewiseDO.CE> segmentISDDODropDown = new ArrayList<>();
+
+        JSONArray jsonArray = new JSONArray();
+        try {
+            // getJSONArray throws when the name is absent, so an unknown name lands in the catch
+            // below.
+            jsonArray = obj.getJSONArray(name);
+            if (jsonArray != null && jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject ob = jsonArray.getJSONObject(i);
+                    Gson gson = new Gson();
+                    IsdzonewiseDO.CE isdzonewiseDODefalut = gson.fromJson(ob.toString(), IsdzonewiseDO.CE.class);
+                    // Case-insensitive here, while the zone tables use exact equals("Total"). A
+                    // row labelled "total" would be a header row here and a list row there.
+                    if (!isdzonewiseDODefalut.label.equalsIgnoreCase("Total")) {
+                        segmentISDDODropDown.add(isdzonewiseDODefalut);
+                    } else if (isdzonewiseDODefalut.label.equalsIgnoreCase("Total")) {
+                        if (isSegmentvalueisd) {
+                            // Segment totals carry the "L" suffix without the rupee sign that the
+                            // zone tables add.
+                            tvzonetotalisd3.setText(StringUtils.roundDoublePlaces(isdzonewiseDODefalut.current, 2) + "L");
+                            tvzoneachivetotalisd3.setText(StringUtils.roundDoublePlaces(isdzonewiseDODefalut.previous, 2) + "L");
+                        } else {
+                            tvzonetotalisd3.setText("" + StringUtils.roundDoublePlaces(isdzonewiseDODefalut.current, 2));
+                            tvzoneachivetotalisd3.setText("" + StringUtils.roundDoublePlaces(isdzonewiseDODefalut.previous, 2));
+                        }
+                        try {
+                            tvzonetoalachivepercentagetotalisd3.setText(StringUtils.roundDoublePlaces(isdzonewiseDODefalut.growth, 2) + "%");
+                        } catch (Exception e) {
+                            tvzonetoalachivepercentagetotalisd3.setText(isdzonewiseDODefalut.growth + "%");
+                            e.printStackTrace();
+                        }
+                    }
+
+                }
+            }
+        } catch (Exception e) {
+            // A row that throws ends the loop. Rows parsed before it are still shown by the check
+            // below, which replaces this empty refresh.
+            segmentWiseAdapter.refresh(new ArrayList<>(), isSegmentvalueisd);
+        }
+
+        // Having no non-Total rows resets the header to zeros, even when a Total row was read
+        // above.
+        if (segmentISDDODropDown.size() > 0) {
+            segmentWiseAdapter.refresh(segmentISDDODropDown, isSegmentvalueisd);
+
+        } else {
+            segmentWiseAdapter.refresh(new ArrayList<>(), isSegmentvalueisd);
+            tvzonetotalisd3.setText("0");
+            tvzoneachivetotalisd3.setText("0");
+            tvzonetoalachivepercentagetotalisd3.setText("0%");
+        }
+    }
+
+    /**
+     * Category-table counterpart of loadFirstISDSegmentWise, driven by the shared zone flags. The
+     * result is always one of the four view keys.
+     */
+    private void loadFirstLFZoneTAGISDCategoryWise() {
+        // The placeholder "Zo" is replaced whole, so IS ends up equal to the chosen key.
+        String IS = "Zo";
+        if (iszoneTAGTvalueisd) {
+            if (iszoneTAGTlowisd) {
+                IS = IS.replace("Zo", "ValueAll");
+                row_switchtohiendisd2.setText(high);
+
+            } else {
+                IS = IS.replace("Zo", "ValueHighEnd");
+                row_switchtohiendisd2.setText(low);
+            }
+            row_switchtovalueisd2.setText(volume);
+        } else {
+            if (iszoneTAGTlowisd) {
+                IS = IS.replace("Zo", "VolumeAll");
+                row_switchtohiendisd2.setText(high);
+            } else {
+                IS = IS.replace("Zo", "VolumeHighEnd");
+                row_switchtohiendisd2.setText(low);
+            }
+            row_switchtovalueisd2.setText(value);
+        }
+        // Re-parsed from the stored TCISDP string on each toggle.
+        isdzonewiseDO = gson.fromJson(ISDZonetagCategory, IsdzonewiseDO.class);
+        if (isdzonewiseDO != null) {
+            IsdzonewiseDO.Views views = isdzonewiseDO.views;
+
+            switch (IS) {
+                case "VolumeHighEnd":
+                    tvZonewisetitleisd2.setText(views.volumeHighEnd.title);
+                    tvZonewiseSubtitleisd2.setText(views.volumeHighEnd.subtitle);
+                    loadSecondLFZoneTAGISDCategoryWise(views.volumeHighEnd.data);
+                    break;
+                case "ValueAll":
+                    tvZonewisetitleisd2.setText(views.valueAll.title);
+                    tvZonewiseSubtitleisd2.setText(views.valueAll.subtitle);
+                    loadSecondLFZoneTAGISDCategoryWise(views.valueAll.data);
+                    break;
+                case "VolumeAll":
+                    tvZonewisetitleisd2.setText(views.volumeAll.title);
+                    tvZonewiseSubtitleisd2.setText(views.volumeAll.subtitle);
+                    loadSecondLFZoneTAGISDCategoryWise(views.volumeAll.data);
+                    break;
+                case "ValueHighEnd":
+                    tvZonewisetitleisd2.setText(views.valueHighEnd.title);
+                    tvZonewiseSubtitleisd2.setText(views.valueHighEnd.subtitle);
+                    loadSecondLFZoneTAGISDCategoryWise(views.valueHighEnd.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        } else {
+            loadSecondLFZoneTAGISDCategoryWise(null);
+        }
+
+    }
+
+    /**
+     * Fills the category table. Unlike the first zone table, a failing row is only skipped, and
+     * the header and list are left as they were.
+     */
+    private void loadSecondLFZoneTAGISDCategoryWise(final IsdzonewiseDO.Data data) {
+        ArrayList<IsdzonewiseDO.Default> isdzonewiseDODefaults = new ArrayList<>();
+        // These toggles flip the same flags as the first zone table's toggles.
+        row_switchtohiendisd2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                iszoneTAGTlowisd = !iszoneTAGTlowisd;
+                loadFirstLFZoneTAGISDCategoryWise();
+            }
+        });
+
+        row_switchtovalueisd2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                iszoneTAGTvalueisd = !iszoneTAGTvalueisd;
+                loadFirstLFZoneTAGISDCategoryWise();
+            }
+        });
+        if (data != null && data.mydefault != null && data.mydefault.size() > 0) {
+            for (IsdzonewiseDO.Default defaultINFO : data.mydefault) {
+                try {
+                    if (defaultINFO.label.equals("Total")) {
+                        if (iszoneTAGTvalueisd) {
+                            tvzonetotalisd2.setText("\u20B9" + StringUtils.roundDouble(defaultINFO.current, 2) + "L");
+                            tvzoneachivetotalisd2.setText("\u20B9" + StringUtils.roundDouble(defaultINFO.previous, 2) + "L");
+                        } else {
+                            tvzonetotalisd2.setText("" + StringUtils.roundDouble(defaultINFO.current, 2));
+                            tvzoneachivetotalisd2.setText("" + StringUtils.roundDouble(defaultINFO.previous, 2));
+                        }
+                        try {
+                            tvzonetoalachivepercentagetotalisd2.setText(StringUtils.roundDoublePlaces(defaultINFO.growth, 2) + "%");
+                        } catch (Exception e) {
+                            tvzonetoalachivepercentagetotalisd2.setText(defaultINFO.growth + "%");
+                            e.printStackTrace();
+                        }
+                    } else
+                        isdzonewiseDODefaults.add(defaultINFO);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            zonewiseAdapter2.refresh(isdzonewiseDODefaults, iszoneTAGTvalueisd);
+
+        } else {
+            // With no data, this table shows "₹0L" in both Value and Volume mode.
+            tvzonetotalisd2.setText("\u20B90L");
+            tvzoneachivetotalisd2.setText("\u20B90L");
+            tvzonetoalachivepercentagetotalisd2.setText("0%");
+            zonewiseAdapter2.refresh(new ArrayList<>(), iszoneTAGTvalueisd);
+        }
+    }
+
+    /**
+     * Fetches the ISDP/TVISDP report and keeps the raw JSON in ISDZonetagCategoryValueBased, so
+     * later toggles can redraw without fetching again.
+     */
+    private void LoadISDTableValueBaseddata() {
+        startShimmerEffect(cvTPP1, ll_shimmer_tvisdp);
+        AndroidNetworking.initialize(context.getApplicationContext());
+
+        // All three requests use the same endpoint and filter parameters. They differ only in
+        // ReportId and ReportWindowId (ISDP/TVISDP, PHOD/TLPHOD, ZSIC/LZSIC).
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=ISDP" +
+                "&ReportWindowId=TVISDP" +
+                "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentApi", "LoadTableValueBased: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadValueBaseddata: " + response.toString());
+                        // The response must be stored before the loader runs, because the loader
+                        // parses this field and not the response object.
+                        ISDZonetagCategoryValueBased = response.toString();
+                        loadFirstLFZoneTAGISDCategoryValuebased();
+                        stopShimmerEffect(cvTPP1, ll_shimmer_tvisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+
+                        // On failure the list is emptied, but the summary views keep whatever they
+                        // showed before.
+                        valuewiseAdapter.refresh(new ArrayList<IsdValuewiseDo.Default>());
+
+                        Log.d("TAG2", "LoadValueBaseddata: " + error.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "LoadValueBaseddata() " + error.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvTPP1, ll_shimmer_tvisdp);
+
+                    }
+                });
+    }
+
+    /**
+     * Chooses one of four views from the two toggles, then re-parses the stored response. Toggling
+     * therefore never makes a new network call. With both flags true, which is their starting
+     * value, the first view is "ISDAll". Value false with low true gives "ValueAll", and both
+     * false gives "ValueHighEnd".
+     */
+    private void loadFirstLFZoneTAGISDCategoryValuebased() {
+        if (iszoneTAGTvalueisdValuebased) {
+
+            if (iszoneTAGTlowisdValuebased) {
+                viewType = "ISDAll";
+                valuebased_row_switchtohiendisd.setText(high);
+
+            } else {
+                viewType = "ISDHighEnd";
+                valuebased_row_switchtohiendisd.setText(low);
+            }
+            valuebased_row_switchtovalueisd.setText(value);
+
+        } else {
+
+            if (iszoneTAGTlowisdValuebased) {
+                viewType = "ValueAll";
+                valuebased_row_switchtohiendisd.setText(high);
+            } else {
+                viewType = "ValueHighEnd";
+                valuebased_row_switchtohiendisd.setText(low);
+            }
+            valuebased_row_switchtovalueisd.setText(isd);
+        }
+
+        isdValuewiseDo = gson.fromJson(ISDZonetagCategoryValueBased, IsdValuewiseDo.class);
+
+        if (isdValuewiseDo != null) {
+            IsdValuewiseDo.Views views = isdValuewiseDo.views;
+            // viewType is assigned in every branch above, so it always holds one of the four case
+            // labels here. "ValueAll" and "ValueHighEnd" read the volume views, and the two "ISD"
+            // cases read the value views.
+            switch (viewType) {
+                case "ValueAll":
+                    tvvaluebasedslaptitle.setText(views.volumeAll.title);
+                    tvvaluebasedslapsubtitle.setText(views.volumeAll.subtitle);
+                    loadSecondLFZoneTAGISDCategoryValuebased(views.volumeAll.data);
+                    break;
+
+                case "ValueHighEnd":
+                    tvvaluebasedslaptitle.setText(views.volumeHighEnd.title);
+                    tvvaluebasedslapsubtitle.setText(views.volumeHighEnd.subtitle);
+                    loadSecondLFZoneTAGISDCategoryValuebased(views.volumeHighEnd.data);
+                    break;
+
+                case "ISDAll":
+                    tvvaluebasedslaptitle.setText(views.valueAll.title);
+                    tvvaluebasedslapsubtitle.setText(views.valueAll.subtitle);
+                    loadSecondLFZoneTAGISDCategoryValuebased(views.valueAll.data);
+                    break;
+
+                case "ISDHighEnd":
+                    tvvaluebasedslaptitle.setText(views.valueHighEnd.title);
+                    tvvaluebasedslapsubtitle.setText(views.valueHighEnd.subtitle);
+                    loadSecondLFZoneTAGISDCategoryValuebased(views.valueHighEnd.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Puts the "Total" row into the summary views and every other row into the list adapter. It
+     * also rebinds both toggle buttons, replacing their previous listeners, so each tap flips one
+     * flag and redraws from the cached JSON.
+     */
+    private void loadSecondLFZoneTAGISDCategoryValuebased(IsdValuewiseDo.Data data) {
+
+        ArrayList<IsdValuewiseDo.Default> defaultArrayList = new ArrayList<>();
+        valuebased_row_switchtohiendisd.setOnClickListener(v -> {
+            iszoneTAGTlowisdValuebased = !iszoneTAGTlowisdValuebased;
+            loadFirstLFZoneTAGISDCategoryValuebased();
+        });
+        valuebased_row_switchtovalueisd.setOnClickListener(v -> {
+            iszoneTAGTvalueisdValuebased = !iszoneTAGTvalueisdValuebased;
+            loadFirstLFZoneTAGISDCategoryValuebased();
+        });
+        if (data != null && data.mydefault != null && data.mydefault.size() > 0) {
+            for (IsdValuewiseDo.Default d : data.mydefault) {
+                try {
+                    // the "Total" row fills the summary views, all other rows go to the list
+                    if (d.label.equals("Total")) {
+                        tvzone1.setText(d.TotalISD + "");
+                        tvzone2.setText((StringUtils.roundDouble(d.TotalSellOut,0)) + "L");
+
+                        // In non-value mode every bucket gets an "L" suffix. ZeroToOne is rounded
+                        // to 0 decimals and the three higher buckets to 1 decimal. Zero is printed
+                        // unrounded in both modes.
+                        if (!iszoneTAGTvalueisdValuebased) {
+                            tvzone3.setText(d.Zero + "L");
+                            tvzone4.setText((StringUtils.roundDouble(d.ZeroToOne, 0)) + "L");
+                            tvzone5.setText((StringUtils.roundDouble(d.OneToFive, 1)) + "L");
+                            tvzone6.setText((StringUtils.roundDouble(d.FiveToTen, 1)) + "L");
+                            tvzone7.setText((StringUtils.roundDouble(d.MoreThanTen, 1)) + "L");
+                        } else {
+                            tvzone3.setText(d.Zero + "");
+                            tvzone4.setText(StringUtils.roundDouble(d.ZeroToOne, 0) + "");
+                            tvzone5.setText(StringUtils.roundDouble(d.OneToFive, 1) + "");
+                            tvzone6.setText(StringUtils.roundDouble(d.FiveToTen, 1) + "");
+                            tvzone7.setText(StringUtils.roundDouble(d.MoreThanTen, 1) + "");
+                        }
+                    } else {
+                        defaultArrayList.add(d);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            valuewiseAdapter.refresh(defaultArrayList, iszoneTAGTvalueisdValuebased);
+        } else {
+
+            tvzone1.setText("0");
+            tvzone2.setText("0L");
+            tvzone3.setText("0");
+            tvzone4.setText("0");
+            tvzone5.setText("0");
+            tvzone6.setText("0");
+            tvzone7.setText("0");
+
+            valuewiseAdapter.refresh(new ArrayList<IsdValuewiseDo.Default>(), iszoneTAGTvalueisdValuebased);
+        }
+    }
+
+    public void initOverDueTablesControls() {
+
+        ll_shimmer_tlphod = view.findViewById(R.id.ll_shimmer_tlphod);
+        llARODOverDueTable = view.findViewById(R.id.llARODOverDueTable);
+        cvARODOverDueTable = view.findViewById(R.id.cvARODOverDueTable);
+        OverDueSwitch = view.findViewById(R.id.OverDueSwitch);
+
+        tvARODOverdueTotal_Three = view.findViewById(R.id.tvARODOverdueTotal_Three);
+        tvARODOverdueTotal_Two = view.findViewById(R.id.tvARODOverdueTotal_Two);
+        tvARODOverdueTotal_One = view.findViewById(R.id.tvARODOverdueTotal_One);
+
+        overDueHeader4 = view.findViewById(R.id.overDueHeader4);
+        overDueHeader3 = view.findViewById(R.id.overDueHeader3);
+        overDueHeader2 = view.findViewById(R.id.overDueHeader2);
+        overDueHeader1 = view.findViewById(R.id.overDueHeader1);
+        TVARODOverdueDropDown = view.findViewById(R.id.TVARODOverdueDropDown);
+        tvARODoverdueTableSubTitle = view.findViewById(R.id.tvARODoverdueTableSubTitle);
+        tvARODoverdueTableTitle = view.findViewById(R.id.tvARODoverdueTableTitle);
+
+        llARODOverDueFS = view.findViewById(R.id.llARODOverDueFS);
+        rvARODOverDue = view.findViewById(R.id.rvARODOverDue);
+        rvARODOverDue.setLayoutManager(new LinearLayoutManager(getContext()));
+        T_ten_OverDue_table_adapter = new TTenOverDueAdapter(new ArrayList<>());
+        rvARODOverDue.setAdapter(T_ten_OverDue_table_adapter);
+
+    }
+
+    /**
+     * Fetches the PHOD/TLPHOD overdue table. The expected shape is Views → default → Title,
+     * Subtitle, Header and Data, where each Data key is one dropdown option mapped to an array of
+     * rows.
+     */
+    private void loadOverDuesTable() {
+        startShimmerEffect(cvARODOverDueTable, ll_shimmer_tlphod);
+        AndroidNetworking.initialize(context);
+
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=PHOD" +
+                "&ReportWindowId=TLPHOD" +
+                "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPi", "loadOverDuesTable: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadOverDuesTable: " + response.toString());
+                        // parse off the UI thread; the table is updated on the UI thread afterwards
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                loadFirstOverDuesTable(response);
+
+                            }
+                        }).start();
+                        stopShimmerEffect(cvARODOverDueTable, ll_shimmer_tlphod);
+
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+
+                        T_ten_OverDue_table_adapter.refresh(new ArrayList<>());
+
+                        Log.d("TAG2", "loadOverDuesTable: " + error.getErrorBody());
+                        Toast.makeText(context, "loadOverDuesTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvARODOverDueTable, ll_shimmer_tlphod);
+
+                    }
+                });
+    }
+
+    /**
+     * Runs on a worker thread and replaces every collection before parsing, so a new response
+     * never merges with rows or dropdown keys from an earlier one. The fields are written off the
+     * UI thread; only the final table update is posted back to it.
+     */
+    private void loadFirstOverDuesTable(JSONObject obj) {
+
+        arrOverDueTableData = new ArrayList<>();
+        hashOverDueTableData = new HashMap<>();
+        overDueTableKeys = new ArrayList<>();
+
+
+        OverDuesEntries = new ArrayList<>();
+        OverDuesEntriesPer = new ArrayList<>();
+        OverDuescolorList = new ArrayList<>();
+
+        if (obj != null) {
+            try {
+                Iterator<?> iterator = obj.keys();
+                while (iterator.hasNext()) {
+
+                    String key = (String) iterator.next();
+
+                    // Keys at this level and the next two are compared without regard to case, so
+                    // "views" or "VIEWS" also match.
+                    if (key.equalsIgnoreCase("Views")) {
+                        JSONObject jsonObject = (JSONObject) obj.get(key);
+
+                        Iterator<?> iterator1 = jsonObject.keys();
+                        while (iterator1.hasNext()) {
+
+                            String key1 = (String) iterator1.next();
+
+                            if (key1.equalsIgnoreCase("default")) {
+
+
+                                JSONObject jsonObject1 = (JSONObject) jsonObject.get(key1);
+                                Iterator<?> iterator2 = jsonObject1.keys();
+                                while (iterator2.hasNext()) {
+
+                                    String key2 = (String) iterator2.next();
+
+                                    if (key2.equalsIgnoreCase("Title")) {
+                                        OverDueTableTitle = jsonObject1.getString(key2);
+                                    }
+
+                                    if (key2.equalsIgnoreCase("Subtitle")) {
+                                        OverDueTableSubTitle = jsonObject1.getString(key2);
+                                    }
+
+                                    if (key2.equalsIgnoreCase("Header")) {
+                                        OverDueTableheaderDo = new HeaderDo();
+                                        JSONObject jsonHeader = (JSONObject) jsonObject1.get(key2);
+
+                                        Iterator<?> iteratorHeader = jsonHeader.keys();
+                                        while (iteratorHeader.hasNext()) {
+                                            String keyH = (String) iteratorHeader.next();
+
+                                            // Header keys are matched exactly ("Column1" to
+                                            // "Column4"), unlike the outer keys, which ignore
+                                            // case. Any other header key is ignored.
+                                            switch (keyH) {
+                                                case "Column1":
+                                                    OverDueTableheaderDo.column1 = jsonHeader.getString(keyH);
+                                                    break;
+                                                case "Column2":
+                                                    OverDueTableheaderDo.column2 = jsonHeader.getString(keyH);
+                                                    break;
+                                                case "Column3":
+                                                    OverDueTableheaderDo.column3 = jsonHeader.getString(keyH);
+                                                    break;
+                                                case "Column4":
+                                                    OverDueTableheaderDo.column4 = jsonHeader.getString(keyH);
+                                                    break;
+                                            }
+                                        }
+
+                                    }
+
+                                    if (key2.equalsIgnoreCase("Data")) {
+                                        JSONObject jsonData = (JSONObject) jsonObject1.get(key2);
+
+                                        Iterator<?> iteratorDDData = jsonData.keys();
+                                        while (iteratorDDData.hasNext()) {
+
+                                            // A fresh list is made for each dropdown key, so every
+                                            // key in the map owns its own rows. A key whose array
+                                            // is empty still gets an entry and still appears in
+                                            // the dropdown.
+                                            arrOverDueTableData = new ArrayList<>();
+                                            String keyDD = (String) iteratorDDData.next();
+
+                                            JSONArray jsonArray = (JSONArray) jsonData.get(keyDD);
+                                            if (jsonArray != null && jsonArray.length() > 0) {
+                                                for (int i = 0; i < jsonArray.length(); i++) {
+                                                    JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                                                    Gson gson = new Gson();
+                                                    OverDuesDO.Default1 do1 = gson.fromJson(jsonObject2.toString(), OverDuesDO.Default1.class);
+                                                    arrOverDueTableData.add(do1);
+                                                }
+                                            }
+                                            hashOverDueTableData.put(keyDD, arrOverDueTableData);
+                                            overDueTableKeys.add(keyDD);
+
+                                        }
+                                    }
+
+
+                                }
+                            }
+
+                        }
+                    }
+                }
+
+                Log.i("loadFirstOverDues", "loadFirstOverDuesTable: " + hashOverDueTableData.toString());
+            } catch (JSONException e) {
+                Log.i("loadFirstOverDues", "loadFirstOverDuesTable: " + e.getMessage());
+                e.printStackTrace();
+            }
+
+            // The table is touched only when at least one dropdown key was parsed. Otherwise the
+            // previous title, headers and rows stay on screen.
+            if (overDueTableKeys != null && overDueTableKeys.size() > 0) {
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The first key returned by the JSON iterator becomes the initial dropdown
+                        // selection.
+                        UpdateOverDueTable(overDueTableKeys.get(0));
+                    }
+                });
+            }
+
+        }
+    }
+
+    /**
+     * Records the selection, fills the column headers from the last parsed header and redraws the
+     * rows for that key. It is called again from the popup menu, so it must run on the UI thread.
+     */
+    public void UpdateOverDueTable(String selectedOverDueTableDD) {
+        this.selcetedOverDueTableDD = selectedOverDueTableDD;
+
+        TVARODOverdueDropDown.setText(selectedOverDueTableDD + "  ");
+
+        if (OverDueTableheaderDo != null) {
+            overDueHeader1.setText(OverDueTableheaderDo.column1);
+            overDueHeader2.setText(OverDueTableheaderDo.column2);
+            overDueHeader3.setText(OverDueTableheaderDo.column3);
+            overDueHeader4.setText(OverDueTableheaderDo.column4);
+        }
+
+        // The menu is built from overDueTableKeys at click time, so it always lists the keys of
+        // the latest parse. Calling setOnClickListener again replaces the earlier listener rather
+        // than adding a second one.
+        TVARODOverdueDropDown.setOnClickListener(v -> {
+
+            PopupMenu popupMenu = new PopupMenu(context.getApplicationContext(), v);
+            if (overDueTableKeys != null) {
+                for (int i = 0; i < overDueTableKeys.size(); i++) {
+                    popupMenu.getMenu().add(overDueTableKeys.get(i));
+                }
+            }
+
+            popupMenu.setOnMenuItemClickListener(item -> {
+                String DDText = item.getTitle().toString();
+                // UpdateOverDueTable already sets the dropdown text, so the next line writes the
+                // same value again.
+                UpdateOverDueTable(DDText);
+                TVARODOverdueDropDown.setText(DDText + "  ");
+                return true;
+            });
+
+            popupMenu.show();
+
+        });
+
+        if (hashOverDueTableData != null && hashOverDueTableData.containsKey(selectedOverDueTableDD)) {
+            tvARODoverdueTableTitle.setText(OverDueTableTitle);
+            tvARODoverdueTableSubTitle.setText(OverDueTableSubTitle);
+            ArrayList<OverDuesDO.Default1> arr = hashOverDueTableData.get(selectedOverDueTableDD);
+            // An empty list for the selected key does not refresh the adapter, so the rows from
+            // the previous selection remain visible.
+            if (arr != null && arr.size() > 0) {
+                T_ten_OverDue_table_adapter.refresh(arr);
+            }
+        } else {
+            tvARODoverdueTableSubTitle.setText("");
+        }
+    }
+
+    /**
+     * Fetches the ZSIC/LZSIC zero-sales count and stores the raw response in ZeroSalesISDCount
+     * before handing it to loadFirstZeroSalesISDCount.
+     */
+    private void loadZeroSalesISDCount() {
+        startShimmerEffect(isdcountcardview, ll_shimmer_Zerosalesisd);
+        AndroidNetworking.initialize(context);
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=ZSIC" +
+                "&ReportWindowId=LZSIC" +
+                "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentAPI", "loadZeroSalesISDCount: " + url);
+
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ZeroSalesISDCount: " + response.toString());
+                        ZeroSalesISDCount = response.toString();
+                        loadFirstZeroSalesISDCount();
+                        stopShimmerEffect(isdcountcardview, ll_shimmer_Zerosalesisd);
+
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("tag123", "ZeroSalesISDCount: " + error.getErrorBody());
+                        Toast.makeText(getContext(), "ZeroSalesISDCount Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(isdcountcardview, ll_shimmer_Zerosalesisd);
+
+                    }
+                });
+    }
+
+
+    /**
+     * Reads the zero-sales ISD JSON in ZeroSalesISDCount and draws three bar series per row. If no
+     * row can be drawn, the chart is cleared so bars from an earlier load do not stay on screen.
+     */
+    private void loadFirstZeroSalesISDCount() {
+
+        boolean Empty = true;
+
+        if (ZeroSalesISDCount != null) {
+
+            ZeroSalesISDCountDO zeroSalesISDCountDO = gson.fromJson(ZeroSalesISDCount, ZeroSalesISDCountDO.class);
+
+            if (zeroSalesISDCountDO != null && zeroSalesISDCountDO.views != null && zeroSalesISDCountDO.views.mydefault != null) {
+
+                zeroSales_isdCount_title.setText(zeroSalesISDCountDO.views.mydefault.title);
+                zeroSales_isdCount_subtitle.setText(zeroSalesISDCountDO.views.mydefault.subtitle);
+            }
+
+            if (zeroSalesISDCountDO != null && zeroSalesISDCountDO.views.mydefault.data.default1 != null && zeroSalesISDCountDO.views.mydefault.data.default1.size() > 0) {
+
+                ZSISDCEntry1 = new ArrayList<>();
+                ZSISDCEntry2 = new ArrayList<>();
+                ZSISDCEntry3 = new ArrayList<>();
+                ZSISDCPercentage = new ArrayList<>();
+                ZSISDCLabels = new ArrayList<>();
+
+                // Bars start at x = 1, so row i of default1 sits at x = i + 1. Three rows give x
+                // positions 1, 2 and 3, and the labels and percentages keep that same row order.
+                int index = 1;
+                for (ZeroSalesISDCountDO.Default1 zsiscdc : zeroSalesISDCountDO.views.mydefault.data.default1) {
+                    // Axis label format: label "North" with section "A" becomes "North(A)    .".
+                    ZSISDCLabels.add(zsiscdc.label + "(" + zsiscdc.section + ")    .");
+                    ZSISDCEntry1.add(new BarEntry(index, zsiscdc.totalISD));
+                    ZSISDCEntry2.add(new BarEntry(index, zsiscdc.zeroSalesISD));
+                    ZSISDCEntry3.add(new BarEntry(index, zsiscdc.newISDCount));
+                    ZSISDCPercentage.add(zsiscdc.zeroISDPercent);
+                    index++;
+                }
+
+                if (ZSISDCEntry1 != null && ZSISDCEntry1.size() > 0) {
+                    Empty = false;
+                    TripleBarChart tripleBarChart = new TripleBarChart(zeroSales_isdCount, ZSISDCLabels, ZSISDCPercentage);
+                    tripleBarChart.setDetails1(ZSISDCEntry1, "Total ISD", Color.parseColor("#00AAEE"));
+                    tripleBarChart.setDetails2(ZSISDCEntry2, "Zero Sales ISD", Color.parseColor("#65B948"));
+                    tripleBarChart.setDetails3(ZSISDCEntry3, "New ISD Count", Color.parseColor("#FFAA00"));
+                    tripleBarChart.createBarChart();
+                }
+            }
+        }
+
+        // Stays true when the JSON string is null or default1 is null or empty, so the chart is
+        // cleared in those cases.
+        if (Empty) {
+            zeroSales_isdCount.clear();
+        }
+    }
+
+    //TLWBC
+    public void initCBCControls() {
+
+        CBCTitle = view.findViewById(R.id.CBCTitle);
+        CBCsubtitle = view.findViewById(R.id.CBCsubtitle);
+        CBCHeader1 = view.findViewById(R.id.CBCHeader1);
+        CBCHeader2 = view.findViewById(R.id.CBCHeader2);
+        CBCHeader3 = view.findViewById(R.id.CBCHeader3);
+        CBCHeader4 = view.findViewById(R.id.CBCHeader4);
+        CBCHeader5 = view.findViewById(R.id.CBCHeader5);
+        CBCTotal_One = view.findViewById(R.id.CBCTotal_One);
+        CBCTotal_Two = view.findViewById(R.id.CBCTotal_Two);
+        CBCTotal_Three = view.findViewById(R.id.CBCTotal_Three);
+        CBCTotal_Four = view.findViewById(R.id.CBCTotal_Four);
+        CBC_Fullscreen = view.findViewById(R.id.CBC_Fullscreen);
+        CBC_VVswitch = view.findViewById(R.id.CBC_VVswitch);
+        CBCDropDown = view.findViewById(R.id.CBCDropDown);
+        rvCBCList = view.findViewById(R.id.rvCBCList);
+        llCBCTableView = view.findViewById(R.id.llCBCTableView);
+        cvTCBC1 = view.findViewById(R.id.cvTCBC1);
+        ll_shimmer_tlwbc = view.findViewById(R.id.ll_shimmer_tlwbc);
+    }
+
+    /**
+     * Only the top-level "Views" key is read, matched ignoring case. Each child of Views becomes
+     * one switch key, with its title, subtitle, header and rows stored under that key. A
+     * JSONException skips the rest of the current top-level key, but the loop carries on with the
+     * next key.
+     */
+    public void prepareLoadCBCTable(JSONObject obj) {
+
+        //Iterate All JSON keys
+        Iterator it = obj.keys();
+        JSONObject object;
+        hashCBCData = new HashMap<>();
+        LoadCBCTableswitchKeys = new ArrayList<>();
+
+        while (it.hasNext()) {
+            try {
+                String key = it.next().toString();
+
+                if (key.equalsIgnoreCase("Views")) {
+
+                    object = (JSONObject) obj.get(key);
+                    Iterator iterator = object.keys();
+                    String subkey;
+                    while (iterator.hasNext()) {
+                        hashTemp = new HashMap<>();
+                        subkey = iterator.next().toString();
+                        TPPartiesDo tpPartiesDo = new TPPartiesDo();
+
+                        JSONObject nestedObject = (JSONObject) object.get(subkey);
+
+                        Iterator innerObject = nestedObject.keys();
+                        String nestedSubKey;
+
+                        while (innerObject.hasNext()) {
+                            nestedSubKey = innerObject.next().toString();
+
+                            if (nestedSubKey.equalsIgnoreCase("Title")) {
+                                // Title and Subtitle must be JSON strings, because the casts throw
+                                // ClassCastException for any other type.
+                                tpPartiesDo.title = (String) nestedObject.get(nestedSubKey);
+                            }
+
+                            if (nestedSubKey.equalsIgnoreCase("Subtitle")) {
+                                tpPartiesDo.subtitle = (String) nestedObject.get(nestedSubKey);
+                            }
+
+                            if (nestedSubKey.equalsIgnoreCase("Header")) {
+
+                                JSONObject headerObject = (JSONObject) nestedObject.get(nestedSubKey);
+
+                                headerObject.keys();
+
+                                Gson g = new Gson();
+                                HeaderDo h = g.fromJson(headerObject.toString(), HeaderDo.class);
+                                if (h != null) {
+                                    tpPartiesDo.header = h;
+                                }
+                            }
+
+                            if (nestedSubKey.equalsIgnoreCase("Data") && nestedObject.get(nestedSubKey) != null) {
+                                // Each data key gets its own row list. tpPartiesDo.arrDataObjects
+                                // collects rows across every data key of this switch key.
+                                arrCBCData = new ArrayList<DataObjectDO>();
+
+                                JSONObject dataObject = (JSONObject) nestedObject.get(nestedSubKey);
+
+                                Iterator DataIterator = dataObject.keys();
+                                String DataKey;
+                                while (DataIterator.hasNext()) {
+                                    DataKey = DataIterator.next().toString();
+                                    JSONArray jsonArray = dataObject.getJSONArray(DataKey);
+                                    arrCBCData = new ArrayList<DataObjectDO>();
+
+                                    for (int i = 0; i < jsonArray.length(); i++) {
+                                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                                        Iterator jObjectInner = jsonObject.keys();
+                                        String innerKey;
+
+                                        DataObjectDO dataObjectDO = new DataObjectDO();
+                                        while (jObjectInner.hasNext()) {
+                                            innerKey = jObjectInner.next().toString();
+
+                                            if (innerKey.equalsIgnoreCase("Party")) {
+                                                dataObjectDO.party = (String) jsonObject.get(innerKey);
+                                            }
+
+                                            // "Current" goes into target and "Previous" into
+                                            // achievement. The three numeric fields must be JSON
+                                            // whole numbers that fit in an int. A decimal or
+                                            // larger value comes back as another Number type, and
+                                            // its ClassCastException is not caught by the
+                                            // JSONException handler.
+                                            if (innerKey.equalsIgnoreCase("Current")) {
+                                                dataObjectDO.target = (Integer) jsonObject.get(innerKey);
+                                            }
+
+                                            if (innerKey.equalsIgnoreCase("Previous")) {
+                                                dataObjectDO.achievement = (Integer) jsonObject.get(innerKey);
+                                            }
+
+                                            if (innerKey.equalsIgnoreCase("Growth")) {
+                                                dataObjectDO.growth = (Integer) jsonObject.get(innerKey);
+                                            }
+                                        }
+                                        arrCBCData.add(dataObjectDO);
+                                        tpPartiesDo.arrDataObjects.add(dataObjectDO);
+                                    }
+                                    hashCBCTemp.put(DataKey, arrCBCData);
+                                }
+                                hashCBCKeyWiseData.put(subkey, hashCBCTemp);
+                            }
+                        }
+                        hashCBCData.put(subkey, tpPartiesDo);
+                        LoadCBCTableswitchKeys.add(subkey);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Binds the first switch key collected, in the key order of the JSON object.
+        if (LoadCBCTableswitchKeys != null && LoadCBCTableswitchKeys.size() > 0) {
+            BindCBCTable(LoadCBCTableswitchKeys.get(0));
+        }
+    }
+
+    /**
+     * Makes selectedKey the active switch key, shows its first data key in the dropdown and fills
+     * the table with that key's rows. Each call replaces the dropdown's click listener.
+     */
+    public void BindCBCTable(String selectedKey) {
+
+        selectedCBCSwitchCase = selectedKey;
+
+        if (hashCBCKeyWiseData != null && hashCBCKeyWiseData.containsKey(selectedKey)) {
+            hashCBCTemp = hashCBCKeyWiseData.get(selectedCBCSwitchCase);
+            // Comes from a HashMap key set, so which data key counts as "first" follows HashMap
+            // iteration order, not the JSON order.
+            LoadCBCTableDataKeys = new ArrayList<>(hashCBCTemp.keySet());
+
+            if (LoadCBCTableDataKeys.size() > 0) {
+                CBCDropDown.setText(" " + LoadCBCTableDataKeys.get(0) + "  ");
+
+                UpdateCBC_Table(hashCBCKeyWiseData.get(selectedCBCSwitchCase).get(LoadCBCTableDataKeys.get(0)));
+            }
+            Log.i("Keys", "LoadCBCTable DataKeys: " + LoadCBCTableDataKeys.toString());
+            Log.i("Keys", "LoadCBCTable switchKeys : " + LoadCBCTableswitchKeys.toString());
+
+            // The listener reads LoadCBCTableDataKeys and selectedCBCSwitchCase when it is
+            // clicked, so it always uses the most recently bound switch key.
+            CBCDropDown.setOnClickListener(view -> {
+                PopupMenu popupMenu = new PopupMenu(requireContext(), view);
+
+                if (LoadCBCTableDataKeys != null && LoadCBCTableDataKeys.size() > 0) {
+                    for (int i = 0; i < LoadCBCTableDataKeys.size(); i++) {
+                        // The item id is the list index, so the click handler can map it straight
+                        // back to its key.
+                        popupMenu.getMenu().add(Menu.NONE, i, i, LoadCBCTableDataKeys.get(i));
+                    }
+
+                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+                            String clickedKey = LoadCBCTableDataKeys.get(item.getItemId());
+
+                            CBCDropDown.setText(" " + LoadCBCTableDataKeys.get(item.getItemId()) + "  ");
+
+                            if (hashCBCKeyWiseData != null && hashCBCKeyWiseData.get(selectedCBCSwitchCase) != null &&
+                                    hashCBCKeyWiseData.get(selectedCBCSwitchCase).get(clickedKey) != null && hashCBCKeyWiseData.get(selectedCBCSwitchCase).get(clickedKey).size() > 0) {
+                                UpdateCBC_Table(hashCBCKeyWiseData.get(selectedCBCSwitchCase).get(clickedKey));
+                            } else {
+                                // An empty list clears the table when the chosen data key has no
+                                // rows.
+                                TLWBCAdapter.refresh(new ArrayList<DataObjectDO>());
+                            }
+                            return true;
+                        }
+                    });
+                }
+                popupMenu.show();
+            });
+        }
+    }
+
+    /**
+     * Sets the headers and titles from the active switch key, then shows totals over arrCBCTable.
+     * The switch key's JSON must have included a "Header" object, because header fields are read
+     * without a null check.
+     */
+    public void UpdateCBC_Table(ArrayList<DataObjectDO> arrCBCTable) {
+
+        TPPartiesDo tpPartiesDo = hashCBCData.get(selectedCBCSwitchCase);
+        if (tpPartiesDo != null) {
+            CBCHeader1.setText(tpPartiesDo.header.column1);
+            CBCHeader2.setText(tpPartiesDo.header.column2);
+            CBCHeader3.setText(tpPartiesDo.header.column3);
+            CBCHeader4.setText(tpPartiesDo.header.column4);
+            CBCHeader5.setText(tpPartiesDo.header.column5);
+
+            CBCTitle.setText(tpPartiesDo.title);
+            CBCsubtitle.setText(tpPartiesDo.subtitle);
+        }
+
+        // Totals are doubles joined with "L". For example, targets 1200 and 350 show as "1550.0L".
+        // An empty list shows "0.0L".
+        double commitmentTotal = 0, actualTotal = 0, achieveTotal = 0;
+
+        // arrCBCTable must not be null, since the loop iterates it directly.
+        for (DataObjectDO dataObjectDO : arrCBCTable) {
+            commitmentTotal += dataObjectDO.target;
+            actualTotal += dataObjectDO.achievement;
+            achieveTotal += dataObjectDO.achPer;
+            int growth = dataObjectDO.growth;
+        }
+
+        CBCTotal_One.setText(commitmentTotal + "L");
+        CBCTotal_Two.setText(actualTotal + "L");
+        CBCTotal_Three.setText(achieveTotal + "L");
+        CBCTotal_Four.setText(achieveTotal + "L");
+
+        if (arrCBCTable != null && arrCBCTable.size() > 0) {
+            TLWBCAdapter.refresh(arrCBCTable);
+        } else {
+            TLWBCAdapter.refresh(new ArrayList<DataObjectDO>());
+        }
+    }
+
+    //TCWBC
+    private void initCWBCControls() {
+
+        CWBCTitle = view.findViewById(R.id.CWBCTitle);
+        CWBCsubtitle = view.findViewById(R.id.CWBCsubtitle);
+        CWBCHeader1 = view.findViewById(R.id.CWBCHeader1);
+        CWBCHeader2 = view.findViewById(R.id.CWBCHeader2);
+        CWBCHeader3 = view.findViewById(R.id.CWBCHeader3);
+        CWBCHeader4 = view.findViewById(R.id.CWBCHeader4);
+        CWBCHeader5 = view.findViewById(R.id.CWBCHeader5);
+        CWBCTotal_One = view.findViewById(R.id.CWBCTotal_One);
+        CWBCTotal_Two = view.findViewById(R.id.CWBCTotal_Two);
+        CWBCTotal_Three = view.findViewById(R.id.CWBCTotal_Three);
+        CWBCTotal_Four = view.findViewById(R.id.CWBCTotal_Four);
+        CWBC_Fullscreen = view.findViewById(R.id.CWBC_Fullscreen);
+        CWBC_VVswitch = view.findViewById(R.id.CWBC_VVswitch);
+        CWBCDropDown = view.findViewById(R.id.CWBCDropDown);
+        rvCWBCList = view.findViewById(R.id.rvCWBCList);
+        llCWBCTableView = view.findViewById(R.id.llCWBCTableView);
+        cvTCWBC1 = view.findViewById(R.id.cvTCWBC1);
+        ll_shimmer_tcwbc = view.findViewById(R.id.ll_shimmer_tcwbc);
+    }
+
+    /**
+     * Requests the TCWBC report for the current user, filter, year, month and location. The
+     * shimmer starts here and is stopped on both the response path and the error path, so the card
+     * never stays in the loading state.
+     */
+    private void LoadCWBCTable() {
+        startShimmerEffect(cvTCWBC1, ll_shimmer_tcwbc);
+        AndroidNetworking.initialize(context);
+        // Parameters are concatenated without URL encoding, so values containing characters such
+        // as '&', '=' or spaces would change the query.
+        String url = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=WBC&ReportWindowId=TCWBC&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "" +
+                "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "LoadCWBCTable : " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadCWBCTable: " + response.toString());
+                        stopShimmerEffect(cvTCWBC1, ll_shimmer_tcwbc);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "LoadCWBCTable: " + anError.getErrorBody());
+                        Toast.makeText(context, "LoadCWBCTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvTCWBC1, ll_shimmer_tcwbc);
+                    }
+                });
+    }
+
+    /**
+     * Must run after view is set and before any data callback, because the callbacks write into
+     * these fields. Both adapters start empty and get rows only through refresh().
+     */
+    public void initControlsSellinSellout(){
+        cvsell_in_outTable=  (CardView) view.findViewById(R.id.cvsell_in_outTable);
+        llISDTableView= (LinearLayout) view.findViewById(R.id.llISDTableView);
+        Tv_title = (TextView) view.findViewById(R.id.Tv_title);
+        row_subtitle = (TextView) view.findViewById(R.id.row_subtitleSellout);
+        Rv_mtd_average = (RecyclerView) view.findViewById(R.id.Rv_mtd_average);
+        tvtoal_isd_sellinsellout_title= (TextView) view.findViewById(R.id.tvtoal_isd_sellinsellout_title);
+        tvtoal_isd_sellinsellout= (TextView) view.findViewById(R.id.tvtoal_isd_sellinsellout);
+        tv_ISD_Attendance=(TextView) view.findViewById(R.id.tv_ISD_Attendance);
+        tv_total_isd= (TextView) view.findViewById(R.id.tv_total_isd);
+        tv_present= (TextView) view.findViewById(R.id.tv_present);
+        Tv_leave=(TextView) view.findViewById(R.id.Tv_leave);
+        tv_Holiday=(TextView) view.findViewById(R.id.tv_Holiday);
+        tv_Weekoff=(TextView) view.findViewById(R.id.tv_Weekoff);
+        tv_category_tittle = (TextView) view.findViewById(R.id.tv_category_tittle);
+        llrow_fs_isd_sell_in_out = (LinearLayout) view.findViewById(R.id.llrow_fs_isd_sell_in_out);
+        tv_todaycount =(TextView) view.findViewById(R.id.tv_todaycount);
+        tv_y_day_count =(TextView) view.findViewById(R.id.tv_y_day_count);
+        tv_CMMTD=(TextView) view.findViewById(R.id.tv_CMMTD);
+        tv_LMMTD=(TextView) view.findViewById(R.id.tv_LMMTD);
+        rv_isd_sellin_out_isd = (RecyclerView) view.findViewById(R.id.rv_isd_sellin_out_isd);
+        // Binds the same view id as cvsell_in_outTable, so shimmer calls on both fields act on one
+        // card.
+        cvsell_in_out = (CardView) view.findViewById(R.id.cvsell_in_outTable);
+        ll_shimmer_sellin_sellout = (LinearLayout) view.findViewById(R.id.ll_shimmer_sellin_sellout);
+
+        selloutAdapter = new SelloutAdapter(new ArrayList<>());
+        Rv_mtd_average.setLayoutManager(new LinearLayoutManager(getContext()));
+        Rv_mtd_average.setAdapter(selloutAdapter);
+
+        categoryWiseSelloutAdapter=new CategoryWiseSelloutAdapter(new ArrayList<>());
+        rv_isd_sellin_out_isd.setLayoutManager( new LinearLayoutManager( getContext() ) );
+        rv_isd_sellin_out_isd.setAdapter(categoryWiseSelloutAdapter);
+
+    }
+
+    /**
+     * Only requests the token. Sell-out data is loaded from the token callback, because the
+     * request is asynchronous and the data call needs the token.
+     */
+    private void Loadsellinsellinouttable(){
+        generateSiSoToken();
+
+    }
+    /**
+     * Posts user name and stored password. On statusCode "200" with a "data" field, stores the
+     * token and immediately loads sell-out data. Sell-in data is not requested here.
+     */
+    public  void  generateSiSoToken() {
+
+        // Cleared first so that a failed or non-200 reply leaves it empty. Both data methods then
+        // send nothing.
+        SISO_Token="";
+        JSONObject WFmasterObj = new JSONObject();
+        Log.i("userInfo", "onViewCreated: username " + UserPref.i().getUserName());
+        String user_Name = UserPref.i().getUserName();
+        String password = SharedpreferenceUtility.getInstance().getString("");
+        try {
+            WFmasterObj.put("user_Name",user_Name);
+            WFmasterObj.put("password",password);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Log.i("generateSiSoToken", "generateSiSoToken: user_Name " + user_Name);
+        // requireContext() throws IllegalStateException if the fragment is no longer attached when
+        // this runs.
+        AndroidNetworking.initialize(requireContext());
+
+        AndroidNetworking.post("https://sales-api.example/api/token")
+                .addJSONObjectBody(WFmasterObj)
+                .setTag("GenerateToken")
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                                     @Override
+                                     public void onResponse(JSONObject response) {
+                                         Log.i("generateSiSoToken", "generateSiSoToken: statusCode "+ response.optString("statusCode"));
+                                         if(response.has("statusCode")){
+                                             try {
+                                                 // getString coerces a numeric 200 to "200", so a
+                                                 // number or a string status both match.
+                                                 if(response.getString("statusCode").equalsIgnoreCase("200")){
+                                                     if(response.has("data")) {
+                                                         SISO_Token = response.getString("data");
+                                                         getSellOutData();
+                                                     }
+                                                 }
+                                             } catch (JSONException e) {
+
+                                                 e.printStackTrace();
+                                             }
+                                         }
+                                         // Logs only whether a token arrived, never its value.
+                                         Log.i("generateSiSoToken", "generateSiSo Token received: "+ !SISO_Token.isEmpty());
+
+                                     }
+
+                                     @Override
+                                     public void onError(ANError error) {
+
+                                         Log.i("generateSiSoToken", "generateSiSoToken ANError: "+ error.getErrorBody());
+                                     }
+                                 }
+                );
+
+    }
+
+    /**
+     * The five shimmers start before the token check. Both the response and the error path of the
+     * request stop all five.
+     */
+    public  void getSellOutData(){
+        startShimmerEffect(cvsell_in_outTable,ll_shimmer_sellout1);
+        startShimmerEffect(cvISDSellout1_two,ll_shimmer_sellout1_two);
+        startShimmerEffect(cvISD2_sellout,ll_shimmer_bar_sellOut);
+        startShimmerEffect(cvISD2_sellout_1,ll_shimmer_bar_sellOut_1);
+        startShimmerEffect(cvsell_in_out,ll_shimmer_sellin_sellout);
+        // With an empty token no request is sent.
+        if(!SISO_Token.isEmpty()) {
+            // Cleared before each request. Only a 200 reply carrying "data" fills it again.
+            SO_jsonArray = new JSONArray();
+            Log.i("generateSiSoToken", "getSellOutData: requesting");
+            AndroidNetworking.initialize(context);
+            AndroidNetworking.post("https://sales-api.example/api/data/sellout")
+                    .addHeaders("Authorization", "Bearer " + SISO_Token)
+                    .setTag("GenerateToken")
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                                         @Override
+                                         public void onResponse(JSONObject response) {
+                                             Log.i("generateSiSoToken", "getSellOutData: "+ response);
+                                             if(response.has("statusCode")){
+                                                 try {
+                                                     if(response.getString("statusCode").equalsIgnoreCase("200")) {
+                                                         if(response.has("data")){
+                                                             // getString returns a JSON array's text as well as a
+                                                             // string value, so "data" parses whether the server
+                                                             // sends an array or an encoded string.
+                                                             SO_jsonArray = new JSONArray(response.getString("data"));
+                                                             prepareSelloutData();
+                                                         }
+                                                     }
+                                                 } catch (JSONException e) {
+
+                                                     e.printStackTrace();
+                                                 }
+                                             }
+                                             Log.i("generateSiSoToken", "getSellOutData Token: "+ SO_jsonArray);
+                                             // Runs for every reply, including non-200 and
+                                             // unparsable ones, so the loading state always ends
+                                             // once the server answers.
+                                             stopShimmerEffect(cvsell_in_outTable,ll_shimmer_sellout1);
+                                             stopShimmerEffect(cvISDSellout1_two,ll_shimmer_sellout1_two);
+                                             stopShimmerEffect(cvISD2_sellout,ll_shimmer_bar_sellOut);
+                                             stopShimmerEffect(cvISD2_sellout_1,ll_shimmer_bar_sellOut_1);
+                                             stopShimmerEffect(cvsell_in_out,ll_shimmer_sellin_sellout);
+
+
+                                         }
+
+                                         @Override
+                                         public void onError(ANError error) {
+                                             Log.i("generateSiSoToken", "getSellOutData ANError: "+ error.getErrorBody());
+                                             stopShimmerEffect(cvsell_in_outTable,ll_shimmer_sellout1);
+                                             stopShimmerEffect(cvISDSellout1_two,ll_shimmer_sellout1_two);
+                                             stopShimmerEffect(cvISD2_sellout,ll_shimmer_bar_sellOut);
+                                             stopShimmerEffect(cvISD2_sellout_1,ll_shimmer_bar_sellOut_1);
+                                             stopShimmerEffect(cvsell_in_out,ll_shimmer_sellin_sellout);
+                                         }
+                                     }
+                    );
+        }
+    }
+
+    /**
+     * Uses only the first record. A null or empty array leaves every view unchanged. Any missing
+     * key throws JSONException. That skips every step after the failing read, including the charts
+     * and totals.
+     */
+    public  void prepareSelloutData(){
+        if(SO_jsonArray!=null && SO_jsonArray.length()>0){
+            arrMtdISd = new ArrayList<>();
+            try {
+
+                // Records after index 0 are ignored.
+                JSONObject jsonObject=SO_jsonArray.getJSONObject(0);
+                ArrayList<SellOutDO> arrDataSellOut;
+                arrDataSellOut = new ArrayList<>();
+                SellOutDO somtdDO = null;
+                somtdDO = new SellOutDO();
+                somtdDO.Category = "REF";
+                // Keys must match the server's spelling exactly, including the "_LM_MT_DQTY"
+                // suffix, for each of the four category prefixes.
+                somtdDO.Today_Qty = jsonObject.getString("reF_TODAY_QTY");
+                somtdDO.Y_Qty = jsonObject.getString("reF_YESTERDAY_QTY");
+                somtdDO.CM_MTD_Qty = jsonObject.getString("reF_CM_MTD_QTY");
+                somtdDO.LM_MTD_Qty = jsonObject.getString("reF_LM_MT_DQTY");
+                arrDataSellOut.add(somtdDO);
+
+                somtdDO = new SellOutDO();
+                somtdDO.Category = "AC";
+                somtdDO.Today_Qty = jsonObject.getString("aC_TODAY_QTY");
+                somtdDO.Y_Qty = jsonObject.getString("aC_YESTERDAY_QTY");
+                somtdDO.CM_MTD_Qty = jsonObject.getString("aC_CM_MTD_QTY");
+                somtdDO.LM_MTD_Qty = jsonObject.getString("aC_LM_MT_DQTY");
+                arrDataSellOut.add(somtdDO);
+
+                somtdDO = new SellOutDO();
+                somtdDO.Category = "CE";
+                somtdDO.Today_Qty = jsonObject.getString("cE_TODAY_QTY");
+                somtdDO.Y_Qty = jsonObject.getString("cE_YESTERDAY_QTY");
+                somtdDO.CM_MTD_Qty = jsonObject.getString("cE_CM_MTD_QTY");
+                somtdDO.LM_MTD_Qty = jsonObject.getString("cE_LM_MT_DQTY");
+                arrDataSellOut.add(somtdDO);
+
+                somtdDO = new SellOutDO();
+                somtdDO.Category = "WM";
+                somtdDO.Today_Qty = jsonObject.getString("wM_TODAY_QTY");
+                somtdDO.Y_Qty = jsonObject.getString("wM_YESTERDAY_QTY");
+                somtdDO.CM_MTD_Qty = jsonObject.getString("wM_CM_MTD_QTY");
+                somtdDO.LM_MTD_Qty = jsonObject.getString("wM_LM_MT_DQTY");
+                arrDataSellOut.add(somtdDO);
+
+                String sTotalPresentISD = jsonObject.getString("totalPresentISD");
+                String sTotalleaveISD = jsonObject.getString("totalLeaveISD");
+                String sTotalHolidayISD = jsonObject.getString("totalHolidayISD");
+                String sTotalwwekoffISD = jsonObject.getString("totalWeeklyOffISD");
+                String sTotalISD = jsonObject.getString("totalISD");
+                // Attendance counts are shown exactly as received, without parsing.
+                tv_total_isd.setText(sTotalISD);
+                tv_present.setText(sTotalPresentISD);
+                Tv_leave.setText(sTotalleaveISD);
+                tv_Holiday.setText(sTotalHolidayISD);
+                tv_Weekoff.setText(sTotalwwekoffISD);
+
+
+                // Slices are added in the fixed order Present, Leave, Holiday, WeeklyOff. A count
+                // that is not a float, such as "" or "NA", becomes a 0 slice instead of aborting
+                // the chart.
+                ArrayList<PieEntry> appuserv3 = new ArrayList<PieEntry>();
+                try {
+
+                    int attendancepiePresent =  getISDAttendancePieColor("Present");
+                    try {
+                        appuserv3.add(new PieEntry(Float.parseFloat(sTotalPresentISD), "Present"));
+                    }catch (Exception ex){
+                        appuserv3.add(new PieEntry(0, "Present"));
+                    }
+                    isdsellinoutAttendancedataColor.add(attendancepiePresent);
+
+                    int attendancepieLeave =  getISDAttendancePieColor("Leave");
+                    try {
+                        appuserv3.add(new PieEntry(Float.parseFloat(sTotalleaveISD), "Leave"));
+                    }catch (Exception ex){
+                        appuserv3.add(new PieEntry(0, "Leave"));
+                    }
+                    isdsellinoutAttendancedataColor.add(attendancepieLeave);
+
+                    int attendancepieHoliday =  getISDAttendancePieColor("Holiday");
+                    try {
+                        appuserv3.add(new PieEntry(Float.parseFloat(sTotalHolidayISD), "Holiday"));
+                    }catch (Exception ex){
+                        appuserv3.add(new PieEntry(0, "Holiday"));
+                    }
+                    isdsellinoutAttendancedataColor.add(attendancepieHoliday);
+
+                    int attendancepieWeeklyOff =  getISDAttendancePieColor("WeeklyOff");
+                    try {
+                        appuserv3.add(new PieEntry(Float.parseFloat(sTotalwwekoffISD), "WeeklyOff"));
+                    }catch (Exception ex){
+                        appuserv3.add(new PieEntry(0, "WeeklyOff"));
+                    }
+                    isdsellinoutAttendancedataColor.add(attendancepieWeeklyOff);
+
+                }catch (Exception e){
+                    appuserv3.add(new PieEntry(0, ""));
+                    appuserv3.add(new PieEntry(0, ""));
+                    appuserv3.add(new PieEntry(0, ""));
+                    appuserv3.add(new PieEntry(0, ""));
+                }
+                loadISDSelloutAttendancePieChart_new(appuserv3);
+
+                // Three rows in fixed order: month-to-date, today and D-1. The adapter shows them
+                // in this order.
+                arrMtdISd = new ArrayList<>();
+                SellOutMtdAvgIsdDO somaido = null;
+                somaido = new SellOutMtdAvgIsdDO();
+                somaido.Type = "Sellout";
+                somaido.Description = "Sellout";
+                somaido.Value = jsonObject.getString("mtdVal");
+                arrMtdISd.add(somaido);
+                somaido = new SellOutMtdAvgIsdDO();
+                // Concatenated with no space, so a todayDay of "Mon" gives "MonSellout".
+                somaido.Description = jsonObject.getString("todayDay") + "Sellout";
+
+                somaido.Type = "todayVal";
+                somaido.Value = jsonObject.getString("todayVal");
+                arrMtdISd.add(somaido);
+                somaido = new SellOutMtdAvgIsdDO();
+                somaido.Description = jsonObject.getString("todayDay") + "Sellout";
+                somaido.Description = "D-1 Sellout";
+                somaido.Type = "D-1";
+                somaido.Value = jsonObject.getString("yesterdayVal");
+                arrMtdISd.add(somaido);
+
+
+                // The productivity average fills two views, while the second pie centre shows the
+                // total ISD count.
+                String mtdreporting = jsonObject.getString("avgProductivity");
+                tvtoal_isd_sellinsellout.setText(mtdreporting);
+                pie_isd_sellout_totalisd.setText(mtdreporting);
+                pie_isd_sellout_totalisd_two.setText(sTotalISD);
+
+                String sUpateDate = jsonObject.getString("todayDate");
+                Tv_title.setText("MTD Sell Out " +sUpateDate);
+                tv_pie_isd_sellout_pc_title.setText("MTD Sell Out "+ sUpateDate);
+                tv_pie_isd_sellout_pc_title_two.setText("ISD Attendance");
+                // The raw todayDate goes to the attendance subtitle. The value returned by
+                // CalendarUtils goes to every other subtitle.
+                String snewUpateDate = CalendarUtils.getDateForISD_SELLOUT(sUpateDate);
+                tv_pie_isd_sellout_pc_subtitle_two.setText(sUpateDate);
+                tv_pie_isd_sellout_pc_subtitle.setText(snewUpateDate);
+                row_subtitle.setText(snewUpateDate);
+                isd_selloutP_title_sellout_1.setText("Category Wise Sell Out Quantity (Today's-Y'Day's)");
+                isd_selloutP_subtitle_sellout.setText(snewUpateDate);
+                isd_selloutP_title_sellout.setText("Category Wise Sell Out Quantity (CM-LM)");
+                isd_selloutP_subtitle_sellout_1.setText(snewUpateDate);
+                if(arrMtdISd!=null && arrMtdISd.size()>0){
+                    selloutAdapter.refresh(arrMtdISd);
+                    // Both binders receive the same four-category list.
+                    Bind_TandY_Data(arrDataSellOut);
+                    Bind_CMandLM_Data(arrDataSellOut);
+                }
+                if(arrDataSellOut.size()>0){
+                    // Totals over all categories; a quantity that does not parse counts as 0
+                    int todayCount=0,ycount=0,cmcount=0,lmcount=0;
+                    // Example: today quantities "12", "5", "" and "3" give a total of 20. A
+                    // decimal string such as "12.0" also fails Integer.parseInt and counts as 0.
+                    for(SellOutDO sellOutDO:arrDataSellOut){
+                        int todayCount_noinput,ycount_noinput,cmcount_noinput,lmcount_noinput;
+                        try { todayCount+= Integer.parseInt(sellOutDO.Today_Qty);} catch (Exception e) {
+                            todayCount_noinput=0;
+                            todayCount=todayCount+todayCount_noinput;
+                            e.printStackTrace(); }
+                        try { ycount+= Integer.parseInt(sellOutDO.Y_Qty);} catch (Exception e) {
+                            ycount_noinput=0;
+                            ycount=ycount+ycount_noinput;
+                            e.printStackTrace(); }
+                        try { cmcount+= Integer.parseInt(sellOutDO.CM_MTD_Qty);} catch (Exception e) {
+                            cmcount_noinput=0;
+                            cmcount=cmcount+cmcount_noinput;
+                            e.printStackTrace(); }
+                        try { lmcount+= Integer.parseInt(sellOutDO.LM_MTD_Qty);} catch (Exception e) {
+                            lmcount_noinput=0;
+                            lmcount=lmcount+lmcount_noinput;
+                            e.printStackTrace(); }
+                    }
+                    tv_todaycount.setText(todayCount+"");
+                    tv_y_day_count.setText(ycount+"");
+                    tv_CMMTD.setText(cmcount+"");
+                    tv_LMMTD.setText(lmcount+"");
+                    // The category adapter and the sell-out pie are refreshed only after the
+                    // totals are written.
+                    categoryWiseSelloutAdapter.refresh(arrDataSellOut);
+                    loadISDSelloutPieChart_new();
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+
+    /**
+     * Sends nothing without a token. Otherwise resets SI_jsonObject to an empty object, and only a
+     * 200 reply with "data" fills it.
+     */
+    public  void getSellInData(){
+        if(!SISO_Token.isEmpty()) {
+            SI_jsonObject = new JSONObject();
+            Log.i("generateSiSoToken", "getSellInData: requesting");
+            // The dialog is not cancelable, so it has to be dismissed on every path, which the
+            // response and error handlers both do.
+            final ProgressDialog loading = ProgressDialog.show(context, "Loading filters...",
+                    "PLEASE WAIT...", false, false);
+            AndroidNetworking.initialize(context);
+            AndroidNetworking.post("https://sales-api.example/api/data/sellin")
+                    .addHeaders("Authorization", "Bearer " + SISO_Token)
+                    .setTag("GenerateToken")
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                                         @Override
+                                         public void onResponse(JSONObject response) {
+                                             Log.i("generateSiSoToken", "getSellInData: " + response);
+                                             if (response.has("statusCode")) {
+                                                 try {
+                                                     if (response.getString("statusCode").equalsIgnoreCase("200")) {
+                                                         if (response.has("data")) {
+                                                             // "data" must be JSON object text or an object. A
+                                                             // JSON array here throws and is caught below.
+                                                             SI_jsonObject = new JSONObject(response.getString("data"));
+                                                         }
+                                                     }
+                                                 } catch (JSONException e) {
+                                                     // Dismissing again after the catch has no further
+                                                     // effect, since Dialog.dismiss does nothing when the
+                                                     // dialog is no longer showing.
+                                                     loading.dismiss();
+                                                     e.printStackTrace();
+                                                 }
+                                             }
+                                             Log.i("generateSiSoToken", "getSellInData Token: " + SI_jsonObject);
+                                             loading.dismiss();
+
+
+                                         }
+
+                                         @Override
+                                         public void onError(ANError error) {
+                                             Log.i("generateSiSoToken", "getSellInData ANError: " + error.getErrorBody());
+                                             loading.dismiss();
+                                         }
+                                     }
+                    );
+        }
+    }
+
+    /**
+     * Draws the first ISD pie from arrMtdISd. A null or empty list hides the container and clears
+     * the chart.
+     */
+    private void loadISDSelloutPieChart_new() {
+
+        ArrayList<PieEntry> entries = new ArrayList<>();
+
+
+        if (arrMtdISd != null && arrMtdISd.size() > 0) {
+            llpie_isd_sellout_totalSales.setVisibility(View.VISIBLE);
+
+
+            for (SellOutMtdAvgIsdDO objdo : arrMtdISd) {
+
+                // Each entry adds one color, so within this loop colors follow the order of the
+                // slices.
+                int color = getISDPieColor(objdo.Type);
+                isdsellinoutdataColor.add(color);
+
+                // Unparseable values are shown as zero
+                try {
+                    entries.add(new PieEntry(Float.parseFloat(objdo.Value), objdo.Description));
+                } catch (Exception ex) {
+                    entries.add(new PieEntry(0.0f, objdo.Description));
+                }
+
+            }
+
+            pie_isd_sellout_piechart.clear();
+
+            pie_isd_sellout_piechart.animate();
+
+            pie_isd_sellout_piechart.animateY(2000, Easing.EaseInOutQuad);
+
+            pie_isd_sellout_piechart.getCenter();
+            pie_isd_sellout_piechart.setExtraOffsets(25.0f, 5.f, 25.f, 0.f);
+
+            // PieChart
+            PieDataSet dataSet = new PieDataSet(entries, "");
+            dataSet.setColors(isdsellinoutdataColor);
+            dataSet.setValueTextColor(Color.BLACK);
+            dataSet.setValueTextSize(12f);
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+            PieData data = new PieData(dataSet);
+            pie_isd_sellout_piechart.setData(data);
+
+            pie_isd_sellout_piechart.setHoleRadius(55f);
+            pie_isd_sellout_piechart.getDescription().setEnabled(false);
+            pie_isd_sellout_piechart.setDrawEntryLabels(true);
+            pie_isd_sellout_piechart.setEntryLabelColor(Color.parseColor("#BE9502"));
+
+            pie_isd_sellout_piechart.animate();
+        } else {
+            llpie_isd_sellout_totalSales.setVisibility(View.GONE);
+            pie_isd_sellout_piechart.clear();
+        }
+ }
+
+
+    /**
+     * The caller supplies the slices. Their colors come from isdsellinoutAttendancedataColor,
+     * which must hold one color per slice in the same order. A null or empty list hides the
+     * container.
+     */
+    private void loadISDSelloutAttendancePieChart_new(ArrayList<PieEntry> arrayList_color) {
+
+
+        if (arrayList_color != null && arrayList_color.size() > 0) {
+            llpie_isd_sellout_totalSales_two.setVisibility(View.VISIBLE);
+
+
+            pie_isd_sellout_piechart_two.clear();
+
+            pie_isd_sellout_piechart_two.animate();
+
+            pie_isd_sellout_piechart_two.animateY(2000, Easing.EaseInOutQuad);
+
+            pie_isd_sellout_piechart_two.getCenter();
+            pie_isd_sellout_piechart_two.setExtraOffsets(25.0f, 5.f, 25.f, 0.f);
+
+            // PieChart
+            PieDataSet dataSet = new PieDataSet(arrayList_color, "");
+            dataSet.setColors(isdsellinoutAttendancedataColor);
+            dataSet.setValueTextColor(Color.BLACK);
+            dataSet.setValueTextSize(12f);
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+            PieData data = new PieData(dataSet);
+            pie_isd_sellout_piechart_two.setData(data);
+
+            pie_isd_sellout_piechart_two.setHoleRadius(55f);
+            pie_isd_sellout_piechart_two.getDescription().setEnabled(false);
+            pie_isd_sellout_piechart_two.setDrawEntryLabels(true);
+            pie_isd_sellout_piechart_two.setEntryLabelColor(Color.parseColor("#BE9502"));
+
+            pie_isd_sellout_piechart_two.animate();
+        } else {
+            llpie_isd_sellout_totalSales_two.setVisibility(View.GONE);
+            pie_isd_sellout_piechart_two.clear();
+        }
+
+
+    }
+
+
+    /**
+     * Binds today's and yesterday's quantity per Category as grouped bars. A null or empty list
+     * only clears the chart.
+     */
+    public void Bind_TandY_Data(ArrayList<SellOutDO> dataList) {
+
+        if (dataList != null && dataList.size() > 0) {
+            isd_selloutP_barchart_sellout_1.clear();
+
+            ArrayList<String> labels = new ArrayList<>();
+            // A new renderer is set on every bind, so the corner radius of 20 applies each time
+            // the data is replaced.
+            CustomBarChartRender renderer = new CustomBarChartRender(
+                    isd_selloutP_barchart_sellout_1,
+                    isd_selloutP_barchart_sellout_1.getAnimator(),
+                    isd_selloutP_barchart_sellout_1.getViewPortHandler()
+            );
+            renderer.setRadius(20);
+            isd_selloutP_barchart_sellout_1.setRenderer(renderer);
+
+
+            isd_selloutP_barchart_sellout_1.animateXY(1500, 1500);
+
+            // Create entries for the bar chart
+            ArrayList<BarEntry> entriesT = new ArrayList<>();
+            ArrayList<BarEntry> entriesY = new ArrayList<>();
+            // The x index of each entry equals the position of its Category in labels, which is
+            // how IndexAxisValueFormatter maps x values back to names.
+            int indexs = 0;
+
+            for (SellOutDO obj : dataList) {
+                labels.add(obj.Category);
+
+                try {
+                    entriesT.add(new BarEntry(indexs, Float.parseFloat(obj.Today_Qty)));
+                    entriesY.add(new BarEntry(indexs, Float.parseFloat(obj.Y_Qty)));
+                } catch (Exception ex) {
+                    entriesT.add(new BarEntry(indexs, 0f));
+                    entriesY.add(new BarEntry(indexs, 0f));
+                    ex.printStackTrace();
+                }
+
+                indexs++;
+            }
+
+            BarDataSet dataSetT = new BarDataSet(entriesT, "Today");
+            dataSetT.setColor(context.getResources().getColor(R.color.color_green));
+
+            BarDataSet dataSetY = new BarDataSet(entriesY, "YDay");
+            dataSetY.setColor(context.getResources().getColor(R.color.color_dark_yellow));
+
+            BarData data = new BarData(dataSetT, dataSetY);
+            data.setValueTextSize(10f);
+            // This 0.35 is part of the 1.0 group width used by groupBars below.
+            data.setBarWidth(0.35f);
+            Legend legend = isd_selloutP_barchart_sellout_1.getLegend();
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setXOffset(5f);
+            legend.setYOffset(5f);
+
+            labels.add("TEst1");
+            labels.add("TEst1");
+            labels.add("TEst1");
+            Log.i("ISDSELLOUT", "isd_selloutP_barchart_sellout Id: " + labels);
+
+
+            XAxis xAxis = isd_selloutP_barchart_sellout_1.getXAxis();
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
+            // Centered labels, with groupBars starting at x = 0, put each category label under the
+            // middle of its Today/YDay pair.
+            xAxis.setCenterAxisLabels(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setGranularity(1f);
+            // Starts at 0 to match the fromX passed to groupBars.
+            xAxis.setAxisMinimum(0);
+            xAxis.setGranularityEnabled(true);
+            xAxis.setDrawGridLines(false);
+
+            //Remove Y right axis
+            YAxis yAxisR = isd_selloutP_barchart_sellout_1.getAxisRight();
+            yAxisR.setEnabled(false);
+
+            YAxis yAxis = isd_selloutP_barchart_sellout_1.getAxisLeft();
+            yAxis.setAxisMinimum(0);
+            yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            yAxis.setDrawGridLines(false);
+            isd_selloutP_barchart_sellout_1.setData(data);
+            isd_selloutP_barchart_sellout_1.getDescription().setEnabled(false);
+
+            isd_selloutP_barchart_sellout_1.getXAxis().setAxisMinimum(0);
+
+            isd_selloutP_barchart_sellout_1.animate();
+            isd_selloutP_barchart_sellout_1.getDescription().setEnabled(false);
+            isd_selloutP_barchart_sellout_1.setExtraTopOffset(10f);
+            isd_selloutP_barchart_sellout_1.setHighlightPerTapEnabled(false);
+            isd_selloutP_barchart_sellout_1.setDoubleTapToZoomEnabled(false);
+
+
+            isd_selloutP_barchart_sellout_1.setDragEnabled(true);
+            isd_selloutP_barchart_sellout_1.setHighlightPerDragEnabled(false);
+            // Minimum and maximum are both 4, so exactly four x units (categories) show at once
+            // and the rest are reached by dragging.
+            isd_selloutP_barchart_sellout_1.setVisibleXRangeMinimum(4f);
+            isd_selloutP_barchart_sellout_1.setVisibleXRangeMaximum(4f);
+            // groupBars needs the width of one group to be exactly one x unit, or bars drift off
+            // their labels. Here that is 0.10 group space + 2 × (0.35 bar width + 0.10 bar space)
+            // = 1.0, so changing bar width, spacing or the number of data sets means redoing this
+            // sum. It must run after setData.
+            isd_selloutP_barchart_sellout_1.groupBars(0, 0.10f, 0.10f);
+             isd_selloutP_barchart_sellout_1.invalidate();
+        } else {
+            isd_selloutP_barchart_sellout_1.clear();
+        }
+
+
+    }
+
+    /**
+     * Binds current month and last month MTD quantity per Category as grouped bars. A null or
+     * empty list leaves the chart cleared.
+     */
+    public void Bind_CMandLM_Data(ArrayList<SellOutDO> dataList) {
+        isd_selloutP_barchart_sellout.clear();
+
+        if (dataList != null && dataList.size() > 0) {
+            isd_selloutP_barchart_sellout.clear();
+
+            ArrayList<String> labels = new ArrayList<>();
+            CustomBarChartRender renderer = new CustomBarChartRender(
+                    isd_selloutP_barchart_sellout,
+                    isd_selloutP_barchart_sellout.getAnimator(),
+                    isd_selloutP_barchart_sellout.getViewPortHandler()
+            );
+            renderer.setRadius(20);
+            isd_selloutP_barchart_sellout.setRenderer(renderer);
+
+
+            isd_selloutP_barchart_sellout.animateXY(1500, 1500);
+
+            // Create entries for the bar chart
+            ArrayList<BarEntry> entriesT = new ArrayList<>();
+            ArrayList<BarEntry> entriesY = new ArrayList<>();
+            // The x index matches the position of the Category in labels, so the axis formatter
+            // shows the right name under each pair.
+            int indexs = 0;
+
+            for (SellOutDO obj : dataList) {
+                labels.add(obj.Category);
+
+                try {
+                    entriesT.add(new BarEntry(indexs, Float.parseFloat(obj.CM_MTD_Qty)));
+                    entriesY.add(new BarEntry(indexs, Float.parseFloat(obj.LM_MTD_Qty)));
+                } catch (Exception ex) {
+                    entriesT.add(new BarEntry(indexs, 0f));
+                    entriesY.add(new BarEntry(indexs, 0f));
+                    ex.printStackTrace();
+                }
+
+                indexs++;
+            }
+
+            BarDataSet dataSetT = new BarDataSet(entriesT, "CM");
+            dataSetT.setColor(context.getResources().getColor(R.color.colordisplaytab));
+
+            BarDataSet dataSetY = new BarDataSet(entriesY, "LM");
+            dataSetY.setColor(context.getResources().getColor(R.color.blue_jp));
+
+            BarData data = new BarData(dataSetT, dataSetY);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.35f);
+            Legend legend = isd_selloutP_barchart_sellout.getLegend();
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setXOffset(5f);
+            legend.setYOffset(5f);
+
+
+            Log.i("ISDSELLOUT", "isd_selloutP_barchart_sellout Id: " + labels);
+
+
+            XAxis xAxis = isd_selloutP_barchart_sellout.getXAxis();
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(labels));
+            xAxis.setCenterAxisLabels(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setGranularity(1f);
+            xAxis.setAxisMinimum(0);
+            xAxis.setGranularityEnabled(true);
+            xAxis.setDrawGridLines(false);
+
+            //Remove Y right axis
+            YAxis yAxisR = isd_selloutP_barchart_sellout.getAxisRight();
+            yAxisR.setEnabled(false);
+
+            YAxis yAxis = isd_selloutP_barchart_sellout.getAxisLeft();
+            yAxis.setAxisMinimum(0);
+            yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            yAxis.setDrawGridLines(false);
+            isd_selloutP_barchart_sellout.setData(data);
+            isd_selloutP_barchart_sellout.getDescription().setEnabled(false);
+
+            isd_selloutP_barchart_sellout.getXAxis().setAxisMinimum(0);
+
+            isd_selloutP_barchart_sellout.animate();
+            isd_selloutP_barchart_sellout.getDescription().setEnabled(false);
+            isd_selloutP_barchart_sellout.setExtraTopOffset(10f);
+            isd_selloutP_barchart_sellout.setHighlightPerTapEnabled(false);
+            isd_selloutP_barchart_sellout.setDoubleTapToZoomEnabled(false);
+
+
+            isd_selloutP_barchart_sellout.setDragEnabled(true);
+            isd_selloutP_barchart_sellout.setHighlightPerDragEnabled(false);
+            isd_selloutP_barchart_sellout.setVisibleXRangeMinimum(4f);
+            isd_selloutP_barchart_sellout.setVisibleXRangeMaximum(4f);
+            // Same group width rule as the Today/YDay chart: 0.10 + 2 × (0.35 + 0.10) = 1.0 x unit
+            // per category, and it must run after setData.
+            isd_selloutP_barchart_sellout.groupBars(0, 0.10f, 0.10f);
+            isd_selloutP_barchart_sellout.invalidate();
+        } else {
+            isd_selloutP_barchart_sellout.clear();
+        }
+
+    }
+
+
+    private int getISDPieColor(String Type) {
+        // Define a map to store color values for each type
+        Map<String, Integer> colorMap = new HashMap<>();
+
+        // Put actual color values in the map for corresponding types
+        colorMap.put("Sellout", Color.parseColor("#2DB5EC")); // LightBlue
+        colorMap.put("todayVal", Color.parseColor("#FF9800")); // Orange
+        colorMap.put("D-1", Color.parseColor("#4CAF50")); // Green
+
+        // Retrieve the color for the given type
+        int color = colorMap.getOrDefault(Type, Color.BLACK);
+
+        return color;
+    }
+
+
+    private int getISDAttendancePieColor(String Type) {
+        // Define a map to store color values for each type
+        Map<String, Integer> colorMap = new HashMap<>();
+
+        // Put actual color values in the map for corresponding types
+        colorMap.put("Present", Color.parseColor("#2DB5EC"));  // LightBlue
+        colorMap.put("Leave", Color.parseColor("#FF9800"));    // Orange
+        colorMap.put("Holiday", Color.parseColor("#E34961"));  // Red
+        colorMap.put("WeeklyOff", Color.parseColor("#005BAA")); // Blue
+
+        // Retrieve the color for the given type
+        int color = colorMap.getOrDefault(Type, Color.BLACK);
+
+        return color;
+    }
+
+
+    /**
+     * Fetches the region-wise over-ageing report. The shimmer covers the card until the request
+     * succeeds or fails.
+     */
+    private void loadRegionwiseOverAgeing() {
+        // The switch names the mode not currently shown.
+        lsoat_switch.setText(isOverAgeingValue?"Switch to volume":"Switch to value");
+        startShimmerEffect(cvlsoat, ll_shimmer_lsoat);
+        AndroidNetworking.initialize(context);
+
+        // ReportId and ReportWindowId are fixed. The other parameters come from the login fields
+        // and are inserted as they are.
+        final String ServiceURL = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" +
+                UserTypeId + "&UserId=" + UserId + "&ReportId=SOAT&ReportWindowId=LSOAT&" +
+                "FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+
+
+        Log.i("PresidentAPi", "loadRegionwiseOverAgeing: " + ServiceURL);
+        AndroidNetworking.get(ServiceURL)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "Region wise OverAgeing: " + response.toString());
+                        // The worker thread reads this field rather than the response object, so a
+                        // second response arriving before parsing ends replaces what gets parsed.
+                        RegionWiseOverAgeing = response.toString();
+
+                        // Parse off the UI thread; the graph is bound on the UI thread afterwards
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadRegionwiseOverAgeingGraph();
+                            }
+                        }).start();
+
+                        // This runs as soon as the worker thread starts, so the shimmer stops
+                        // before the graph is bound, not after.
+                        stopShimmerEffect(cvlsoat, ll_shimmer_lsoat);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // The error body can be null for failures without a server response.
+                        Log.d("TAG2", "Region wise OverAgeing: " + error.getErrorBody());
+                        Toast.makeText(context, "Region wise OverAgeing Error", Toast.LENGTH_LONG).show();
+
+                        stopShimmerEffect(cvlsoat, ll_shimmer_lsoat);
+                    }
+                });
+    }
+
+    private void loadRegionwiseOverAgeingGraph() {
+        // The gson field must be set before any response arrives. A null result, as for an empty
+        // string, leaves the title and graph untouched.
+        OverAgeingDO objOverAgeingDO = gson.fromJson(RegionWiseOverAgeing, OverAgeingDO.class);
+        if (objOverAgeingDO != null) {
+
+            // Reset first so that a response without the chosen view gives an empty graph instead
+            // of the data from the previous mode. Title and subtitle are not reset here.
+            OverAgeingdata1 = null;
+            // The same flag picks the switch text at the start of loadRegionwiseOverAgeing, so the
+            // data shown and the switch label stay in step.
+            if (isOverAgeingValue) {
+                if (objOverAgeingDO.views != null && objOverAgeingDO.views.value != null) {
+                    OverAgeingdata1 = objOverAgeingDO.views.value.data;
+                    OA_Title = objOverAgeingDO.views.value.title;
+                    OA_SubTitle = objOverAgeingDO.views.value.subtitle;
+                }
+            } else {
+                if (objOverAgeingDO.views != null && objOverAgeingDO.views.volume != null) {
+                    OverAgeingdata1 = objOverAgeingDO.views.volume.data;
+                    OA_Title = objOverAgeingDO.views.volume.title;
+                    OA_SubTitle = objOverAgeingDO.views.volume.subtitle;
+                }
+            }
+            OA_Inventory = new ArrayList<>();
+            OA_OverAgeieng = new ArrayList<>();
+            OA_ForwardAgeing = new ArrayList<>();
+            OverAgeingLabels = new ArrayList<>();
+
+            if (OverAgeingdata1 != null && OverAgeingdata1.default1 != null && OverAgeingdata1.default1.size() > 0) {
+                // x positions start at 1 here, while the sellout bar charts start at 0.
+                int index = 1;
+                for (OverAgeingDO.Default1 dodfault : OverAgeingdata1.default1) {
+                    OA_Inventory.add(new BarEntry(index, dodfault.Inventory));
+                    OA_OverAgeieng.add(new BarEntry(index, 0f));
+                    OA_ForwardAgeing.add(new BarEntry(index, dodfault.ForwardAgeing));
+                    // For example, label "North" with section "A" becomes "North(A)   .".
+                    OverAgeingLabels.add(dodfault.label + "(" + dodfault.section + ")   .");
+                    index++;
+                }
+            }
+
+
+
+
+
+
+            // Chart and text views may only be touched on the UI thread. requireActivity() throws
+            // IllegalStateException if the fragment has been detached by the time parsing ends.
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // With no rows the title falls back to a fixed text and the chart is cleared;
+                    // the subtitle keeps whatever it last held.
+                    if (OA_Inventory.size() > 0) {
+                        Region_wise_ageing_title.setText(OA_Title);
+                        Region_wise_ageing_subtitle.setText(OA_SubTitle);
+                        regionWiseOverAgeing(Region_wise_ageing_graph);
+                    } else {
+                        Region_wise_ageing_title.setText("Region wise over-ageing qty report");
+                        Region_wise_ageing_graph.clear();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Builds one overlapping group per x slot from OA_Inventory, OA_OverAgeieng and
+     * OA_ForwardAgeing, labelled from OverAgeingLabels. All four lists must be filled before this
+     * is called.
+     */
+    private void regionWiseOverAgeing(BarChart mChart) {
+
+        CustomBarChartRender customRenderer =
+                new CustomBarChartRender(mChart,
+                        mChart.getAnimator(),
+                        mChart.getViewPortHandler());
+
+        customRenderer.setRadius(30);
+        mChart.setExtraOffsets(0f, 10f, 0f, 10f);
+        mChart.setRenderer(customRenderer);
+        mChart.animateXY(1500, 1500);
+        // Tapping does not select bars, so no highlight is drawn over the stacked panes.
+        mChart.setHighlightFullBarEnabled(false);
+        mChart.setHighlightPerTapEnabled(false);
+        mChart.setDoubleTapToZoomEnabled(false);
+        mChart.setScaleEnabled(false);
+        mChart.setDragEnabled(false);
+
+        //Pane OA_Inventory
+        BarDataSet WarehouseStockPane = new BarDataSet(OA_Inventory, "Total Invt");
+        WarehouseStockPane.setColor(Color.parseColor("#FFAA00"));
+
+        //Pane OA_OverAgeieng
+        BarDataSet pane2 =
+                new BarDataSet(OA_OverAgeieng, "");
+        // The colour is white at alpha 0x80, about half opacity, so the bars under this pane show
+        // through it.
+        pane2.setColor(Color.parseColor("#80FFFFFF"));
+
+        //Pane Forward Ageing
+        BarDataSet pane3 = new BarDataSet(OA_ForwardAgeing, "Forward Ageing");
+        pane3.setColor(Color.parseColor("#65B948"));
+
+        // pad the first pane with empty entries up to 8 bars
+        int currentMax = WarehouseStockPane.getEntryCount();
+        if (currentMax < 8) {
+            for (int i = 0; i < 8 - currentMax; i++) {
+                WarehouseStockPane.addEntry(new BarEntry(1 + currentMax + i, 0));
+            }
+        }
+
+        //Creating bar data model and adding all the panes created above.
+        //MAKE SURE YOU ADD THEM ACCORDING TO YOUR PREFERENCE, WRONG ORDER CAN RESULT IN WRONG GRAPHICAL REPRESENTATION
+        BarData barData = new BarData(WarehouseStockPane, pane2, pane3);
+        barData.setValueTextSize(8f);
+        barData.setValueTypeface(Typeface.DEFAULT);
+        barData.setValueTextColor(Color.BLACK);
+        Legend l = mChart.getLegend();
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+       l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setXOffset(5f);
+        l.setYOffset(5f);
+
+        //Setting x axis for data
+        String arr[] = OverAgeingLabels.toArray(new String[0]);
+
+        arr = OverAgeingLabels.toArray(new String[0]);
+
+        XAxis xl = mChart.getXAxis();
+        xl.setValueFormatter(new IndexAxisValueFormatter(arr));
+        // Centred labels line up with the middle of each one-unit group, which starts at x 0.
+        xl.setCenterAxisLabels(true);
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xl.setGranularity(1f);
+        // The axis minimum of 0 matches the group start x passed to groupBars.
+        xl.setAxisMinimum(0);
+        xl.setGranularityEnabled(true);
+        xl.setDrawGridLines(false);
+        xl.setLabelRotationAngle(630);
+
+        /*Left Axis:YAxis*/
+        mChart.getAxisRight().setEnabled(false);
+        YAxis leftAxis = mChart.getAxisLeft();
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawGridLines(false);
+
+        mChart.setDoubleTapToZoomEnabled(false);
+
+
+        //Adding data and invalidating mChart to refresh it
+        mChart.setData(barData);
+        mChart.getDescription().setEnabled(false);
+        mChart.setDrawValueAboveBar(false);
+        // These calls replace the earlier drag and scale settings. The final state allows dragging
+        // and only Y-axis scaling.
+        mChart.setDragEnabled(true);
+        // Called after setData because the visible range is worked out from the data's x range. At
+        // most 7 slots show at once, and the rest are reached by dragging.
+        mChart.setVisibleXRangeMaximum(7);
+
+        mChart.setScaleEnabled(true);
+        mChart.setScaleXEnabled(false);
+        //bar width
+        barData.setBarWidth(0.7f);
+        //group start x, group space, bar space
+        mChart.groupBars(0, 1f, -0.70f);
+
+        mChart.invalidate();
+    }
+
+    private void loadRegionWiseAgeingTable() {
+
+        startShimmerEffect(cvReqionwise_OA_Table, ll_shimmer_tlsoat);
+        //region WISE AGEING
+        AndroidNetworking.initialize(context);
+        // The fixed ReportId and ReportWindowId pick this report. The other query values come from
+        // the fragment's fields as they stand at call time.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" + "UserTypeId="
+                + UserTypeId +
+                "&UserId=" + UserId + "&ReportId=SOAT&ReportWindowId=TLSOAT&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+
+
+        Log.i("PresidentAPi", "loadRegionwiseTable: " + url);
+        // The tag lets this request be cancelled by tag together with other requests that use the
+        // same tag.
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadRegionwiseTable: " + response.toString());
+
+                        // Parsing runs off the UI thread. The shimmer is stopped right after the
+                        // thread starts, so it ends before the table is filled.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadRegionwiseOverAgeingTable(response);
+                            }
+                        }).start();
+
+                        stopShimmerEffect(cvReqionwise_OA_Table, ll_shimmer_tlsoat);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        T_ten_OverDue_table_adapter.refresh(new ArrayList<>());
+
+                        Log.d("TAG2", "loadRegionwiseTable: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadRegionwiseTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvReqionwise_OA_Table, ll_shimmer_tlsoat);
+                    }
+                });
+
+    }
+
+    /**
+     * Expected shape: Views -> { viewKey -> { Title, Subtitle, Header { Column1..Column7 }, Data {
+     * default: [rows] } } }. Each view holding a "default" array becomes one entry in
+     * hashRWOATableData and one key in RWOATableKeys, in the JSON iteration order. Title, Subtitle
+     * and Header are shared fields, so the last view parsed sets them.
+     */
+    private void loadRegionwiseOverAgeingTable(JSONObject response) {
+
+        // The fields are reset on every response, so rows from an earlier load never mix with the
+        // new ones.
+        arrRWOATableData = new ArrayList<>();
+        hashRWOATableData = new HashMap<>();
+        RWOATableKeys = new ArrayList<>();
+
+        try {
+            if (response == null) return;
+            Iterator<String> key = response.keys();
+            while (key.hasNext()) {
+                String currentKey = key.next();
+                if (currentKey.equalsIgnoreCase("Views")) {
+                    JSONObject jsonObject02 = (JSONObject) response.get(currentKey);
+                    Iterator<String> views = jsonObject02.keys();
+                    while (views.hasNext()) {
+                        String viewsKeys = views.next();
+                        JSONObject jsonObject03 = (JSONObject) jsonObject02.get(viewsKeys);
+                        Iterator<String> jsonObject03Keys = jsonObject03.keys();
+                        while (jsonObject03Keys.hasNext()) {
+                            String jsonObject03Key = jsonObject03Keys.next();
+                            if (jsonObject03Key.equalsIgnoreCase("Title")) {
+                                RWOATableTitle = jsonObject03.getString(jsonObject03Key);
+                            }
+                            if (jsonObject03Key.equalsIgnoreCase("Subtitle")) {
+                                RWOATableSubTitle = jsonObject03.getString(jsonObject03Key);
+                            }
+
+                            if (jsonObject03Key.equalsIgnoreCase("Header")) {
+                                RWOATableheaderDo = new HeaderDo();
+                                JSONObject jsonObject04 = (JSONObject) jsonObject03.get(jsonObject03Key);
+                                Iterator<String> header = jsonObject04.keys();
+                                while (header.hasNext()) {
+                                    String headerKey = header.next();
+
+                                    // Unlike the other keys, the header column names are matched
+                                    // case-sensitively. Columns beyond Column7 are ignored.
+                                    switch (headerKey) {
+                                        case "Column1":
+                                            RWOATableheaderDo.column1 = jsonObject04.getString(headerKey);
+
+                                            break;
+                                        case "Column2":
+                                            RWOATableheaderDo.column2 = jsonObject04.getString(headerKey);
+
+                                            break;
+                                        case "Column3":
+                                            RWOATableheaderDo.column3 = jsonObject04.getString(headerKey);
+
+                                            break;
+                                        case "Column4":
+                                            RWOATableheaderDo.column4 = jsonObject04.getString(headerKey);
+
+                                            break;
+                                        case "Column5":
+                                            RWOATableheaderDo.column5 = jsonObject04.getString(headerKey);
+
+                                            break;
+                                        case "Column6":
+                                            RWOATableheaderDo.column6 = jsonObject04.getString(headerKey);
+
+                                            break;
+                                        case "Column7":
+                                            RWOATableheaderDo.column7 = jsonObject04.getString(headerKey);
+
+                                            break;
+                                    }
+
+                                }
+                            }
+                            if (jsonObject03Key.equalsIgnoreCase("Data")) {
+                                JSONObject jsonObject04 = (JSONObject) jsonObject03.get(jsonObject03Key);
+                                Iterator<String> data = jsonObject04.keys();
+                                while (data.hasNext()) {
+                                    String dataKey = data.next();
+                                    if (dataKey.equalsIgnoreCase("default")) {
+                                        arrRWOATableData = new ArrayList<>();
+                                        JSONArray jsonArray05 = (JSONArray) jsonObject04.get(dataKey);
+                                        if (jsonArray05 != null && jsonArray05.length() > 0) {
+                                            for (int j = 0; j < jsonArray05.length(); j++) {
+                                                JSONObject jsonObject05 = jsonArray05.getJSONObject(j);
+                                                Gson g = new Gson();
+
+                                                OverAgeingDO.Default1 beneDO = g.fromJson(jsonObject05.toString(), OverAgeingDO.Default1.class);
+
+                                                arrRWOATableData.add(beneDO);
+                                            }
+                                        }
+                                        hashRWOATableData.put(viewsKeys, arrRWOATableData);
+                                        RWOATableKeys.add(viewsKeys);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            Log.i("loadRegionwiseOverAgeingTable", "loadRegionwiseOverAgeingTable: " + hashRWOATableData.toString());
+        } catch (JSONException e) {
+            Log.i("loadRegionwiseOverAgeingTable", "loadRegionwiseOverAgeingTable: " + e.getMessage());
+            e.printStackTrace();
+        }
+        // The first parsed view is shown by default, and only when at least one view had a
+        // "default" array. The update touches views, so it is posted to the UI thread.
+        if (RWOATableKeys != null && RWOATableKeys.size() > 0) {
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UpdateRegionWiseOverAgeingTable(RWOATableKeys.get(0));
+                }
+            });
+        }
+
+    }
+
+    /**
+     * TableKey is expected to be "Value" or "Volume", and the title is replaced with a fixed text
+     * for each. Rows are grouped by their label. Rows labelled "Total" (trimmed, any case) fill
+     * the header totals and are kept out of the table. An unknown key leaves the table and totals
+     * as they were.
+     */
+    public void UpdateRegionWiseOverAgeingTable(String TableKey) {
+
+        // The button text always names the mode the user can switch to, not the current one.
+        tlsoat_switch.setText(isTlsoatValueSelected ? "Switch to volume" : "Switch to value");
+        if (TableKey.equalsIgnoreCase("Value")) {
+            RWOATableTitle = "Zone wise Forward aging Value";
+        } else if (TableKey.equalsIgnoreCase("Volume")) {
+            RWOATableTitle = "Zone wise Forward aging Volume";
+        }
+
+        HashMap<String, ArrayList<OverAgeingDO.Default1>> regionWiseOverAgeingData = new HashMap<>();
+        ArrayList<OverAgeingDO.Default1> regionWiseOverAgeingDataTotal = null;
+
+        if (hashRWOATableData != null && hashRWOATableData.containsKey(TableKey)) {
+            tv_tlsoat_Title.setText(RWOATableTitle);
+            tv_tlsoat_SubTitle.setText(RWOATableSubTitle);
+
+            ArrayList<OverAgeingDO.Default1> RWOATableData = hashRWOATableData.get(TableKey);
+            for (OverAgeingDO.Default1 hmisEmpPerSales : RWOATableData) {
+
+                // Several rows with the same label collect into one list, so the adapter gets one
+                // entry per label.
+                ArrayList<OverAgeingDO.Default1> arrHmisEmpPerSales = regionWiseOverAgeingData.get(hmisEmpPerSales.label);
+                if (arrHmisEmpPerSales == null) arrHmisEmpPerSales = new ArrayList<>();
+                if (regionWiseOverAgeingDataTotal == null)
+                    regionWiseOverAgeingDataTotal = new ArrayList<>();
+
+                arrHmisEmpPerSales.add(hmisEmpPerSales);
+                // rows labelled "Total" feed the header totals instead of the table
+                if (!hmisEmpPerSales.label.trim().equalsIgnoreCase("Total")) {
+                    regionWiseOverAgeingData.put(hmisEmpPerSales.label, arrHmisEmpPerSales);
+                } else {
+                    regionWiseOverAgeingDataTotal.add(hmisEmpPerSales);
+                }
+            }
+            // The adapter is refreshed only when the view has rows, and the previous rows stay
+            // visible otherwise. The last argument is true only for the Value table.
+            if (RWOATableData != null && RWOATableData.size() > 0)
+                overAgeingAdapter.refresh(context, regionWiseOverAgeingData, new ArrayList<>(), TableKey.equalsIgnoreCase("Value"));
+
+            if (regionWiseOverAgeingDataTotal != null && regionWiseOverAgeingDataTotal.size() > 0) {
+
+                for (OverAgeingDO.Default1 hmisEmpPerSales : regionWiseOverAgeingDataTotal) {
+
+                    // MTD totals go to Header1-3 and Opening totals to Header4-6, in the order
+                    // Inventory, OverAgeing, ForwardAgeing. The "L" suffix depends on the current
+                    // switch state, not on TableKey.
+                    if (isTlsoatValueSelected) {
+
+                        if (hmisEmpPerSales.section.equalsIgnoreCase("MTD")) {
+                            tv_tlsoat_Header3Total.setText(hmisEmpPerSales.ForwardAgeing + "L");
+                            tv_tlsoat_Header2Total.setText(hmisEmpPerSales.OverAgeing + "L");
+                            tv_tlsoat_Header1Total.setText(hmisEmpPerSales.Inventory + "L");
+                        } else if (hmisEmpPerSales.section.equalsIgnoreCase("Opening")) {
+                            tv_tlsoat_Header6Total.setText(hmisEmpPerSales.ForwardAgeing + "L");
+                            tv_tlsoat_Header5Total.setText(hmisEmpPerSales.OverAgeing + "L");
+                            tv_tlsoat_Header4Total.setText(hmisEmpPerSales.Inventory + "L");
+                        }
+
+                    } else {
+                        if (hmisEmpPerSales.section.equalsIgnoreCase("MTD")) {
+                            tv_tlsoat_Header3Total.setText(hmisEmpPerSales.ForwardAgeing + "");
+                            tv_tlsoat_Header2Total.setText(hmisEmpPerSales.OverAgeing + "");
+                            tv_tlsoat_Header1Total.setText(hmisEmpPerSales.Inventory + "");
+                        } else if (hmisEmpPerSales.section.equalsIgnoreCase("Opening")) {
+                            tv_tlsoat_Header6Total.setText(hmisEmpPerSales.ForwardAgeing + "");
+                            tv_tlsoat_Header5Total.setText(hmisEmpPerSales.OverAgeing + "");
+                            tv_tlsoat_Header4Total.setText(hmisEmpPerSales.Inventory + "");
+                        }
+
+                    }
+                }
+
+            }
+        } else {
+            tvARODoverdueTableSubTitle.setText("");
+        }
+    }
+
+    private void initAgeingControls() {
+        tv_tlsoat_Header6Total = view.findViewById(R.id.tv_tlsoat_Header6Total);
+        tv_tlsoat_Header5Total = view.findViewById(R.id.tv_tlsoat_Header5Total);
+        tv_tlsoat_Header4Total = view.findViewById(R.id.tv_tlsoat_Header4Total);
+        tv_tlsoat_Type2Total = view.findViewById(R.id.tv_tlsoat_Type2Total);
+        tv_tlsoat_Header3Total = view.findViewById(R.id.tv_tlsoat_Header3Total);
+        tv_tlsoat_Header2Total = view.findViewById(R.id.tv_tlsoat_Header2Total);
+        tv_tlsoat_Header1Total = view.findViewById(R.id.tv_tlsoat_Header1Total);
+        tv_tlsoat_Type1Total = view.findViewById(R.id.tv_tlsoat_Type1Total);
+        tv_tlsoat_Header3 = view.findViewById(R.id.tv_tlsoat_Header3);
+        tv_tlsoat_Header2 = view.findViewById(R.id.tv_tlsoat_Header2);
+        tv_tlsoat_Header1 = view.findViewById(R.id.tv_tlsoat_Header1);
+        tv_tlsoat_HeaderLable = view.findViewById(R.id.tv_tlsoat_HeaderLable);
+        tv_tlsoat_SubTitle = view.findViewById(R.id.tv_tlsoat_SubTitle);
+        tv_tlsoat_Title = view.findViewById(R.id.tv_tlsoat_Title);
+        rv_tlsoat = view.findViewById(R.id.rv_tlsoat);
+        ll_tlsoat_FS = view.findViewById(R.id.ll_tlsoat_FS);
+        tlsoat_switch = view.findViewById(R.id.tlsoat_switch);
+        ll_tlsoat = view.findViewById(R.id.ll_tlsoat);
+        ll_shimmer_tlsoat = view.findViewById(R.id.ll_shimmer_tlsoat);
+        lltlsoatlly = view.findViewById(R.id.lltlsoatlly);
+        cvReqionwise_OA_Table = view.findViewById(R.id.cvReqionwise_OA_Table);
+
+        rv_tlsoat.setLayoutManager(new LinearLayoutManager(getContext()));
+        // The adapter starts empty and in value mode, matching the initial isTlsoatValueSelected =
+        // true.
+        overAgeingAdapter = new OverAgeingAdapter(context, new HashMap<String, ArrayList<OverAgeingDO.Default1>>(), new ArrayList<String>(), true);
+        rv_tlsoat.setAdapter(overAgeingAdapter);
+
+        // Switching flips the flag first and then redraws from the already parsed map, so no new
+        // request is made.
+        tlsoat_switch.setOnClickListener(view -> {
+
+            isTlsoatValueSelected = !isTlsoatValueSelected;
+            UpdateRegionWiseOverAgeingTable(isTlsoatValueSelected ? "Value" : "Volume");
+
+        });
+
+
+    }
+
+    /**
+     * Values above 100000 are divided by 100000, rounded to 2 places and suffixed " L". For
+     * example, 250000 becomes 2.5 followed by " L". Exactly 100000 and below is rounded to 3
+     * places with no suffix.
+     */
+    public String FormatValue(float val) {
+        if (val > 100000) {
+            return (StringUtils.roundDoublePlaces(val / 100000, 2) + " L");
+        } else {
+            return ("" + StringUtils.roundDoublePlaces(val, 3));
+        }
+    }
+
+    /**
+     * Same rule as the float overload, computed in double precision.
+     */
+    public String FormatValue(double val) {
+        if (val > 100000) {
+            return (StringUtils.roundDoublePlaces(val / 100000, 2) + " L");
+        } else {
+            return ("" + StringUtils.roundDoublePlaces(val, 3));
+        }
+    }
+
+    /**
+     * view and context must be set before this runs, since every lookup and both layout managers
+     * use them.
+     */
+    private void initForwardAgeingControls() {
+        ll_shimmer_tcsfav = view.findViewById(R.id.ll_shimmer_tcsfav);
+        llTF_FAMVTable = view.findViewById(R.id.llTF_FAMVTable);
+        llTS_FAMV_FS = view.findViewById(R.id.llTS_FAMV_FS);
+        cvTF_FAMVTable = view.findViewById(R.id.cvTF_FAMVTable);
+        lltcsfavnewlly = view.findViewById(R.id.lltcsfavnewlly);
+        tvTF_FAMVTableTitle = view.findViewById(R.id.tvTF_FAMVTableTitle);
+        tvTF_FAMVSubTitle = view.findViewById(R.id.tvTF_FAMVSubTitle);
+        TS_FAMV_Table_Switch = view.findViewById(R.id.TS_FAMV_Table_Switch);
+        rvTS_FAMV_ = view.findViewById(R.id.rvTS_FAMV_);
+        // The adapters start with empty lists so each RecyclerView has an adapter before any data
+        // arrives.
+        forward_ageing_adapter_value = new Forward_Ageing_Adapter(new ArrayList<>());
+        rvTS_FAMV_.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        rvTS_FAMV_.setAdapter(forward_ageing_adapter_value);
+
+        llTS_FAMV_FS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Here view is the clicked view; the parameter hides the fragment's root field.
+                // forTables tells callFullScreenFragment that this panel is a table.
+                callFullScreenFragment(cvTF_FAMVTable, llTF_FAMVTable, view, forTables);
+            }
+        });
+
+        ll_shimmer_tcsfaq = view.findViewById(R.id.ll_shimmer_tcsfaq);
+        llTF_FAMQTable = view.findViewById(R.id.llTF_FAMQTable);
+        llTS_FAMQ_FS = view.findViewById(R.id.llTS_FAMQ_FS);
+        cvTF_FAMQTable = view.findViewById(R.id.cvTF_FAMQTable);
+        tvTF_FAMQTableTitle = view.findViewById(R.id.tvTF_FAMQTableTitle);
+        tvTF_FAMQSubTitle = view.findViewById(R.id.tvTF_FAMQSubTitle);
+        TS_FAMQ_Table_Switch = view.findViewById(R.id.TS_FAMQ_Table_Switch);
+        rvTS_FAMQ_ = view.findViewById(R.id.rvTS_FAMQ_);
+        forward_ageing_adapter_qty = new Forward_Ageing_Adapter(new ArrayList<>());
+        rvTS_FAMQ_.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        rvTS_FAMQ_.setAdapter(forward_ageing_adapter_qty);
+
+        llTS_FAMQ_FS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callFullScreenFragment(cvTF_FAMQTable, llTF_FAMQTable, view, forTables);
+            }
+        });
+
+
+        ll_shimmer_csfav = view.findViewById(R.id.ll_shimmer_csfav);
+        topfivevalues = view.findViewById(R.id.topfivevalues);
+        ll_TF_FAMV = view.findViewById(R.id.llTF_FAMV);
+        TF_FAMV_fs = view.findViewById(R.id.TF_FAMV_fs);
+        cv_TF_FAMV = view.findViewById(R.id.cv_TF_FAMV);
+        TF_FAMV_title = view.findViewById(R.id.TF_FAMV_title);
+        TF_FAMV_subtitle = view.findViewById(R.id.TF_FAMV_subtitle);
+        TF_FAMV_Switch = view.findViewById(R.id.TF_FAMV_Switch);
+        TF_FAMV_PieChart = view.findViewById(R.id.TF_FAMV_PieChart);
+        TF_FAMV_fs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // forGraphs marks this panel as a chart for the full-screen view.
+                callFullScreenFragment(cv_TF_FAMV, ll_TF_FAMV, view, forGraphs);
+            }
+        });
+
+        ll_shimmer_csfaq = view.findViewById(R.id.ll_shimmer_csfaq);
+        llll12 = view.findViewById(R.id.llll12);
+        ll_TF_FAMQ = view.findViewById(R.id.ll_TF_FAMQ);
+        TF_FAMQ_fs = view.findViewById(R.id.TF_FAMQ_fs);
+        cv_TF_FAMQ = view.findViewById(R.id.cv_TF_FAMQ);
+        TF_FAMQ_title = view.findViewById(R.id.TF_FAMQ_title);
+        TF_FAMQ_subtitle = view.findViewById(R.id.TF_FAMQ_subtitle);
+        TF_FAMQ_Switch = view.findViewById(R.id.TF_FAMQ_Switch);
+        TF_FAMQ_PieChart = view.findViewById(R.id.TF_FAMQ_PieChart);
+        TF_FAMQ_fs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                callFullScreenFragment(cv_TF_FAMQ, ll_TF_FAMQ, view, forGraphs);
+            }
+        });
+
+    }
+
+
+    private void loadTF_FAMV_API() {
+        startShimmerEffect(cv_TF_FAMV, ll_shimmer_csfav);
+        // The library is initialised before every request with this fragment's context.
+        AndroidNetworking.initialize(this.context);
+        // Filter fields are placed into the query string as they are. They start empty, so an
+        // unset filter goes out as an empty parameter.
+        String perfReportAPI = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId="+UserTypeId+"&UserId="+UserId+"&ReportId=SFAT&ReportWindowId=CSFAQ&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID="+LocationFilterUID+"";
+        Log.i("PresidentAPi", "loadTF_FAMV_API: " + perfReportAPI);
+        // Both loaders use the same request tag, so cancelling by that tag stops both requests.
+        AndroidNetworking.get(perfReportAPI)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadTF_FAMV_API: " + response.toString());
+
+                        // Gson parsing runs off the main thread. The parse methods post their view
+                        // work back with runOnUiThread.
+                        Thread thread = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadTF_FAMV(response.toString());
+                            }
+                        });
+                        thread.start();
+
+
+                        // This runs right after the worker thread starts, so the shimmer ends
+                        // before parsing and the chart update have finished.
+                        stopShimmerEffect(cv_TF_FAMV, ll_shimmer_csfav);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "loadTF_FAMV_API: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadTF_FAMV_API Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cv_TF_FAMV, ll_shimmer_csfav);
+                    }
+                });
+    }
+
+    private void loadTF_FAMQ_API() {
+        startShimmerEffect(cv_TF_FAMQ, ll_shimmer_csfaq);
+        AndroidNetworking.initialize(this.context);
+        String perfReportAPI = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId="+UserTypeId+"&UserId="+UserId+"&ReportId=SFAT&ReportWindowId=CSFAQ&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID="+LocationFilterUID+"";
+        Log.i("PresidentAPi", "loadTF_FAMQ_API: " + perfReportAPI);
+        AndroidNetworking.get(perfReportAPI)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadTF_FAMQ_API: " + response.toString());
+
+                        Thread thread = new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadTF_FAMQ(response.toString());
+                            }
+                        });
+                        thread.start();
+
+                        stopShimmerEffect(cv_TF_FAMQ, ll_shimmer_csfaq);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "loadTF_FAMQ_API: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadTF_FAMQ_API Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cv_TF_FAMQ, ll_shimmer_csfaq);
+                    }
+                });
+    }
+
+    private void loadTF_FAMV(String str) {
+        Gson gson = new Gson();
+        // The parsed object stays in the field so later switch clicks can move between value and
+        // volume without another request.
+        forwardAgeingDoByValue = gson.fromJson(str, ForwardAgeingDo.class);
+        if (forwardAgeingDoByValue != null && forwardAgeingDoByValue.views != null && forwardAgeingDoByValue.views.value != null && forwardAgeingDoByValue.views.value.data.mydefault != null && forwardAgeingDoByValue.views.value.data.mydefault.size() > 0) {
+            // requireActivity() throws if the fragment is no longer attached when parsing
+            // finishes. When the value list is absent or empty, nothing is shown and the switch
+            // listeners are never set.
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TF_FAMV_Switch.setText("Switch to Volume");
+                    TS_FAMV_Table_Switch.setText("Switch to Volume");
+                    TF_FAMV_title.setText(forwardAgeingDoByValue.views.value.title);
+                    TF_FAMV_subtitle.setText(forwardAgeingDoByValue.views.value.subtitle);
+                    tvTF_FAMVTableTitle.setText(forwardAgeingDoByValue.views.value.title);
+                    tvTF_FAMVSubTitle.setText(forwardAgeingDoByValue.views.value.subtitle);
+                    UpdateTF_FAMV(forwardAgeingDoByValue.views.value.data.mydefault, "Value");
+
+                    // setOnClickListener replaces any earlier listener, so a reload does not stack
+                    // handlers.
+                    TF_FAMV_Switch.setOnClickListener(view -> extracted());
+                    TS_FAMV_Table_Switch.setOnClickListener(view -> extracted());
+                }
+            });
+        }
+    }
+
+    /**
+     * The chart switch and the table switch both call this, so the two always show the same view.
+     * A true isSelectedValue_TF_FAMV means value is on screen, so a click moves to volume.
+     */
+    private void extracted() {
+        if (!isSelectedValue_TF_FAMV) {
+            if (forwardAgeingDoByValue != null && forwardAgeingDoByValue.views != null && forwardAgeingDoByValue.views.value != null && forwardAgeingDoByValue.views.value.data.mydefault != null && forwardAgeingDoByValue.views.value.data.mydefault.size() > 0) {
+                UpdateTF_FAMV(forwardAgeingDoByValue.views.value.data.mydefault, "Value");
+                TF_FAMV_Switch.setText("Switch to Volume");
+                TS_FAMV_Table_Switch.setText("Switch to Volume");
+                TF_FAMV_title.setText(forwardAgeingDoByValue.views.value.title);
+                TF_FAMV_subtitle.setText(forwardAgeingDoByValue.views.value.subtitle);
+                tvTF_FAMVTableTitle.setText(forwardAgeingDoByValue.views.value.title);
+                tvTF_FAMVSubTitle.setText(forwardAgeingDoByValue.views.value.subtitle);
+            }
+        } else {
+            if (forwardAgeingDoByValue != null && forwardAgeingDoByValue.views != null && forwardAgeingDoByValue.views.volume != null && forwardAgeingDoByValue.views.volume.data.mydefault != null && forwardAgeingDoByValue.views.volume.data.mydefault.size() > 0) {
+                UpdateTF_FAMV(forwardAgeingDoByValue.views.volume.data.mydefault, "Volume");
+                TF_FAMV_Switch.setText("Switch to Value");
+                TS_FAMV_Table_Switch.setText("Switch to Value");
+                TF_FAMV_title.setText(forwardAgeingDoByValue.views.volume.title);
+                TF_FAMV_subtitle.setText(forwardAgeingDoByValue.views.volume.subtitle);
+                tvTF_FAMVTableTitle.setText(forwardAgeingDoByValue.views.volume.title);
+                tvTF_FAMVSubTitle.setText(forwardAgeingDoByValue.views.volume.subtitle);
+            }
+        }
+
+        // The flag flips even when the target list is missing or empty. The labels then stay as
+        // they were, but the next click tries the other view.
+        isSelectedValue_TF_FAMV = !isSelectedValue_TF_FAMV;
+    }
+
+
+    private void loadTF_FAMQ(String str) {
+        Gson gson = new Gson();
+        forwardAgeingDoByQty = gson.fromJson(str, ForwardAgeingDo.class);
+        if (forwardAgeingDoByQty != null && forwardAgeingDoByQty.views != null && forwardAgeingDoByQty.views.value != null && forwardAgeingDoByQty.views.value.data.mydefault != null && forwardAgeingDoByQty.views.value.data.mydefault.size() > 0) {
+            // requireActivity() throws if the fragment is detached by now. Without a value list
+            // the switches get no listeners.
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // Only the switch labels change here; this card's titles and subtitles are
+                    // left as they are.
+                    TF_FAMQ_Switch.setText("Switch to Volume");
+                    TS_FAMQ_Table_Switch.setText("Switch to Volume");
+                    UpdateTF_FAMQ(forwardAgeingDoByQty.views.value.data.mydefault, "Value");
+
+                    // These replace any earlier listeners, so a reload leaves one handler per
+                    // switch.
+                    TF_FAMQ_Switch.setOnClickListener(view -> extracted1());
+                    TS_FAMQ_Table_Switch.setOnClickListener(view -> extracted1());
+                }
+            });
+        }
+    }
+
+    /**
+     * Same toggle as extracted(), with the flag read inverted. The flag starts true, so the first
+     * click takes the else branch, shows the volume list and stores false; the next click shows
+     * value again. Unlike extracted(), the labels change even when the target list is missing or
+     * empty.
+     */
+    private void extracted1() {
+        boolean isSelectedVolume_TF_FAMQ = !isSelectedValue_TF_FAMQ;
+        if (isSelectedVolume_TF_FAMQ) {
+            TF_FAMQ_Switch.setText("Switch to Volume");
+            TS_FAMQ_Table_Switch.setText("Switch to Volume");
+            if (forwardAgeingDoByQty != null && forwardAgeingDoByQty.views != null && forwardAgeingDoByQty.views.value != null && forwardAgeingDoByQty.views.value.data.mydefault != null && forwardAgeingDoByQty.views.value.data.mydefault.size() > 0) {
+                UpdateTF_FAMQ(forwardAgeingDoByQty.views.value.data.mydefault, "Value");
+            }
+        } else {
+            TF_FAMQ_Switch.setText("Switch to Value");
+            TS_FAMQ_Table_Switch.setText("Switch to Value");
+            if (forwardAgeingDoByQty != null && forwardAgeingDoByQty.views != null && forwardAgeingDoByQty.views.volume != null && forwardAgeingDoByQty.views.volume.data.mydefault != null && forwardAgeingDoByQty.views.volume.data.mydefault.size() > 0) {
+                UpdateTF_FAMQ(forwardAgeingDoByQty.views.volume.data.mydefault, "Volume");
+            }
+        }
+        isSelectedValue_TF_FAMQ = isSelectedVolume_TF_FAMQ;
+    }
+
+    public void UpdateTF_FAMV(ArrayList<ForwardAgeingDo.Default> list, String str) {
+        // Fresh lists on each call, so entries from the previous view do not pile up in the chart.
+        TF_FAMV_Entries = new ArrayList<>();
+        TF_FAMV_colorList = new ArrayList<>();
+        TF_FAMV_EntriesPer = new ArrayList<>();
+
+        // The adapter is refreshed before the null check, so a null or empty list reaches refresh
+        // unchanged.
+        forward_ageing_adapter_value.refresh(list);
+
+        if (list != null && list.size() > 0) {
+            int a = Color.parseColor("#E5B610");
+            int b = Color.parseColor("#44BD1B");
+            int c = Color.parseColor("#1362A7");
+            int d = Color.parseColor("#E89313");
+            int e = Color.parseColor("#2588DE");
+
+            int[] clrs = new int[]{a, b, c, d, e};
+            int count = 0;
+
+            for (ForwardAgeingDo.Default dodeFault : list) {
+                // If groupVal is wider than float, values above 16,777,216 cannot all be held
+                // exactly after the cast.
+                TF_FAMV_Entries.add(new PieEntry((float) dodeFault.groupVal, dodeFault.model + "(" + dodeFault.category + ")"));
+                TF_FAMV_EntriesPer.add(Double.valueOf(dodeFault.sharePercent));
+                // Colours repeat every five entries: the sixth entry (count 5) gets clrs[0] again,
+                // the seventh clrs[1].
+                TF_FAMV_colorList.add(clrs[count % 5]);
+                count++;
+            }
+
+            if (TF_FAMV_Entries.size() > 0) {
+                TF_FAMV(TF_FAMV_PieChart);
+            } else {
+                TF_FAMV_PieChart.clear();
+            }
+        } else {
+            TF_FAMV_PieChart.clear();
+        }
     }
 }
