@@ -131,6 +131,21 @@ import com.galdarix.hmisempower.winit.utilities.StringUtils;
 import com.galdarix.hmisempower.winit.dataobject.ZeroSalesISDCountDO;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.winit.dataobject.SellOutDO;
+import android.annotation.SuppressLint;
+import com.cyteza.hmis.winit.dataobject.ISddetailsDataDO;
+import com.google.gson.reflect.TypeToken;
+import java.lang.reflect.Type;
+import com.cyteza.hmis.winit.dataobject.SISTSO_DO;
+import android.content.res.ColorStateList;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.RadioButton;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import com.galdarix.hmisempower.winit.dataobject.CategoryDO;
 
 /**
  * Dashboard fragment that keeps its views, chart entry lists, labels and adapters as fields. There
@@ -217,7 +232,33 @@ import com.galdarix.hmisempower.winit.dataobject.SellOutDO;
  *
  * Forward-ageing section of the dashboard: its views, their setup, the API loaders,
  * and the value/volume switching with the pie chart update.
+ *
+ * President dashboard fragment holding two parts of the market coverage report (ReportId MCPA):
+ * the PMCPA chart card and the TPMCPA table, plus a category ageing table bound from
+ * CategoryAgeingQtySOATDO.
+ *
+ * Dashboard fragment that loads its panels with separate GET calls to the same GetData endpoint,
+ * one ReportWindowId each, and binds each result to its own card.
+ *
+ * Dashboard fragment that fills the HDSP charts and tables from JSON returned by the dashboard
+ * GetData endpoint. Each request reads the user, filter and location fields at the moment it is
+ * built.
+ *
+ * This fragment holds two dashboard cards fed by the same GetData endpoint. The CLPDP card shows a
+ * growth bar chart next to a CW/LW bar chart, and the TCLPDP card shows a table. Each card has a
+ * switch between two views from the response.
+ *
+ * President dashboard: display performance table, sell-in/sell-out table and the LSITO chart
+ * section, with their data loading and click handling.
+ *
+ * Dashboard fragment with three panels: a sell in, sell out and sell through triple bar chart, the
+ * TCDSP table and the CDSP bar chart. Each panel's views must be bound from view before its loader
+ * runs, because the network callbacks write straight into them.
+ *
+ * Dashboard fragment holding the adapters for its tables. The adapters are inner, non-static
+ * classes so they can read the fragment's context and isSelectedValue_TF_FAMV.
  */
+@SuppressLint("NonConstantResourceId")
 public class PresidentMyDashoardFragment extends BaseFragment implements onChangeViewComponentListener {
     Gson gson;
     /**
@@ -905,6 +946,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
 
     ArrayList<String> productnames = new ArrayList<>();
     TextView tvARODoverdueTableSubTitle, tvARODoverdueTableTitle;
+    LinearLayout containerLayout;
 
     /**
      * Inflates the dashboard layout and keeps the inflater for later use. The root is returned
@@ -11979,6 +12021,5722 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
             }
         } else {
             TF_FAMV_PieChart.clear();
+        }
+    }
+
+    public void UpdateTF_FAMQ(ArrayList<ForwardAgeingDo.Default> arrdefault, String Amount) {
+
+        // New lists are created on each call, so the chart never mixes slices from an earlier
+        // response.
+        TF_FAMQ_Entries = new ArrayList<>();
+        TF_FAMQ_colorList = new ArrayList<>();
+        TF_FAMQ_EntriesPer = new ArrayList<>();
+        // The adapter is refreshed before the null check, so the list view and the pie chart
+        // always get the same input.
+        forward_ageing_adapter_qty.refresh(arrdefault);
+        if (arrdefault != null && arrdefault.size() > 0) {
+            int A = Color.parseColor("#E5B610");
+            int B = Color.parseColor("#44BD1B");
+            int C = Color.parseColor("#1362A7");
+            int D = Color.parseColor("#E89313");
+            int E = Color.parseColor("#2588DE");
+            int[] arrcolor = {A, B, C, D, E};
+            int nxtcolop = 0;
+            for (ForwardAgeingDo.Default item : arrdefault) {
+
+                // Entries, percentages and colors are added together, so index i in each list
+                // describes the same slice. The chart's formatter and color array depend on this
+                // alignment.
+                TF_FAMQ_Entries.add(new PieEntry((float) item.groupVal, item.model + "(" + item.category + ")"));
+                TF_FAMQ_EntriesPer.add(item.sharePercent);
+
+                // Cycle through the five colors
+                TF_FAMQ_colorList.add(arrcolor[nxtcolop % arrcolor.length]);
+                nxtcolop++;
+            }
+
+
+            if (TF_FAMQ_Entries.size() > 0) {
+                TF_FAMQ(TF_FAMQ_PieChart);
+            } else {
+                TF_FAMQ_PieChart.clear();
+            }
+
+
+        } else {
+            TF_FAMQ_PieChart.clear();
+        }
+    }
+
+
+    private void TF_FAMV(PieChart pieChart) {
+        pieChart.getCenter();
+
+        // Adjust chart extra offsets
+        pieChart.setExtraOffsets(25, 7, 25, 7);
+
+        pieChart.clear();
+        pieChart.animate();
+        pieChart.animateY(2000, Easing.EaseInOutQuad);
+
+        ArrayList<PieEntry> yValues = new ArrayList<>();
+        yValues.add(new PieEntry(110f, "model1"));
+        yValues.add(new PieEntry(120f, "model2"));
+        yValues.add(new PieEntry(112f, "model3"));
+        yValues.add(new PieEntry(70f, "model4"));
+        yValues.add(new PieEntry(250f, "model5"));
+
+        int A = Color.parseColor("#E5B610");
+        int B = Color.parseColor("#44BD1B");
+        int C = Color.parseColor("#1362A7");
+        int D = Color.parseColor("#E89313");
+        int E = Color.parseColor("#2588DE");
+
+        // Convert ArrayList<Integer> to an array of int
+        int[] arrcolortf = new int[TF_FAMV_colorList.size()];
+        for (int i = 0; i < TF_FAMV_colorList.size(); i++) {
+            arrcolortf[i] = TF_FAMV_colorList.get(i);
+        }
+
+        // Clear the ArrayList entries if needed
+        yValues.clear();
+
+        // Define ArrayList<PieEntry> and List<PieEntry> separately for using in getValueFormatter
+        final ArrayList<PieEntry> entriesList = TF_FAMV_Entries;
+        final List<PieEntry> finalEntryList = new ArrayList<>(entriesList);
+
+        final ArrayList<Double> finalPercentageList = TF_FAMV_EntriesPer; // Assuming TF_FAMV_EntriesPer contains the calculated percentages for each entry
+
+        // Proceed with pie chart initialization
+        PieDataSet dataSet = new PieDataSet(entriesList, "");
+        dataSet.setColors(arrcolortf);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+        // Decrease the radius of the inner pie
+        pieChart.setHoleRadius(45f);
+
+        final PieData pieData = new PieData(dataSet);
+        pieData.setValueTypeface(Typeface.DEFAULT_BOLD);
+        pieData.setValueTextSize(10f);
+        pieData.setValueTextColor(Color.WHITE);
+        pieChart.setData(pieData);
+
+        pieChart.setTransparentCircleAlpha(0);
+        pieChart.setRotationAngle(250f);
+
+        pieData.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                // Find the index of the entry with the matching value
+                for (int i = 0; i < finalEntryList.size(); i++) {
+                    PieEntry entry = finalEntryList.get(i);
+                    if (entry.getValue() == value) {
+                        // Retrieve the calculated percentage using the finalPercentageList
+                        if (i < finalPercentageList.size()) {
+                            Double calculatedPercentage = TF_FAMV_EntriesPer.get(i);
+                            // The cast truncates the value to a whole number before the percentage
+                            // is appended.
+                            return (int) value + " (" + String.valueOf(calculatedPercentage) + "%)";
+                        }
+                    }
+                }
+                return " "; // Return a blank if the value is not found in the entries list
+            }
+        });
+
+        pieChart.getDescription().setEnabled(false);
+
+        // Enable drawing entry labels
+        pieChart.setDrawEntryLabels(true);
+        pieChart.setEntryLabelTextSize(12f);
+        pieChart.setEntryLabelColor(Color.BLACK);
+
+        // Hide the legends of the pie chart
+        Legend legend = pieChart.getLegend();
+        legend.setEnabled(false);
+    }
+    private void TF_FAMQ(PieChart pieChart) {
+        pieChart.getCenter();
+        // Adjust chart extra offsets
+        pieChart.setExtraOffsets(25, 7, 25, 7);
+
+        // The chart is cleared before new data is set, so the old slices and formatter are not
+        // reused.
+        pieChart.clear();
+        pieChart.animate();
+        pieChart.animateY(2000, Easing.EaseInOutQuad);
+        ArrayList<PieEntry> yValues = new ArrayList<>();
+        yValues.add(new PieEntry(110f, "model1"));
+        yValues.add(new PieEntry(120f, "model2"));
+        yValues.add(new PieEntry(112f, "model3"));
+        yValues.add(new PieEntry(70f, "model4"));
+        yValues.add(new PieEntry(250f, "model5"));
+
+        int A = Color.parseColor("#E5B610");
+        int B = Color.parseColor("#44BD1B");
+        int C = Color.parseColor("#1362A7");
+        int D = Color.parseColor("#E89313");
+        int E = Color.parseColor("#2588DE");
+        // Convert ArrayList<Integer> to an array of int
+        int[] arrcolortf = new int[TF_FAMQ_colorList.size()];
+        for (int i = 0; i < TF_FAMQ_colorList.size(); i++) {
+            arrcolortf[i] = TF_FAMQ_colorList.get(i);
+        }
+        // Clear the ArrayList entries if needed
+        yValues.clear();
+
+        // Define ArrayList<PieEntry> and List<PieEntry> separately for using in getValueFormatter
+        final ArrayList<PieEntry> entriesList = TF_FAMQ_Entries;
+        // This snapshot is what the formatter searches. Later changes to the field list do not
+        // change which slices it matches.
+        final List<PieEntry> finalEntryList = new ArrayList<>(entriesList);
+        final ArrayList<Double> finalPercentageList = TF_FAMQ_EntriesPer; // Assuming TF_FAMQ_EntriesPer contains the calculated percentages for each entry
+
+        // Proceed with pie chart initialization
+        PieDataSet dataSet = new PieDataSet(entriesList, "");
+        dataSet.setColors(arrcolortf);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        // Decrease the radius of the inner pie
+        pieChart.setHoleRadius(45f);
+
+        final PieData pieData = new PieData(dataSet);
+        pieData.setValueTypeface(Typeface.DEFAULT_BOLD);
+        pieData.setValueTextSize(10f);
+        pieData.setValueTextColor(Color.WHITE);
+        pieChart.setData(pieData);
+
+        pieChart.setTransparentCircleAlpha(0);
+        pieChart.setRotationAngle(250f);
+
+        pieData.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                // Find the index of the entry with the matching value
+                for (int i = 0; i < finalEntryList.size(); i++) {
+                    PieEntry entry = finalEntryList.get(i);
+                    if (entry.getValue() == value) {
+                        // Retrieve the calculated percentage using the finalPercentageList
+                        if (i < finalPercentageList.size()) {
+                            Double calculatedPercentage = TF_FAMQ_EntriesPer.get(i);
+                            // The cast truncates the value. For example, 112.7 with 12.5 shows
+                            // "112 (12.5%)".
+                            return (int) value + " (" + String.valueOf(calculatedPercentage) + "%)";
+                        }
+                    }
+                }
+                // This is also the result when the percentage list is shorter than the entry list.
+                return " "; // Return a blank if the value is not found in the entries list
+            }
+        });
+        pieChart.getDescription().setEnabled(false);
+
+        // Enable drawing entry labels
+        pieChart.setDrawEntryLabels(true);
+        pieChart.setEntryLabelTextSize(12f);
+        pieChart.setEntryLabelColor(Color.BLACK);
+
+        // Hide the legends of the pie chart
+        Legend legend = pieChart.getLegend();
+        legend.setEnabled(false);
+    }
+
+    private void loadCategoryAgeingQty() {
+
+        // The label offers the other mode. In value mode it reads "Switch to volume".
+        tvfilter_value_volume.setText(isCategoryOverAgeingValue ? "Switch to volume" : "Switch to value");
+        // The shimmer starts before the request and is stopped in both callbacks, so it never
+        // stays on after a reply or an error.
+        startShimmerEffect(cvAQ1, ll_shimmer_SOAT_Category);
+
+        AndroidNetworking.initialize(context);
+        String prompt = "https://inet.portal.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=SOAT&ReportWindowId=CSOAT&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadCategoryAgeingQty Box1: " + prompt);
+        AndroidNetworking.get(prompt)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadCategoryAgeingQty: " + response.toString());
+                        // The raw response is kept as a string, so loadCategoryAgeingQtydataGraph
+                        // can parse it again for the selected mode without another request.
+                        CategoryWiseOverAgeing = response.toString();
+                        loadCategoryAgeingQtydataGraph();
+                        stopShimmerEffect(cvAQ1, ll_shimmer_SOAT_Category);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "loadCategoryAgeingQty: " + error.getErrorBody());
+                        Toast.makeText(context, "loadCategoryAgeingQty Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvAQ1, ll_shimmer_SOAT_Category);
+
+                    }
+                });
+    }
+
+    private void loadCategoryAgeingQtydataGraph() {
+        // Gson returns null for an empty body, and then nothing on screen changes.
+        CategoryAgeingQtyDO catageingdo = gson.fromJson(CategoryWiseOverAgeing, CategoryAgeingQtyDO.class);
+        if (catageingdo != null) {
+            // Reset first, so a response that lacks the selected view leaves the lists empty and
+            // the chart cleared, not showing the previous result.
+            CategoryOverAgeingdata1 = null;
+            if (!isCategoryOverAgeingValue) {
+                if (catageingdo.views != null && catageingdo.views.volume != null) {
+                    CategoryOverAgeingdata1 = catageingdo.views.volume.data;
+                    CategoryOA_Title = catageingdo.views.value.title;
+                    CategoryOA_SubTitle = catageingdo.views.volume.subtitle;
+                }
+            } else {
+                if (catageingdo.views != null && catageingdo.views.value != null) {
+                    CategoryOverAgeingdata1 = catageingdo.views.value.data;
+                    CategoryOA_Title = catageingdo.views.value.title;
+                    CategoryOA_SubTitle = catageingdo.views.value.subtitle;
+                }
+            }
+
+            // The lists are recreated on every parse, so toggling or reloading never adds to old
+            // bars.
+            CAQ_Inventory = new ArrayList<>();
+            CAQ_OverAgeieng = new ArrayList<>();
+            CAQ_ForwardAgeing = new ArrayList<>();
+            CategoryOverAgeingLabels = new ArrayList<>();
+
+            if (CategoryOverAgeingdata1 != null && CategoryOverAgeingdata1.default1 != null && CategoryOverAgeingdata1.default1.size() > 0) {
+
+                int n = 1;
+
+                for (CategoryAgeingQtyDO.Default1 item : CategoryOverAgeingdata1.default1) {
+                    // X values start at 1, so the third category is at x = 3. This matches the
+                    // padding loop, which continues from 1 + entry count. groupBars later rewrites
+                    // these x positions.
+                    CAQ_Inventory.add(new BarEntry(n, item.Inventory));
+                    CAQ_OverAgeieng.add(new BarEntry(n, item.OverAgeing));
+                    CAQ_ForwardAgeing.add(new BarEntry(n, item.ForwardAgeing));
+
+                    CategoryOverAgeingLabels.add(item.label + "(" + item.section + ")" + "   .");
+                    n++;
+                }
+
+            }
+            // The UI update runs on the main thread. requireActivity throws if the fragment is no
+            // longer attached when this runs.
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (CAQ_Inventory.size() > 0) {
+                        Ageing_Qty_title.setText(CategoryOA_Title);
+                        Ageing_Qty_subtitle.setText(CategoryOA_SubTitle);
+                        CategoryWiserAgeingQty(Ageing_Qty);
+                    } else {
+                        // On empty data only the title is reset. The subtitle keeps whatever was
+                        // last set.
+                        Ageing_Qty_title.setText("Category wise Over-Ageing Qty");
+                        Ageing_Qty.clear();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * This builds the grouped bar chart from CAQ_Inventory, CAQ_OverAgeieng, CAQ_ForwardAgeing and
+     * CategoryOverAgeingLabels, which must already be filled.
+     */
+    private void CategoryWiserAgeingQty(BarChart barChart) {
+
+        // Rounded bar renderer
+        CustomBarChartRender customBarChartRender = new CustomBarChartRender(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
+        // Bars are drawn by the custom renderer with a corner radius of 30.
+        customBarChartRender.setRadius(30);
+        barChart.setExtraOffsets(0f, 10f, 0f, 10f);
+        barChart.setRenderer(customBarChartRender); // Apply custom renderer
+
+
+
+        barChart.animateXY(1500, 1500);
+        barChart.setHighlightFullBarEnabled(false);
+        barChart.setHighlightPerTapEnabled(false);
+        barChart.setDoubleTapToZoomEnabled(false);
+        barChart.setScaleEnabled(false);
+        barChart.setDragEnabled(false);
+
+        // Inventory colour
+        BarDataSet barDataSet1 = new BarDataSet(CAQ_Inventory, "Total Invt");
+        barDataSet1.setColor(Color.parseColor("#FFAA00"));
+
+        // Over_Ageing
+        BarDataSet barDataSet2 = new BarDataSet(CAQ_OverAgeieng, "Over Ageing");
+        barDataSet2.setColor(Color.parseColor("#00AAEE"));
+
+        // Forward
+        BarDataSet barDataSet3 = new BarDataSet(CAQ_ForwardAgeing, "Forward Ageing");
+        barDataSet3.setColor(Color.parseColor("#65B948"));
+
+        // Pad the first dataset with empty entries up to eight
+        int int_maxB = 8;
+        int entryCountB = barDataSet1.getEntryCount();
+        int remainingB = int_maxB - entryCountB;
+        for (int i = 0; i < Math.max(0, remainingB); i++) {
+            barDataSet1.addEntry(new BarEntry(1 + entryCountB + i, 0f));
+        }
+
+        BarData barData = new BarData(barDataSet1, barDataSet2, barDataSet3);
+
+        barData.setValueTextSize(8f);
+        barData.setValueTypeface(Typeface.DEFAULT);
+        barData.setValueTextColor(Color.BLACK);
+
+        Legend legend = barChart.getLegend();
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setXOffset(5f);
+        legend.setYOffset(5f);
+
+        // Labels are looked up by x index. Padded groups beyond the label count get no label.
+        String[] svalues = CategoryOverAgeingLabels.toArray(new String[0]);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(svalues));
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setDrawGridLines(false);
+        // 630 degrees draws the same as 270 (630 - 360), which gives vertical labels.
+        xAxis.setLabelRotationAngle(630); // Set label rotation angle
+
+        barChart.getAxisRight().setEnabled(false);
+        YAxis leftAxis = barChart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawGridLines(false);
+        barChart.setDoubleTapToZoomEnabled(false);
+        barChart.setData(barData);
+        barChart.getDescription().setEnabled(false);
+        barChart.setDrawValueAboveBar(false);
+        // These later settings override the earlier ones above. In the end, dragging and pinch
+        // scaling are on, but horizontal scaling is off.
+        barChart.setDragEnabled(true);
+        // This must come after setData, because the visible range is worked out from the data
+        // already set. With eight or more groups and seven visible, the chart scrolls sideways.
+        barChart.setVisibleXRangeMaximum(7f);
+        barChart.setScaleEnabled(true);
+        barChart.setScaleXEnabled(false);
+
+        // Set bar width and spacing between groups of bars
+        float groupSpace = 1f;
+        float barSpace = -0.7f;
+        float barWidth = 0.7f;
+
+        barData.setBarWidth(barWidth);
+        // Each group is (0.7 + -0.7) * 3 + 1 = 1 x-unit wide, so every category fills exactly one
+        // slot and matches the granularity of 1 and the index labels. The negative bar space makes
+        // the three bars of a group draw over each other in the same slot instead of side by side.
+        barChart.groupBars(0f, groupSpace, barSpace);
+        barChart.invalidate(); // Refresh the chart
+    }
+
+    private void loadCSOATTABLE() {
+        startShimmerEffect(CVTCSOAT, ll_shimmer_TCSOAT);
+        arrcategorydata = new ArrayList<>();
+        // The table holders are recreated before each request.
+        hmtsoatdata = new HashMap<>();
+        AndroidNetworking.initialize(requireContext());
+        String prompt = "https://inet.portal.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=SOAT&ReportWindowId=TCSOAT&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentApi", "loadCSOATTABLE Box1: " + prompt);
+        AndroidNetworking.get(prompt)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadCSOATTABLE: " + response.toString());
+                        // The response must contain views, and views must contain value, or this
+                        // line throws.
+                        final CategoryAgeingQtySOATDO arResponsesoat = new com.google.gson.Gson().fromJson(response.toString(), CategoryAgeingQtySOATDO.class);
+                        bindDataToViews(arResponsesoat.views.value, false);
+                        // A new listener replaces the old one on every response, and its flag
+                        // starts at true. After a reload, the first tap always switches to volume.
+                        tvfiltertcsoat_value_volume.setOnClickListener(new View.OnClickListener() {
+                            private boolean showingValue = true;
+                            @Override
+                            public void onClick(View v) {
+                                if (showingValue) {
+                                    // Switch to show volume data
+                                    bindDataToViews(arResponsesoat.views.volume, showingValue);
+                                    tvfiltertcsoat_value_volume.setText("Switch to Value");
+                                } else {
+                                    // Switch to show value data
+                                    bindDataToViews(arResponsesoat.views.value, showingValue);
+                                    tvfiltertcsoat_value_volume.setText("Switch to Volume");
+                                }
+                                // Toggle the showing state
+                                showingValue = !showingValue;
+                            }
+                        });
+                        stopShimmerEffect(CVTCSOAT, ll_shimmer_TCSOAT);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "loadCSOATTABLE1: " + error.getErrorBody());
+                        Toast.makeText(requireContext(), "loadCSOATTABLE Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(CVTCSOAT, ll_shimmer_TCSOAT);
+                    }
+                });
+    }
+
+    /**
+     * Binds the data to the respective views after the API call is successful.
+     *
+     * @param apiResponse The data object from the API.
+     * @param isForTable  A flag indicating if this data is intended for the table view.
+     */
+    @SuppressLint("SetTextI18n")
+    private void bindDataToViews(CategoryAgeingQtySOATDO.Valuevolumedata apiResponse, boolean isForTable) {
+        // Use a null-safe approach to prevent crashes if apiResponse is null
+        if (apiResponse != null) {
+            TCSOATTitle.setText(apiResponse.title);
+            tvTCSOATTableSubTitle.setText(apiResponse.subtitle);
+        }
+
+        // Set header labels dynamically
+        if (apiResponse != null && apiResponse.header != null) {
+            TCSOATHeaderLable.setText(apiResponse.header.column1);
+            tvTCSOATHeader1.setText(apiResponse.header.column3);
+            tvTCSOATHeader2.setText("O_Aging");
+            tvTCSOATHeader3.setText("F_Aging");
+        }
+
+        // The grouping map is emptied before regrouping so that labels from the previous response
+        // do not carry over.
+        hmtsoatdata.clear();
+        ArrayList<String> labelorder = new ArrayList<>();
+
+        // Process the data section
+        if (apiResponse != null && apiResponse.data != null && apiResponse.data.default1 != null && !apiResponse.data.default1.isEmpty()) {
+            for (CategoryAgeingQtySOATDO.Default1 item : apiResponse.data.default1) {
+                // Total rows fill the summary fields, MTD into one group and Opening into the
+                // other; a Total row with any other section is dropped.
+                if (item.label.trim().equalsIgnoreCase("Total")) {
+                    // The table form shows the raw values; the other form adds an "L" suffix, e.g.
+                    // Inventory 12.5 is shown as "12.5L".
+                    if (isForTable) {
+                        // For table, bind values directly
+                        if (item.section.equalsIgnoreCase("MTD")) {
+                            tvTCSOAT1Total.setText(item.Inventory + "");
+                            tvTCSOATHeader2Total.setText(item.OverAgeing + "");
+                            tvTCSOAT3Total.setText(item.ForwardAgeing + "");
+                        } else if (item.section.equalsIgnoreCase("Opening")) {
+                            tvTCSOAT4Total.setText(item.Inventory + "");
+                            tvTCSOATHeader5Total.setText(item.OverAgeing + "");
+                            tvTCSOATHeader6Total.setText(item.ForwardAgeing + "");
+                        }
+                    } else {
+                        // For non-table, append the "L" unit suffix
+                        if (item.section.equalsIgnoreCase("MTD")) {
+                            tvTCSOAT1Total.setText(item.Inventory + "L");
+                            tvTCSOATHeader2Total.setText(item.OverAgeing + "L");
+                            tvTCSOAT3Total.setText(item.ForwardAgeing + "L");
+                        } else if (item.section.equalsIgnoreCase("Opening")) {
+                            tvTCSOAT4Total.setText(item.Inventory + "L");
+                            tvTCSOATHeader5Total.setText(item.OverAgeing + "L");
+                            tvTCSOATHeader6Total.setText(item.ForwardAgeing + "L");
+                        }
+                    }
+                } else {
+                    // Logic to group data by label for the adapter
+                    String label = item.label;
+                    // labelorder gets one entry per non-total item in response order, while the
+                    // map groups by label. For example, A/MTD, A/Opening, B/MTD give labelorder
+                    // [A, A, B] and map {A: [A/MTD, A/Opening], B: [B/MTD]}.
+                    labelorder.add(label);
+                    ArrayList<CategoryAgeingQtySOATDO.Default1> list = hmtsoatdata.get(label);
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
+                    list.add(item);
+                    hmtsoatdata.put(label, list);
+                }
+            }
+            // A new adapter is built on every bind, and only when default1 has at least one item;
+            // with no items, the recycler keeps its current adapter.
+            categoryscoatadapter = new Categoryscoatadapter(requireContext(), hmtsoatdata, labelorder, isForTable
+            );
+            rvTCSOAT.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
+            rvTCSOAT.setAdapter(categoryscoatadapter);
+
+        }
+    }
+
+    /**
+     * Finds the market coverage table views and starts the recycler with an empty adapter, so
+     * refresh can be called before any data arrives.
+     */
+    public void initMarketCoverageTablesControls() {
+        ll_shimmer_TPMCPA = view.findViewById(R.id.ll_shimmer_TPMCPA);
+        llTPMCPAFS = view.findViewById(R.id.llTPMCPAFS);
+        llTPMCPATable = view.findViewById(R.id.llTPMCPATable);
+        cvTPMCPATable = view.findViewById(R.id.cvTPMCPATable);
+        rvTPMCPA = view.findViewById(R.id.rvTPMCPA);
+
+        tvTPMCPATableTitle = view.findViewById(R.id.tvTPMCPATableTitle);
+        tvTPMCPATableSubTitle = view.findViewById(R.id.tvTPMCPATableSubTitle);
+        TVTPMCPADropDown = view.findViewById(R.id.TVTPMCPADropDown);
+        TPMCPAHeader1 = view.findViewById(R.id.TPMCPAHeader1);
+        TPMCPAHeader2 = view.findViewById(R.id.TPMCPAHeader2);
+        TPMCPAHeader3 = view.findViewById(R.id.TPMCPAHeader3);
+        TPMCPAHeader4 = view.findViewById(R.id.TPMCPAHeader4);
+        TPMCPAHeader5 = view.findViewById(R.id.TPMCPAHeader5);
+
+        tvTPMCPA_One = view.findViewById(R.id.tvTPMCPA_One);
+        tvTPMCPA_Two = view.findViewById(R.id.tvTPMCPA_Two);
+        tvTPMCPA_Three = view.findViewById(R.id.tvTPMCPA_Three);
+        tvTPMCPA_four = view.findViewById(R.id.tvTPMCPA_four);
+
+        rvTPMCPA.setLayoutManager(new LinearLayoutManager(getContext()));
+        marketCoveragetableAdapter = new MarketCoveragetableAdapter(new ArrayList<MarketCoverageDo1>());
+        rvTPMCPA.setAdapter(marketCoveragetableAdapter);
+
+        llTPMCPAFS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // forTables tells the full-screen view that the card is a table, not a chart.
+                callFullScreenFragment(cvTPMCPATable, llTPMCPATable, v, forTables);
+            }
+        });
+
+    }
+
+    /**
+     * API Call to load Market Coverage Data
+     */
+    private void LoadMarketCoverageTable() {
+
+        startShimmerEffect(cvTPMCPATable, ll_shimmer_TPMCPA);
+
+        // The filter fields are appended as they are, with no encoding; an empty field sends the
+        // parameter with no value.
+        String InvAPIurl = "https://api.hmis.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId + "&ReportId=MCPA" + "&ReportWindowId=TPMCPA" + "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentAPi", "LoadMarketCoverageTable: " + InvAPIurl);
+        AndroidNetworking.initialize(context);
+        AndroidNetworking.get(InvAPIurl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadMarketCoverageTable: " + response.toString());
+
+                        // The parse runs off the callback thread; it reaches the views only
+                        // through runOnUiThread in LoadMarketCoverageTableres.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                LoadMarketCoverageTableres(response);
+
+                            }
+                        }).start();
+
+                        // Called right after the worker starts, so the shimmer ends before the
+                        // parsed table is bound.
+                        stopShimmerEffect(cvTPMCPATable, ll_shimmer_TPMCPA);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // A failed call empties the rows, the keys, the totals and the four total
+                        // fields, and detaches the dropdown; the title, subtitle and headers keep
+                        // their earlier text.
+                        marketCoveragetableAdapter.refresh(new ArrayList<>());
+                        marketCoverageTableKeys.clear();
+                        totalDataMap.clear();
+                        TVTPMCPADropDown.setOnClickListener(null);
+                        tvTPMCPA_One.setText("");
+                        tvTPMCPA_Two.setText("");
+                        tvTPMCPA_Three.setText("");
+                        tvTPMCPA_four.setText("");
+                        Log.d("TAG2", "LoadMarketCoverageTable: " + error.getErrorBody());
+                        Toast.makeText(context, "LoadMarketCoverageTable Error", Toast.LENGTH_LONG).show();
+
+                        stopShimmerEffect(cvTPMCPATable, ll_shimmer_TPMCPA);
+                    }
+                });
+    }
+
+    /**
+     * Parses the Market Coverage response and shows the first table in the list.
+     *
+     * @param MarketCoverageResponse The response containing market coverage data.
+     */
+    private void LoadMarketCoverageTableres(JSONObject MarketCoverageResponse) {
+        // The containers are replaced, not cleared, before parsing, so nothing from an earlier
+        // response survives. A response without a "Data" object leaves no keys, and nothing is
+        // shown.
+        arrMarketCoverageTable = new ArrayList<>();
+        hashMarketCoverageTable = new HashMap<>();
+        marketCoverageTableKeys = new ArrayList<>();
+        totalDataMap = new HashMap<>();
+
+
+        try {
+            if (MarketCoverageResponse != null) {
+                // Only Views -> default is read (key case ignored); Title, Subtitle, Header and
+                // Data inside it are used and other keys are skipped.
+                Iterator<String> Presidentpmcapkeys = MarketCoverageResponse.keys();
+                while (Presidentpmcapkeys.hasNext()) {
+                    String ServiceValue = Presidentpmcapkeys.next();
+                    if (ServiceValue.equalsIgnoreCase("Views")) {
+                        JSONObject servicejsondata = (JSONObject) MarketCoverageResponse.get(ServiceValue);
+                        Iterator<String> serkeys = servicejsondata.keys();
+                        while (serkeys.hasNext()) {
+                            String views = serkeys.next();
+                            if (views.equalsIgnoreCase("default")) {
+                                JSONObject defaultdata = (JSONObject) servicejsondata.get(views);
+                                Iterator<String> defaultkeys = defaultdata.keys();
+                                while (defaultkeys.hasNext()) {
+                                    String defaultval = defaultkeys.next();
+                                    if (defaultval.equalsIgnoreCase("Title")) {
+                                        MarketCoverageTableTitle = defaultdata.getString(defaultval);
+                                    }
+                                    if (defaultval.equalsIgnoreCase("Subtitle")) {
+                                        MarketCoverageTableSubTitle = defaultdata.getString(defaultval);
+                                    }
+                                    if (defaultval.equalsIgnoreCase("Header")) {
+                                        MarketCoverageheaderDo = new HeaderDo();
+                                        JSONObject defaultdata1 = (JSONObject) defaultdata.get(defaultval);
+                                        Iterator<String> defaultkeys1 = defaultdata1.keys();
+                                        while (defaultkeys1.hasNext()) {
+                                            String default1val = defaultkeys1.next();
+                                            // Unlike the outer keys, these names are matched
+                                            // case-sensitively: only "Column1" to "Column5" fill
+                                            // the header, and any other key is ignored.
+                                            switch (default1val) {
+                                                case "Column1":
+                                                    MarketCoverageheaderDo.column1 = defaultdata1.getString(default1val);
+                                                    break;
+                                                case "Column2":
+                                                    MarketCoverageheaderDo.column2 = defaultdata1.getString(default1val);
+                                                    break;
+                                                case "Column3":
+                                                    MarketCoverageheaderDo.column3 = defaultdata1.getString(default1val);
+                                                    break;
+                                                case "Column4":
+                                                    MarketCoverageheaderDo.column4 = defaultdata1.getString(default1val);
+                                                    break;
+                                                case "Column5":
+                                                    MarketCoverageheaderDo.column5 = defaultdata1.getString(default1val);
+                                                    break;
+                                            }
+                                        }
+                                    }
+                                    if (defaultval.equalsIgnoreCase("Data")) {
+                                        JSONObject defaultdata1 = (JSONObject) defaultdata.get(defaultval);
+                                        Iterator<String> defaultkeys1 = defaultdata1.keys();
+                                        while (defaultkeys1.hasNext()) {
+                                            // A fresh list for every data key, so each entry in
+                                            // hashMarketCoverageTable holds only its own rows;
+                                            // reusing one list would make all keys share the same
+                                            // rows.
+                                            arrMarketCoverageTable = new ArrayList<>();
+                                            String default1val = defaultkeys1.next();
+                                            JSONArray data1defaultjsonArray = (JSONArray) defaultdata1.get(default1val);
+                                            if (data1defaultjsonArray != null && data1defaultjsonArray.length() > 0) {
+                                                for (int i = 0; i < data1defaultjsonArray.length(); i++) {
+                                                    JSONObject marketcoveragetabledata = data1defaultjsonArray.getJSONObject(i);
+                                                    String location = marketcoveragetabledata.getString("Location");
+                                                    // Rows whose Location is "Total" go to totalDataMap
+                                                    // under the same data key and never reach the table
+                                                    // rows; every other row becomes a table row.
+                                                    if (!location.equalsIgnoreCase("Total")) {
+                                                        MarketCoverageDo1 ob = gson.fromJson(marketcoveragetabledata.toString(), MarketCoverageDo1.class);
+                                                        arrMarketCoverageTable.add(ob);
+                                                    } else {
+                                                        MarketCoverageDO.Default1 ob = gson.fromJson(marketcoveragetabledata.toString(), MarketCoverageDO.Default1.class);
+                                                        totalDataMap.put(default1val, ob);
+                                                        // Do NOT add Total row to arrMarketCoverageTable
+                                                    }
+                                                }
+
+                                            }
+                                            // The key is recorded even when its array is empty, so
+                                            // the dropdown still offers it; selecting it keeps the
+                                            // current rows (see UpdateMCTable).
+                                            hashMarketCoverageTable.put(default1val, arrMarketCoverageTable);
+                                            marketCoverageTableKeys.add(default1val);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                Log.i("loadFirstMCTABLE", "loadFirstOverDuesTable: " + hashMarketCoverageTable.toString());
+            }
+        } catch (JSONException e) {
+            Log.i("loadFirstMCTABLE", "loadFirstOverDuesTable: " + e.getMessage());
+            e.printStackTrace();
+        }
+        // Parsing runs on a worker thread, so the first key's table is shown through
+        // runOnUiThread. With no keys, the views keep whatever they showed before.
+        if (marketCoverageTableKeys != null && marketCoverageTableKeys.size() > 0) {
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    UpdateMCTable(marketCoverageTableKeys.get(0));
+                }
+            });
+        }
+
+    }
+
+    /**
+     * Shows the table stored under KEY: the dropdown text, the header columns, the totals and the
+     * rows. It touches views, so it must run on the UI thread.
+     */
+    public void UpdateMCTable(String KEY) {
+
+        selcetedMarketCoverage = KEY;
+        TVTPMCPADropDown.setText(KEY + "  ");
+        if (MarketCoverageheaderDo != null) {
+            TPMCPAHeader1.setText(MarketCoverageheaderDo.column1);
+            TPMCPAHeader2.setText(MarketCoverageheaderDo.column2);
+            TPMCPAHeader3.setText(MarketCoverageheaderDo.column3);
+            TPMCPAHeader4.setText(MarketCoverageheaderDo.column4);
+            TPMCPAHeader5.setText(MarketCoverageheaderDo.column5);
+        }
+        // The listener is set again on each call; the popup lists every parsed key in parse order,
+        // and picking one calls back into this method.
+        TVTPMCPADropDown.setOnClickListener(v -> {
+            PopupMenu popupMenu = new PopupMenu(context.getApplicationContext(), v);
+
+            if (marketCoverageTableKeys != null && !marketCoverageTableKeys.isEmpty()) {
+                for (int i = 0; i < marketCoverageTableKeys.size(); i++) {
+                    popupMenu.getMenu().add(marketCoverageTableKeys.get(i));
+                }
+            }
+            // adding click listener
+
+            popupMenu.setOnMenuItemClickListener(item -> {
+                String selectedKey = item.getTitle().toString();
+                UpdateMCTable(selectedKey);
+                TVTPMCPADropDown.setText(selectedKey + "  ");
+                return true;
+            });
+            popupMenu.show();
+        });
+
+        // A key with no Total row clears the total fields instead of leaving the previous key's
+        // values.
+        if (totalDataMap != null && totalDataMap.containsKey(KEY)) {
+            bindtotaldata(totalDataMap.get(KEY));
+        } else {
+            cleardata();
+        }
+
+        if (hashMarketCoverageTable != null && hashMarketCoverageTable.containsKey(KEY)) {
+            tvTPMCPATableTitle.setText(MarketCoverageTableTitle);
+            tvTPMCPATableSubTitle.setText(MarketCoverageTableSubTitle);
+            ArrayList<MarketCoverageDo1> soatdata = hashMarketCoverageTable.get(KEY);
+            // An empty row list does not refresh the adapter, so the rows already shown stay in
+            // place.
+            if (soatdata != null && !soatdata.isEmpty()) {
+                marketCoveragetableAdapter.refresh(soatdata);
+            }
+        } else {
+            tvTPMCPATableSubTitle.setText("");
+        }
+
+
+    }
+
+    /**
+     * Finds the PMCPA chart card views and opens the chart in full screen, with forGraphs, from
+     * PMCPA_fs.
+     */
+    private void initMarketCoverage() {
+        ll_shimmer_pmcpa = view.findViewById(R.id.ll_shimmer_pmcpa);
+        cv_PMCPA = view.findViewById(R.id.cv_PMCPA);
+        llPMCPA = view.findViewById(R.id.llPMCPA);
+        PMCPA_fs = view.findViewById(R.id.PMCPA_fs);
+        PMCPA_fs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callFullScreenFragment(cv_PMCPA, llPMCPA, v, forGraphs);
+            }
+        });
+        llPMCPA_totalUsers = view.findViewById(R.id.llPMCPA_totalUsers);
+        PMCPA_title = view.findViewById(R.id.PMCPA_title);
+        marketCoverageDropDown = view.findViewById(R.id.marketCoverageDropDown);
+        PMCPA_totalUsers_Value = view.findViewById(R.id.PMCPA_totalUsers_Value);
+        PMCPA_subtitle = view.findViewById(R.id.PMCPA_subtitle);
+        PMCPA_PieChart = view.findViewById(R.id.PMCPA_PieChart);
+    }
+
+    /**
+     * Requests the PMCPA window of the MCPA report and hands the response to loadPMCPA on a worker
+     * thread; on error it shows only a toast and ends the shimmer.
+     */
+    private void loadPMCPA_API() {
+        startShimmerEffect(cv_PMCPA, ll_shimmer_pmcpa);
+        String APIurl = "https://api.hmis.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId + "&ReportId=MCPA" + "&ReportWindowId=PMCPA " + "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentAPi", "loadPMCPA_API: " + APIurl);
+        AndroidNetworking.initialize(context);
+        AndroidNetworking.get(APIurl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadPMCPA_API: " + response.toString());
+
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadPMCPA(response);
+                            }
+                        }).start();
+
+                        stopShimmerEffect(cv_PMCPA, ll_shimmer_pmcpa);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // handle error
+                        Log.d("TAG2", "loadPMCPA_API: " + error.getErrorBody());
+                        Toast.makeText(context, "loadPMCPA_API Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cv_PMCPA, ll_shimmer_pmcpa);
+                    }
+                });
+    }
+
+
+
+    private void cleardata (){
+        tvTPMCPA_One.setText("");
+        tvTPMCPA_Two.setText("");
+        tvTPMCPA_Three.setText("");
+        tvTPMCPA_four.setText("");
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////// Start PMCPA
+
+    private void loadPMCPA(JSONObject response) {
+        try {
+            JSONObject jsonObject = response.getJSONObject("Views");
+            JSONObject jsonObject1 = jsonObject.getJSONObject("default");
+            String title = jsonObject1.getString("Title");
+            String subtitle = jsonObject1.getString("Subtitle");
+            PMCPA_title.setText(title);
+            PMCPA_subtitle.setText(subtitle);
+            JSONObject jsonObject2 = jsonObject1.getJSONObject("Data");
+            String categories = "All";
+            JSONArray jsonArray = jsonObject2.getJSONArray(categories);
+            JSONObject jsonObject3 = jsonArray.getJSONObject(0);
+            int users = jsonObject3.getInt("Users");
+            String categories1 = "ASM";
+            JSONArray jsonArray1 = jsonObject2.getJSONArray(categories1);
+            JSONObject jsonObject4 = jsonArray1.getJSONObject(0);
+            int users2 = jsonObject4.getInt("Users");
+            String categories2 = "BM";
+            JSONArray jsonArray2 = jsonObject2.getJSONArray(categories2);
+            JSONObject jsonObject5 = jsonArray2.getJSONObject(0);
+            int users3 = jsonObject5.getInt("Users");
+            String categories3 = "RSO";
+            JSONArray jsonArray3 = jsonObject2.getJSONArray(categories3);
+            JSONObject jsonObject6 = jsonArray3.getJSONObject(0);
+            int users4 = jsonObject6.getInt("Users");
+            // These ints are joined as text, not added: users 10, 4, 3, 3 log as "10433".
+            Log.d("total count robin", "loadPMCPA_API: " + users + users2 + users3 + users4);
+            llPMCPA_totalUsers.setVisibility(View.VISIBLE);
+
+            // The total shows the "All" count. The pie below shows only ASM, BM and RSO, so the
+            // total need not equal the sum of the slices.
+            PMCPA_totalUsers_Value.setText(""+users);
+            // Create a list of PieEntry objects and add entries with labels
+
+            ArrayList<PieEntry> entries = new ArrayList<>();
+            entries.add(new PieEntry(users2, "ASM"));
+            entries.add(new PieEntry(users3, "BM"));
+            entries.add(new PieEntry(users4, "RSO"));
+
+            // Create a PieDataSet and set the colors
+            PieDataSet dataSet = new PieDataSet(entries, "");
+            // Colours match entries by position: ASM blue, BM green, RSO red. Reordering the
+            // entries changes the colours.
+            dataSet.setColors(Color.BLUE, Color.GREEN, Color.RED);
+            dataSet.setValueTextSize(16f);
+            // Create a PieData object with the PieDataSet
+            PieData pieData = new PieData(dataSet);
+            // Set the PieData to the chart
+            PMCPA_PieChart.setData(pieData);
+            // Refresh the chart
+            PMCPA_PieChart.invalidate();
+
+
+        } catch (JSONException e) {
+            // Reached when any of "All", "ASM", "BM" or "RSO" is missing, or its array is empty,
+            // since getJSONObject(0) needs at least one element. The title and subtitle may
+            // already have been set from this response.
+            llPMCPA_totalUsers.setVisibility(View.GONE);
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * A null argument blanks all four cells, the same as cleardata().
+     */
+    private void bindtotaldata(MarketCoverageDO.Default1 data){
+        if(data!=null)
+        {
+            tvTPMCPA_One.setText(""+data.users);
+            tvTPMCPA_Two.setText(""+data.target);
+            tvTPMCPA_Three.setText(""+data.ach);
+            tvTPMCPA_four.setText(""+data.achPercent + "%");
+        }
+        else {
+            tvTPMCPA_One.setText("");
+            tvTPMCPA_Two.setText("");
+            tvTPMCPA_Three.setText("");
+            tvTPMCPA_four.setText("");
+        }
+    }
+
+
+
+//////////////////////////////////////////////////////////////////////////////// end PMCPA
+
+
+
+////////////////////////////////////////////////////////////////////////////////////// Start TZSID
+
+
+
+    private void initISDCategoryControls() {
+        ll_shimmer_TZSID = view.findViewById(R.id.ll_shimmer_TZSID);
+        ISDdetails =view.findViewById(R.id.ISDdetails);
+
+
+        llTZSIDTable =view.findViewById(R.id.llTZSIDTable);
+        llTZSID_FS =view.findViewById(R.id.llTZSID_FS);
+        cvTZSIDTable =view.findViewById(R.id.cvTZSIDTable);
+        tvTZSIDTableTitle=view.findViewById(R.id.tvTZSIDTableTitle);
+        tvTZSIDTableSubTitle =view.findViewById(R.id.tvTZSIDTableSubTitle);
+
+        TZSIDHeader1=view.findViewById(R.id.TZSIDHeader1);
+        TZSIDHeader2=view.findViewById(R.id.TZSIDHeader2);
+        TZSIDHeader3=view.findViewById(R.id.TZSIDHeader3);
+        TZSIDHeader4=view.findViewById(R.id.TZSIDHeader4);
+        TZSIDHeader5=view.findViewById(R.id.TZSIDHeader5);
+        TZSIDHeader6=view.findViewById(R.id.TZSIDHeader6);
+        llTZSID_FS.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callFullScreenFragment(cvTZSIDTable,llTZSIDTable,v,forTables);
+            }
+        });
+
+
+        TZSID_Table_Switch = view.findViewById(R.id.TZSID_Table_Switch);
+        rvTZSID=view.findViewById(R.id.rvTZSID);
+
+        // The adapter starts with an empty list so the RecyclerView has an adapter before any data
+        // arrives. Rows are later replaced through refresh().
+        isDdetailsadpter = new ISDdetailsAdapter(context, new ArrayList<>());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        rvTZSID.setLayoutManager(layoutManager);
+        rvTZSID.setAdapter(isDdetailsadpter);
+
+    }
+
+
+    private void ISDCategory_TZSID() {
+        startShimmerEffect(cvTZSIDTable,ll_shimmer_TZSID);
+        // Runs before every request. All three loaders share this setup.
+        AndroidNetworking.initialize(context);
+        // Filter values are concatenated without URL encoding, so they must already be query-safe.
+        String ISD_TZSID = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId="+UserTypeId+"&UserId="+UserId+"&ReportId=ZSID&ReportWindowId=TZSID&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID="+LocationFilterUID;
+        Log.i("PresidentAPi", "load_TZSID_API: " + ISD_TZSID);
+
+        AndroidNetworking.get(ISD_TZSID)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "load_TZSID_API: " + response.toString());
+                        // Parsing is moved off the callback thread. The parsed result comes back
+                        // to the UI through runOnUiThread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                TZSID_Table(response.toString());
+                            }
+                        }).start();
+                        // Runs as soon as the worker starts, so the shimmer stops before the table
+                        // is filled.
+                        stopShimmerEffect(cvTZSIDTable,ll_shimmer_TZSID);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "load_TZSID_API: " + anError.getErrorBody());
+                        Toast.makeText(context, "load_TZSID_API Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvTZSIDTable,ll_shimmer_TZSID);
+                    }
+                });
+    }
+
+
+    private void TZSID_Table(String jsonObject) {
+        Gson gson = new Gson();
+        // This runs on the worker thread, so it must not touch views directly.
+        ISddetailsDataDO ISDdetailsDOByQty = gson.fromJson(jsonObject, ISddetailsDataDO.class);
+        // Process the retrieved data
+        if (ISDdetailsDOByQty != null && ISDdetailsDOByQty.views != null) {
+            // Create and display the views for the data
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    updateTable(ISDdetailsDOByQty.views.value, ISDdetailsDOByQty.views.volume);
+                }
+            });
+        }
+
+    }
+
+
+    private void updateTable(ISddetailsDataDO.Value value,
+                             ISddetailsDataDO.Volume volume) {
+        // The Value table is shown first, and only when it has rows. With no Value rows, the table
+        // keeps whatever it showed before.
+        if (value!=null && value.data!=null && value.data.mydefault!=null && value.data.mydefault.size()>0) {
+            updateHeadersAndDatanew(value,"Value");
+        }
+        // Each response installs a new listener. It replaces the old one and captures this
+        // response's value and volume.
+        TZSID_Table_Switch.setOnClickListener(v -> {
+
+            if (isSelectedValue_zsid) {
+                if (value!=null && value.data!=null && value.data.mydefault!=null && value.data.mydefault.size()>0) {
+                    TZSID_Table_Switch.setText("Switch to Volume");
+                    updateHeadersAndDatanew(value,"Value");
+                }
+
+            } else {
+                if (volume!=null && volume.data!=null && volume.data.mydefault!=null && volume.data.mydefault.size()>0) {
+                    TZSID_Table_Switch.setText("Switch to Value");
+                    updateHeadersAndDatanew(volume,"Volume");
+                }
+
+            }
+            // The flag flips on every tap, even when the chosen branch had no rows and nothing
+            // changed.
+            isSelectedValue_zsid = !isSelectedValue_zsid;
+        });
+    }
+
+
+
+    /**
+     * Callers must pass data whose data.mydefault is non-null, because it is passed straight to
+     * the adapter.
+     */
+    private void updateHeadersAndDatanew(ISddetailsDataDO.Valuevolumedata data,String chaerCheck) {
+
+        // Set the table title
+        tvTZSIDTableTitle.setText(data.title);
+        tvTZSIDTableSubTitle.setText(data.subtitle);
+
+
+        updateHeaders(data.header);
+        UpdateTZSIDTable(data.data.mydefault,chaerCheck);
+
+    }
+
+    private void updateHeaders(ISddetailsDataDO.Header header) {
+        // A null header leaves the previous column titles in place.
+        if (header != null) {
+            TZSIDHeader1.setText(header.column1);
+            TZSIDHeader2.setText(header.column2);
+            TZSIDHeader3.setText(header.column3);
+            TZSIDHeader4.setText(header.column4);
+            TZSIDHeader5.setText(header.column5);
+            TZSIDHeader6.setText(header.column6);
+        }
+    }
+    public void UpdateTZSIDTable(ArrayList<ISddetailsDataDO.Default> mydefault, String str) {
+        // The str argument is not used here. The same adapter is refreshed for both the Value and
+        // Volume tables.
+        isDdetailsadpter.refresh(mydefault);
+
+    }
+
+
+
+
+    ///////////////////////////////////// start of Display Share Percentage
+
+    private void init_Category_DisplaySharePercentage() {
+
+        //CHDSP
+        ll_shimmer_chdsp = view.findViewById(R.id.ll_shimmer_chdsp);
+
+        cv_chdsp=view.findViewById(R.id.cv_chdsp);
+        ll_chdsp = view.findViewById(R.id.ll_chdsp);
+        chdsp_title=view.findViewById(R.id.chdsp_title);
+        chdsp_subtitle =view.findViewById(R.id.chdsp_subtitle);
+        chdsp_barchart = view.findViewById(R.id.chdsp_barchart);
+
+        chdsp_fs = view.findViewById(R.id.chdsp_fs);
+        chdsp_fs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callFullScreenFragment(cv_chdsp,ll_chdsp,v,forGraphs);
+            }
+        });
+
+
+        //TCHDSP
+        ll_shimmer_tchdsp = view.findViewById(R.id.ll_shimmer_tchdsp);
+
+        cv_TCHDSP=view.findViewById(R.id.cv_TCHDSP);
+        llTCHDSP =view. findViewById(R.id.llTCHDSP);
+        tv_TCHDSP_title=view.findViewById(R.id.tv_TCHDSP_title);
+        tv_TCHDSP_Subtitle=view.findViewById(R.id.tv_TCHDSP_Subtitle);
+        tvTCHDSP_H1=view.findViewById(R.id.tvTCHDSP_H1);
+        tvTCHDSP_H2=view.findViewById(R.id.tvTCHDSP_H2);
+        tvTCHDSP_H3=view.findViewById(R.id.tvTCHDSP_H3);
+        tvTCHDSP_H4=view.findViewById(R.id.tvTCHDSP_H4);
+
+        rv_TCHDSP=view.findViewById(R.id.rv_TCHDSP);
+        // The adapter starts empty so the list can be laid out before the TCHDSP response arrives.
+        tchdsp_adapter =new TCHDSP_Adapter(new ArrayList<>());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
+        rv_TCHDSP.setLayoutManager(layoutManager);
+        rv_TCHDSP.setAdapter(tchdsp_adapter);
+
+        tv_tchdsp_total_current = view.findViewById(R.id.tv_tchdsp_total_current);
+        tv_tchdsp_total_previous = view.findViewById(R.id.tv_tchdsp_total_previous);
+        tv_tchdsp_total_growth = view.findViewById(R.id.tv_tchdsp_total_growth);
+
+        llTCHDSP_fs = view.findViewById(R.id.llTCHDSP_fs);
+        llTCHDSP_fs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callFullScreenFragment(cv_TCHDSP,llTCHDSP,v,forGraphs);
+            }
+        });
+
+    }
+
+
+
+    private void loadCHDSP_API() {
+        startShimmerEffect(cv_chdsp,ll_shimmer_chdsp);
+        AndroidNetworking.initialize(context);
+        String chdsp = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId="+UserTypeId+"&UserId="+UserId+"&ReportId=HDSP&ReportWindowId=CHDSP&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID="+LocationFilterUID;
+        Log.i("PresidentAPi", "loadCHDSP: " + chdsp);
+
+        AndroidNetworking.get(chdsp)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadCHDSP: " + response.toString());
+                        // Parsing runs on a separate thread. loadCHDSP posts the chart update back
+                        // with runOnUiThread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadCHDSP(response);
+                            }
+                        }).start();
+                        // Stops the shimmer right away, before the chart is built on the worker
+                        // thread.
+                        stopShimmerEffect(cv_chdsp,ll_shimmer_chdsp);
+
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "loadCHDSP: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadCHDSP Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cv_chdsp,ll_shimmer_chdsp);
+                    }
+                });
+    }
+
+
+
+    private void loadTCHDSP_API() {
+
+        startShimmerEffect(cv_TCHDSP,ll_shimmer_tchdsp);
+        AndroidNetworking.initialize(context);
+        String tchdsp = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId="+UserTypeId+"&UserId="+UserId+"&ReportId=HDSP&ReportWindowId=TCHDSP&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID="+LocationFilterUID;
+        Log.i("PresidentAPi", "loadTCHDSP: " + tchdsp);
+
+        AndroidNetworking.get(tchdsp)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadTCHDSP: " + response.toString());
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadTCHDSP(response);
+                            }
+                        }).start();
+                        stopShimmerEffect(cv_TCHDSP,ll_shimmer_tchdsp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "loadTCHDSP: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadTCHDSP Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cv_TCHDSP,ll_shimmer_tchdsp);
+                    }
+                });
+    }
+
+
+    private void loadCHDSP(JSONObject sAPResponse) {
+        // Starts empty so that a null or unparseable response leaves no data from an earlier call.
+        arrCHDSP=new ArrayList<>();
+        if (sAPResponse != null) {
+            try {
+                Iterator<String> itr = sAPResponse.keys();
+                while (itr.hasNext()) {
+                    String key1 = itr.next();
+                    // The key match ignores case. Top-level keys other than "Views" are skipped.
+                    if (key1.equalsIgnoreCase("Views")) {
+                        Object object = sAPResponse.get(key1);
+                        // Each view, its "Data" and every level1 value are cast directly. A value
+                        // of another JSON type throws ClassCastException, which the catch below
+                        // does not handle.
+                        JSONObject viewsJSON = (JSONObject) object;
+                        Iterator<String> views_Key = viewsJSON.keys();
+                        // Every view is read; the last "Data" entry found wins
+                        while (views_Key.hasNext()) {
+                            String viewsKey = views_Key.next();
+                            JSONObject viewJSON = (JSONObject) viewsJSON.get(viewsKey);
+                            Iterator<String> view = viewJSON.keys();
+                            while (view.hasNext()) {
+                                String viewKey = view.next();
+                                if (viewKey.equalsIgnoreCase("Title")) {
+                                    CHDSP_Title = viewJSON.getString(viewKey);
+                                } else if (viewKey.equalsIgnoreCase("Subtitle")) {
+                                    CHDSP_SubTitle = viewJSON.getString(viewKey);
+                                } else if (viewKey.equalsIgnoreCase("Data")) {
+                                    JSONObject tableViewsJSON = (JSONObject) viewJSON.get(viewKey);
+                                    Iterator<String> level1Iterator = tableViewsJSON.keys();
+                                    while (level1Iterator.hasNext()) {
+                                        String level1Key = level1Iterator.next();
+                                        // The list is reset for every key under "Data", so only
+                                        // the array of the last key iterated reaches the chart.
+                                        arrCHDSP=new ArrayList<>();
+                                        JSONArray level1Array = (JSONArray) tableViewsJSON.get(level1Key);
+                                        if (level1Array != null && level1Array.length() > 0) {
+                                            for (int i = 0; i < level1Array.length(); i++) {
+                                                JSONObject csObject = level1Array.getJSONObject(i);
+                                                // Each element is parsed again from its JSON text
+                                                // into DisplaySharePercentageDo. Fields missing from
+                                                // the element stay at their defaults.
+                                                Gson gson = new Gson();
+                                                DisplaySharePercentageDo displaySharePercentageDo = gson.fromJson(csObject.toString(), DisplaySharePercentageDo.class);
+                                                arrCHDSP.add(displaySharePercentageDo);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                    }
+
+                }
+                Log.i("loadCHDSP", "loadCHDSP: " + arrCHDSP.toString());
+
+
+            } catch (JSONException error) {
+                Log.i("loadCHDSP", "loadCHDSP: " + error.getMessage());
+                error.printStackTrace();
+
+            }
+
+            // With no rows, the chart keeps its earlier contents and no UI work is posted.
+            if (arrCHDSP!=null && arrCHDSP.size()>0) {
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UpdateCHDSP_BarChart(arrCHDSP);
+                    }
+                });
+            }
+
+
+        }
+
+    }
+
+    /**
+     * Parses a Views → view → Title / Subtitle / Header / Data response into arrTCHDSP and header
+     * strings, then fills the table on the UI thread. A null object does nothing.
+     */
+    private void loadTCHDSP(JSONObject jsonObject) {
+        arrTCHDSP = new ArrayList<>();
+        DisplaySharePercentageDo displaySharePercentageDo;
+        // Headers are reset on every load so a column missing from the response shows blank. Title
+        // and subtitle are not reset and keep earlier text.
+        TCHDSP_H1 = "";
+        TCHDSP_H2 = "";
+        TCHDSP_H3 = "";
+        TCHDSP_H4 = "";
+        if (jsonObject != null) {
+            try {
+                Iterator<String> iterator = jsonObject.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    if (key.equalsIgnoreCase("Views")) {
+                        JSONObject jsonObject_View = (JSONObject) jsonObject.get(key);
+                        Iterator<String> extractValue_ViewDefault = jsonObject_View.keys();
+                        while (extractValue_ViewDefault.hasNext()) {
+                            String defaultview = extractValue_ViewDefault.next();
+                            // Every entry under Views is treated as a view object. When there are
+                            // several, later ones overwrite the title, subtitle and headers set by
+                            // earlier ones.
+                            JSONObject defaultdataDO = (JSONObject) jsonObject_View.get(defaultview);
+                            Iterator<String> extractvaluefromdefault = defaultdataDO.keys();
+                            while (extractvaluefromdefault.hasNext()) {
+                                String defaultDoKey = extractvaluefromdefault.next();
+                                if (defaultDoKey.equalsIgnoreCase("Title")) {
+                                    TCHDSP_Title = defaultdataDO.getString(defaultDoKey);
+                                }
+                                if (defaultDoKey.equalsIgnoreCase("Subtitle")) {
+                                    TCHDSP_SubTitle = defaultdataDO.getString(defaultDoKey);
+                                }
+
+                                if (defaultDoKey.equalsIgnoreCase("Header")) {
+                                    JSONObject headerobject = (JSONObject) defaultdataDO.get(defaultDoKey);
+                                    Iterator<String> extractdataHeader = headerobject.keys();
+
+                                    while (extractdataHeader.hasNext()) {
+                                        String headerKey = extractdataHeader.next();
+                                        // A switch on a string matches case exactly, unlike the
+                                        // equalsIgnoreCase checks used for the other keys, so
+                                        // "column1" would be ignored here.
+                                        switch (headerKey) {
+                                            case "Column1": {
+                                                TCHDSP_H1 = headerobject.getString(headerKey);
+                                                break;
+                                            }
+                                            case "Column2": {
+                                                TCHDSP_H2 = headerobject.getString(headerKey);
+                                                break;
+                                            }
+                                            case "Column3": {
+                                                TCHDSP_H3 = headerobject.getString(headerKey);
+                                                break;
+                                            }
+                                            case "Column4": {
+                                                TCHDSP_H4 = headerobject.getString(headerKey);
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+
+
+                                if (defaultDoKey.equalsIgnoreCase("Data")) {
+                                    JSONObject dataobject = (JSONObject) defaultdataDO.get(defaultDoKey);
+                                    Iterator<String> extractvaluefromdifferentdata = dataobject.keys();
+                                    while (extractvaluefromdifferentdata.hasNext()) {
+                                        String dataKey = extractvaluefromdifferentdata.next();
+                                        // Each key under Data starts a fresh list, so when Data
+                                        // holds several keys only the rows of the last key
+                                        // iterated reach the table.
+                                        arrTCHDSP = new ArrayList<>();
+                                        JSONArray datacolumns = (JSONArray) dataobject.get(dataKey);
+                                        if (datacolumns != null && datacolumns.length() > 0) {
+                                            for (int i = 0; i < datacolumns.length(); i++) {
+                                                JSONObject obj = datacolumns.getJSONObject(i);
+                                                Gson gson = new Gson();
+                                                displaySharePercentageDo = gson.fromJson(obj.toString(), DisplaySharePercentageDo.class);
+                                                arrTCHDSP.add(displaySharePercentageDo);
+
+                                            }
+
+                                        }
+
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                Log.i("loadTCHDSP", "loadTCHDSP: " + arrTCHDSP.toString());
+
+            } catch (JSONException e) {
+                Log.i("loadTCHDSP", "loadTCHDSP: " + e.getMessage());
+                e.printStackTrace();
+            }
+            // An empty or failed parse leaves the table showing its previous contents rather than
+            // clearing it.
+            if (arrTCHDSP != null && arrTCHDSP.size() > 0) {
+
+                // requireActivity() throws IllegalStateException once the fragment is detached.
+                // Posting to the UI thread lets this method run from a background callback.
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UpdateTCHDSP_Table(arrTCHDSP);
+                    }
+                });
+
+            }
+
+
+        }
+    }
+
+    /**
+     * Moves the Total row into the footer, fills the header cells and hands the remaining rows to
+     * the adapter. If no Total row is found, the footer shows the fields of an empty object.
+     */
+    private void UpdateTCHDSP_Table(ArrayList<DisplaySharePercentageDo> arrTCHDSP) {
+
+        DisplaySharePercentageDo TotaltableddoTCHDSP = new DisplaySharePercentageDo();
+        for (int i = 0; i < arrTCHDSP.size(); i++) {
+            if (arrTCHDSP.get(i).category.equalsIgnoreCase("Total")) {
+                TotaltableddoTCHDSP = arrTCHDSP.get(i);
+                // This removes the Total row from the list passed in, which is the same list held
+                // in arrTCHDSP. A second call on that list finds no Total and shows the values of
+                // a fresh DisplaySharePercentageDo instead.
+                arrTCHDSP.remove(i);
+                break;
+            }
+        }
+        // Concatenating with "" makes the argument a CharSequence, so a numeric value is never
+        // taken for a string resource id by setText(int).
+        tv_tchdsp_total_current.setText("" + TotaltableddoTCHDSP.current);
+        tv_tchdsp_total_previous.setText("" + TotaltableddoTCHDSP.previous);
+        tv_tchdsp_total_growth.setText("" + TotaltableddoTCHDSP.growth);
+
+
+        tvTCHDSP_H1.setText(TCHDSP_H1);
+        // Column labels are taken from a subtitle of the form "Month-Year Vs Month-Year"
+        String regex = "([a-zA-Z]+)-([0-9]+) Vs ([a-zA-Z]+)-([0-9]+)";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(TCHDSP_SubTitle);
+        // With no match, TCHDSPlabel1 and TCHDSPlabel2 keep whatever the previous load set. The
+        // chart method below clears its labels instead.
+        if (matcher.find()) {
+            TCHDSPlabel1 = matcher.group(1) + " " + matcher.group(2);
+            TCHDSPlabel2 = matcher.group(3) + " " + matcher.group(4);
+        }
+
+        tvTCHDSP_H2.setText(TCHDSPlabel1);
+        tvTCHDSP_H3.setText(TCHDSPlabel2);
+        tvTCHDSP_H4.setText(TCHDSP_H4);
+        tv_TCHDSP_title.setText(TCHDSP_Title);
+        tv_TCHDSP_Subtitle.setText(TCHDSP_SubTitle);
+
+        tchdsp_adapter.refresh(arrTCHDSP);
+
+
+    }
+
+    /**
+     * Draws the current and previous series side by side. Legend labels come from the subtitle,
+     * and a null or empty list clears the chart.
+     */
+    private void UpdateCHDSP_BarChart(ArrayList<DisplaySharePercentageDo> arrCHDSPtlbl) {
+
+        // Fresh lists on every call keep bars from an earlier call out of the new chart. All four
+        // lists must stay the same length.
+        CHDSPCurrent = new ArrayList<>();
+        CHDSPPrevious = new ArrayList<>();
+        CHDSPLabels = new ArrayList<>();
+        CHDSPGrowth = new ArrayList<>();
+
+        chdsp_title.setText(CHDSP_Title);
+        chdsp_subtitle.setText(CHDSP_SubTitle);
+
+        String regex = "([a-zA-Z]+)-([0-9]+) Vs ([a-zA-Z]+)-([0-9]+)";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(CHDSP_SubTitle);
+        if (matcher.find()) {
+            CHDSPlabel1 = matcher.group(1) + " " + matcher.group(2);
+            CHDSPlabel2 = matcher.group(3) + " " + matcher.group(4);
+        } else {
+            CHDSPlabel1 = "";
+            CHDSPlabel2 = "";
+        }
+
+        // Bar x positions run 0, 1, 2, … in list order, and the label and growth at the same index
+        // belong to that bar. With three rows the x values are 0, 1 and 2.
+        float n = 0;
+        if (arrCHDSPtlbl != null && arrCHDSPtlbl.size() > 0) {
+            for (DisplaySharePercentageDo ddoCHDSP : arrCHDSPtlbl) {
+                CHDSPCurrent.add(new BarEntry(n, ddoCHDSP.current));
+                CHDSPPrevious.add(new BarEntry(n, ddoCHDSP.previous));
+                CHDSPLabels.add(ddoCHDSP.category);
+                CHDSPGrowth.add(ddoCHDSP.growth);
+                n++;
+            }
+
+            doubleBarChartnew = new DoubleBarChartNew(chdsp_barchart, CHDSPLabels, CHDSPGrowth);
+            doubleBarChartnew.setDetails1(CHDSPCurrent, CHDSPlabel1, Color.parseColor("#005BAA"));
+            doubleBarChartnew.setDetails2(CHDSPPrevious, CHDSPlabel2, Color.parseColor("#98BDDC"));
+            doubleBarChartnew.createBarChart();
+
+        } else {
+            chdsp_barchart.clear();
+        }
+    }
+
+    /**
+     * Binds the zone DSP chart views and wires the full-screen button.
+     */
+    private void InitHdspControls() {
+        ll_shimmer_lhdsp = view.findViewById(R.id.ll_shimmer_lhdsp);
+        cvDSPTA = view.findViewById(R.id.cvDSPTA);
+        llDSPTA = view.findViewById(R.id.llDSPTA);
+        zone_DSP_title = (TextView) view.findViewById(R.id.zone_DSP_title);
+        zone_DSP_subtitle = (TextView) view.findViewById(R.id.zone_DSP_subtitle);
+        zone_DSP_TA = (BarChart) view.findViewById(R.id.zone_DSP_TA);
+
+        zone_Dsp_fs = view.findViewById(R.id.zone_Dsp_fs);
+        // The lambda parameter shadows the view field, so the tapped button is passed on, not the
+        // fragment's root view.
+        zone_Dsp_fs.setOnClickListener(view -> callFullScreenFragment(cvDSPTA, llDSPTA, view, forGraphs));
+
+
+    }
+
+    /**
+     * Requests the LHDSP report window with the current filters and draws the zone chart from the
+     * reply. The shimmer stops on both success and error.
+     */
+    private void loadZoneDSP() {
+        startShimmerEffect(cvDSPTA, ll_shimmer_lhdsp);
+        // Initialization runs before every request so the call does not depend on setup done
+        // elsewhere.
+        AndroidNetworking.initialize(context);
+        String api = "https://dashboard.example/HMIS_WebAPI/api/" +
+                "dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+                "&ReportId=HDSP&ReportWindowId=LHDSP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month
+                + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadZoneDSP : " + api);
+        // Both requests share this tag, so cancelling by tag through AndroidNetworking stops both.
+        AndroidNetworking.get(api)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG" + "1", "ZoneDSP: " + response.toString());
+                        // The raw response is kept as a string and parsed again with Gson in
+                        // loadZoneDSPgraph. The gson field must be set before any response
+                        // arrives.
+                        ZoneDSP = response.toString();
+                        loadZoneDSPgraph();
+                        stopShimmerEffect(cvDSPTA, ll_shimmer_lhdsp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG" + "2", "ZoneDSP: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadZoneDSP Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvDSPTA, ll_shimmer_lhdsp);
+
+                    }
+                });
+
+
+    }
+
+    /**
+     * Draws the zone chart from the last LHDSP response kept in ZoneDSP.
+     */
+    private void loadZoneDSPgraph() {
+        zoneDSPDO = gson.fromJson(ZoneDSP, ZoneDSPDO.class);
+        // Each missing level of the response clears the chart, so an earlier chart never stays
+        // under a new empty result.
+        if (zoneDSPDO != null && zoneDSPDO.views != null) {
+            if (zoneDSPDO.views.mydefault != null) {
+                if (zoneDSPDO.views.mydefault.data != null) {
+                    ZoneDSPDO.Data data = zoneDSPDO.views.mydefault.data;
+                    if (zoneDSPDO.views.mydefault.data.mydefault1 != null) {
+                        zone_DSP_title.setText(zoneDSPDO.views.mydefault.title);
+                        zone_DSP_subtitle.setText(zoneDSPDO.views.mydefault.subtitle);
+
+                        zoneDSPDOEntires = new ArrayList<>();
+                        zoneDSPDOEntirestwo = new ArrayList<>();
+                        zoneDSPDOgrowth = new ArrayList<>();
+                        zoneDSPDOlocation = new ArrayList<>();
+                        ZoneDSPDO.Default1 ddomydefault;
+                        // The zone chart numbers its bars from 1, while UpdateCHDSP_BarChart
+                        // numbers them from 0.
+                        int n = 1;
+
+                        for (int i = 0; i < data.mydefault1.size(); i++) {
+                            ddomydefault = data.mydefault1.get(i);
+                            zoneDSPDOEntires.add(new BarEntry(n, ddomydefault.current));
+                            zoneDSPDOEntirestwo.add(new BarEntry(n, ddomydefault.previous));
+                            zoneDSPDOgrowth.add(ddomydefault.growth);
+                            zoneDSPDOlocation.add(ddomydefault.location);
+                            n++;
+                        }
+
+                        if (zoneDSPDOEntires.size() > 0) {
+                            DualBarChart("Zonewise_dsp");
+                        } else {
+                            zone_DSP_TA.clear();
+                        }
+
+                    } else {
+                        zone_DSP_TA.clear();
+                    }
+                } else {
+                    zone_DSP_TA.clear();
+                }
+            } else {
+                zone_DSP_TA.clear();
+            }
+        } else {
+            zone_DSP_TA.clear();
+        }
+    }
+
+    /**
+     * Binds the zone table views and wires its full-screen button.
+     */
+    private void InitHdspControlstable() {
+        ll_shimmer_tlhdsp = view.findViewById(R.id.ll_shimmer_tlhdsp);
+        llZONE_tlhdsp = view.findViewById(R.id.llZONE_tlhdsp);
+        valuebased_row_fs_tlhdsp = view.findViewById(R.id.valuebased_row_fs_tlhdsp);
+        cvtlhdsp = view.findViewById(R.id.cvtlhdsp);
+        tvZonewisehdsptitle = (TextView) view.findViewById(R.id.tvZonewisehdsptitle);
+        tvZonewisehdspSubtitle = (TextView) view.findViewById(R.id.tvZonewisehdspSubtitle);
+        tvlocationtitle = (TextView) view.findViewById(R.id.tvlocationtitle);
+        tvcurrenttitle = (TextView) view.findViewById(R.id.tvcurrenttitle);
+        tvpretitle = (TextView) view.findViewById(R.id.tvpretitle);
+        tvtvgrowthtitle = (TextView) view.findViewById(R.id.tvtvgrowthtitle);
+        tvzonetotalcurrent = (TextView) view.findViewById(R.id.tvzonetotalcurrent);
+        tvzoneachivePRE = (TextView) view.findViewById(R.id.tvzoneachivePRE);
+        tvzonetoalachiveGrowth = (TextView) view.findViewById(R.id.tvzonetoalachiveGrowth);
+        Rvzonewisehdsp = (RecyclerView) view.findViewById(R.id.Rvzonewisehdsp);
+
+        valuebased_row_fs_tlhdsp.setOnClickListener(view -> callFullScreenFragment(cvtlhdsp, llZONE_tlhdsp, view, forTables));
+    }
+
+    /**
+     * Requests the TLHDSP report window and fills the zone table title, headers, footer totals and
+     * rows from the reply.
+     */
+    private void LoadzonewiseDSPTable() {
+        startShimmerEffect(cvtlhdsp, ll_shimmer_tlhdsp);
+        // Both collections are replaced when the request starts, and rows are added to the new
+        // list only when the response arrives.
+        arrZonewisehdspdata = new ArrayList<>();
+        hmzonewisehdspdata = new HashMap<>();
+
+        AndroidNetworking.initialize(context);
+        String api = "https://dashboard.example/HMIS_WebAPI/api/" +
+                "dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+                "&ReportId=HDSP&ReportWindowId=TLHDSP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month
+                + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "Zonewisehdspdatatable : " + api);
+        AndroidNetworking.get(api)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG" + "1", "Zonewisehdspdatatable: " + response.toString());
+                        Zonewisehdspdatatable = response.toString();
+                        ZoneDSPDO dspdo = gson.fromJson(Zonewisehdspdatatable, ZoneDSPDO.class);
+                        ArrayList<ZoneDSPDO.Default1> arrzonewisetable = new ArrayList<>();
+
+                        if (dspdo != null) {
+                            if (dspdo.views != null && dspdo.views.mydefault != null) {
+                                ZoneDSPDO.Default zoneDSPDO_Default = dspdo.views.mydefault;
+                                tvZonewisehdsptitle.setText(dspdo.views.mydefault.title);
+                                tvZonewisehdspSubtitle.setText(dspdo.views.mydefault.subtitle);
+
+                                if (zoneDSPDO_Default.header != null) {
+                                    tvlocationtitle.setText(zoneDSPDO_Default.header.column1);
+                                    tvcurrenttitle.setText(zoneDSPDO_Default.header.column2);
+                                    tvpretitle.setText(zoneDSPDO_Default.header.column3);
+                                    tvtvgrowthtitle.setText(zoneDSPDO_Default.header.column4);
+                                }
+
+                                if (zoneDSPDO_Default.data != null) {
+                                    if (zoneDSPDO_Default.data.mydefault1 != null && zoneDSPDO_Default.data.mydefault1.size() > 0) {
+                                        for (ZoneDSPDO.Default1 ddo : zoneDSPDO_Default.data.mydefault1) {
+                                            // The row named Total goes to the footer and is kept
+                                            // out of the adapter rows. Growth gets a "%" suffix
+                                            // here but not in the TCHDSP footer.
+                                            if (ddo.location.equalsIgnoreCase("Total")) {
+
+                                                tvzonetotalcurrent.setText("" + ddo.current);
+                                                tvzoneachivePRE.setText("" + ddo.previous);
+                                                tvzonetoalachiveGrowth.setText(ddo.growth + "%");
+
+                                            } else {
+                                                arrZonewisehdspdata.add(ddo);
+                                            }
+                                        }
+
+                                    }
+                                }
+                            } else {
+
+                                // Only the subtitle is cleared. Title, column headers, totals and
+                                // rows keep their earlier values.
+                                tvZonewisehdspSubtitle.setText("");
+
+                            }
+
+                        }
+
+                        // A new adapter and layout manager are set on every successful response
+                        // rather than refreshing the existing adapter.
+                        zonewiseDspdatadapter = new ZonewiseDspdatadapter(context, arrZonewisehdspdata);
+                        Rvzonewisehdsp.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+                        Rvzonewisehdsp.setAdapter(zonewiseDspdatadapter);
+                        stopShimmerEffect(cvtlhdsp, ll_shimmer_tlhdsp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        zonewiseDspdatadapter.refresh(new ArrayList<>());
+                        Log.d("TAG" + "2", "Zonewisehdspdatatable: " + anError.getErrorBody());
+                        Toast.makeText(context, "Zonewisehdspdatatable:Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvtlhdsp, ll_shimmer_tlhdsp);
+
+                    }
+                });
+    }
+
+    public void intialiseCLPDP() {
+        ll_shimmer_clpdp = view.findViewById(R.id.ll_shimmer_clpdp);
+        cvCLPDP = view.findViewById(R.id.cvCLPDP);
+        llCLPDP = view.findViewById(R.id.llCLPDP);
+        display_performance_title = view.findViewById(R.id.display_performance_title);
+        display_performance_subtitle = view.findViewById(R.id.display_performance_subtitle);
+        display_performance_SHBC = view.findViewById(R.id.display_performance_SHBC);
+        display_performance_DHBC = view.findViewById(R.id.display_performance_DHBC);
+        display_performance_fs = view.findViewById(R.id.display_performance_fs);
+
+        //initialize CLPDP switch and dropdown
+        tvclpdp_switch = view.findViewById(R.id.clpdp_switch);
+        llclpdp_dropdown = view.findViewById(R.id.llclpdp_dropdown);
+        clpdp_selected_type = view.findViewById(R.id.clpdp_selected_type);
+        cvCLPDPScrollView = view.findViewById(R.id.cvCLPDPScrollView);
+    }
+
+    private void loadCLPDP_DualBC(){
+        startShimmerEffect(cvCLPDP, ll_shimmer_clpdp);
+        AndroidNetworking.initialize(context);
+        // This request differs from the table request only in ReportWindowId: CLPDP here, TCLPDP
+        // for the table. Both use the same filter fields.
+        String apiUrl = "https://api.hmis-dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId="+ this.UserTypeId +"&UserId="+this.UserId +"&ReportId=LPDP&ReportWindowId=CLPDP&FilterOptionsBase=" +
+                this.FilterOptionsbase +"&FilterOptionsYear=" + this.Year + "&FilterOptionsMonth=" + this.Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.d("TAG1", "CLPDP_DualBC: apiUrl "+apiUrl);
+        AndroidNetworking.get(apiUrl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "CLPDP_DualBC: "+response.toString());
+                        // The raw JSON is kept as a string so every switch or dropdown change can
+                        // rebuild the chart from it without a new request.
+                        clpdp_dualBC = response.toString();
+                        loadFirstCLPDP_DualBC();
+                        stopShimmerEffect(cvCLPDP,ll_shimmer_clpdp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "CLPDP_DualBC: "+anError.getErrorBody());
+                        Toast.makeText(context,"CLPDP_DualBC Error",Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvCLPDP,ll_shimmer_clpdp);
+                    }
+                });
+    }
+
+    private void loadFirstCLPDP_DualBC() {
+        Gson gson = new Gson();
+        Type dpDualBarDo = new TypeToken<DP_DualBarChart_DO>(){}.getType();
+        // Each call re-parses the stored response string. Toggles and dropdown picks come back
+        // here, so they always start from the full response rather than from the object replaced
+        // in populate_CLPDP_Gaph.
+        dpDualBarChartDo = gson.fromJson(clpdp_dualBC, dpDualBarDo);
+        // The listener is set again on every call and replaces the previous one, so only one
+        // toggle handler is ever active.
+        tvclpdp_switch.setOnClickListener((view1)->{
+            clpdp_switch = !clpdp_switch;
+            loadFirstCLPDP_DualBC();
+        });
+        // clpdp_switch true shows RightViews[0] and labels the button with RightViews[1]; false
+        // swaps them. RightViews needs at least two entries.
+        selectedCLPDPSwitch = Boolean.TRUE.equals(clpdp_switch) ? dpDualBarChartDo.RightViews.get(0) :  dpDualBarChartDo.RightViews.get(1);
+        tvclpdp_switch.setText("Switch to " + (Boolean.TRUE.equals(clpdp_switch) ? dpDualBarChartDo.RightViews.get(1) :  dpDualBarChartDo.RightViews.get(0)));
+
+        //handle dropdown
+        llclpdp_dropdown.setOnClickListener((View view)->{
+            PopupMenu popupMenu = new PopupMenu(context.getApplicationContext(), view);
+            // The list is null until a response has been parsed with a non-null result, and the
+            // popup is then shown with no items.
+            if(clpdp_dropdown_List != null){
+                for (String item : clpdp_dropdown_List) {
+                    popupMenu.getMenu().add(item);
+                }
+            }
+            popupMenu.setOnMenuItemClickListener((MenuItem item) -> {
+                // The chart is redrawn before the label is updated; both use the newly chosen key.
+                selectedCLPDP_dropdown = item.getTitle().toString();
+                loadFirstCLPDP_DualBC();
+                clpdp_selected_type.setText(selectedCLPDP_dropdown);
+                return true;
+            });
+            // Show the popup menu
+            popupMenu.show();
+        });
+
+        if(dpDualBarChartDo != null){
+            // Dropdown entries are the keys of the selected view's Data map, in that map's
+            // iteration order.
+            clpdp_dropdown_List = new ArrayList<>(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Data.keySet());
+            if (!clpdp_dropdown_List.isEmpty()) {
+                // The chosen dropdown key survives switch toggles and redraws. It only defaults to
+                // the first key while nothing has been chosen.
+                if (selectedCLPDP_dropdown.isEmpty()) {
+                    selectedCLPDP_dropdown = clpdp_dropdown_List.get(0);
+                    clpdp_selected_type.setText(selectedCLPDP_dropdown);
+                }
+                display_performance_title.setText(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Title);
+                display_performance_subtitle.setText(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Subtitle);
+                populate_CLPDP_Gaph(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Data.get(selectedCLPDP_dropdown));
+            }
+        }
+    }
+
+    private void populate_CLPDP_Gaph(ArrayList<DisplaySharePercentageDo> dualBCData) {
+        clpdp_dualBCEntires1 = new ArrayList<>();
+        clpdp_dualBCEntires2 = new ArrayList<>();
+        clpdp_dualBClabels = new ArrayList<>();
+        // The percentage list is passed to the chart empty.
+        clpdp_dualBCPercentage = new ArrayList<>();
+        clpdp_dualBC_growth = new ArrayList<>();
+        // dpDualBarChartDo is replaced by an empty instance here. Later redraws still work because
+        // loadFirstCLPDP_DualBC parses clpdp_dualBC again before reading it.
+        dpDualBarChartDo = new DP_DualBarChart_DO();
+
+        // An empty category list clears both charts instead of drawing axes with no bars.
+        if (dualBCData.size() > 0) {
+            // Populate entries and labels
+            int index1 = 1;
+            int maxnum = 0;
+            boolean hasPositiveValue = false, hasNegativeValue = false;
+            int minnum  = 0;
+            for (DisplaySharePercentageDo data : dualBCData) {
+                clpdp_dualBClabels.add(data.category);
+                clpdp_dualBCEntires1.add(new BarEntry(index1, data.current));
+                clpdp_dualBCEntires2.add(new BarEntry(index1, data.previous));
+                clpdp_dualBC_growth.add(new BarEntry(index1, data.growth));
+                // Check for positive or negative growth Entry
+                if (maxnum <= data.growth){
+                    maxnum = data.growth;
+                }
+                if (minnum > data.growth){
+                    minnum = data.growth;
+                }
+                // Zero growth counts as positive.
+                if (data.growth >= 0) {
+                    hasPositiveValue = true;
+                } else if (data.growth < 0) {
+                    hasNegativeValue = true;
+                }
+                index1++;
+            }
+            //add a dummy growth entry when all growth values share one sign
+            float maximumValue = 0;
+            // Axis maximum for the growth chart. With mixed signs it is the entry count, e.g. 4
+            // categories gives 4. With one sign a dummy growth entry is added at the next x, so 3
+            // categories give 4 growth entries and a maximum of 3.5.
+            if(hasPositiveValue && hasNegativeValue){
+                maximumValue =  (clpdp_dualBC_growth.size());
+            }else if(hasPositiveValue){
+                // The dummy entry makes the growth series one longer than the labels and the CW/LW
+                // series.
+                clpdp_dualBC_growth.add(new BarEntry(index1,-0f));
+                maximumValue = clpdp_dualBC_growth.size() - 0.5f;
+            }else if(hasNegativeValue){
+                clpdp_dualBC_growth.add(new BarEntry(index1,0.5f));
+                maximumValue = clpdp_dualBC_growth.size() - 0.5f;
+            }
+
+            // Adds one axis unit per category short of six. For example, 3 one-sign categories
+            // give 3.5 + 3 = 6.5, and 4 mixed-sign categories give 4 + 2 = 6.
+            int cntr = 6 - clpdp_dualBCEntires1.size();
+            if(cntr > 0){
+                maximumValue+= cntr;
+            }
+
+            // Create the DualBarCharts object to manage both charts
+            if (clpdp_dualBCEntires1.size() > 0) {
+                Log.i("populate_CLPDP_Gaph", "clpdp_dualBClabels: "+clpdp_dualBClabels.toString());
+                Log.i("populate_CLPDP_Gaph", "clpdp_dualBC_growth: "+clpdp_dualBC_growth.toString());
+                Log.i("populate_CLPDP_Gaph", "clpdp_dualBCEntires1: "+clpdp_dualBCEntires1.toString());
+                Log.i("populate_CLPDP_Gaph", "clpdp_dualBCEntires2: "+clpdp_dualBCEntires2.toString());
+                DualBarCharts dualBarCharts = new DualBarCharts(context, display_performance_SHBC, display_performance_DHBC, clpdp_dualBClabels);
+                dualBarCharts.setBarChart1(clpdp_dualBC_growth, "Growth", "Degrowth", Color.parseColor("#50C327"), Color.parseColor("#CB2832"));
+                dualBarCharts.setBarChart2(clpdp_dualBCEntires1, clpdp_dualBCEntires2, "CW", "LW", Color.parseColor("#026FCD"), Color.parseColor("#329F0B"), clpdp_dualBCPercentage);
+                dualBarCharts.setAxisMaximum(maximumValue);
+                 dualBarCharts.setTouchEnabled(false);
+                dualBarCharts.setBarWidth(width);
+                dualBarCharts.createDualBarCharts();
+
+                //scroll down the whole page to bottom of CLPDP card view
+                cvCLPDPscrollDown();
+            }else{
+                display_performance_SHBC.clear();
+                display_performance_DHBC.clear();
+            }
+        }else{
+            display_performance_SHBC.clear();
+            display_performance_DHBC.clear();
+        }
+    }
+
+    /**
+     * The delayed post runs after the charts have been built. Posting fullScroll to the ScrollView
+     * again puts it after that view's pending layout, so it scrolls to the final height.
+     */
+    private void cvCLPDPscrollDown(){
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                cvCLPDPScrollView.post(new Runnable() {
+                    public void run() {
+                        cvCLPDPScrollView.fullScroll(View.FOCUS_DOWN);
+                    }
+                });
+            }
+        }, 1000);
+    }
+
+    // Display Performance Table
+    public void initdisplayperformancetable() {
+        tcldpTitle = view.findViewById(R.id.tcldpTitle);
+        tcldpsubtitle = view.findViewById(R.id.tcldpsubtitle);
+        tcldpHeader1 = view.findViewById(R.id.tcldpHeader1);
+        tcldpHeader2 = view.findViewById(R.id.tcldpHeader2);
+        tcldpHeader3 = view.findViewById(R.id.tcldpHeader3);
+        tcldpHeader4 = view.findViewById(R.id.tcldpHeader4);
+        tcldpTotal_One = view.findViewById(R.id.tcldpTotal_One);
+        tcldpTotal_Two = view.findViewById(R.id.tcldpTotal_Two);
+        tcldpTotal_Three = view.findViewById(R.id.tcldpTotal_Three);
+        tcldp_Fullscreen = view.findViewById(R.id.tcldp_Fullscreen);
+        tcldp_switch = view.findViewById(R.id.tcldp_switch);
+        tcldpDropDown = view.findViewById(R.id.tcldpDropDown);
+        rvtcldpList = view.findViewById(R.id.rvtcldpList);
+        lltcldpTableView = view.findViewById(R.id.lltcldpTableView);
+        cvtcldp = view.findViewById(R.id.cvtcldp);
+        ll_shimmer_tcldp = view.findViewById(R.id.ll_shimmer_tcldp);
+
+        tcldp_switch.setOnClickListener((View view)->{
+            if(switchKeysnew != null && switchKeysnew.size() > 0){
+                // This toggles between the first two view keys. Any other current value jumps to
+                // the first key.
+                selectedDPSwitchCase = selectedDPSwitchCase.equals(switchKeysnew.get(0)) ? switchKeysnew.get(1) : switchKeysnew.get(0);
+                BindDPTable(selectedDPSwitchCase);
+            }
+        });
+        rvtcldpList.setLayoutManager(new LinearLayoutManager(getContext()));
+        dp_adapter = new TDPF_Adapter(new ArrayList<>());
+        rvtcldpList.setAdapter(dp_adapter);
+    }
+
+    private void LoadDisplayPerformanceTable() {
+        startShimmerEffect(cvtcldp, ll_shimmer_tcldp);
+        // These are cleared before the request, so the earlier table data is dropped even if the
+        // request fails.
+        hashKeysnew = new ArrayList<>();
+        arrDPData = new ArrayList<>();
+        hashDPData = new HashMap<>();
+        AndroidNetworking.initialize(context);
+        String apiUrl = "https://api.hmis-dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId="+ this.UserTypeId +"&UserId="+this.UserId +"&ReportId=LPDP&ReportWindowId=TCLPDP&FilterOptionsBase=" +
+                this.FilterOptionsbase +"&FilterOptionsYear=" + this.Year + "&FilterOptionsMonth=" + this.Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "LoadDisplayPerformanceTable : " + apiUrl);
+        AndroidNetworking.get(apiUrl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadDisplayPerformanceTable: "+response.toString());
+                        if (response != null) {
+                            // Parsing runs on a worker thread. The shimmer below stops
+                            // immediately, before the table is bound, and binding happens later
+                            // through runOnUiThread in prepareDPData.
+                            Thread thread1= new Thread(new Runnable() {
+                                @Override
+                                public void run()
+                                {
+                                    prepareDPData(response);
+                                }
+                            });
+                            thread1.start();
+                        }
+                        stopShimmerEffect(cvtcldp,ll_shimmer_tcldp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On failure the table is emptied rather than left showing the previous
+                        // filter's rows.
+                        dp_adapter.refresh(new ArrayList<>());
+                        Log.d("TAG2", "LoadDisplayPerformanceTable: "+anError.getErrorBody());
+                        Toast.makeText(context,"LoadDisplayPerformanceTable Error",Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvtcldp,ll_shimmer_tcldp);
+                    }
+                });
+    }
+
+    public void prepareDPData(JSONObject response) {
+        // A fresh list per response, filled in the order the response's view keys are iterated.
+        // The table switch toggles between its first two entries.
+        switchKeysnew = new ArrayList<>();
+        Iterator<String> iterateKeys = response.keys();
+        while (iterateKeys.hasNext()) {
+            String keyItems = iterateKeys.next();
+            try {
+                if(keyItems.equalsIgnoreCase("Views")){
+                    JSONObject RootKey = (JSONObject) response.get(keyItems);
+                    Iterator<String> It = RootKey.keys();
+                    while (It.hasNext()) {
+                        // A new map per view keeps each view's data keys separate inside
+                        // hashKeyWisedpData.
+                        hashTempnew = new HashMap<>();
+                        String keyItem = It.next();
+                        DisplayPerformanceDo dpdo = new DisplayPerformanceDo();
+                        JSONObject item = (JSONObject) RootKey.get(keyItem);
+                        Iterator<String> childItemItr =  item.keys();
+                        while (childItemItr.hasNext()){
+                            String childKey = childItemItr.next();
+                            if(childKey.equalsIgnoreCase("Title")) {
+                                dpdo.title = (String) item.get(childKey);
+                            }
+
+                            if(childKey.equalsIgnoreCase("Subtitle")) {
+                                dpdo.subtitle = (String) item.get(childKey);
+                            }
+                            if(childKey.equalsIgnoreCase("Header")) {
+                                JSONObject headerChildObj = (JSONObject) item.get(childKey);
+                                headerChildObj.keys();
+                                Gson gsonobj = new Gson();
+                                HeaderDo hdo = gsonobj.fromJson(headerChildObj.toString(), HeaderDo.class);
+                                if(hdo!=null){
+                                    dpdo.header = hdo;
+                                }
+                            }
+                            if(childKey.equalsIgnoreCase("Data") && item.get(childKey) != null) {
+                                arrDPData = new ArrayList<>();
+                                JSONObject childObject = (JSONObject) item.get(childKey);
+                                Iterator<String> childObjectItr = childObject.keys();
+                                while (childObjectItr.hasNext()){
+                                    String object1 = childObjectItr.next();
+                                    JSONArray  jsonArray = childObject.getJSONArray(object1);
+                                    // A new list per data key, so each key in hashTempnew gets
+                                    // only its own rows.
+                                    arrDPData = new ArrayList<>();
+                                    for (int i=0; i< jsonArray.length(); i++) {
+                                        JSONObject childObject1 = jsonArray.getJSONObject(i);
+                                        Iterator<String> childObjectItr1 = childObject1.keys();
+                                        DataObjectDPDO pdo = new DataObjectDPDO();
+                                        while (childObjectItr1.hasNext()){
+                                            String subItem = childObjectItr1.next();
+                                            // Label is stored in party, Current in target and
+                                            // Previous in achievement.
+                                            if(subItem.equalsIgnoreCase("Label")) {
+                                                pdo.party = (String) childObject1.get(subItem);
+                                            }
+                                            if(subItem.equalsIgnoreCase("Current")) {
+                                                // Current, Previous and Growth must be integral JSON
+                                                // numbers, because the cast accepts only an Integer
+                                                // value.
+                                                pdo.target = (int) childObject1.get(subItem);
+                                            }
+                                            if(subItem.equalsIgnoreCase("Previous")) {
+                                                pdo.achievement = (int) childObject1.get(subItem);
+                                            }
+                                            if(subItem.equalsIgnoreCase("Growth")) {
+                                                pdo.growth = (int) childObject1.get(subItem);
+                                            }
+                                        }
+                                        arrDPData.add(pdo);
+                                        // dpdo.arrDataObjects gathers the rows of every data key
+                                        // of this view into one list.
+                                        dpdo.arrDataObjects.add(pdo);
+                                    }
+                                    hashTempnew.put(object1, arrDPData);
+                                }
+                                hashKeyWisedpData.put(keyItem,hashTempnew);
+                            }
+                        }
+                        // A view is recorded even when Title, Header or Data is absent; those
+                        // fields then keep their defaults.
+                        hashDPData.put(keyItem, dpdo);
+                        switchKeysnew.add(keyItem);
+                    }
+                }
+            } catch (JSONException e) {
+                // malformed data stops parsing of the remaining views; the views read so far are kept
+            }
+        }
+
+        // Binding must happen on the UI thread. requireActivity throws if the fragment has been
+        // detached while parsing, and get(0) needs at least one view in the response.
+        requireActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // call table binding method
+                BindDPTable(switchKeysnew.get(0));
+            }
+        });
+    }
+
+    private void BindDPTable(String selectedDPSwitchCase) {
+        this.selectedDPSwitchCase = selectedDPSwitchCase;
+        // The switch label offers the first case that is not the selected one
+        for (String switchKey : switchKeysnew) {
+            if (!this.selectedDPSwitchCase.equalsIgnoreCase(switchKey)) {
+                tcldp_switch.setText("Switch to " + switchKey);
+                break;
+            }
+        }
+        if (hashKeyWisedpData != null) {
+            if (hashKeyWisedpData.containsKey(this.selectedDPSwitchCase)) {
+                // hashKeyWisedpData maps switch case to data key to rows. The first data key is
+                // shown by default, and an empty inner map clears the table.
+                DataKeysnew = new ArrayList<>(hashKeyWisedpData.get(this.selectedDPSwitchCase).keySet());
+                if (DataKeysnew.size() > 0) {
+                    tcldpDropDown.setText(" " + DataKeysnew.get(0) + "  ");
+                    UpdateDP_Table(hashKeyWisedpData.get(this.selectedDPSwitchCase).get(DataKeysnew.get(0)));
+                } else {
+                    UpdateDP_Table(new ArrayList<>());
+                }
+                Log.i("Keys", "LoadDisplayPerformanceTable DataKeysnew: " + DataKeysnew.toString());
+                Log.i("Keys", "LoadDisplayPerformanceTable switchKeysnew : " + switchKeysnew.toString());
+                tcldpDropDown.setOnClickListener(view -> {
+                    PopupMenu menu = new PopupMenu(requireContext(), view);
+                    if (DataKeysnew != null && DataKeysnew.size() > 0) {
+                        for (int i = 0; i < DataKeysnew.size(); i++) {
+                            menu.getMenu().add(0, i, i, DataKeysnew.get(i));
+                        }
+                        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                // The menu item id is the index into DataKeysnew, so the click
+                                // reads the list the field holds when the item is tapped.
+                                // BindDPTable replaces that list on every call, so ids stay valid
+                                // only while the selected switch case is unchanged.
+                                String dataKey = DataKeysnew.get(item.getItemId());
+                                tcldpDropDown.setText(" " + DataKeysnew.get(item.getItemId()) + "  ");
+                                if (hashKeyWisedpData != null
+                                        && hashKeyWisedpData.get(PresidentMyDashoardFragment.this.selectedDPSwitchCase) != null
+                                        && hashKeyWisedpData.get(PresidentMyDashoardFragment.this.selectedDPSwitchCase).get(dataKey) != null
+                                        && hashKeyWisedpData.get(PresidentMyDashoardFragment.this.selectedDPSwitchCase).get(dataKey).size() > 0) {
+                                    UpdateDP_Table(hashKeyWisedpData.get(PresidentMyDashoardFragment.this.selectedDPSwitchCase).get(dataKey));
+                                } else {
+                                    // An empty or missing row list only clears the adapter.
+                                    // Headers and footer totals keep the values from the last
+                                    // UpdateDP_Table call.
+                                    dp_adapter.refresh(new ArrayList<>());
+                                }
+                                return true;
+                            }
+                        });
+                    }
+                    menu.show();
+                });
+            } else {
+                UpdateDP_Table(new ArrayList<>());
+            }
+        } else {
+            UpdateDP_Table(new ArrayList<>());
+        }
+    }
+
+    public void UpdateDP_Table(ArrayList<DataObjectDPDO> list) {
+        ArrayList<DataObjectDPDO> filteredList = new ArrayList<>();
+        // Headers and title come from hashDPData under the same switch case as the rows. When that
+        // entry is missing, only the subtitle is cleared.
+        DisplayPerformanceDo displayPerformance = hashDPData.get(selectedDPSwitchCase);
+        if (displayPerformance != null) {
+            tcldpHeader1.setText(displayPerformance.header.column1);
+            tcldpHeader2.setText(displayPerformance.header.column2);
+            tcldpHeader3.setText(displayPerformance.header.column3);
+            tcldpHeader4.setText(displayPerformance.header.column4);
+            tcldpTitle.setText(displayPerformance.title);
+            tcldpsubtitle.setText(displayPerformance.subtitle);
+        } else {
+            tcldpsubtitle.setText("");
+        }
+        if (list != null && list.size() > 0) {
+            double totalTarget = 0.0;
+            double totalAchievement = 0.0;
+            double totalGrowth = 0.0;
+            // Totals add every row, the "Total" row included; only the adapter list leaves that
+            // row out. A null party throws here. With targets 100 and 50 the footer shows "150.0",
+            // because string concatenation of a double keeps the ".0".
+            for (DataObjectDPDO dataObj : list) {
+                if (!dataObj.party.equalsIgnoreCase("Total")) {
+                    filteredList.add(dataObj);
+                }
+                totalTarget += dataObj.target;
+                totalAchievement += dataObj.achievement;
+                totalGrowth += dataObj.growth;
+            }
+            tcldpTotal_One.setText("" + totalTarget);
+            tcldpTotal_Two.setText("" + totalAchievement);
+            // Growth values are summed, not averaged. Rows with 5 and 3 show "8.0%".
+            tcldpTotal_Three.setText(totalGrowth + "%");
+            dp_adapter.refresh(filteredList);
+        } else {
+            tcldpTotal_One.setText("0");
+            tcldpTotal_Two.setText("0");
+            tcldpTotal_Three.setText("0%");
+            dp_adapter.refresh(new ArrayList<>());
+        }
+    }
+
+    /**
+     * Needs view and context assigned first. The adapter wraps sellin_rv_list, and later loads
+     * refresh it through the adapter.
+     */
+    public void initsellinsellthoughtable() {
+        tlsitototal = view.findViewById(R.id.tlsitototal);
+        tlsito_row_fs = view.findViewById(R.id.tlsito_row_fs);
+        llTableViewtlsito = view.findViewById(R.id.llTableViewtlsito);
+        ll_shimmer_tlsito = view.findViewById(R.id.ll_shimmer_tlsito);
+
+        Rvtlsitosellinout = view.findViewById(R.id.Rvtlsitosellinout);
+        tvtlsitotitle = view.findViewById(R.id.tvtlsitotitle);
+        tvtlsitosubtitle = view.findViewById(R.id.tvtlsitosubtitle);
+        tvtlsitocategorytitle = view.findViewById(R.id.tvtlsitocategorytitle);
+        tvtlsitototaltitle = view.findViewById(R.id.tvtlsitototaltitle);
+        tvtlsitoZero = view.findViewById(R.id.tvtlsitoZero);
+        tvtlsitoper = view.findViewById(R.id.tvtlsitoper);
+        tvtlsitosellin = view.findViewById(R.id.tvtlsitosellin);
+        tvtlsitosellthroug = view.findViewById(R.id.tvtlsitosellthroug);
+        tvtlsitosellout = view.findViewById(R.id.tvtlsitosellout);
+        Cvtlsito = view.findViewById(R.id.Cvtlsito);
+        tvtlsitopercent = view.findViewById(R.id.tvtlsitopercent);
+
+        tlsito_row_switchtohiendisd = view.findViewById(R.id.tlsito_row_switchtohiendisd);
+        tlsito_row_switchtovalueisd = view.findViewById(R.id.tlsito_row_switchtovalueisd);
+
+        sellinoutAdapter = new SellinoutAdapter(sellin_rv_list);
+        Rvtlsitosellinout.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), RecyclerView.VERTICAL, false));
+        Rvtlsitosellinout.setAdapter(sellinoutAdapter);
+
+
+    }
+
+    private void loadsellinselloutdata() {
+        startShimmerEffect(Cvtlsito, ll_shimmer_tlsito);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // ReportWindowId=TLSITO selects the table data. loadLSITO sends the same query with LSITO
+        // for the chart.
+        String URL = "https://api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId="
+                + UserId + "&ReportId=SITO&ReportWindowId=TLSITO&FilterOptionsBase=" + FilterOptionsbase
+                + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID="
+                + LocationFilterUID;
+        Log.i("PresidentApi", "loadsellinselloutdata: " + URL);
+        AndroidNetworking.get(URL)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadsellinselloutdata: " + response.toString());
+                        SellinSellOutsethrough = response.toString();
+                        LoadSellinSellOutsethrough();
+                        // The shimmer stops only after the table is bound, so the card never shows
+                        // a half-filled state. onError stops it too, so a failed call cannot leave
+                        // it spinning.
+                        stopShimmerEffect(Cvtlsito, ll_shimmer_tlsito);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On failure only the list is emptied. The footer totals keep whatever the
+                        // last successful load set.
+                        sellinoutAdapter.refresh(new ArrayList<SellinoutDO.Default>());
+                        Log.d("TAG2", "loadsellinselloutdata: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "loadsellinselloutdata() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(Cvtlsito, ll_shimmer_tlsito);
+                    }
+                });
+    }
+
+    private void LoadSellinSellOutsethrough() {
+        // The two flags select one of four views. The first flag picks Value (true) or Volume
+        // (false), and the second picks All (true) or HighEnd (false). viewTypenew must match one
+        // of the switch cases below.
+        if (issellinselloutbased) {
+            if (issellinselloutbasedsecound) {
+                viewTypenew = "ValueAll";
+                tlsito_row_switchtohiendisd.setText(high);
+            } else {
+                viewTypenew = "ValueHighEnd";
+                tlsito_row_switchtohiendisd.setText(low);
+            }
+            tlsito_row_switchtovalueisd.setText(volume);
+
+        } else {
+            if (issellinselloutbasedsecound) {
+                viewTypenew = "VolumeAll";
+                tlsito_row_switchtohiendisd.setText(high);
+            } else {
+                viewTypenew = "VolumeHighEnd";
+                tlsito_row_switchtohiendisd.setText(low);
+            }
+            tlsito_row_switchtovalueisd.setText(value);
+        }
+
+        // Parses SellinSellOutsethrough again on each call, so toggling works offline once a
+        // response has arrived. A view that is absent from the JSON throws when its title is read.
+        sellinoutDO = gson.fromJson(SellinSellOutsethrough, SellinoutDO.class);
+        if (sellinoutDO != null) {
+            SellinoutDO.Views viewsDo = sellinoutDO.views;
+            switch (viewTypenew) {
+                case "ValueAll":
+                    tvtlsitotitle.setText("" + viewsDo.valueAll.title);
+                    tvtlsitosubtitle.setText(viewsDo.valueAll.subtitle);
+                    LoadsecoundSellinSellOutsethrough(viewsDo.valueAll.data);
+                    break;
+                case "ValueHighEnd":
+                    tvtlsitotitle.setText(viewsDo.valueHighEnd.title);
+                    tvtlsitosubtitle.setText(viewsDo.valueHighEnd.subtitle);
+                    LoadsecoundSellinSellOutsethrough(viewsDo.valueHighEnd.data);
+                    break;
+                case "VolumeHighEnd":
+                    tvtlsitotitle.setText(viewsDo.volumeHighEnd.title);
+                    tvtlsitosubtitle.setText(viewsDo.volumeHighEnd.subtitle);
+                    LoadsecoundSellinSellOutsethrough(viewsDo.volumeHighEnd.data);
+                    break;
+                case "VolumeAll":
+                    tvtlsitotitle.setText(viewsDo.volumeAll.title);
+                    tvtlsitosubtitle.setText(viewsDo.volumeAll.subtitle);
+                    LoadsecoundSellinSellOutsethrough(viewsDo.volumeAll.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+
+            }
+        }
+    }
+
+    private void LoadsecoundSellinSellOutsethrough(SellinoutDO.Data data) {
+        ArrayList<SellinoutDO.Default> newfileterdata1 = new ArrayList<>();
+        // These listeners are attached again on every load. setOnClickListener replaces the
+        // previous one, so handlers never stack. A toggle re-parses the stored response and does
+        // not start a new request.
+        tlsito_row_switchtohiendisd.setOnClickListener(view -> {
+            issellinselloutbasedsecound = !issellinselloutbasedsecound;
+            LoadSellinSellOutsethrough();
+
+        });
+        tlsito_row_switchtovalueisd.setOnClickListener(view -> {
+            issellinselloutbased = !issellinselloutbased;
+            LoadSellinSellOutsethrough();
+        });
+
+        if (data != null && data.mydefault != null && data.mydefault.size() > 0) {
+            // The "Total" row fills the footer, all other rows go to the list
+            for (SellinoutDO.Default myDataobj : data.mydefault) {
+                // A row whose label is null throws here. The catch prints the trace and drops that
+                // row, and the rest of the list still loads.
+                try {
+                    if (myDataobj.label.equals("Total")) {
+                        tvtlsitosellin.setText(myDataobj.TotalISD + "");
+                        tvtlsitosellthroug.setText(myDataobj.TotalSellOut + "");
+                        tvtlsitosellout.setText(myDataobj.Zero + "");
+                        tvtlsitopercent.setText(myDataobj.ZeroToOne+"%");
+                    } else {
+                        newfileterdata1.add(myDataobj);
+                    }
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            // The adapter receives the value/volume flag alongside the rows, so its cells follow
+            // the same mode as the header labels.
+            sellinoutAdapter.refresh(newfileterdata1, issellinselloutbased);
+        } else {
+            tvtlsitosellin.setText("0");
+            tvtlsitosellthroug.setText("0");
+            tvtlsitosellout.setText("0");
+            tvtlsitopercent.setText("0%");
+            sellinoutAdapter.refresh(new ArrayList<SellinoutDO.Default>(), issellinselloutbased);
+        }
+
+
+    }
+
+    private void initLSITO() {
+        ll_shimmer_lsito = view.findViewById(R.id.ll_shimmer_lsito);
+        cvLSITO = view.findViewById(R.id.cvLSITO);
+        lsito_fs = view.findViewById(R.id.lsito_fs);
+        llSI_SO_ST = view.findViewById(R.id.llSI_SO_ST);
+        lsito_barChart = view.findViewById(R.id.lsito_barChart);
+        lsito_switchtoAll_HE = view.findViewById(R.id.lsito_switchtoAll);
+        lsito_switchtoValVol = view.findViewById(R.id.lsito_switchtoVol);
+        lsito_subtitle = view.findViewById(R.id.pp_subtitle);
+        lsito_title = view.findViewById(R.id.sss_title);
+
+        // These starting labels match isSisto_All and isSisto_Value both starting true. The click
+        // handlers below keep each label naming the mode the next tap switches to.
+        lsito_switchtoAll_HE.setText("Switch to HighEnd");
+        lsito_switchtoValVol.setText("Switch to Volume");
+
+        lsito_fs.setOnClickListener(view -> {
+            callFullScreenFragment(cvLSITO, llSI_SO_ST, view, forGraphs);
+        });
+
+        // Flipping a flag only rebinds through loadLSITOData; loadLSITO is what issues the
+        // request.
+        lsito_switchtoAll_HE.setOnClickListener(view -> {
+            isSisto_All = !isSisto_All;
+            if (isSisto_All) {
+                lsito_switchtoAll_HE.setText("Switch to HighEnd");
+            } else {
+                lsito_switchtoAll_HE.setText("Switch to All");
+            }
+            loadLSITOData();
+        });
+        lsito_switchtoValVol.setOnClickListener(view -> {
+            isSisto_Value = !isSisto_Value;
+            if (isSisto_Value) {
+                lsito_switchtoValVol.setText("Switch to Volume");
+            } else {
+                lsito_switchtoValVol.setText("Switch to Value");
+            }
+            loadLSITOData();
+        });
+
+    }
+
+    private void loadLSITO() {
+        startShimmerEffect(cvLSITO, ll_shimmer_lsito);
+        AndroidNetworking.initialize(context);
+        String URL = "https://api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId="
+                + UserId + "&ReportId=SITO&ReportWindowId=LSITO&FilterOptionsBase=" + FilterOptionsbase
+                + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID="
+                + LocationFilterUID;
+        Log.i("PresidentAPI", "loadLSITO: " + URL);
+        AndroidNetworking.get(URL)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LSITO: " + response.toString());
+                        // The raw response is kept in response_LSITO so the switches can redraw
+                        // from it without fetching again.
+                        response_LSITO = response.toString();
+                        loadLSITOData();
+                        stopShimmerEffect(cvLSITO, ll_shimmer_lsito);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("tag123", "LSITO: " + anError.getErrorBody());
+                        // getContext() is used here, unlike the application context in the table
+                        // request's error toast.
+                        Toast.makeText(getContext(), "LSITOError", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvLSITO, ll_shimmer_lsito);
+
+                    }
+                });
+    }
+
+    @Override
+    public void loadCommitmentBillingComponents() {
+
+    }
+
+    /**
+     * Builds the sell in/out/through chart from response_LSITO, using the view picked by
+     * isSisto_Value and isSisto_All. If nothing usable is found, the chart is cleared and the
+     * title and subtitle keep their last values.
+     */
+    private void loadLSITOData() {
+        ArrayList<SISTSO_DO.Default> sistso_dataArray = new ArrayList<>();
+
+        // Stays true unless a chart is actually built, so every failure path ends in the clear()
+        // below.
+        boolean mErrorFlag = true;
+        if (response_LSITO != null) {
+
+            Type type = new TypeToken<SISTSO_DO>() {
+            }.getType();
+            // Gson returns null for an empty string, so the initial "" response leads to the
+            // clear() path rather than an exception.
+            SISTSO_DO sistso_do = gson.fromJson(response_LSITO, type);
+
+
+            if (sistso_do != null && sistso_do.views != null) {
+
+                // The two flags pick one of four views: value/all, value/high end, volume/all or
+                // volume/high end. A picked view with no rows leaves sistso_dataArray empty and
+                // does not fall back to another view.
+                if (isSisto_Value && isSisto_All) {
+
+                    if (sistso_do.views.valueAll != null && sistso_do.views.valueAll.data != null && sistso_do.views.valueAll.data.mydefault != null && sistso_do.views.valueAll.data.mydefault.size() > 0) {
+
+                        sistso_dataArray = sistso_do.views.valueAll.data.mydefault;
+
+                        Lsito_title = sistso_do.views.valueAll.title;
+                        Lsito_subtitle = sistso_do.views.valueAll.subtitle;
+
+                    }
+                } else if (isSisto_Value && !isSisto_All) {
+                    if (sistso_do.views.valueHighEnd != null && sistso_do.views.valueHighEnd.data != null && sistso_do.views.valueHighEnd.data.mydefault != null && sistso_do.views.valueHighEnd.data.mydefault.size() > 0) {
+                        sistso_dataArray = sistso_do.views.valueHighEnd.data.mydefault;
+                        Lsito_title = sistso_do.views.valueHighEnd.title;
+                        Lsito_subtitle = sistso_do.views.valueHighEnd.subtitle;
+
+                    }
+                } else if (!isSisto_Value && isSisto_All) {
+
+                    if (sistso_do.views.volumeAll != null && sistso_do.views.volumeAll.data != null && sistso_do.views.volumeAll.data.mydefault != null && sistso_do.views.volumeAll.data.mydefault.size() > 0) {
+                        sistso_dataArray = sistso_do.views.volumeAll.data.mydefault;
+                        Lsito_title = sistso_do.views.volumeAll.title;
+                        Lsito_subtitle = sistso_do.views.volumeAll.subtitle;
+
+                    }
+                } else if (!isSisto_Value && !isSisto_All) {
+                    if (sistso_do.views.volumeHighEnd != null && sistso_do.views.volumeHighEnd.data != null && sistso_do.views.volumeHighEnd.data.mydefault != null && sistso_do.views.volumeHighEnd.data.mydefault.size() > 0) {
+                        sistso_dataArray = sistso_do.views.volumeHighEnd.data.mydefault;
+                        Lsito_title = sistso_do.views.volumeHighEnd.title;
+                        Lsito_subtitle = sistso_do.views.volumeHighEnd.subtitle;
+
+                    }
+
+                }
+            }
+
+            // Runs even when no view matched, so the fields' previous or default title and
+            // subtitle are shown.
+            lsito_title.setText(Lsito_title);
+            lsito_subtitle.setText(Lsito_subtitle);
+
+            if (sistso_dataArray != null && sistso_dataArray.size() > 0) {
+
+                LSITOEntry1 = new ArrayList<>();
+                LSITOEntry2 = new ArrayList<>();
+                LSITOEntry3 = new ArrayList<>();
+                LSITOPercentage = new ArrayList<>();
+                LSITOLabels = new ArrayList<>();
+
+                // X positions start at 1 and follow list order. All three series share the same x
+                // for a location, so the three bars for one location form a group.
+                int i = 1;
+                for (SISTSO_DO.Default ssDef : sistso_dataArray) {
+
+                    LSITOLabels.add(ssDef.location);
+                    LSITOEntry1.add(new BarEntry(i, (float) ssDef.sell_In));
+                    LSITOEntry2.add(new BarEntry(i, (float) ssDef.sellsell_Out));
+                    LSITOEntry3.add(new BarEntry(i, (float) ssDef.sellsell_Through));
+                    // The cast truncates the percentage, so 87.9 becomes 87.
+                    LSITOPercentage.add((int) ssDef.sellsell_Percent);
+                    i++;
+                }
+
+                if (LSITOEntry1 != null && LSITOEntry1.size() > 0) {
+                    TripleBarChart tbc = new TripleBarChart(lsito_barChart, LSITOLabels, LSITOPercentage);
+
+                    tbc.setDetails1(LSITOEntry1, "Sell In", Color.parseColor("#FFAA00"));
+                    // The eight-digit form is #AARRGGBB, so this series is drawn with a low alpha.
+                    tbc.setDetails2(LSITOEntry2, "sell Out", Color.parseColor("#1F000000"));
+                    tbc.setDetails3(LSITOEntry3, "Sell Through", Color.parseColor("#65B948"));
+
+                    tbc.createBarChart();
+                    mErrorFlag = false;
+                }
+            }
+
+        }
+        if (mErrorFlag) {
+            lsito_barChart.clear();
+        }
+    }
+
+    private void setGraphView() {
+
+    }
+
+
+    /**
+     * Must run before loadTCDSPDATA, which sets text on these views and installs the adapter on
+     * rv_TCDSP.
+     */
+    private void InitTCDSPControlstable() {
+        ll_shimmer_tcdsp = view.findViewById(R.id.ll_shimmer_tcdsp);
+        llTCDSP = view.findViewById(R.id.llTCDSP);
+
+        llTCDSP_fs = view.findViewById(R.id.llTCDSP_fs);
+        cv_TCDSP = view.findViewById(R.id.cv_TCDSP);
+
+        tv_TCDSP_title = view.findViewById(R.id.tv_TCDSP_title);
+        tv_TCDSP_Subtitle = view.findViewById(R.id.tv_TCDSP_Subtitle);
+
+        tvcm1 = view.findViewById(R.id.tvcm1);
+        tvcm2 = view.findViewById(R.id.tvcm2);
+        tvcm3 = view.findViewById(R.id.tvcm3);
+        tvcm4 = view.findViewById(R.id.tvcm4);
+        tvcm5 = view.findViewById(R.id.tvcm5);
+        tvcm6 = view.findViewById(R.id.tvcm6);
+        tvcm7 = view.findViewById(R.id.tvcm7);
+        tvcm8 = view.findViewById(R.id.tvcm8);
+        tvcm9 = view.findViewById(R.id.tvcm9);
+        tvcm10 = view.findViewById(R.id.tvcm10);
+        tvcm11 = view.findViewById(R.id.tvcm11);
+        tvcm12 = view.findViewById(R.id.tvcm12);
+        tvcm13 = view.findViewById(R.id.tvcm13);
+        tvcm14 = view.findViewById(R.id.tvcm14);
+
+        rv_TCDSP = view.findViewById(R.id.rv_TCDSP);
+
+        llTCDSP_fs.setOnClickListener(v -> {
+            callFullScreenFragment(cv_TCDSP, llTCDSP, v, forTables);
+        });
+    }
+
+    /**
+     * Shows the shimmer, requests the TCDSP table and rebuilds the adapter from the response. Both
+     * callbacks stop the shimmer.
+     */
+    private void loadTCDSPDATA() {
+        startShimmerEffect(cv_TCDSP, ll_shimmer_tcdsp);
+        // Fresh containers on every call, so rows from an earlier response are never mixed into
+        // this one.
+        arrTCDSPdata = new ArrayList<>();
+        hmtccdspdata = new HashMap<>();
+
+        AndroidNetworking.initialize(context);
+        String ipURL = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=TCDSP&ReportWindowId=TCCDSP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "tccdspdatatable : " + ipURL);
+
+        // Both dashboard requests use this same tag, so cancelling by this tag affects both.
+        String PRESIDENT_API_TAG = "PRESIDENT_DASHBOARD_API_TAG";
+        AndroidNetworking.get(ipURL)
+                .setTag(PRESIDENT_API_TAG)
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "tccdspdatatable: " + response.toString());
+
+
+                        tccdspdatatable = response.toString();
+
+                        TCDSPDO tcdspdo = gson.fromJson(tccdspdatatable, TCDSPDO.class);
+                        ArrayList<TCDSPDO.Default1> temparrTCPSP = new ArrayList<>();
+                        if (tcdspdo != null) {
+                            if (tcdspdo.views != null && tcdspdo.views.mydefault != null) {
+
+                                tv_TCDSP_title.setText(tcdspdo.views.mydefault.title);
+                                tv_TCDSP_Subtitle.setText(tcdspdo.views.mydefault.subtitle);
+
+                                // Only the first five header views are filled from the response.
+                                // tvcm6 to tvcm14 keep whatever text they already had.
+                                if (tcdspdo.views.mydefault.header != null) {
+                                    tvcm1.setText(tcdspdo.views.mydefault.header.column1);
+                                    tvcm2.setText(tcdspdo.views.mydefault.header.column2);
+                                    tvcm3.setText(tcdspdo.views.mydefault.header.column3);
+                                    tvcm4.setText(tcdspdo.views.mydefault.header.column4);
+                                    tvcm5.setText(tcdspdo.views.mydefault.header.column5);
+                                }
+
+                                if (tcdspdo.views.mydefault.data != null && tcdspdo.views.mydefault.data.mydefault1 != null && tcdspdo.views.mydefault.data.mydefault1.size() > 0) {
+                                    for (TCDSPDO.Default1 def : tcdspdo.views.mydefault.data.mydefault1) {
+                                        arrTCDSPdata.add(def);
+                                    }
+                                }
+
+                            } else {
+                                // Only the subtitle is cleared here, and the title keeps its
+                                // previous text.
+                                tv_TCDSP_Subtitle.setText("");
+                            }
+                        }
+
+
+                        // Built even when the response had no rows, so the list is replaced with
+                        // an empty one rather than left showing old rows.
+                        tccdspAdapter = new TccdspAdapter(context, arrTCDSPdata);
+                        rv_TCDSP.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+                        rv_TCDSP.setAdapter(tccdspAdapter);
+
+                        stopShimmerEffect(cv_TCDSP, ll_shimmer_tcdsp);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+
+                        // Uses the adapter created by an earlier successful response.
+                        tccdspAdapter.refresh(new ArrayList<>());
+                        Log.d("TAG2", "tccdspdatatable: " + error.getErrorBody());
+                        Toast.makeText(context, "tccdspdatatable:Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cv_TCDSP, ll_shimmer_tcdsp);
+                    }
+                });
+
+    }
+
+
+    /**
+     * Must run before the CDSP loader, whose callbacks write into these views.
+     */
+    public void intializeCDSP() {
+        ll_shimmer_cdsp = view.findViewById(R.id.ll_shimmer_cdsp);
+        llcdsp = view.findViewById(R.id.llcdsp);
+        cdspcv1 = view.findViewById(R.id.cdspcv1);
+        cdsp_title = view.findViewById(R.id.cdsp_title);
+        csdp_selected_type = view.findViewById(R.id.csdp_selected_type);
+        cdsp_subtitle = view.findViewById(R.id.cdsp_subtitle);
+        cdsp_piechart = view.findViewById(R.id.cdsp_piechart);
+        cdsp_fs = view.findViewById(R.id.cdsp_fs);
+        cdsp_switchtohiend = view.findViewById(R.id.cdsp_switchtohiend);
+        llcdsp_dropdown_new = view.findViewById(R.id.llcdsp_dropdown_new);
+        cdsp_switchtovolume = view.findViewById(R.id.cdsp_switchtovolume);
+
+        cdsp_fs.setOnClickListener(v -> callFullScreenFragment(cdspcv1, llcdsp, v, forGraphs));
+
+
+    }
+
+
+    private void Load_CompetitionDisplayShare_barChart() {
+
+        startShimmerEffect(cdspcv1, ll_shimmer_cdsp);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        String ipURL = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=CDSP&ReportWindowId=CCDSP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "Load_CompetitionDisplayShare_barChart: " + ipURL);
+        String PRESIDENT_API_TAG = "PRESIDENT_DASHBOARD_API_TAG";
+        AndroidNetworking.get(ipURL)
+                .setTag(PRESIDENT_API_TAG)
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "Load_CompetitionDisplayShare_barChart: " + response.toString());
+
+                        CDSP_String = response.toString();
+
+                        // JSONObject.toString() never returns null, so this only skips an empty
+                        // result.
+                        if (CDSP_String != null && !CDSP_String.isEmpty()) {
+                            loadCDSPBarChart();
+                        }
+
+                        stopShimmerEffect(cdspcv1, ll_shimmer_cdsp);
+
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        cdsp_piechart.clear();
+                        Log.d("TAG2", "Load_CompetitionDisplayShare_barChart: " + error.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "Load_CompetitionDisplayShare_barChart() " + error.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cdspcv1, ll_shimmer_cdsp);
+                    }
+                });
+    }
+
+
+    /**
+     * Parses CDSP_String, fills the dropdown from the keys of the Data map and charts the first
+     * key. The order of keys, and so the default choice, comes from the map's own iteration order.
+     */
+    private void loadCDSPBarChart() {
+        if (CDSP_String != null && !CDSP_String.isEmpty()) {
+
+            cdspDO = gson.fromJson(CDSP_String, CompetitionDisplaySharePercentageDO.class);
+
+
+            if (cdspDO != null && cdspDO.Views != null && cdspDO.Views.defaultView != null && cdspDO.Views.defaultView.Data != null) {
+
+                cdsp_title.setText(cdspDO.Views.defaultView.Title);
+                cdsp_subtitle.setText(cdspDO.Views.defaultView.Subtitle);
+
+                // Set the dropdown items
+                cdsp_dropdown = new ArrayList<>(cdspDO.Views.defaultView.Data.keySet());
+
+                if (!cdsp_dropdown.isEmpty()) {
+                    cdsp_selected_dd = cdsp_dropdown.get(0); // Set the first item as the default selection
+                    csdp_selected_type.setText(cdsp_selected_dd);
+                    // Load data for the default selection
+                    refreshChart(cdspDO.Views.defaultView.Data.get(cdsp_selected_dd));
+
+
+                    // Re-registered on every load. The handler reads cdsp_dropdown and cdspDO at
+                    // click time, so it always uses the latest response. The menu is rebuilt on
+                    // each click.
+                    llcdsp_dropdown_new.setOnClickListener(v -> {
+                        PopupMenu popupMenu = new PopupMenu(context, v);
+
+                        // add the popup menu item using  our list
+                        for (String item : cdsp_dropdown) {
+                            popupMenu.getMenu().add(item);
+                        }
+
+                        popupMenu.setOnMenuItemClickListener(item -> {
+                            // set item title to the selected type view
+                            cdsp_selected_dd = item.getTitle().toString();
+                            csdp_selected_type.setText(cdsp_selected_dd);
+                            refreshChart(cdspDO.Views.defaultView.Data.get(cdsp_selected_dd));
+                            return true;
+                        });
+
+                        popupMenu.show();
+                    });
+
+
+                } else {
+                    Log.e("LoadCDSPBarChart", "No data available for dropdown.");
+                }
+
+            } else {
+                Log.e("LoadCDSPBarChart", "Data or Views is null in the response.");
+            }
+        }
+    }
+
+    /**
+     * Charts one category list. If the list is null or empty, the chart is cleared.
+     */
+    private void refreshChart(ArrayList<CompetitionDisplaySharePercentageDO.CategoryData> selectedData) {
+        if (selectedData != null && !selectedData.isEmpty()) {
+            CDSPBarEntries = new ArrayList<>();
+            productnames = new ArrayList<>();
+            // The leading blank keeps labels aligned with bar x positions, which start at 1. With
+            // two companies, productnames is ["", A, B] and the bars sit at x=1 and x=2.
+            productnames.add("");
+            int i = 1;
+
+            for (CompetitionDisplaySharePercentageDO.CategoryData data : selectedData) {
+                // Null rows are skipped without advancing i, so label and bar indexes stay in
+                // step.
+                if (data != null) {
+                    CDSPBarEntries.add(new BarEntry(i, (float) data.ItemSharePercent));
+                    productnames.add(data.Company);
+                    i++;
+                }
+            }
+
+            // Clear the previous chart data
+            cdsp_piechart.clear();
+
+            // Call singleBarChart to update the chart with new data
+            singleBarChart(cdsp_piechart, CDSPBarEntries, productnames, Color.parseColor("#005BAA"), 315, false);
+            // invalidate() redraws the chart immediately after its data is replaced.
+            cdsp_piechart.invalidate();
+        } else {
+            cdsp_piechart.clear();
+            cdsp_piechart.invalidate();
+        }
+    }
+
+
+    /**
+     * selectedData only decides whether to draw. The entries are collected from every list in the
+     * Data map.
+     */
+    private void loadCDSPBarChart(ArrayList<CompetitionDisplaySharePercentageDO.CategoryData> selectedData) {
+        if (selectedData != null && selectedData.size() > 0) {
+            CDSPBarEntries = new ArrayList<>();
+            productnames = new ArrayList<>();
+
+            for (Map.Entry<String, ArrayList<CompetitionDisplaySharePercentageDO.CategoryData>> dataEntry : cdspDO.Views.defaultView.Data.entrySet()) {
+                ArrayList<CompetitionDisplaySharePercentageDO.CategoryData> dataList = dataEntry.getValue();
+                // A blank label and an x restart at 1 happen once per map key, so bars from
+                // different keys share x positions.
+                productnames.add("");
+                int i = 1;
+
+                for (CompetitionDisplaySharePercentageDO.CategoryData data : dataList) {
+                    if (data != null) {
+                        CDSPBarEntries.add(new BarEntry(i, (float) data.ItemSharePercent));
+                        i++;
+                        productnames.add(data.Company);
+                    }
+                }
+            }
+
+            // Clear the previous chart data
+            cdsp_piechart.clear();
+
+            // Call singleBarChart to update the chart with new data
+            singleBarChart(cdsp_piechart, CDSPBarEntries, productnames, Color.parseColor("#005BAA"), 315, false);
+
+        } else {
+            // Clear the chart if there is no data
+            cdsp_piechart.clear();
+        }
+    }
+
+
+    private void loadTF_FAMV_Table(String trfamvdatanew) {
+
+    }
+
+    private void prepare_TSISDP_Data(JSONObject response) {
+
+
+    }
+
+
+    public class TPP_Adapter extends RecyclerView.Adapter<TPP_Adapter.ViewHolder> {
+
+        ArrayList<DataObjectDO> arrTppData;
+
+        public TPP_Adapter(ArrayList<DataObjectDO> data) {
+            arrTppData = data;
+        }
+
+
+        public void refresh(ArrayList<DataObjectDO> arrTppData) {
+            this.arrTppData = arrTppData;
+            notifyDataSetChanged();
+        }
+
+
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_parties_cell, null);
+
+
+            return new ViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+
+            // With a null list nothing is bound, but getItemCount already returns 0 in that case.
+            if (arrTppData != null) {
+                Log.i("Keys", "LoadPPTable arrTppData : " + arrTppData);
+
+                double faceValuPPP = arrTppData.get(position).growth;
+
+
+                holder.GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+                // Even positions are white and odd ones grey, which gives alternating row stripes.
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+
+                holder.Party.setText(arrTppData.get(position).party);
+                // The "L" suffix is added to the raw value unchanged, so a target printed as 12.5
+                // shows as "12.5L".
+                holder.Target.setText(arrTppData.get(position).target + "L");
+                holder.Ach.setText(arrTppData.get(position).achievement + "L");
+                holder.GrowthDegrowth.setText(arrTppData.get(position).growth + "%");
+
+                // Only growth strictly above zero gets the green up arrow. A growth of 0.0 shows
+                // the red down arrow, the same as a decline.
+                if (faceValuPPP > 0.0) {
+                    holder.GrowthDegrowthperpomance.setText("\u2191");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomance.setText("\u2193");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+
+            }
+
+
+        }
+
+
+        @Override
+        public int getItemCount() {
+            if (arrTppData != null && arrTppData.size() > 0) {
+                return arrTppData.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+
+            TextView Party;
+            TextView Target;
+            TextView Ach;
+            TextView GrowthDegrowth;
+            TextView GrowthDegrowthperpomance;
+
+            public ViewHolder(@NonNull View itemView) {
+
+                super(itemView);
+
+
+                // Inflating with a null parent drops the root layout's own params, so width and
+                // height are set here. The row then fills the list width.
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+                Party = itemView.findViewById(R.id.Party);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                GrowthDegrowthperpomance = itemView.findViewById(R.id.GrowthDegrowthperpomance);
+                GrowthDegrowth = itemView.findViewById(R.id.GrowthDegrowth);
+
+            }
+
+        }
+    }
+
+
+    public class SalesPerformanceCellAdapter extends RecyclerView.Adapter<SalesPerformanceCellAdapter.ViewHolder> {
+
+        ArrayList<TableType1DO.Default> subrvdata = new ArrayList<TableType1DO.Default>();
+        boolean isValue = false;
+
+        public SalesPerformanceCellAdapter(ArrayList<TableType1DO.Default> data) {
+            subrvdata = data;
+        }
+
+
+        public void refresh(ArrayList<TableType1DO.Default> subrvdata) {
+            this.subrvdata = subrvdata;
+            notifyDataSetChanged();
+        }
+
+        /**
+         * isValue chooses currency formatting. The one-argument refresh keeps whatever isValue was
+         * last set.
+         */
+        public void refresh(ArrayList<TableType1DO.Default> subrvdata, boolean isValue) {
+            this.subrvdata = subrvdata;
+            this.isValue = isValue;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.salesperformance1cell, null);
+
+            return new ViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+            TableType1DO.Default dataObj = subrvdata.get(position);
+
+            // The arrow is made visible before the null check. A null row then keeps the texts
+            // left over from the recycled holder.
+            holder.GrowthDegrowthperpomancesales.setVisibility(View.VISIBLE);
+
+            if (dataObj != null) {
+
+                double faceValuSales = dataObj.growthDegrowth;
+
+                if(position%2 == 0){
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+
+                holder.Location.setText(dataObj.location);
+
+                // In value mode a target printed as 12.5 reads "₹12.5L"; otherwise it is shown as
+                // the bare number "12.5".
+                if (isValue) {
+
+                    holder.Target.setText("₹" + dataObj.target + "L");
+                    holder.Ach.setText("₹" + dataObj.ach + "L");
+                } else {
+                    holder.Target.setText(dataObj.target + "");
+                    holder.Ach.setText(dataObj.ach + "");
+                }
+
+
+                holder.AchP.setText(dataObj.achP + "%");
+                holder.GrowthDegrowth.setText(dataObj.growthDegrowth + "%");
+
+
+                // Strictly positive growth shows up and green; zero or negative shows down and
+                // red.
+                if(faceValuSales > 0.0){
+                    holder.GrowthDegrowthperpomancesales.setText("\u2191");
+                    holder.GrowthDegrowthperpomancesales.setTextColor(context.getResources().getColor(R.color.green));
+                }else {
+                    holder.GrowthDegrowthperpomancesales.setText("\u2193");
+                    holder.GrowthDegrowthperpomancesales.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+
+            }
+
+
+        }
+
+        @Override
+        public int getItemCount() {
+
+            if (subrvdata != null && subrvdata.size() > 0) {
+                return subrvdata.size();
+            } else {
+                return 0;
+            }
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+
+            TextView Location;
+            TextView Target;
+            TextView Ach;
+            TextView AchP;
+            TextView GrowthDegrowth;
+            TextView GrowthDegrowthperpomancesales;
+
+            public ViewHolder(@NonNull View view) {
+                super(view);
+
+                // The cell was inflated without a parent, so full width and wrap-content height
+                // are applied here.
+                view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+                Location = view.findViewById(R.id.Location);
+                Target = view.findViewById(R.id.Target);
+                Ach = view.findViewById(R.id.Ach);
+                AchP = view.findViewById(R.id.AchP);
+                GrowthDegrowth = view.findViewById(R.id.GrowthDegrowth);
+                GrowthDegrowthperpomancesales = view.findViewById(R.id.GrowthDegrowthperpomancesales);
+
+
+            }
+        }
+    }
+
+    public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAdapter.ViewHolder> {
+
+        HashMap<String, ArrayList<FilterData>> hmFilterData;
+        int selectedPosition = 0;
+        Map<String, Integer> hm;
+        String[] rankOrder = {"Country", "Zone", "State", "Branch", "ASM", "Area", "Partner"};
+        ArrayList<String> arrRankNames = new ArrayList<>();
+
+        /**
+         * Builds the rank list from the map's keys and orders it by rankOrder. The fields here are
+         * separate from the fragment fields of the same names, so this adapter always reads its
+         * own copies. With a null or empty map, arrRankNames stays empty and getItemCount returns
+         * 0.
+         */
+        public FilterCategoryAdapter(HashMap<String, ArrayList<FilterData>> filterData) {
+            this.hmFilterData = filterData;
+
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+
+                hm = new HashMap<>();
+                for (int i = 0; i < rankOrder.length; i++) {
+                    hm.put(rankOrder[i], i);
+                }
+
+                arrRankNames = new ArrayList<>(hmFilterData.keySet());
+
+                // The sort only runs on API 24 and up, because Map.getOrDefault needs it; below
+                // that the ranks stay in HashMap key order. Keys not listed in rankOrder map to
+                // Integer.MAX_VALUE, so they sort after "Partner". Collections.sort is stable, so
+                // several unknown keys keep their key-set order among themselves.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Collections.sort(arrRankNames, new Comparator<String>() {
+                        public int compare(String lhs, String rhs) {
+                            return Integer.compare(
+                                    hm.getOrDefault(lhs, Integer.MAX_VALUE),
+                                    hm.getOrDefault(rhs, Integer.MAX_VALUE)
+                            );
+                        }
+
+                    });
+                }
+            }
+        }
+
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+
+
+        /**
+         * Same ordering as the constructor. A null or empty map leaves the previous arrRankNames
+         * in place, but the item count drops to 0, so those names are never bound.
+         */
+        public void refresh(HashMap<String, ArrayList<FilterData>> filterData) {
+            this.hmFilterData = filterData;
+
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+
+                hm = new HashMap<>();
+                for (int i = 0; i < rankOrder.length; i++) {
+                    hm.put(rankOrder[i], i);
+                }
+
+                arrRankNames = new ArrayList<>(hmFilterData.keySet());
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Collections.sort(arrRankNames, new Comparator<String>() {
+                        public int compare(String lhs, String rhs) {
+                            return Integer.compare(
+                                    hm.getOrDefault(lhs, Integer.MAX_VALUE),
+                                    hm.getOrDefault(rhs, Integer.MAX_VALUE)
+                            );
+                        }
+
+                    });
+                }
+            }
+
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.filtercategory_cell, null);
+
+            return new ViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
+
+            int colorSelected = Color.parseColor("#ffffff");
+            int colorUnsrlected = Color.parseColor("#27E1DFDF");
+            int selecteddedtextcolor = Color.parseColor("#e6e5e9");
+
+            final String key = arrRankNames.get(position);
+
+            // Counts the checked values under this rank. For example, two checked states show as
+            // "State (2)" in blue; with none, only the plain name is shown in black.
+            int count = 0;
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                for (FilterData f : hmFilterData.get(key)) {
+                    if (f.is_selected_f) {
+                        count++;
+                    }
+                }
+            }
+
+            if (count > 0) {
+
+                holder.tvCategoryName.setText(key + " (" + count + ")");
+                holder.tvCategoryName.setTextColor(context.getResources().getColor(R.color.winit_blue));
+                holder.tvCategoryName.setTypeface(AppConstants.Montserrat_SemiBold);
+            } else {
+                holder.tvCategoryName.setText(key);
+                holder.tvCategoryName.setTextColor(context.getResources().getColor(R.color.black));
+                holder.tvCategoryName.setTypeface(AppConstants.Montserrat_SemiBold);
+            }
+
+            // The match ignores case, so a selectedCategory of "zone" still highlights "Zone".
+            if (selectedCategory.equalsIgnoreCase(key)) {
+                holder.itemView.setBackgroundColor(colorSelected);
+            } else {
+                holder.itemView.setBackgroundColor(colorUnsrlected);
+            }
+
+
+            // Tapping a category records it as the selected one before anything else runs, because
+            // the next bind pass compares each key with selectedCategory. The sub-category list is
+            // then refreshed from the fragment's arrFilter after isBranchSelectedForArea(key) has
+            // run. Finally the whole list is notified so the old highlight clears.
+            holder.llCategory.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectedCategory = key;
+                    isBranchSelectedForArea(key);
+                    filterSubCategoryAdapter.refresh(arrFilter);
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+
+        /**
+         * Giving every position its own view type means RecyclerView only reuses a holder for the
+         * same position, never across categories.
+         */
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        public long getItemId(int position) {
+            return position;
+        }
+
+
+        @Override
+        public int getItemCount() {
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                return hmFilterData.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvCategoryName;
+
+            LinearLayout llCategory;
+
+            public ViewHolder(View view) {
+                super(view);
+
+                tvCategoryName = view.findViewById(R.id.tvProductCategor);
+                llCategory = view.findViewById(R.id.llCategory);
+            }
+        }
+    }
+
+    public class SelectedFilterListAdapter extends RecyclerView.Adapter<SelectedFilterListAdapter.ViewHolder> {
+        ArrayList<String> arrSelectedList;
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            private final TextView tvSubcategory;
+
+            public ViewHolder(View view) {
+                super(view);
+
+                tvSubcategory = (TextView) view.findViewById(R.id.tvSubcategory);
+            }
+        }
+
+        private static final int VIEW_TYPE_LIST = 1;
+
+        public SelectedFilterListAdapter(ArrayList<String> selectedList) {
+            this.arrSelectedList = selectedList;
+        }
+
+        // Create new views (invoked by the layout manager)
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            // Create a new view.
+
+
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.selected_filter_list, null);
+            return new ViewHolder(v);
+        }
+
+        /**
+         * tvAll is visible only when the list is null or empty, and hidden as soon as at least one
+         * value is selected.
+         */
+        public void refresh(ArrayList<String> arrSelectedList) {
+
+            if(arrSelectedList!=null && arrSelectedList.size()>0){
+                tvAll.setVisibility(View.GONE);
+            }else{
+                tvAll.setVisibility(View.VISIBLE);
+            }
+            this.arrSelectedList = arrSelectedList;
+            notifyDataSetChanged();
+        }
+
+
+        // Replace the contents of a view (invoked by the layout manager)
+        @Override
+        public void onBindViewHolder(ViewHolder holder, final int position) {
+
+            String item = arrSelectedList.get(position);
+
+
+            // Get element from your dataset at this position and replace the
+            // contents of the view with that element
+            holder.tvSubcategory.setTypeface(AppConstants.Montserrat_Bold);
+            holder.tvSubcategory.setText(item + ",");
+
+            // Every item gets a trailing comma except the last, so ["A","B"] reads "A," "B".
+            if (position == arrSelectedList.size() - 1) {
+                holder.tvSubcategory.setText(item);
+            }
+
+
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        // Return the size of your dataset (invoked by the layout manager)
+        @Override
+        public int getItemCount() {
+            if (arrSelectedList != null && arrSelectedList.size() > 0) {
+                return arrSelectedList.size();
+            } else {
+                return 0;
+            }
+        }
+    }
+
+    public class FilterSubCategoryAdapter extends RecyclerView.Adapter<FilterSubCategoryAdapter.ViewHolder> {
+        ArrayList<FilterData> arraySubCategory;
+
+        public FilterSubCategoryAdapter(ArrayList<FilterData> subCategory) {
+            this.arraySubCategory = subCategory;
+
+        }
+
+        public void refresh(ArrayList<FilterData> subCategory) {
+            this.arraySubCategory = subCategory;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.rvfilter_product_cat_cell, null);
+
+            return new ViewHolder(v);
+        }
+
+        /**
+         * One view type per position, so holders are not shared between rows.
+         */
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
+
+            final FilterData filterData = arraySubCategory.get(position);
+
+            viewHolder.subCategoryName.setTypeface(AppConstants.Montserrat_Bold);
+            viewHolder.subCategoryName.setText(filterData.name);
+
+            if (filterData.is_selected_f) {
+                viewHolder.ivcheckbox1.setImageResource(R.drawable.check);
+            } else {
+                viewHolder.ivcheckbox1.setImageResource(R.drawable.uncheck);
+            }
+
+
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Area and ASM are single-choice. Every entry of that type in the fragment's
+                    // hmFilterData is cleared, then the tapped one is set. Tapping the
+                    // already-selected entry therefore keeps it selected and cannot empty the
+                    // choice.
+                    if (filterData.type.equalsIgnoreCase("Area") || filterData.type.equalsIgnoreCase("ASM")) {
+                        // Area and ASM allow a single selection only
+                        if (hmFilterData.get(filterData.type) != null && hmFilterData.get(filterData.type).size() > 0) {
+                            Iterator<FilterData> iterator = hmFilterData.get(filterData.type).iterator();
+                            while (iterator.hasNext()) {
+                                iterator.next().is_selected_f = false;
+                            }
+                        }
+
+                        filterData.is_selected_f = true;
+                        notifyDataSetChanged();
+                    } else {
+
+                        // Other types toggle. The icon is updated on this holder directly instead
+                        // of rebinding the list, and resetChildSelectedOptions runs only after the
+                        // new state is stored.
+                        if (filterData.is_selected_f) {
+                            viewHolder.ivcheckbox1.setImageResource(R.drawable.uncheck);
+                            filterData.is_selected_f = false;
+                        } else {
+                            viewHolder.ivcheckbox1.setImageResource(R.drawable.check);
+                            filterData.is_selected_f = true;
+                        }
+
+                        resetChildSelectedOptions(filterData.type);
+                    }
+
+                    // Rebinds the category list so the "(n)" selection counts match the change
+                    // just made.
+                    filterCategoryAdapter.refresh();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            if (arraySubCategory != null && arraySubCategory.size() > 0) {
+                return arraySubCategory.size();
+            } else {
+                return 0;
+            }
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView subCategoryName;
+
+            ImageView ivcheckbox1;
+
+            public ViewHolder(View view) {
+                super(view);
+
+                subCategoryName = view.findViewById(R.id.subCategoryName);
+                ivcheckbox1 = view.findViewById(R.id.ivcheckbox1);
+            }
+        }
+    }
+
+    /**
+     * A single-choice month list. Exactly which item is selected is kept in MonthItem, not in the
+     * RadioButton.
+     */
+    public class MonthAdapter extends BaseAdapter {
+        private final Context context;
+        private final ArrayList<MonthItem> monthList;
+
+        public MonthAdapter(Context context, ArrayList<MonthItem> monthList) {
+            this.context = context;
+            this.monthList = monthList;
+        }
+
+        @Override
+        public int getCount() {
+            // monthList must not be null; an empty list simply shows no rows.
+            return monthList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return monthList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        int color = 0;
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            RadioButton radioButton;
+            // Only RadioButtons are ever created here, so a recycled convertView can be cast back
+            // safely.
+            if (convertView == null) {
+                radioButton = new RadioButton(context);
+                radioButton.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
+
+
+            } else {
+                radioButton = (RadioButton) convertView;
+            }
+
+            final MonthItem item = monthList.get(position);
+
+            // The tint follows the stored selection, not the button's own checked state. color is
+            // recomputed on every call, so the field holds no state between rows.
+            if (item.isSelected()) {
+                color = ContextCompat.getColor(context, R.color.winit_blue);
+            } else {
+                color = ContextCompat.getColor(context, R.color.winit_black);
+            }
+
+            ColorStateList colorStateList = ColorStateList.valueOf(color);
+
+            CompoundButtonCompat.setButtonTintList(radioButton,colorStateList);
+
+            radioButton.setText(item.getMonthName());
+            radioButton.setChecked(item.isSelected());
+            // The listener is replaced on every bind, so a recycled button always acts on its
+            // current item. Tapping the selected month does nothing. Otherwise the tapped month is
+            // set, all others are cleared, and the list is rebound so the tints and checks match.
+            radioButton.setOnClickListener(view -> {
+                if (!item.isSelected()) {
+                    item.setSelected(true);
+                    for (MonthItem otherItem : monthList) {
+                        if (otherItem != item) {
+                            otherItem.setSelected(false);
+                        }
+                    }
+                    notifyDataSetChanged();
+                }
+            });
+
+            return radioButton;
+        }
+    }
+
+	public class ISDTAAdapter extends RecyclerView.Adapter<ISDTAAdapter.ViewHolder>{
+		ArrayList<ISDTA_CW_DO.Default> subrvdata = new ArrayList<ISDTA_CW_DO.Default>();
+		int viewid;
+		public ISDTAAdapter(ArrayList<ISDTA_CW_DO.Default> subrvdata) {
+			this.subrvdata = subrvdata;
+		}
+		/**
+		 * Stores the caller's list reference rather than a copy, then rebinds every row.
+		 */
+		public void refresh(ArrayList<ISDTA_CW_DO.Default> subrvdata){
+			this.subrvdata = subrvdata;
+			notifyDataSetChanged();
+		}
+		@Override
+		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			// Inflating with a null parent drops the root's layout_width and layout_height, so the
+			// ViewHolder constructor sets the row's layout params itself.
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.salesperformance1cell, null);
+			return new ViewHolder(v);
+		}
+
+		@Override
+		public void onBindViewHolder(ViewHolder holder, int position) {
+			// A null entry is skipped, so that row keeps whatever the recycled holder last showed.
+			ISDTA_CW_DO.Default data = subrvdata.get(position);
+			if(data != null){
+				// Rows alternate white and grey by position, even rows white.
+				if(position%2 == 0){
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+				}else {
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+				}
+				holder.Location.setText(data.category+"");
+				holder.Target.setText(data.iSDCount+"");
+				// The int cast drops the fraction of the current productivity, so 12.9 shows as
+				// "12K", while the previous value on the next line keeps it and shows "12.9K".
+				holder.Ach.setText((int)data.iSDProductivity+"K");
+				holder.AchP.setText(data.iSDPreviousProductivity+"K");
+				holder.GrowthDegrowth.setText(data.growth+"%");
+				holder.GrowthDegrowthperpomancesales.setVisibility(View.VISIBLE);
+				// Only growth above zero gets the green up arrow; zero and negative growth both
+				// get the red down arrow.
+				if(data.growth > 0){
+					holder.GrowthDegrowthperpomancesales.setText("\u2191");
+					holder.GrowthDegrowthperpomancesales.setTextColor(context.getResources().getColor(R.color.green));
+				}else{
+					holder.GrowthDegrowthperpomancesales.setText("\u2193");
+					holder.GrowthDegrowthperpomancesales.setTextColor(context.getResources().getColor(R.color.red_new));
+				}
+			}
+		}
+		@Override
+		public int getItemCount() {
+			// A null or empty list yields zero rows, so onBindViewHolder is never called for it.
+			if(subrvdata != null && subrvdata.size()>0){
+				return subrvdata.size();
+			}else{
+				return 0;
+			}
+
+		}
+		public class ViewHolder extends RecyclerView.ViewHolder {
+			TextView Location, Target, Ach, AchP, GrowthDegrowth, GrowthDegrowthperpomancesales;
+			public ViewHolder(View itemView) {
+				super(itemView);
+				// Full width and wrap-content height replace the layout params lost by inflating
+				// without a parent; removing this leaves the row's size to the RecyclerView's
+				// defaults.
+				itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				Location = (TextView) itemView.findViewById(R.id.Location);
+				Target = (TextView) itemView.findViewById(R.id.Target);
+				Ach = (TextView) itemView.findViewById(R.id.Ach);
+				AchP = (TextView) itemView.findViewById(R.id.AchP);
+				GrowthDegrowth = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+				GrowthDegrowthperpomancesales = (TextView) itemView.findViewById(R.id.GrowthDegrowthperpomancesales);
+			}
+		}
+	}
+
+	public class ZonewiseAdapter extends RecyclerView.Adapter<ZonewiseAdapter.ViewHolder>{
+		ArrayList<IsdzonewiseDO.Default> zonedata = new ArrayList<IsdzonewiseDO.Default>();
+		int viewid;
+		boolean isValue = false;
+		public ZonewiseAdapter(ArrayList<IsdzonewiseDO.Default> zonedata) {
+			this.zonedata = zonedata;
+		}
+		/**
+		 * Replaces the rows and sets whether current and previous are shown as rupee amounts, then
+		 * rebinds everything.
+		 */
+		public void refresh(ArrayList<IsdzonewiseDO.Default> zonedata, boolean isValue){
+			this.zonedata = zonedata;
+			this.isValue = isValue;
+			notifyDataSetChanged();
+		}
+		/**
+		 * Keeps the isValue flag from the last two-argument refresh, so units stay as they were
+		 * until that overload is called again.
+		 */
+		public void refresh(ArrayList<IsdzonewiseDO.Default> zonedata){
+			this.zonedata = zonedata;
+			notifyDataSetChanged();
+		}
+		@Override
+		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_parties_cell_isd, null);
+			return new ViewHolder(v);
+		}
+
+		@Override
+		public void onBindViewHolder(ViewHolder holder, int position) {
+			IsdzonewiseDO.Default data = zonedata.get(position);
+			if(data != null){
+				if(position%2 == 0){
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+				}else {
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+				}
+				double growth = data.growth;
+				holder.Location.setText(data.label);
+				// With isValue set, current and previous get a rupee prefix and an "L" suffix;
+				// otherwise they show as plain rounded numbers.
+				if(isValue){
+					holder.Target.setText("\u20B9" +StringUtils.roundDouble(data.current, 2)+"L");
+					holder.Ach.setText("\u20B9" +StringUtils.roundDouble(data.previous, 2)+"L");
+				}else{
+                    holder.Target.setText(""+StringUtils.roundDouble(data.current, 2));
+                    holder.Ach.setText(""+StringUtils.roundDouble(data.previous, 2));
+                }
+				// Growth goes through roundDoublePlaces while current and previous use
+				// roundDouble; if that rounding throws, the raw growth value is shown with "%"
+				// instead.
+				try{
+					holder.AchP.setText(StringUtils.roundDoublePlaces(data.growth, 2)+"%");
+				} catch (Exception e){
+					holder.AchP.setText(data.growth+"%");
+					e.printStackTrace();
+				}
+
+				if(growth > 0){
+					holder.GrowthDegrowthperpomance.setText("\u2191");
+					holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+				}else{
+					holder.GrowthDegrowthperpomance.setText("\u2193");
+					holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+				}
+			}
+		}
+		@Override
+		public int getItemCount() {
+			if(zonedata != null && zonedata.size()>0){
+				return zonedata.size();
+			}else{
+				return 0;
+			}
+		}
+		public class ViewHolder extends RecyclerView.ViewHolder {
+			TextView Location, Target, Ach, AchP, GrowthDegrowthperpomance;
+			public ViewHolder(View itemView) {
+				super(itemView);
+				itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				// The label goes into the Party view and AchP into the GrowthDegrowth view of the
+				// shared cell layout, so the field names do not match the view ids.
+				Location = (TextView) itemView.findViewById(R.id.Party);
+				Target = (TextView) itemView.findViewById(R.id.Target);
+				Ach = (TextView) itemView.findViewById(R.id.Ach);
+				AchP = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+				GrowthDegrowthperpomance = (TextView) itemView.findViewById(R.id.GrowthDegrowthperpomance);
+				// The arrow view is made visible once per holder, because every bound row sets its
+				// arrow.
+				GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	public class TTenOverDueAdapter extends RecyclerView.Adapter<TTenOverDueAdapter.ViewHolder>{
+		ArrayList<OverDuesDO.Default1> arrTppData;
+		public TTenOverDueAdapter(ArrayList<OverDuesDO.Default1> arrTppData) {
+			this.arrTppData = arrTppData;
+		}
+		public void refresh(ArrayList<OverDuesDO.Default1> arrTppData){
+			this.arrTppData = arrTppData;
+			notifyDataSetChanged();
+		}
+		@Override
+		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_parties_cell, null);
+			return new ViewHolder(v);
+		}
+
+		@Override
+		public void onBindViewHolder(ViewHolder holder, int position) {
+			if(arrTppData != null){
+				// Logs the whole list on every row bind.
+				Log.i("Keys", "TTenOverDueAdapter arrTppData : "+arrTppData);
+				if(position%2 == 0){
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+				}else {
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+				}
+				// Entries are not null-checked here, unlike the list itself, so a null entry
+				// throws when its row binds.
+				holder.Party.setText(arrTppData.get(position).party);
+				holder.Target.setText(arrTppData.get(position).AR+"L");
+				holder.Ach.setText(arrTppData.get(position).oD+"L");
+				holder.GrowthDegrowth.setText(arrTppData.get(position).oDPercent+"%");
+			}
+		}
+		@Override
+		public int getItemCount() {
+			if(arrTppData != null && arrTppData.size()>0){
+				return arrTppData.size();
+			}else{
+				return 0;
+			}
+		}
+		public class ViewHolder extends RecyclerView.ViewHolder {
+			TextView Party, Target, Ach, GrowthDegrowth;
+			public ViewHolder(View itemView) {
+				super(itemView);
+				itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				Party = (TextView) itemView.findViewById(R.id.Party);
+				Target = (TextView) itemView.findViewById(R.id.Target);
+				Ach = (TextView) itemView.findViewById(R.id.Ach);
+				GrowthDegrowth = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+			}
+		}
+	}
+
+	public class CommitmentVsBillingCellAdapter extends RecyclerView.Adapter<CommitmentVsBillingCellAdapter.ViewHolder>{
+		ArrayList<DataObjectDO> subrvdata = new ArrayList<DataObjectDO>();
+
+		public CommitmentVsBillingCellAdapter(ArrayList<DataObjectDO> subrvdata) {
+			this.subrvdata = subrvdata;
+		}
+		public void refresh(ArrayList<DataObjectDO> subrvdata){
+			this.subrvdata = subrvdata;
+			notifyDataSetChanged();
+		}
+		@Override
+		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.commitment_vs_billing_dashboard_cell, null);
+			return new ViewHolder(v);
+		}
+
+		@Override
+		public void onBindViewHolder(ViewHolder holder, int position) {
+			if(subrvdata != null) {
+				if(position%2 == 0){
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+				}else {
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+				}
+				holder.Party.setText(subrvdata.get(position).party);
+				// Target and achievement always show as rupee amounts with an "L" suffix;
+				// achievement and growth percentages are shown as they come.
+				holder.Target.setText("\u20B9" + subrvdata.get(position).target+"L");
+				holder.Ach.setText("\u20B9" + subrvdata.get(position).achievement+"L");
+				holder.AchP.setText(subrvdata.get(position).achPer + "%");
+				holder.GrowthDegrowth.setText(subrvdata.get(position).growth+"%");
+			}
+		}
+		@Override
+		public int getItemCount() {
+			if(subrvdata != null && subrvdata.size()>0){
+				return subrvdata.size();
+			}else{
+				return 0;
+			}
+		}
+		public class ViewHolder extends RecyclerView.ViewHolder {
+			TextView Party, Target, Ach, AchP, GrowthDegrowth;
+			public ViewHolder(View itemView) {
+				super(itemView);
+				itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				Party = (TextView) itemView.findViewById(R.id.Party);
+				Target = (TextView) itemView.findViewById(R.id.Target);
+				Ach = (TextView) itemView.findViewById(R.id.Ach);
+				AchP = (TextView) itemView.findViewById(R.id.AchP);
+				GrowthDegrowth = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+			}
+		}
+	}
+
+	public class SegmentWiseAdapter extends RecyclerView.Adapter<SegmentWiseAdapter.ViewHolder>{
+		ArrayList<IsdzonewiseDO.CE> arrSegmentData;
+		int viewid;
+		boolean isValue = false;
+		public SegmentWiseAdapter(ArrayList<IsdzonewiseDO.CE> arrSegmentData) {
+			this.arrSegmentData = arrSegmentData;
+		}
+		/**
+		 * Replaces the rows and sets the unit flag together; this adapter has no overload that
+		 * keeps the old flag.
+		 */
+		public void refresh(ArrayList<IsdzonewiseDO.CE> arrSegmentData, boolean isValue){
+			this.arrSegmentData = arrSegmentData;
+			this.isValue = isValue;
+			notifyDataSetChanged();
+		}
+		@Override
+		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_parties_cell_isd, null);
+			return new ViewHolder(v);
+		}
+
+		@Override
+		public void onBindViewHolder(ViewHolder holder, int position) {
+			// Only the list is checked here; a null entry would throw on the field reads below.
+			if(arrSegmentData != null && arrSegmentData.size()>0){
+				IsdzonewiseDO.CE data = arrSegmentData.get(position);
+				if(position%2 == 0){
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+				}else {
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+				}
+				double growth = data.growth;
+				holder.Location.setText(data.label);
+				if(isValue){
+					// Unlike the zone adapter, current and previous also go through
+					// roundDoublePlaces, with two places.
+					holder.Target.setText("\u20B9" +StringUtils.roundDoublePlaces(data.current, 2)+"L");
+					holder.Ach.setText("\u20B9" +StringUtils.roundDoublePlaces(data.previous, 2)+"L");
+				}else{
+                    holder.Target.setText(""+StringUtils.roundDoublePlaces(data.current, 2));
+                    holder.Ach.setText(""+StringUtils.roundDoublePlaces(data.previous, 2));
+                }
+				try{
+					holder.AchP.setText(StringUtils.roundDoublePlaces(data.growth, 2)+"%");
+				} catch (Exception e){
+					holder.AchP.setText(data.growth+"%");
+					e.printStackTrace();
+				}
+
+				if(growth > 0){
+					holder.GrowthDegrowthperpomance.setText("\u2191");
+					holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+				}else{
+					holder.GrowthDegrowthperpomance.setText("\u2193");
+					holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+				}
+			}
+		}
+		@Override
+		public int getItemCount() {
+			if(arrSegmentData != null && arrSegmentData.size()>0){
+				return arrSegmentData.size();
+			}else{
+				return 0;
+			}
+		}
+		public class ViewHolder extends RecyclerView.ViewHolder {
+			TextView Location, Target, Ach, AchP, GrowthDegrowthperpomance;
+			public ViewHolder(View itemView) {
+				super(itemView);
+				itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				Location = (TextView) itemView.findViewById(R.id.Party);
+				Target = (TextView) itemView.findViewById(R.id.Target);
+				Ach = (TextView) itemView.findViewById(R.id.Ach);
+				AchP = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+				GrowthDegrowthperpomance = (TextView) itemView.findViewById(R.id.GrowthDegrowthperpomance);
+				GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	public class ValuewiseAdapter extends RecyclerView.Adapter<ValuewiseAdapter.ViewHolder>{
+		ArrayList<IsdValuewiseDo.Default> zonedata = new ArrayList<IsdValuewiseDo.Default>();
+		int viewid;
+		boolean isISD = false;
+		public ValuewiseAdapter(ArrayList<IsdValuewiseDo.Default> zonedata) {
+			this.zonedata = zonedata;
+		}
+		/**
+		 * Replaces the rows and sets isISD, which decides whether the bucket values carry an "L"
+		 * suffix.
+		 */
+		public void refresh(ArrayList<IsdValuewiseDo.Default> zonedata, boolean isISD){
+			this.zonedata = zonedata;
+			this.isISD = isISD;
+			notifyDataSetChanged();
+		}
+		/**
+		 * Keeps the isISD flag from the last two-argument refresh.
+		 */
+		public void refresh(ArrayList<IsdValuewiseDo.Default> zonedata){
+			this.zonedata = zonedata;
+			notifyDataSetChanged();
+		}
+		/**
+		 * Rebinds the list the adapter already holds, for when that list was changed in place by
+		 * its owner.
+		 */
+		public void refresh(){
+			notifyDataSetChanged();
+		}
+		@Override
+		public ValuewiseAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_value_based_cell, null);
+			return new ValuewiseAdapter.ViewHolder(v);
+		}
+
+		@Override
+		public void onBindViewHolder(ValuewiseAdapter.ViewHolder holder, int position) {
+			IsdValuewiseDo.Default data = zonedata.get(position);
+			if(data != null){
+				if(position%2 == 0){
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+				}else {
+					holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+				}
+				holder.tvvaluebasedLabel.setText(data.label);
+				// Total ISD is always rounded to whole numbers, whatever isISD is.
+				holder.valuebasedTotal_ISD.setText(""+ StringUtils.roundDouble(data.TotalISD, 0));
+				// The units flip on isISD: when it is set the sell-out buckets show as plain
+				// numbers with one decimal, otherwise each gets an "L" suffix.
+				if(isISD){
+                    holder.valuebasedTotal_SellOut.setText(""+ StringUtils.roundDouble(data.TotalSellOut, 1));
+                    holder.valuebasedZero.setText(""+StringUtils.roundDouble(data.Zero, 1));
+                    holder.valuebasedZeroToOne.setText(""+StringUtils.roundDouble(data.ZeroToOne, 1));
+                    holder.valuebasedOneToFive.setText(""+StringUtils.roundDouble(data.OneToFive, 1));
+                    holder.valuebasedFiveToTen.setText(""+StringUtils.roundDouble(data.FiveToTen, 1));
+                    holder.valuebasedMoreThanTen.setText(""+StringUtils.roundDouble(data.MoreThanTen, 1));
+                }else{
+                    holder.valuebasedTotal_SellOut.setText(StringUtils.roundDouble(data.TotalSellOut, 1)+"L");
+                    holder.valuebasedZero.setText(StringUtils.roundDouble(data.Zero, 1)+"L");
+                    holder.valuebasedZeroToOne.setText(StringUtils.roundDouble(data.ZeroToOne, 1)+"L");
+                    holder.valuebasedOneToFive.setText(StringUtils.roundDouble(data.OneToFive, 1)+"L");
+                    holder.valuebasedFiveToTen.setText(StringUtils.roundDouble(data.FiveToTen, 1)+"L");
+                    holder.valuebasedMoreThanTen.setText(StringUtils.roundDouble(data.MoreThanTen, 1)+"L");
+                }
+			}
+		}
+		@Override
+		public int getItemCount() {
+			if(zonedata != null && zonedata.size()>0){
+				return zonedata.size();
+			}else{
+				return 0;
+			}
+		}
+		public class ViewHolder extends RecyclerView.ViewHolder {
+
+			TextView tvvaluebasedLabel, valuebasedTotal_ISD, valuebasedTotal_SellOut, valuebasedZero, valuebasedZeroToOne, valuebasedOneToFive, valuebasedFiveToTen, valuebasedMoreThanTen;
+			public ViewHolder(View itemView) {
+				super(itemView);
+				itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+				tvvaluebasedLabel = (TextView) itemView.findViewById(R.id.tvvaluebasedLabel);
+				valuebasedTotal_ISD = (TextView) itemView.findViewById(R.id.valuebasedTotal_ISD);
+				valuebasedTotal_SellOut = (TextView) itemView.findViewById(R.id.valuebasedTotal_SellOut);
+				valuebasedZero = (TextView) itemView.findViewById(R.id.valuebasedZero);
+				valuebasedZeroToOne = (TextView) itemView.findViewById(R.id.valuebasedZeroToOne);
+				valuebasedOneToFive = (TextView) itemView.findViewById(R.id.valuebasedOneToFive);
+				valuebasedFiveToTen = (TextView) itemView.findViewById(R.id.valuebasedFiveToTen);
+				valuebasedMoreThanTen = (TextView) itemView.findViewById(R.id.valuebasedMoreThanTen);
+			}
+		}
+	}
+    /**
+     * Two-column rows of description and value. context must be set on the fragment before any row
+     * binds, because the row colours are read through it.
+     */
+    public class SelloutAdapter extends RecyclerView.Adapter<SelloutAdapter.ViewHolder> {
+
+        ArrayList<SellOutMtdAvgIsdDO> arrayList;
+
+        public SelloutAdapter(ArrayList<SellOutMtdAvgIsdDO> arrayList) {
+            this.arrayList = arrayList;
+        }
+
+        /**
+         * Holds the caller's list reference without copying it, then redraws every row.
+         */
+        public void refresh(ArrayList<SellOutMtdAvgIsdDO> arrayList) {
+            this.arrayList = arrayList;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // Inflating with a null parent drops the root layout_* attributes from the cell XML.
+            // The ViewHolder sets width and height again for that reason.
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.isd_sellin_and_sellout_cell, null);
+            ViewHolder viewHolder = new ViewHolder(v);
+            return viewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+
+            if (arrayList != null) {
+
+                // Even positions are white and odd positions grey. The colour is set on every bind
+                // because recycled rows keep their last background.
+                if (position % 2 == 0)
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                else
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+
+                holder.tv_Desc.setText(arrayList.get(position).Description);
+                holder.tv_valuesellin_out.setText(arrayList.get(position).Value);
+            }
+        }
+
+
+        @Override
+        public int getItemCount() {
+
+            // A null or empty list gives no rows, so onBindViewHolder is not called for it.
+            if (arrayList != null && arrayList.size() > 0) {
+                return arrayList.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tv_Desc, tv_valuesellin_out;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                // Full width, height wrapping the cell. Without this the row has no layout params
+                // from the inflate call above.
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                tv_Desc = (TextView) itemView.findViewById(R.id.tv_Desc);
+                tv_valuesellin_out = (TextView) itemView.findViewById(R.id.tv_valuesellin_out);
+            }
+        }
+    }
+    /**
+     * Category-wise sell-out rows showing today, yesterday and the two month-to-date quantities.
+     */
+    public class CategoryWiseSelloutAdapter extends RecyclerView.Adapter<CategoryWiseSelloutAdapter.ViewHolder> {
+
+        ArrayList<SellOutDO> arrSelloutDo;
+
+        public CategoryWiseSelloutAdapter(ArrayList<SellOutDO> arrSelloutDo) {
+            this.arrSelloutDo = arrSelloutDo;
+        }
+
+        public void refresh(ArrayList<SellOutDO> arrSelloutDo) {
+            this.arrSelloutDo = arrSelloutDo;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.salesperformance1cell, null);
+            ViewHolder viewHolder = new ViewHolder(v);
+            return viewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+
+            if (arrSelloutDo != null) {
+
+                if (position % 2 == 0)
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                else
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+
+                holder.Category.setText(arrSelloutDo.get(position).Category);
+                holder.TodaySales.setText(arrSelloutDo.get(position).Today_Qty);
+                holder.Y_DaySales.setText(arrSelloutDo.get(position).Y_Qty);
+                holder.cM_MTD_Sales.setText(arrSelloutDo.get(position).CM_MTD_Qty);
+                holder.lM_MTD_Sales.setText(arrSelloutDo.get(position).LM_MTD_Qty);
+
+            }
+        }
+
+
+        @Override
+        public int getItemCount() {
+
+            if (arrSelloutDo != null && arrSelloutDo.size() > 0) {
+                return arrSelloutDo.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Category, TodaySales, Y_DaySales, cM_MTD_Sales, lM_MTD_Sales;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                // The shared cell's ids are used by column: category, today, yesterday,
+                // current-month MTD and last-month MTD fill Location, Target, Ach, AchP and
+                // GrowthDegrowth in that order.
+                Category = (TextView) itemView.findViewById(R.id.Location);
+                TodaySales = (TextView) itemView.findViewById(R.id.Target);
+                Y_DaySales = (TextView) itemView.findViewById(R.id.Ach);
+                cM_MTD_Sales = (TextView) itemView.findViewById(R.id.AchP);
+                lM_MTD_Sales = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+    /**
+     * Over-ageing rows, one per map key. Each row shows up to two entries of inventory,
+     * over-ageing and forward-ageing figures.
+     */
+    public class OverAgeingAdapter extends RecyclerView.Adapter<OverAgeingAdapter.ViewHolder> {
+
+        HashMap<String, ArrayList<OverAgeingDO.Default1>> hmOverAgeing = new HashMap<>();
+        ArrayList<String> arrRankNames = new ArrayList<>();
+        Map<String, Integer> hm;
+        ArrayList<String> arrlables;
+        boolean isODValue =false;
+        public OverAgeingAdapter(Context contxt, HashMap<String, ArrayList<OverAgeingDO.Default1>> hmOverAgeing, ArrayList<String> arrlables) {
+            this.hmOverAgeing = hmOverAgeing;
+            this.arrlables = arrlables;
+            // Rows are ordered by the position of their key in arrlables; unknown keys go last
+            hm = new HashMap<>();
+            for (int i = 0; i < arrlables.size(); i++) {
+                // A label listed twice keeps its last index. For ["North", "South", "North"],
+                // "North" ranks at 2, after "South" at 1.
+                hm.put(arrlables.get(i), i);
+            }
+            // arrRankNames must match hmOverAgeing's key set, since rows are counted from the map
+            // but bound by rank. Only the constructors and refresh rebuild it, so replace the map
+            // through refresh.
+            arrRankNames = new ArrayList<>(hmOverAgeing.keySet());
+            // getOrDefault needs API 24, so sorting runs only on N and above. On older devices
+            // rows keep the HashMap's key-set order, which follows no rule.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Collections.sort(arrRankNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String o1, String o2) {
+                        // Keys missing from arrlables all get Integer.MAX_VALUE and compare equal.
+                        // Collections.sort is stable, so they keep their key-set order relative to
+                        // each other.
+                        return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE), hm.getOrDefault(o2, Integer.MAX_VALUE));
+                    }
+                });
+            }
+
+        }
+        /**
+         * Same setup as the three-argument constructor, which leaves isODValue false and so shows
+         * plain values.
+         */
+        public OverAgeingAdapter(Context contxt, HashMap<String, ArrayList<OverAgeingDO.Default1>> hmOverAgeing, ArrayList<String> arrlables, boolean isODValue) {
+            this.hmOverAgeing = hmOverAgeing;
+            this.arrlables = arrlables;
+            this.isODValue = isODValue;
+            hm = new HashMap<>();
+            for (int i = 0; i < arrlables.size(); i++) {
+                hm.put(arrlables.get(i), i);
+            }
+            arrRankNames = new ArrayList<>(hmOverAgeing.keySet());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Collections.sort(arrRankNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String o1, String o2) {
+                        return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE), hm.getOrDefault(o2, Integer.MAX_VALUE));
+                    }
+                });
+            }
+
+        }
+
+        /**
+         * Replaces the map and label order together and re-sorts before notifying, so the count
+         * and the rank list change as one.
+         */
+        public void refresh(Context context, HashMap<String, ArrayList<OverAgeingDO.Default1>> hmOverAgeing, ArrayList<String> arrlables, boolean isODValue) {
+            this.hmOverAgeing = hmOverAgeing;
+            this.arrlables = arrlables;
+            this.isODValue = isODValue;
+            hm = new HashMap<>();
+            for (int i = 0; i < arrlables.size(); i++) {
+                hm.put(arrlables.get(i), i);
+            }
+            arrRankNames = new ArrayList<>(hmOverAgeing.keySet());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Collections.sort(arrRankNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String o1, String o2) {
+                        return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE), hm.getOrDefault(o2, Integer.MAX_VALUE));
+                    }
+                });
+            }
+            notifyDataSetChanged();
+        }
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.zone_wise_ar_cell, null);
+            ViewHolder viewHolder = new ViewHolder(v);
+            return viewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            // Positions index the sorted rank list, not the map. A key whose value is null yields
+            // a null list, and then only the background is set.
+            ArrayList list = hmOverAgeing.get(arrRankNames.get(position));
+            // The OD columns are hidden
+            holder.tvOD1.setVisibility(View.GONE);
+            holder.tvOD2.setVisibility(View.GONE);
+
+            if (position % 2 == 0)
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            else
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+
+            if(list!=null && list.size()>0) {
+                holder.tvZone.setText("" + ((OverAgeingDO.Default1) list.get(0)).label.trim());
+                holder.tvType1.setText("" + ((OverAgeingDO.Default1) list.get(0)).section);
+                // Each row shows at most two entries, from list.get(0) and list.get(1). When only
+                // one entry exists, the exception from get(1) leaves the second column blank.
+                // Entries past the second are never shown.
+                try{
+                    holder.tvType2.setText("" + ((OverAgeingDO.Default1) list.get(1)).section);
+                }catch (Exception e){
+                    holder.tvType2.setText("");
+                }
+                // With isODValue set, every figure gets an "L" suffix. Otherwise the raw value is
+                // shown. Either way the missing second entry shows as an empty string, not "L".
+                if(isODValue){
+                    holder.tvAR1.setText(((OverAgeingDO.Default1) list.get(0)).Inventory+"L");
+                    try{
+                        holder.tvAR2.setText(((OverAgeingDO.Default1) list.get(1)).Inventory+"L");
+                    }catch (Exception e){
+                        holder.tvAR2.setText("");
+                    }
+
+                    holder.tvOD1.setText(((OverAgeingDO.Default1) list.get(0)).OverAgeing+"L");
+                    try {
+                        holder.tvOD2.setText(((OverAgeingDO.Default1) list.get(1)).OverAgeing+"L");
+                    }catch (Exception e){
+                        holder.tvOD2.setText("");
+                    }
+                    holder.tv60days1.setText(((OverAgeingDO.Default1) list.get(0)).ForwardAgeing+"L");
+                    try {
+                        holder.tv60days2.setText(((OverAgeingDO.Default1) list.get(1)).ForwardAgeing+"L");
+                    }catch (Exception e){
+                        holder.tv60days2.setText("");
+                    }
+
+                }else{
+                    holder.tvAR1.setText(""+((OverAgeingDO.Default1) list.get(0)).Inventory);
+                    try{
+                        holder.tvAR2.setText(""+((OverAgeingDO.Default1) list.get(1)).Inventory);
+                    }catch (Exception e){
+                        holder.tvAR2.setText("");
+                    }
+                    holder.tvOD1.setText(""+((OverAgeingDO.Default1) list.get(0)).OverAgeing);
+                    try {
+                        holder.tvOD2.setText(""+((OverAgeingDO.Default1) list.get(1)).OverAgeing);
+                    }catch (Exception e){
+                        holder.tvOD2.setText("");
+                    }
+                    holder.tv60days1.setText(""+((OverAgeingDO.Default1) list.get(0)).ForwardAgeing);
+                    try {
+                        holder.tv60days2.setText(""+((OverAgeingDO.Default1) list.get(1)).ForwardAgeing);
+                    }catch (Exception e){
+                        holder.tv60days2.setText("");
+                    }
+
+                }
+            }
+
+        }
+
+
+        @Override
+        public int getItemCount() {
+            // This equals arrRankNames.size() only while the map is unchanged since the last
+            // rebuild.
+            if (hmOverAgeing != null && hmOverAgeing.size() > 0) {
+                return hmOverAgeing.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvZone,tvType1,tvType2,tvAR1,tvAR2,tvOD1,tvOD2,tv60days1,tv60days2;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                tvZone = (TextView) itemView.findViewById(R.id.tvZone);
+                tvType1 = (TextView) itemView.findViewById(R.id.tvType1);
+                tvType2 = (TextView) itemView.findViewById(R.id.tvType2);
+                tvAR1 = (TextView) itemView.findViewById(R.id.tvAR1);
+                tvAR2 = (TextView) itemView.findViewById(R.id.tvAR2);
+                tvOD1 = (TextView) itemView.findViewById(R.id.tvOD1);
+                tvOD2 = (TextView) itemView.findViewById(R.id.tvOD2);
+                tv60days1 = (TextView) itemView.findViewById(R.id.tv60days1);
+                tv60days2 = (TextView) itemView.findViewById(R.id.tv60days2);
+            }
+        }
+    }
+
+    /**
+     * Forward-ageing rows of category, model, grouped value and share.
+     */
+    public class Forward_Ageing_Adapter extends RecyclerView.Adapter<Forward_Ageing_Adapter.ViewHolder> {
+
+        ArrayList<ForwardAgeingDo.Default> arrTCSFAV_Data;
+
+        public Forward_Ageing_Adapter(ArrayList<ForwardAgeingDo.Default> arrTCSFAV_Data) {
+            this.arrTCSFAV_Data = arrTCSFAV_Data;
+        }
+
+        public void refresh(ArrayList<ForwardAgeingDo.Default> arrTCSFAV_Data) {
+            this.arrTCSFAV_Data = arrTCSFAV_Data;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.forward_ageing_cell, null);
+            ViewHolder viewHolder = new ViewHolder(v);
+            return viewHolder;
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+
+            if (arrTCSFAV_Data != null) {
+
+                if (position % 2 == 0)
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                else
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+
+                // The flag is read from the fragment at bind time. Changing it alters only rows
+                // bound afterwards, unless the adapter is notified.
+                if(isSelectedValue_TF_FAMV)
+                    holder.value.setText(FormatValue(arrTCSFAV_Data.get(position).groupVal)+"L");
+                else
+                    holder.value.setText(""+FormatValue(arrTCSFAV_Data.get(position).groupVal));
+
+                holder.category.setText(arrTCSFAV_Data.get(position).category);
+                holder.model.setText(arrTCSFAV_Data.get(position).model);
+                // sharePercent is shown as given, with "%" appended.
+                holder.sharepercentage.setText(arrTCSFAV_Data.get(position).sharePercent+"%");
+            }
+        }
+
+
+        @Override
+        public int getItemCount() {
+            if (arrTCSFAV_Data != null && arrTCSFAV_Data.size() > 0) {
+                return arrTCSFAV_Data.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView category,model,value,sharepercentage;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                category = (TextView) itemView.findViewById(R.id.category);
+                model = (TextView) itemView.findViewById(R.id.model);
+                value = (TextView) itemView.findViewById(R.id.value);
+                sharepercentage = (TextView) itemView.findViewById(R.id.sharepercentage);
+            }
+        }
+    }
+
+
+    /**
+     * Shows one row per location with user count, target, achievement and achievement percentage.
+     */
+    public class MarketCoveragetableAdapter extends RecyclerView.Adapter<MarketCoveragetableAdapter.ViewHolder> {
+        ArrayList<MarketCoverageDo1> arrTppData;
+
+        public MarketCoveragetableAdapter(ArrayList<MarketCoverageDo1> arrTppData) {
+            this.arrTppData = arrTppData;
+            notifyDataSetChanged();
+        }
+
+        public void refresh(ArrayList<MarketCoverageDo1> arrTppData) {
+            this.arrTppData = arrTppData;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view;
+            // Inflating with a null parent drops the root layout params from the XML, so the
+            // ViewHolder sets MATCH_PARENT width and WRAP_CONTENT height itself. The same applies
+            // to the other adapters that inflate with null.
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_coverage_tpmca_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @SuppressLint({"ResourceAsColor", "SetTextI18n"})
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+            if (arrTppData != null) {
+                Log.i("Keys", "MarketCoveragetableAdapter arrTppData : " + arrTppData);
+                // Rows alternate white and grey by position parity. Both branches must set a color
+                // because holders are recycled across positions.
+                if (position % 2 == 0) {
+                    // This uses the fragment's context field, which must be assigned before any
+                    // adapter binds, or this call throws.
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.tvZone.setText(arrTppData.get(position).location);
+                holder.tvRSO.setText("" + arrTppData.get(position).users);
+                holder.tvTarget.setText("" + arrTppData.get(position).target);
+                holder.tvAch.setText("" + arrTppData.get(position).ach);
+                // The percentage is shown as stored, with "%" appended, for example 87.5 becomes
+                // "87.5%".
+                holder.tvAchPerc.setText(arrTppData.get(position).ach_Percent + "%");
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null or empty list both give zero rows, so onBindViewHolder is never called with a
+            // null list.
+            if (arrTppData != null && arrTppData.size() > 0) {
+                return arrTppData.size();
+            }
+            return 0;
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvZone, tvRSO, tvTarget, tvAch, tvAchPerc;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                tvZone = itemView.findViewById(R.id.tvZone);
+                tvRSO = itemView.findViewById(R.id.tvRSO);
+                tvTarget = itemView.findViewById(R.id.tvTarget);
+                tvAch = itemView.findViewById(R.id.tvAch);
+                tvAchPerc = itemView.findViewById(R.id.tvAchPerc);
+            }
+        }
+    }
+
+    /**
+     * Shows one row per party with target, achievement and a growth arrow.
+     */
+    public class TDPF_Adapter extends RecyclerView.Adapter<TDPF_Adapter.ViewHolder> {
+        ArrayList<DataObjectDPDO> arrDPData;
+
+        public TDPF_Adapter(ArrayList<DataObjectDPDO> arrDPData) {
+            this.arrDPData = arrDPData;
+        }
+
+        public void refresh(ArrayList<DataObjectDPDO> arrDPData) {
+            this.arrDPData = arrDPData;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view;
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_parties_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+            if (arrDPData != null) {
+                Log.i("Keys", "LoadDisplayPerformanceTable arrDPData : " + arrDPData);
+                double g1 = arrDPData.get(position).growth;
+                // Visibility is reset on every bind because recycled holders may carry a state set
+                // elsewhere.
+                holder.GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.Party.setText(arrDPData.get(position).party);
+                holder.Target.setText("" + arrDPData.get(position).target);
+                holder.Ach.setText("" + arrDPData.get(position).achievement);
+                holder.GrowthDegrowth.setText(arrDPData.get(position).growth + "%");
+                // Only a strictly positive growth shows the green up arrow. Zero and negative
+                // growth both show the red down arrow, so 0.0 reads as a decline.
+                if (g1 > 0) {
+                    holder.GrowthDegrowthperpomance.setText("\u2191");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomance.setText("\u2193");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (arrDPData != null && arrDPData.size() > 0) {
+                return arrDPData.size();
+            }
+            return 0;
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Party, Target, Ach, GrowthDegrowthperpomance, GrowthDegrowth;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                Party = itemView.findViewById(R.id.Party);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                GrowthDegrowthperpomance = itemView.findViewById(R.id.GrowthDegrowthperpomance);
+                GrowthDegrowth = itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+
+    /**
+     * Shows current against previous value per category, with a growth arrow.
+     */
+    public class TCHDSP_Adapter extends RecyclerView.Adapter<TCHDSP_Adapter.ViewHolder> {
+        ArrayList<DisplaySharePercentageDo> arrTCHDSPData;
+
+        public TCHDSP_Adapter(ArrayList<DisplaySharePercentageDo> arrTCHDSPData) {
+            this.arrTCHDSPData = arrTCHDSPData;
+        }
+
+        public void refresh(ArrayList<DisplaySharePercentageDo> arrTCHDSPData) {
+            this.arrTCHDSPData = arrTCHDSPData;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view;
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tchdsp_table_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+            if (arrTCHDSPData != null) {
+                Log.i("Keys", "TCHDSP_Adapter arrTCHDSPData : " + arrTCHDSPData);
+                double g1 = arrTCHDSPData.get(position).growth;
+                holder.GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                // The cell layout is shared with the party table, so category, current and
+                // previous values go into the Party, Target and Ach views.
+                holder.Party.setText(arrTCHDSPData.get(position).category);
+                holder.Target.setText(arrTCHDSPData.get(position).current + " ");
+                holder.Ach.setText(arrTCHDSPData.get(position).previous + " ");
+                holder.GrowthDegrowth.setText(arrTCHDSPData.get(position).growth + "%");
+
+                // Same rule as the party table: growth of zero or less shows the red down arrow.
+                if (g1 > 0) {
+                    holder.GrowthDegrowthperpomance.setText("\u2191");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomance.setText("\u2193");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (arrTCHDSPData != null && arrTCHDSPData.size() > 0) {
+                return arrTCHDSPData.size();
+            }
+            return 0;
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Party, Target, Ach, GrowthDegrowthperpomance, GrowthDegrowth;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                Party = itemView.findViewById(R.id.Party);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                GrowthDegrowthperpomance = itemView.findViewById(R.id.GrowthDegrowthperpomance);
+                GrowthDegrowth = itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+
+    /**
+     * Shows ageing data for up to two sections per key, ordered by the given label list.
+     */
+    public class Categoryscoatadapter extends RecyclerView.Adapter<Categoryscoatadapter.ViewHolder> {
+        HashMap<String, ArrayList<CategoryAgeingQtySOATDO.Default1>> hmtTCSOATdata = new HashMap<>();
+        ArrayList<String> arrRankNames = new ArrayList<>();
+        ArrayList<String> arrlables;
+        /**
+         * These shadow the fragment's fields of the same names, so the comparator and
+         * onBindViewHolder use this adapter's copies.
+         */
+        Map<String, Integer> hm;
+        boolean isODValue = false;
+
+        /**
+         * Row keys and their order are fixed here from the map's key set, while getItemCount reads
+         * the map's size. The map must not gain or lose keys after construction, or positions and
+         * keys no longer match. The context parameter is not stored; binding uses the fragment's
+         * context field.
+         */
+        public Categoryscoatadapter(Context context, HashMap<String, ArrayList<CategoryAgeingQtySOATDO.Default1>> hmtTCSOATdata, ArrayList<String> arrlables, boolean isODValue) {
+            this.hmtTCSOATdata = hmtTCSOATdata;
+            this.arrlables = arrlables;
+            this.isODValue = isODValue;
+            hm = new HashMap<>();
+
+            // If a label appears twice in arrlables, the later index overwrites the earlier one,
+            // so that label sorts by its last position.
+            for (int i = 0; i < arrlables.size(); i++) {
+                hm.put(arrlables.get(i), i);
+            }
+
+            // Rows follow the order of arrlables: a key at index 0 comes first, and keys missing
+            // from arrlables get Integer.MAX_VALUE and go last. Collections.sort is stable, so
+            // those unknown keys keep their relative map order. Below API 24 (N) no sort is done,
+            // and rows appear in HashMap iteration order.
+            arrRankNames = new ArrayList<>(hmtTCSOATdata.keySet());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Collections.sort(arrRankNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String left, String right) {
+                        // Integer.compare is used rather than subtraction because unknown keys map
+                        // to Integer.MAX_VALUE, and for example MAX_VALUE minus -1 would overflow
+                        // to a negative result and break the ordering.
+                        return Integer.compare(hm.getOrDefault(left, Integer.MAX_VALUE), hm.getOrDefault(right, Integer.MAX_VALUE));
+                    }
+                });
+            }
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view;
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zone_wise_ar_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            ArrayList<CategoryAgeingQtySOATDO.Default1> arrd = hmtTCSOATdata.get(arrRankNames.get(position));
+            // Both over-ageing columns are hidden on every bind, so they stay hidden in recycled
+            // rows even though their text is still filled in below.
+            holder.tvOD1.setVisibility(View.GONE);
+            holder.tvOD2.setVisibility(View.GONE);
+
+            if (position % 2 == 0) {
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            } else {
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+            }
+            if (arrd != null && arrd.size() > 0) {
+                // The first section's label names the row, so it must be non-null. trim() here is
+                // outside any try block.
+                holder.tvZone.setText("" + arrd.get(0).label.trim());
+                holder.tvType1.setText("" + arrd.get(0).section);
+                // A key may hold only one section. get(1) then throws IndexOutOfBoundsException,
+                // which is caught so the second column shows blank instead of crashing the bind.
+                // The same pattern repeats for each paired value below.
+                try {
+                    holder.tvType2.setText("" + arrd.get(1).section);
+                } catch (Exception e) {
+                    holder.tvType2.setText("");
+                }
+                // When isODValue is false, values get an "L" suffix, for example 2.5 becomes
+                // "2.5L". When it is true, the raw number is shown.
+                if (!isODValue) {
+                    holder.tvAR1.setText(arrd.get(0).Inventory + "L");
+                    try {
+                        holder.tvAR2.setText(arrd.get(1).Inventory + "L");
+                    } catch (Exception e) {
+                        holder.tvAR2.setText("");
+                    }
+                    holder.tvOD1.setText(arrd.get(0).OverAgeing + "L");
+                    try {
+                        holder.tvOD2.setText(arrd.get(1).OverAgeing + "L");
+                    } catch (Exception e) {
+                        holder.tvOD2.setText("");
+                    }
+                    holder.tv60days1.setText(arrd.get(0).ForwardAgeing + "L");
+                    try {
+                        holder.tv60days2.setText(arrd.get(1).ForwardAgeing + "L");
+                    } catch (Exception e) {
+                        holder.tv60days2.setText("");
+                    }
+                } else {
+                    holder.tvAR1.setText("" + arrd.get(0).Inventory);
+                    try {
+                        holder.tvAR2.setText("" + arrd.get(1).Inventory);
+                    } catch (Exception e) {
+                        holder.tvAR2.setText("");
+                    }
+                    holder.tvOD1.setText("" + arrd.get(0).OverAgeing);
+                    try {
+                        holder.tvOD2.setText("" + arrd.get(1).OverAgeing);
+                    } catch (Exception e) {
+                        holder.tvOD2.setText("");
+                    }
+                    holder.tv60days1.setText("" + arrd.get(0).ForwardAgeing);
+                    try {
+                        holder.tv60days2.setText("" + arrd.get(1).ForwardAgeing);
+                    } catch (Exception e) {
+                        holder.tv60days2.setText("");
+                    }
+                }
+
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (hmtTCSOATdata != null && hmtTCSOATdata.size() > 0) {
+                return hmtTCSOATdata.size();
+            }
+            return 0;
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvZone, tvType1, tvType2, tvAR1, tvAR2, tvOD1, tvOD2, tv60days1, tv60days2;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+                tvZone = itemView.findViewById(R.id.tvZone);
+                tvType1 = itemView.findViewById(R.id.tvType1);
+                tvType2 = itemView.findViewById(R.id.tvType2);
+                tvAR1 = itemView.findViewById(R.id.tvAR1);
+                tvAR2 = itemView.findViewById(R.id.tvAR2);
+                tvOD1 = itemView.findViewById(R.id.tvOD1);
+                tvOD2 = itemView.findViewById(R.id.tvOD2);
+                tv60days1 = itemView.findViewById(R.id.tv60days1);
+                tv60days2 = itemView.findViewById(R.id.tv60days2);
+            }
+        }
+    }
+
+    /**
+     * Shows sell-in and sell-out figures per label.
+     */
+    public class SellinoutAdapter extends RecyclerView.Adapter<SellinoutAdapter.ViewHolder> {
+        int viewid;
+        ArrayList<SellinoutDO.Default> sellinoutdata = new ArrayList<>();
+        boolean isellIn = false;
+
+        public SellinoutAdapter(ArrayList<SellinoutDO.Default> sellinoutdata) {
+            this.sellinoutdata = sellinoutdata;
+        }
+
+        /**
+         * Only this overload sets isellIn. The one-argument refresh keeps whatever flag was set
+         * last.
+         */
+        public void refresh(ArrayList<SellinoutDO.Default> sellinoutdata, boolean isellIn) {
+            this.sellinoutdata = sellinoutdata;
+            this.isellIn = isellIn;
+            notifyDataSetChanged();
+        }
+
+        public void refresh(ArrayList<SellinoutDO.Default> sellinoutdata) {
+            this.sellinoutdata = sellinoutdata;
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Redraws the current list without replacing it, for callers that changed the list's
+         * contents in place.
+         */
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view;
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sell_in_sellout_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+            // getItemCount returns 0 for a null list, so get() is only reached with a non-null
+            // list. A null element is skipped and its row keeps the recycled content.
+            SellinoutDO.Default sellinoutdeatils = sellinoutdata.get(position);
+            if (sellinoutdeatils != null) {
+
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.tvtlsitoone.setText(sellinoutdeatils.label);
+                holder.tvtlsitotwo.setText("" + StringUtils.roundDouble(sellinoutdeatils.TotalISD, 1));
+                holder.tvtlsitothree.setText("" + sellinoutdeatils.TotalSellOut);
+                holder.tvtlsitofour.setText("" + sellinoutdeatils.Zero);
+                holder.tlsitofive.setText(sellinoutdeatils.ZeroToOne + "%");
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+
+            if (sellinoutdata != null && sellinoutdata.size() > 0)
+                return sellinoutdata.size();
+
+            return 0;
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvtlsitoone, tvtlsitotwo, tvtlsitothree, tvtlsitofour, tlsitofive;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                tvtlsitoone = itemView.findViewById(R.id.tvtlsitoone);
+                tvtlsitotwo = itemView.findViewById(R.id.tvtlsitotwo);
+                tvtlsitothree = itemView.findViewById(R.id.tvtlsitothree);
+                tvtlsitofour = itemView.findViewById(R.id.tvtlsitofour);
+                tlsitofive = itemView.findViewById(R.id.tlsitofive);
+            }
+        }
+    }
+
+    /**
+     * Shows per-ISD today, yesterday and month figures with party and joining date.
+     */
+    public class ISDdetailsAdapter extends RecyclerView.Adapter<ISDdetailsAdapter.ViewHolder> {
+
+        private Context context;
+        private ArrayList<ISddetailsDataDO.Default> dataList;
+
+        public ISDdetailsAdapter(Context context, ArrayList<ISddetailsDataDO.Default> dataList) {
+            this.context = context;
+            this.dataList = dataList;
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            // Inflating against the parent with attachToRoot false keeps the XML layout params, so
+            // this ViewHolder sets none.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.isdcategory_tzsid_cell, parent, false);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            // The bounds check guards against a list replaced by refresh with a shorter one before
+            // the view is rebound.
+            if (dataList != null && position < dataList.size()) {
+                ISddetailsDataDO.Default celldata = dataList.get(position);
+                if (celldata != null) {
+                    // Only even rows get a background here, so odd rows keep whatever background
+                    // the recycled or inflated view already had.
+                    if (position % 2 == 0) {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    }
+                    holder.party.setText(celldata.party);
+                    holder.isdName.setText(celldata.ISDName);
+                    holder.joiningDate.setText(celldata.JoiningDate);
+                    holder.today.setText("" + String.valueOf(celldata.Today));
+                    holder.yesterday.setText("" + String.valueOf(celldata.yesterday));
+                    holder.mtd.setText("" + String.valueOf(celldata.mtd));
+
+
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return dataList.size();
+        }
+
+        public void refresh(ArrayList<ISddetailsDataDO.Default> dataList) {
+            this.dataList = dataList;
+            notifyDataSetChanged();
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView party;
+            TextView isdName;
+            TextView joiningDate;
+            TextView today;
+            TextView yesterday;
+            TextView mtd;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                party = itemView.findViewById(R.id.tvParty);
+                isdName = itemView.findViewById(R.id.tvISDName);
+                joiningDate = itemView.findViewById(R.id.tvJoiningDate);
+                today = itemView.findViewById(R.id.tvToday);
+                yesterday = itemView.findViewById(R.id.tvYesterday);
+                mtd = itemView.findViewById(R.id.tvMTDnew);
+            }
+        }
+    }
+
+    public class TccdspAdapter extends RecyclerView.Adapter<TccdspAdapter.ViewHolder>{
+        private final Context context;
+        ArrayList<TCDSPDO.Default1> arrDatanew;
+        private final ArrayList<TCDSPDO.Default1> tcdspdatalist;
+
+        public TccdspAdapter(Context context, ArrayList<TCDSPDO.Default1> tcdspdatalist) {
+            this.context = context;
+            this.tcdspdatalist = tcdspdatalist;
+        }
+
+        /**
+         * The list is stored in arrDatanew, but binding reads only tcdspdatalist. This call just
+         * redraws the list given to the constructor.
+         */
+        public void refresh(ArrayList<TCDSPDO.Default1> arrDatanew) {
+            this.arrDatanew = arrDatanew;
+            notifyDataSetChanged();
+        }
+        @Override
+        public TccdspAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemLayoutView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.tcdsp_table_cell, null);
+            return new ViewHolder(itemLayoutView);
+
+        }
+        @Override
+        public void onBindViewHolder(TccdspAdapter.ViewHolder holder, int position) {
+
+            if (tcdspdatalist != null && position < tcdspdatalist.size()) {
+                final TCDSPDO.Default1 tcdspdo = tcdspdatalist.get(position);
+                if (tcdspdo != null) {
+                    // Alternates white and grey backgrounds by position, so rows are striped.
+                    if (position % 2 == 0) {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    } else {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+
+                    }
+
+                    // Concatenating with "" turns each field into text. A null field shows as
+                    // "null".
+                    holder.tvc1.setText(""+tcdspdo.company);
+                    holder.tvc2.setText(""+tcdspdo.ref);
+                    holder.tvc3.setText("" + tcdspdo.ac);
+                    holder.tvc4.setText("" + tcdspdo.ce);
+                    holder.tvc5.setText("" + tcdspdo.wm);
+
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null list here throws, unlike onBindViewHolder, which checks for null.
+            if (tcdspdatalist.size() > 0) {
+                return tcdspdatalist.size();
+            }
+            return 0;
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            /**
+             * Only tvc1 to tvc5 are filled in onBindViewHolder. The other views keep the text from
+             * the layout.
+             */
+            TextView tvc1, tvc2, tvc3,tvc4,tvc5, tvc6,tvc7,tvc8,tvc9,tvc10,tvc11,tvc12,tvc13,tvc14;
+
+            public ViewHolder(View itemLayoutView) {
+                super(itemLayoutView);
+
+                // Inflating with a null parent drops the layout params of the cell's root. Full
+                // width is therefore set here in code.
+                itemLayoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT));
+                tvc1=(TextView)itemLayoutView.findViewById(R.id.tvc1);
+                tvc2=(TextView)itemLayoutView.findViewById(R.id.tvc2);
+                tvc3=(TextView)itemLayoutView.findViewById(R.id.tvc3);
+                tvc4=(TextView)itemLayoutView.findViewById(R.id.tvc4);
+                tvc5=(TextView)itemLayoutView.findViewById(R.id.tvc5);
+                tvc6=(TextView)itemLayoutView.findViewById(R.id.tvc6);
+                tvc7=(TextView)itemLayoutView.findViewById(R.id.tvc7);
+                tvc8=(TextView)itemLayoutView.findViewById(R.id.tvc8);
+                tvc9=(TextView)itemLayoutView.findViewById(R.id.tvc9);
+                tvc10=(TextView)itemLayoutView.findViewById(R.id.tvc10);
+                tvc11=(TextView)itemLayoutView.findViewById(R.id.tvc11);
+                tvc12=(TextView)itemLayoutView.findViewById(R.id.tvc12);
+                tvc13=(TextView)itemLayoutView.findViewById(R.id.tvc13);
+                tvc14=(TextView)itemLayoutView.findViewById(R.id.tvc14);
+
+
+            }
+        }
+    }
+    public class ZonewiseDspdatadapter extends RecyclerView.Adapter<ZonewiseDspdatadapter.ViewHolder>{
+        private final Context context;
+        ArrayList<ZoneDSPDO.Default1> arrTppDatanew;
+        private final ArrayList<ZoneDSPDO.Default1> datalist;
+
+        public ZonewiseDspdatadapter(Context context, ArrayList<ZoneDSPDO.Default1> datalist) {
+            this.context = context;
+            this.datalist = datalist;
+        }
+
+        /**
+         * The list is stored in arrTppDatanew, but binding reads only datalist. This call just
+         * redraws the constructor's list.
+         */
+        public void refresh(ArrayList<ZoneDSPDO.Default1> arrTppDatanew) {
+            this.arrTppDatanew = arrTppDatanew;
+            notifyDataSetChanged();
+        }
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemLayoutView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.tchdsp_table_cell, null);
+            return new ViewHolder(itemLayoutView);
+
+        }
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+
+            if (datalist != null && position < datalist.size()) {
+                final ZoneDSPDO.Default1 pdaFreshinfo = datalist.get(position);
+                if (pdaFreshinfo != null) {
+                    double val = pdaFreshinfo.growth;
+                    // Only even rows get a background set here. Odd rows keep whatever background
+                    // the cell layout defines.
+                    if (position % 2 == 0) {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    }
+                    holder.Party.setText(pdaFreshinfo.location+"");
+                    holder.Target.setText(pdaFreshinfo.current+"");
+                    holder.Ach.setText(pdaFreshinfo.previous+"");
+                    holder.GrowthDegrowth.setText(pdaFreshinfo.growth+"%");
+                    // Only positive growth counts as a rise. Growth of 0 or below shows ↓ in red.
+                    // For example, 2.5 shows "2.5%" with a green ↑.
+                    if (val>0) {
+                        holder.GrowthDegrowthperpomance.setText("↑");
+                        holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+                    }else {
+                        holder.GrowthDegrowthperpomance.setText("↓");
+                        holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+                    }
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (datalist.size() > 0) {
+                return datalist.size();
+            }
+            return 0;
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Party,Target,Ach, GrowthDegrowthperpomance,GrowthDegrowth;
+
+            public ViewHolder(View itemLayoutView) {
+                super(itemLayoutView);
+
+                // Same reason as the other holders: a null parent at inflation leaves the cell
+                // without layout params.
+                itemLayoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT));
+                Party=(TextView)itemLayoutView.findViewById(R.id.Party);
+                Target=(TextView)itemLayoutView.findViewById(R.id.Target);
+                Ach=(TextView)itemLayoutView.findViewById(R.id.Ach);
+                GrowthDegrowthperpomance=(TextView)itemLayoutView.findViewById(R.id.GrowthDegrowthperpomance);
+                GrowthDegrowth=(TextView)itemLayoutView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+
+    public class Zonewisedata extends RecyclerView.Adapter<Zonewisedata.ViewHolder>{
+        private final Context context;
+        ArrayList<ARTargetAchDO.Default1> arrTppDatanew;
+        private final ArrayList<ARTargetAchDO.Default1> datalist;
+        ArrayList<String> arrlables;
+
+        public Zonewisedata(Context context, ArrayList<ARTargetAchDO.Default1> datalist,ArrayList<String> arrlables) {
+            this.context = context;
+            this.datalist = datalist;
+            this.arrlables=arrlables;
+        }
+
+        /**
+         * As in the other adapters, binding reads only datalist. The stored list does not change
+         * what is shown.
+         */
+        public void refresh(ArrayList<ARTargetAchDO.Default1> arrTppDatanew) {
+            this.arrTppDatanew = arrTppDatanew;
+            notifyDataSetChanged();
+        }
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemLayoutView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.zonewise_achiveandtarget_cell, null);
+            return new ViewHolder(itemLayoutView);
+
+        }
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+
+            if (datalist != null && position < datalist.size()) {
+                final ARTargetAchDO.Default1 pdaFreshinfo = datalist.get(position);
+                if (pdaFreshinfo != null) {
+                    if (position % 2 == 0) {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    }
+                    holder.Location.setText(pdaFreshinfo.label+"");
+                    // Target and achievement values get an "L" suffix, and achP gets a "%" suffix.
+                    holder.Target.setText(pdaFreshinfo.target+"L");
+                    holder.Ach.setText(pdaFreshinfo.ach+"L");
+                    holder.GrowthDegrowth.setText(pdaFreshinfo.achP+"%");
+
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (datalist.size() > 0) {
+                return datalist.size();
+            }
+            return 0;
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Location,Target,Ach, GrowthDegrowth;
+
+            public ViewHolder(View itemLayoutView) {
+                super(itemLayoutView);
+
+                itemLayoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT));
+                // Location is bound to the view with id Party in the cell layout.
+                Location=(TextView)itemLayoutView.findViewById(R.id.Party);
+                Target=(TextView)itemLayoutView.findViewById(R.id.Target);
+                Ach=(TextView)itemLayoutView.findViewById(R.id.Ach);
+                GrowthDegrowth=(TextView)itemLayoutView.findViewById(R.id.GrowthDegrowth);
+
+            }
+        }
+    }
+    public class ARODPerformance extends RecyclerView.Adapter<ARODPerformance.ViewHolder>{
+        HashMap<String, ArrayList<ARODPerformanceDO.Default1>> hmARODPerformance =new HashMap<>();
+        ArrayList<String> arrRankNames =new ArrayList<>();
+        ArrayList<String> arrlables;
+        boolean isODValue=false;
+        Map<String, Integer> hm;
+
+        public ARODPerformance(Context context, HashMap<String, ArrayList<ARODPerformanceDO.Default1>> hmARODPerformance,ArrayList<String> arrlables) {
+            this.hmARODPerformance = hmARODPerformance;
+            this.arrlables=arrlables;
+            hm = new HashMap<>();
+            // Maps each label to its index for sorting. If a label appears twice, the later index
+            // wins because put overwrites.
+            for (int i = 0; i< arrlables.size(); i++) {
+                hm.put(arrlables.get(i), Integer.valueOf(i));
+            }
+
+            arrRankNames = new ArrayList<>(hmARODPerformance.keySet());
+            // Order keys by their position in arrlables; unknown keys go last
+            if(Build.VERSION.SDK_INT>= 24) {
+                Collections.sort(arrRankNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String s, String t1) {
+
+                        return Integer.compare(hm.getOrDefault(s, Integer.MAX_VALUE), hm.getOrDefault(t1, Integer.MAX_VALUE));
+                    }
+                });
+            }
+        }
+
+        /**
+         * Same setup as the first constructor, plus isODValue, which picks the suffix of the days
+         * column.
+         */
+        public ARODPerformance(Context context, HashMap<String, ArrayList<ARODPerformanceDO.Default1>> hmARODPerformance,ArrayList<String> arrlables,boolean isODValue) {
+            this.hmARODPerformance = hmARODPerformance;
+            this.arrlables=arrlables;
+            this.isODValue=isODValue;
+            hm = new HashMap<>();
+            for (int i = 0; i< arrlables.size(); i++) {
+                hm.put(arrlables.get(i), Integer.valueOf(i));
+            }
+
+            arrRankNames = new ArrayList<>(hmARODPerformance.keySet());
+            if(Build.VERSION.SDK_INT>= 24) {
+                Collections.sort(arrRankNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String s, String t1) {
+
+                        return Integer.compare(hm.getOrDefault(s, Integer.MAX_VALUE), hm.getOrDefault(t1, Integer.MAX_VALUE));
+                    }
+                });
+            }
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView= LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.zone_wise_ar_cell, null);
+            return new  ViewHolder(itemView);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            // Row n shows the map entry whose key is arrRankNames[n], so rows follow the sorted
+            // key order rather than the map's order. Its list fills up to two sections side by
+            // side, from index 0 and index 1.
+            ArrayList<ARODPerformanceDO.Default1> arrarodPerformanceDO =hmARODPerformance.get(arrRankNames.get(position));
+
+            if (position % 2 == 0) {
+                // This context is the fragment's field. The constructor's context argument is
+                // never stored.
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            } else {
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+            }
+
+
+            if (arrarodPerformanceDO!=null && arrarodPerformanceDO.size()>0){
+                holder.tvZone.setText(""+arrarodPerformanceDO.get(0).label.trim());
+                holder.tvType1.setText(""+arrarodPerformanceDO.get(0).section);
+                // A key with only one entry throws IndexOutOfBoundsException on get(1). The catch
+                // blanks the second column instead. The AR, OD and days columns below handle this
+                // the same way.
+                try {
+                    holder.tvType2.setText(""+arrarodPerformanceDO.get(1).section);
+                }catch (Exception e){
+                    holder.tvType2.setText("");
+                }
+
+                holder.tvAR1.setText(arrarodPerformanceDO.get(0).aR+"L");
+                try {
+                    holder.tvAR2.setText(arrarodPerformanceDO.get(1).aR+"L");
+                }catch (Exception e){
+                    holder.tvAR2.setText("");
+                }
+                holder.tvOD1.setText(arrarodPerformanceDO.get(0).oD+"L");
+                try {
+                    holder.tvOD2.setText(arrarodPerformanceDO.get(1).oD+"L");
+                }catch (Exception e){
+                    holder.tvOD2.setText("");
+                }
+
+                // isODValue changes only the suffix. The same daysOD value is shown with "L" when
+                // true and with "%" otherwise.
+                if (isODValue){
+                    holder.tv60days1.setText(arrarodPerformanceDO.get(0).daysOD+"L");
+                    try {
+                        holder.tv60days2.setText(arrarodPerformanceDO.get(1).daysOD+"L");
+                    }catch (Exception e){
+                        holder.tv60days2.setText("");
+                    }
+
+                }else {
+                    holder.tv60days1.setText(arrarodPerformanceDO.get(0).daysOD+"%");
+                    try {
+                        holder.tv60days2.setText(arrarodPerformanceDO.get(1).daysOD+"%");
+                    }catch (Exception e){
+                        holder.tv60days2.setText("");
+                    }
+                }
+
+            }
+        }
+
+
+
+        @Override
+        public int getItemCount() {
+            // The count comes from the map, but the rows come from arrRankNames, which is copied
+            // from the key set once in the constructor. The two agree only while the map keeps the
+            // keys it had then.
+            if (hmARODPerformance!=null && hmARODPerformance.size()>0){
+                return hmARODPerformance.size();
+            }
+            return 0;
+        }
+
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvZone,tvType1,tvType2,tvAR1,tvAR2,tvOD1,tvOD2,tv60days1,tv60days2;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT));
+
+                tvZone=(TextView)itemView.findViewById(R.id.tvZone);
+                tvType1=(TextView)itemView.findViewById(R.id.tvType1);
+                tvType2=(TextView)itemView.findViewById(R.id.tvType2);
+
+                tvAR1=(TextView)itemView.findViewById(R.id.tvAR1);
+                tvAR2=(TextView)itemView.findViewById(R.id.tvAR2);
+
+                tvOD1=(TextView)itemView.findViewById(R.id.tvOD1);
+                tvOD2=(TextView)itemView.findViewById(R.id.tvOD2);
+
+                tv60days1=(TextView)itemView.findViewById(R.id.tv60days1);
+                tv60days2=(TextView)itemView.findViewById(R.id.tv60days2);
+            }
+        }
+    }
+
+    public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.ViewHolder>{
+
+        int SelectedPosition = -1;
+        /**
+         * The ranks are listed in this order. It must match the fragment's own rankOrder for
+         * filter lists to sort the same way.
+         */
+        String[] rankOrder = {"Country","Zone","State", "Branch", "ASM", "Area", "Partner"};
+        ArrayList<String> arrFilterRankNames=new ArrayList<>(); // used to show ranks in sorted Order
+        private ArrayList<CategoryDO> SubCategoryList;
+        HashMap<String, ArrayList<FilterData>> hmFilterData;
+        Map<String, Integer> hm;
+
+        /**
+         * This constructor leaves hmFilterData null, so the list shows no rows until refresh is
+         * given a non-empty map.
+         */
+        public FilterListAdapter(ArrayList<CategoryDO> SubCategoryList) {
+            this.SubCategoryList = SubCategoryList;
+            setSelectedPosition(-1);
+            notifyDataSetChanged();
+        }
+        public FilterListAdapter(HashMap<String, ArrayList<FilterData>> hmFilterData) {
+            this.hmFilterData = hmFilterData;
+            // On a null or empty map, hm stays null and arrFilterRankNames stays empty.
+            // getItemCount then returns 0, so onBindViewHolder is never reached.
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                hm = new HashMap<>();
+                for (int i = 0; i < rankOrder.length; i++) {
+                    hm.put(rankOrder[i], Integer.valueOf(i));
+                }
+
+
+                arrFilterRankNames = new ArrayList<>(hmFilterData.keySet());
+                // Below API 24 the filter keys keep HashMap order. Keys not in rankOrder sort
+                // after all listed ranks.
+                if(Build.VERSION.SDK_INT>= 24) {
+                    Collections.sort(arrFilterRankNames, new Comparator<String>() {
+                        @Override
+                        public int compare(String s, String t1) {
+                            return Integer.compare(hm.getOrDefault(s, Integer.MAX_VALUE), hm.getOrDefault(t1, Integer.MAX_VALUE));
+                        }
+                    });
+                }
+            }
+        }
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+        {
+            View itemView= LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.dashboard_filter, null);
+            return new ViewHolder(itemView);
+        }
+        public void setSelectedPosition(int position) {
+            SelectedPosition = position;
+            notifyDataSetChanged();
+        }
+        /**
+         * Rebuilds the rank index and the sorted key list from the new map. A null or empty map
+         * leaves the previous key list in place.
+         */
+        public void refresh(HashMap<String, ArrayList<FilterData>> hmFilterData) {
+            this.hmFilterData = hmFilterData;
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                hm = new HashMap<>();
+                for (int i = 0; i < rankOrder.length; i++) {
+                    hm.put(rankOrder[i], Integer.valueOf(i));
+                }
+
+                arrFilterRankNames = new ArrayList<>(hmFilterData.keySet());
+                if(Build.VERSION.SDK_INT>= 24) {
+                    Collections.sort(arrFilterRankNames, new Comparator<String>() {
+                        @Override
+                        public int compare(String s, String t1) {
+                            return Integer.compare(hm.getOrDefault(s, Integer.MAX_VALUE), hm.getOrDefault(t1, Integer.MAX_VALUE));
+                        }
+                    });
+                }
+            }
+            // Any new map clears the selection. setSelectedPosition already triggers a redraw
+            // before the one below.
+            setSelectedPosition(-1);
+            notifyDataSetChanged();
+        }
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+        @Override
+        public void onBindViewHolder(FilterListAdapter.ViewHolder holder, final int position) {
+
+            // The slide-up animation is cut to 100 ms and is attached again on every bind, so rows
+            // replay it when they scroll back into view.
+            Animation animation = AnimationUtils.loadAnimation(holder.itemView.getContext() , R.anim.slide_up);
+            animation.setDuration(100);
+
+
+            final String key=arrFilterRankNames.get(position);
+            Log.i("filterdata", "run: "+key);
+            int isSelectedCounter=0;
+            // Counts the entries under this key that are marked selected. Any count above zero is
+            // shown next to the key, for example "Zone (2)", with blue text and the selected
+            // border.
+            ArrayList<FilterData> arrFilterData=hmFilterData.get(key);
+            for (FilterData filterData:arrFilterData) {
+                if (filterData.is_selected_f){
+                    isSelectedCounter=isSelectedCounter+1;
+                }
+            }
+            if (isSelectedCounter>0){
+                holder.tvSubcategory.setText(key+" ("+isSelectedCounter+")");
+                holder.tvSubcategory.setTextColor(context.getResources().getColor(R.color.winit_blue));
+                holder.tvSubcategory.setTypeface(AppConstants.Montserrat_SemiBold);
+                holder.llSubcatBg.setBackground(getResources().getDrawable(R.drawable.subcategorycellborder));
+            }else {
+                holder.tvSubcategory.setText(key);
+                holder.tvSubcategory.setTextColor(context.getResources().getColor(R.color.black));
+                holder.tvSubcategory.setTypeface(AppConstants.Montserrat_SemiBold);
+                holder.llSubcatBg.setBackground(getResources().getDrawable(R.drawable.subcat_unselect));
+            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The key is captured per row, so each tap opens the popup for the rank shown
+                    // in that row.
+                    showFilterPopup(key);
+                }
+            });
+
+
+            holder.itemView.setAnimation(animation);
+
+
+        }
+
+        @Override
+        public int getItemCount() {
+
+            if (hmFilterData!=null && hmFilterData.size()>0){
+                return hmFilterData.size();
+            }
+            return 0;
+        }
+        @Override
+        public long getItemId(int position) {
+            // Item ids equal positions, so they change whenever the key list is rebuilt.
+            return position;
+        }
+        @Override
+        public int getItemViewType(int position) {
+            // Each position gets its own view type, so a recycled holder is only reused at the
+            // same position.
+            return position;
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+
+            private final TextView tvSubcategory;
+            LinearLayout llSubcatBg;
+            ImageView subTag;
+            public ViewHolder(View itemView)
+            {
+                super(itemView);
+                tvSubcategory=(TextView)itemView.findViewById(R.id.tvSubcategory);
+                llSubcatBg=(LinearLayout)itemView.findViewById(R.id.llSubcatBg);
+                subTag=(ImageView) itemView.findViewById(R.id.subTag);
+
+            }
         }
     }
 }
