@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * row reads the same two fields from its JSON object: "key" for the title and "count" for the
  * number.
  */
-public class DashBoardFragmentNew extends Fragment {
+public class Asm_DashBoard_Fragment extends Fragment {
     RecyclerView recyclerviewselllist, gvList, RVListitems, recyclerviewautosales;
     private Adaptercategory adaptersell;
     private Adaptercategoryrecomended adaptersellrecomened;
@@ -45,14 +45,14 @@ public class DashBoardFragmentNew extends Fragment {
     ZerosalesAdapter adapter;
     private String mParam1;
     private String mParam2;
-    public DashBoardFragmentNew() {
+    public Asm_DashBoard_Fragment() {
        }
     /**
      * Stores both strings in the arguments bundle so they survive the fragment being re-created by
      * the system. onCreate reads them back.
      */
-    public static DashBoardFragmentNew newInstance(String param1, String param2) {
-        DashBoardFragmentNew fragment = new DashBoardFragmentNew();
+    public static Asm_DashBoard_Fragment newInstance(String param1, String param2) {
+        Asm_DashBoard_Fragment fragment = new Asm_DashBoard_Fragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
