@@ -1424,6 +1424,11 @@ public class PJPFragmentNew_1 extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    public void onItemClick() {
+
+    }
+
+    @Override
     public void onButtonYesClick(String from) throws JSONException {
         super.onButtonYesClick(from);
         if (from.equalsIgnoreCase("AddAlertsToPJP")) {
