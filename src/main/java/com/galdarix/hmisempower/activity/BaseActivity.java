@@ -767,7 +767,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
         // LocationTrackingService.
         LocationTrackingService.isAppinForeground = true;
         if (!isMyServiceRunning(LocationTrackingService.class)) {
-
+            startService(new Intent(this, LocationTrackingService.class));
         }
     }
 
