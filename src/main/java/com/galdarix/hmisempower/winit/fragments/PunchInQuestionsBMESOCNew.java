@@ -74,11 +74,13 @@ public class PunchInQuestionsBMESOCNew extends BaseFragment {
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Please wait..");
         dialog.setCancelable(false);
-        // The arguments must be set before this runs, because getArguments() is dereferenced
-        // directly. A missing "pjpId" or "DEALER_ID" key yields null, and that null is later sent
-        // unchanged with the save request.
-        pjpId = getArguments().getString("pjpId");
-        dealerId = getArguments().getString("DEALER_ID");
+        // The menu's Visit Check List opens this without arguments. A missing bundle, "pjpId" or
+        // "DEALER_ID" leaves the id null, and that null is later sent unchanged with the save
+        // request.
+        if (getArguments() != null) {
+            pjpId = getArguments().getString("pjpId");
+            dealerId = getArguments().getString("DEALER_ID");
+        }
         // When there is no connection, questions are never loaded, so the layout stays empty and
         // no Save button is ever added.
         if (!Utils.isNetworkConnected()){
