@@ -162,6 +162,7 @@ public class SalesOrderActivity extends BaseActivity {
 
     public ArrayList<CategoryDO> arrSubCategoriesNew = null;
     public ArrayList<CategoryDO> arrSubCategoriesNew1 = null;
+    public ArrayList<CategoryDO> selectedSubCategoryList;
 
 
     public HashMap<String, ArrayList<TrxDetailsDO>> hash_Sub_Cat_Products = new HashMap<String, ArrayList<TrxDetailsDO>>();
