@@ -2098,7 +2098,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
      * handlers.
      */
     private void loadSecondLFZoneTAG(TableType1DO.Data data) {
-        List<TableType1DO.Default> mylist = new ArrayList<TableType1DO.Default>();
+        ArrayList<TableType1DO.Default> mylist = new ArrayList<TableType1DO.Default>();
         row_switchtohiend1.setOnClickListener(view -> {
             // Each click flips exactly one flag and re-renders from the cached JSON.
             iszoneTAGTlow = !iszoneTAGTlow;
@@ -6490,7 +6490,7 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
                         // object.
                         Zonewisedatatable = response.toString();
                         ARTargetAchDO artado = gson.fromJson(Zonewisedatatable, ARTargetAchDO.class);
-                        ArrayList<ARTargetAchDO.Header> header = new ArrayList<>();
+                        ArrayList<String> header = new ArrayList<>();
 
 
                         if (artado != null) {
@@ -14601,7 +14601,6 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
                 });
     }
 
-    @Override
     public void loadCommitmentBillingComponents() {
 
     }
