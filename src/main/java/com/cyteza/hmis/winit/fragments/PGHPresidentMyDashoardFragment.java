@@ -85,6 +85,40 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.galdarix.hmisempower.winit.President.DoubleBarChart;
 import com.galdarix.hmisempower.winit.President.SingleBarChart;
 import com.galdarix.hmisempower.winit.dataobject.CategoryWiseSalesPerformanceDO;
+import android.view.Gravity;
+import android.widget.Button;
+import com.androidnetworking.interfaces.StringRequestListener;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.galdarix.hmisempower.utils.Constants;
+import com.galdarix.hmisempower.winit.dataobject.FilterData;
+import com.galdarix.hmisempower.winit.utilities.AppConstants;
+import com.galdarix.hmisempower.winit.utilities.CustomDialog;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Map;
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.GridView;
+import com.galdarix.hmisempower.winit.President.DualBarCharts;
+import java.text.DateFormatSymbols;
+import java.util.Locale;
+import android.graphics.Typeface;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.galdarix.hmisempower.winit.utilities.CustomBarChartRender;
+import com.galdarix.hmisempower.winit.President.AboveAndCurveCustomBarChart;
+import android.view.MenuItem;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import com.galdarix.hmisempower.winit.dataobject.ISDSellOutPieChartDO;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.galdarix.hmisempower.winit.dataobject.ISDTA_CW_DO;
+import com.galdarix.hmisempower.winit.dataobject.ISDTargetAchBarChartsDO;
 
 /**
  * President's dashboard fragment, holding the views, charts, adapters and data objects
@@ -115,6 +149,38 @@ import com.galdarix.hmisempower.winit.dataobject.CategoryWiseSalesPerformanceDO;
  * Dashboard fragment with two bar charts: category-wise sales (report window CSSP) and
  * segment-wise sales (report window SSSP). Each chart is fetched from the dashboard API with the
  * current filter fields and redrawn when its value/volume or low/high flags change.
+ *
+ * Dashboard fragment that lets the user pick locations level by level, saves the selection, and
+ * reloads the dashboard with the returned filter UID.
+ *
+ * Holds the data series and the filter state (base metric, year, month) for the dashboard charts.
+ * Each chart is rebuilt from these fields by name.
+ *
+ * This file is an excerpt of a larger class. It covers the president dashboard's
+ * area-performance and performing-parties sections: loading their data, binding
+ * the bar charts, and switching the parties graph. Members it uses but does not
+ * declare here:
+ * private void startShimmerEffect(CardView view, LinearLayout layout)
+ * private void stopShimmerEffect(CardView view, LinearLayout layout)
+ * private void loadFirstPP()
+ * public class ARODPerformance extends RecyclerView.Adapter<ARODPerformance.ViewHolder>
+ *
+ * Dashboard fragment. Each section fetches its report as JSON, keeps the raw response in a field,
+ * binds it to a chart or card, and covers that card with a shimmer while the request runs.
+ *
+ * Dashboard fragment that fills three tables from the GetData endpoint (AROD, AODP and SPP
+ * reports) and draws a dual bar chart from the ARTargetAch JSON.
+ *
+ * President dashboard fragment; loads and renders the ISD sell-out category and segment
+ * charts and their toggle controls.
+ *
+ * Shows the segment ISD sell-out bar chart and the ISD sell-out pie chart. Both keep the raw JSON
+ * of their last response, so the toggle buttons redraw from it without another request.
+ *
+ * Second-row dashboard for the president view. It holds four parallel target-achievement cards
+ * whose fields are suffixed 1 to 4 and must stay paired by that suffix.
+ *
+ * President's dashboard: ISD target achievement tables and the dual bar charts.
  */
 public class PGHPresidentMyDashoardFragment extends BaseFragment implements onChangeViewComponentListener {
     /**
@@ -1235,6 +1301,66 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
     JSONObject SSSPJsonObject;
     ArrayList<BarEntry> SegmentWiseSalesBarEntries;
     ArrayList<String> SegmentWiseSalesBarlabels;
+    FilterSubCategoryAdapter filterSubCategoryAdapter;
+    CustomDialog customDialog;
+    ArrayList<FilterData> arrFilterData;
+    ArrayList<FilterData> arrFilter;
+    HashMap<String, ArrayList<FilterData>> hmFilterData;
+    Map<String, Integer> hm;
+    FilterCategoryAdapter filterCategoryAdapter;
+    LinearLayout l_Top_Selelection_layout;
+    BarChart isd_selloutP_barchart;
+
+    ArrayList<BarEntry> ARTargetAchEntires;
+    ArrayList<String> ARTargetAchLabels;
+    ArrayList<Integer> ARTargetAchPercentage;
+    ArrayList<BarEntry> ARTargetAchTargetEntires;
+    ArrayList<BarEntry> CategoryISDSellOutAch;
+    ArrayList<Integer> CategoryISDSellOutGrowth;
+    ArrayList<String> CategoryISDSellOutLabels;
+    ArrayList<BarEntry> CategoryISDSellOutTarget;
+    ArrayList<BarEntry> ISDSellOutPAch;
+    ArrayList<Integer> ISDSellOutPGrowth;
+    ArrayList<String> ISDSellOutPLabels;
+    ArrayList<BarEntry> ISDSellOutPTarget;
+
+    DoubleBarChart doubleBarChart;
+    ArrayList<BarEntry> ARODPerformanceTarget,ARODPerformanceOD,ARODPerformancedaysOD;
+    ArrayList<String> ARODPerformanceLabels;
+    ArrayList<Integer> ARODPercentagePer;
+    ArrayList<String> hashKeys;
+    ARODPerformance arodPerformance;
+
+    ArrayList<ARODPerformanceDO.Default1> arrARODPerformance;
+    ARODPerformance arodPercentage;
+    ArrayList<ARODPerformanceDO.Default1> arrARODPercentage;
+
+    ArrayList<ARTargetAchDO.Default1> arrZonewisepercentage;
+    JSONObject SISDPJsonObject;
+    TextView isd_selloutP_title,isd_selloutP_subtitle,isd_selloutP_volume,isd_selloutP_high;
+    TextView isd_segment_selloutP_high, isd_segment_selloutP_volume,
+            isd_segment_selloutP_title, isd_segment_selloutP_subtitle, isd_segment_selloutP_DDTitle;
+    CategoryTargetAndAchDO categoryTargetAndAchDO;
+
+    LinearLayout isd_segment_selloutP_DD;
+    ArrayList<PieEntry> ISDSellOutEntries;
+    TextView isd_sellout_totalisd;
+    LinearLayout isd_sellout_totalSales;
+    TextView isd_sellout_pc_High, isd_sellout_pc_Value, isd_sellout_pc_title, isd_sellout_pc_subtitle;
+    PieChart isd_sellout_piechart;
+    int[] ISDSellOutEntriesColor;
+    ISDSellOutPieChartDO isdSellOutPieChartDO;
+    LinearLayout ll_shimmer_TCMCITAG, ll_shimmer_TL1MCITAG, ll_shimmer_TL2MCITAG;
+    LinearLayout llISDLayout1, llISDLayout2, llISDLayout3, llISDLayout4;
+    LinearLayout llISDTATableView1, llISDTATableView2, llISDTATableView3, llISDTATableView4;
+    LinearLayout llISDTATablesFS1, llISDTATablesFS2, llISDTATablesFS3, llISDTATablesFS4;
+
+    ISDTAAdapter ISDTA_Adaper1, ISDTA_Adaper2, ISDTA_Adaper3, ISDTA_Adaper4;
+
+    HorizontalBarChart isd_targetAch_SHBC, isd_targetAch_DHBC;
+    ArrayList<String> isdta_dualBClabels;
+    ArrayList<BarEntry> isdta_dualBC_growth, isdta_dualBCEntires1, isdta_dualBCEntires2;
+    ArrayList<Integer> isdta_dualBCPercentage;
 
 
     @Override
@@ -4549,5 +4675,3945 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
 
     private void loadData() {
         getMyLocationFilters(); //Init Location-Filters
+    }
+
+    /**
+     * Loads the user's location filters and groups them by type into hmFilterData, with
+     * arrRankNames listing the levels in rank order. Each call starts from fresh, empty
+     * collections.
+     */
+    private void getMyLocationFilters() {
+        presidentFilterDo = new PresidentFilterDo();
+        hmFilterData = new HashMap<>();
+        arrFilterData = new ArrayList<>();
+
+        SFLocationFilters.setVisibility(View.VISIBLE);
+        rvFilters.setVisibility(View.GONE);
+
+        AndroidNetworking.initialize(requireContext());
+        Log.i("PresidentAPI", "getMyLocationFilters: " + Constants.getMyLocationUrl(UserTypeId, UserId));
+        AndroidNetworking.get(Constants.getMyLocationUrl(UserTypeId, UserId))
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsString(new StringRequestListener() {
+                    @Override
+                    public void onResponse(String response) {
+                        if (response != null) {
+                            // A body containing "Status" is not parsed. presidentFilterDo then
+                            // stays the empty object created above, not null, so the block below
+                            // still runs and hides the shimmer.
+                            if (!response.contains("Status")) {
+                                Gson gson = new Gson();
+                                presidentFilterDo = gson.fromJson(response, PresidentFilterDo.class);
+                            }
+                        }
+
+                        if (presidentFilterDo != null) {
+                            if (presidentFilterDo.filterData != null && presidentFilterDo.filterData.size() > 0) {
+                                Log.i("ThreadInfo", "getMyLocationFilters: " + Thread.currentThread());
+                                for (FilterData f : presidentFilterDo.filterData) {
+                                    String key = f.type;
+                                    // Reuses the arrFilterData field as a scratch list; after the
+                                    // loop it holds the list of the last type seen.
+                                    arrFilterData = hmFilterData.get(key);
+                                    if (arrFilterData == null) {
+                                        arrFilterData = new ArrayList<>();
+                                    }
+                                    arrFilterData.add(f);
+                                    hmFilterData.put(key, arrFilterData);
+                                }
+
+                                arrRankNames = new ArrayList<>();
+                                hm = new HashMap<>();
+                                if (hmFilterData != null && hmFilterData.size() > 0) {
+                                    // Maps each level name to its index in rankOrder, giving the
+                                    // sort key.
+                                    for (int i = 0; i < rankOrder.length; i++) {
+                                        hm.put(rankOrder[i], i);
+                                    }
+                                    arrRankNames = new ArrayList<>(hmFilterData.keySet());
+                                    // order the location levels as listed in rankOrder; unknown ones go last
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                                        Collections.sort(arrRankNames, new Comparator<String>() {
+                                            @Override
+                                            public int compare(String o1, String o2) {
+                                                // Unknown levels sort last. For example, keys
+                                                // {Partner, Zone, Region} sort as Zone (1), Partner
+                                                // (6), Region (MAX_VALUE).
+                                                return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE), hm.getOrDefault(o2, Integer.MAX_VALUE));
+                                            }
+                                        });
+                                    }
+                                }
+                            }
+
+                            // The list is refreshed only when data exists, but the shimmer is
+                            // hidden in every case.
+                            if (hmFilterData != null && hmFilterData.size() > 0) {
+                                Log.i("filterdata", "run: " + hmFilterData.size());
+                                filterListAdapter.refresh(hmFilterData);
+                            }
+                            SFLocationFilters.setVisibility(View.GONE);
+                            rvFilters.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.i("PresidentAPI", "getMyLocationFilters: " + anError.getErrorBody());
+                        SFLocationFilters.setVisibility(View.GONE);
+                        rvFilters.setVisibility(View.VISIBLE);
+                    }
+                });
+    }
+
+    /**
+     * Any open filter dialog is closed first so that only one is shown. The width is the stored
+     * display width (default 320) minus 20.
+     */
+    public void showFilterPopup(String type) {
+        if (customDialog != null) {
+            if (customDialog.isShowing()) {
+                customDialog.dismiss();
+            }
+        }
+
+        View view = inflater.inflate(R.layout.filter_bottom_sheet, null);
+        customDialog = new CustomDialog(requireContext(), view, preference.getIntFromPreference(Preference.DEVICE_DISPLAY_WIDTH, 320) - 20, ViewGroup.LayoutParams.WRAP_CONTENT,
+                true);
+
+        rvfilterSubCategory = (RecyclerView) view.findViewById(R.id.rvfilterSubCategory);
+        rvSubSubCategory = (RecyclerView) view.findViewById(R.id.rvSubSubCategory);
+        ImageView iVclose = (ImageView) view.findViewById(R.id.ivclose);
+        TextView tVClearAll = (TextView) view.findViewById(R.id.tvClearAll);
+        l_Top_Selelection_layout = (LinearLayout) view.findViewById(R.id.lllayout1);
+        tvMessage = (TextView) view.findViewById(R.id.tvMessage);
+        TextView tVSelectAll = (TextView) view.findViewById(R.id.tvselectAll);
+        TextView tvFilterTitle = (TextView) view.findViewById(R.id.tvFilterTitle);
+
+        Button btnclearAll = (Button) view.findViewById(R.id.btnclearAll);
+        Button btnApply = (Button) view.findViewById(R.id.btnApply);
+
+        tvFilterTitle.setTypeface(AppConstants.Montserrat_Bold);
+
+        String selectedFilter = type;
+        selectedCategory = selectedFilter;
+
+        rvfilterSubCategory.setLayoutManager(new LinearLayoutManager(getContext()));
+        filterCategoryAdapter = new FilterCategoryAdapter(hmFilterData);
+        rvfilterSubCategory.setAdapter(filterCategoryAdapter);
+
+        // Must run before the sub-category adapter is created, because it replaces arrFilter.
+        isBranchSelectedForArea(selectedFilter);
+
+        rvSubSubCategory.setLayoutManager(new LinearLayoutManager(getContext()));
+        filterSubCategoryAdapter = new FilterSubCategoryAdapter(arrFilter);
+        rvSubSubCategory.setAdapter(filterSubCategoryAdapter);
+
+        tVClearAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clears only the items currently listed in arrFilter, not other levels.
+                UpdateSubList(false);
+                filterCategoryAdapter.refresh();
+                filterSubCategoryAdapter.refresh(arrFilter);
+            }
+        });
+
+        tVSelectAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UpdateSubList(true);
+                filterSubCategoryAdapter.refresh(arrFilter);
+                filterCategoryAdapter.refresh();
+            }
+        });
+
+        btnApply.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                if (customDialog != null) {
+                    if (customDialog.isShowing()) {
+                        customDialog.dismiss();
+                    }
+                }
+                // BM and STATE HEAD users apply without recomputing arrFilter. For "zone", the
+                // level recomputed is the second entry of arrRankNames, so at least two levels
+                // must be present or get(1) throws.
+                if (!UserPref.i().getUserType().equalsIgnoreCase("BM") &&
+                        !UserPref.i().getUserType().equalsIgnoreCase("STATE HEAD")) {
+                    String filterKey = selectedFilter;
+                    if (filterKey.equalsIgnoreCase("zone")) {
+                        filterKey = arrRankNames.get(1);
+                    }
+                    isBranchSelectedForArea(filterKey);
+                }
+                // Recomputing arrFilter must happen before applyFilters reads the selections and
+                // before the adapters redraw.
+                applyFilters();
+                filterListAdapter.refresh();
+                filterCategoryAdapter.refresh();
+            }
+        });
+
+        btnclearAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Unlike tvClearAll, this clears every level in hmFilterData.
+                filterCategoryAdapter.refresh();
+                clearAllFilter();
+            }
+        });
+
+        iVclose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (customDialog.isShowing()) {
+                    customDialog.dismiss();
+                }
+
+            }
+        });
+        customDialog.setCancelable(true);
+        customDialog.getWindow().setGravity(Gravity.BOTTOM);
+        customDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        customDialog.show();
+    }
+
+    private void clearAllFilter() {
+        if (hmFilterData != null && hmFilterData.size() > 0) {
+            for (Map.Entry<String, ArrayList<FilterData>> map : hmFilterData.entrySet()) {
+                for (FilterData f : map.getValue()) {
+                    f.is_selected_f = false;
+                }
+            }
+        }
+        filterSubCategoryAdapter.refresh(arrFilter);
+    }
+
+    /**
+     * Sends one JSON array of selected ids per level, including empty arrays for levels with
+     * nothing selected. For example, Zone id 3 and State ids 7 and 9 give
+     * {"Zone":[3],"State":[7,9],...} and the label "State". The label is the type of the last
+     * selected item in rank order.
+     */
+    private void applyFilters() {
+        arrSelectedFilter = new ArrayList<>();
+        if (hmFilterData != null && hmFilterData.size() > 0) {
+            JsonObject jsonObject = new JsonObject();
+            String type = "";
+            int count = 0;
+            for (int i = 0; i < arrRankNames.size(); i++) {
+                JsonArray jsonArray = new JsonArray();
+                for (FilterData f : hmFilterData.get(arrRankNames.get(i))) {
+                    if (f.is_selected_f) {
+                        count++;
+                        // Inserting at index 0 lists the names in reverse of rank order.
+                        arrSelectedFilter.add(0, f.name);
+                        jsonArray.add(Integer.valueOf(f.id));
+                        type = f.type;
+                    }
+                }
+                jsonObject.add(arrRankNames.get(i), jsonArray);
+            }
+            if (count > 0) {
+                tvSelectedLocationFilter.setText(type);
+                selectedFilterListAdapter.refresh(arrSelectedFilter);
+                saveFilter(jsonObject.toString());
+            } else {
+                tvSelectedLocationFilter.setText(arrRankNames.get(0));
+                selectedFilterListAdapter.refresh(arrSelectedFilter);
+                LocationFilterUID = "";
+                refreshDashBoard();
+            }
+        }
+
+    }
+
+    /**
+     * Posts the filter JSON and shows a progress dialog that the user cannot cancel. Every path
+     * dismisses it, and the JSON-error path calls dismiss twice. Only the first element of the
+     * response array is read.
+     */
+    private void saveFilter(String jsonString) {
+        Log.i("saveFilters", "saveFilter: " + jsonString);
+        ProgressDialog progressDialog = ProgressDialog.show(requireContext(),
+                "Loading filters...", "PLEASE WAIT...", false, false);
+        AndroidNetworking.initialize(requireContext());
+        AndroidNetworking.post("https://inet.sales-portal.example/HMISEmpower/WebMethods/AppWebService.asmx/SaveLocationFilter")
+                .addBodyParameter("jsonData", jsonString)
+                .setTag("SaveFilters")
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONArray(new JSONArrayRequestListener() {
+                    @Override
+                    public void onResponse(JSONArray response) {
+                        if (response != null) {
+                            if (response.length() > 0) {
+                                try {
+                                    JSONObject jsonObject = response.getJSONObject(0);
+                                    // The UID is stored before refreshDashBoard runs. If the key
+                                    // is absent, the dashboard is not refreshed.
+                                    if (jsonObject.has("LocationFilterUID")) {
+                                        locationUID = jsonObject.getString("LocationFilterUID");
+                                        LocationFilterUID = jsonObject.getString("LocationFilterUID");
+                                        refreshDashBoard();
+                                        Log.i("saveFilters", "locationUID: " + locationUID);
+                                    }
+                                } catch (JSONException e) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }
+                        progressDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        progressDialog.dismiss();
+                        Log.d("TAG2", "segmentWiseSalesBarChart: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "segmentWiseSalesBarChart() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+
+    /**
+     * Without a network connection, only a toast is shown and nothing reloads.
+     */
+    private void refreshDashBoard() {
+        if (!Utils.isNetworkConnected()) {
+            Toast.makeText(context, "Poor Internet Connection", Toast.LENGTH_LONG).show();
+        } else {
+
+            if (isFromAlerts) {
+                loadAlertDetails();
+                setAlertDashboard();
+                llSelectViews.setVisibility(View.VISIBLE);
+                if (main2Activity != null) {
+                    main2Activity.hideHeaderAndMenu();
+                }
+            } else {
+                setMyDashboard();
+                refreshPage();
+                llSelectViews.setVisibility(View.GONE);
+                if (main2Activity != null) {
+                    // PGH users never have the header and menu shown from here.
+                    if (!UserPref.i().getUserType().toUpperCase().equalsIgnoreCase("PGH")) {
+                        main2Activity.showHeaderAndMenu();
+                    }
+                }
+            }
+            // Redraws the filter list three seconds later, and only when filter data exists.
+            // Handler() binds to the calling thread's Looper, so this must run on a thread that
+            // has one.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (hmFilterData != null && hmFilterData.size() > 0) {
+                        Log.i("filterdata", "run: " + hmFilterData.size());
+                        filterListAdapter.refresh(hmFilterData);
+                        SFLocationFilters.setVisibility(View.GONE);
+                        rvFilters.setVisibility(View.VISIBLE);
+                    }
+                }
+            }, 3000);
+        }
+    }
+
+    /**
+     * Sets the flag on the items currently listed in arrFilter. These are the same FilterData
+     * objects stored in hmFilterData, so applyFilters sees the change.
+     */
+    private void UpdateSubList(boolean flag) {
+        if (arrFilter != null && arrFilter.size() > 0) {
+            for (FilterData f : arrFilter) {
+                f.is_selected_f = flag;
+            }
+        }
+    }
+
+    /**
+     * Walks down the hierarchy by following the childType of the first item at each level,
+     * clearing children of unselected parents. It stops only when a childType has no list in
+     * hmFilterData, so the childType links must not form a cycle.
+     */
+    private void resetChildSelectedOptions(String selectedTitle) {
+
+        checkChildLocationIds(selectedTitle);
+        ArrayList<FilterData> arrFilterData = hmFilterData.get(selectedTitle);
+        while (arrFilterData != null && arrFilterData.size() > 0) {
+            String key = arrFilterData.get(0).childType;
+            checkChildLocationIds(key);
+            arrFilterData = hmFilterData.get(key);
+        }
+
+    }
+
+    /**
+     * Rebuilds arrFilter for selectedTitle and returns how many items of its parent level are
+     * selected. If any parent is selected, arrFilter holds only the items whose parentLocationId
+     * matches one of them. If none is selected, or the parent level has no list, arrFilter is the
+     * map's own list, so edits to it reach hmFilterData. If selectedTitle has no data, arrFilter
+     * stays a new empty list.
+     */
+    public int isBranchSelectedForArea(String selectedTitle) {
+        arrFilter = new ArrayList<>();
+        ArrayList<FilterData> arrFilterData = hmFilterData.get(selectedTitle);
+        int selectedCount = 0;
+        String parentType = "";
+        if (arrFilterData != null && arrFilterData.size() > 0) {
+            ArrayList<String> arrBranchIds = new ArrayList<>();
+            parentType = arrFilterData.get(0).parentType;
+            ArrayList<FilterData> arrBranches = hmFilterData.get(parentType);
+            if (arrBranches != null && arrBranches.size() > 0) {
+                for (FilterData f : arrBranches) {
+                    if (f.is_selected_f) {
+                        selectedCount++;
+                        arrBranchIds.add(f.locationId);
+                    }
+                }
+                if (arrBranchIds.size() > 0) {
+
+                    for (FilterData f : arrFilterData) {
+                        for (String s : arrBranchIds) {
+                            if (f.parentLocationId.equalsIgnoreCase(s)) {
+                                arrFilter.add(f);
+                            }
+                        }
+                    }
+                } else {
+                    arrFilter = hmFilterData.get(selectedTitle);
+                }
+            } else {
+                arrFilter = hmFilterData.get(selectedTitle);
+            }
+        }
+        Log.i("BranchSelectedCount", "isBranchSelectedForArea: selected count" + selectedCount);
+        // For Area and ASM, users other than BM must select exactly one parent before the items
+        // are shown; a count of 0 or more than 1 shows a message instead.
+        if (selectedTitle.equalsIgnoreCase("Area") ||
+                selectedTitle.equalsIgnoreCase("ASM")) {
+            if (!UserPref.i().getUserType().toUpperCase().equalsIgnoreCase("BM")) {
+                if (selectedCount == 0) {
+                    rvSubSubCategory.setVisibility(View.GONE);
+                    l_Top_Selelection_layout.setVisibility(View.GONE);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Please select atleast one " + parentType);
+                } else if (selectedCount > 1) {
+                    rvSubSubCategory.setVisibility(View.GONE);
+                    l_Top_Selelection_layout.setVisibility(View.GONE);
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("Please select only one " + parentType);
+                } else {
+                    rvSubSubCategory.setVisibility(View.VISIBLE);
+                    l_Top_Selelection_layout.setVisibility(View.GONE);
+                    if (arrFilter != null && arrFilter.size() > 0) {
+                        tvMessage.setVisibility(View.GONE);
+                        tvMessage.setText("");
+                    } else {
+                        tvMessage.setVisibility(View.VISIBLE);
+                        tvMessage.setText("No Data Available");
+                    }
+                }
+            } else {
+                rvSubSubCategory.setVisibility(View.VISIBLE);
+                l_Top_Selelection_layout.setVisibility(View.VISIBLE);
+                if (arrFilter != null && arrFilter.size() > 0) {
+                    tvMessage.setVisibility(View.GONE);
+                    tvMessage.setText("");
+                } else {
+                    tvMessage.setVisibility(View.VISIBLE);
+                    tvMessage.setText("No Data Available");
+                }
+            }
+        } else {
+            rvSubSubCategory.setVisibility(View.VISIBLE);
+            l_Top_Selelection_layout.setVisibility(View.VISIBLE);
+            if (arrFilter != null && arrFilter.size() > 0) {
+                tvMessage.setVisibility(View.GONE);
+                tvMessage.setText("");
+            } else {
+                tvMessage.setVisibility(View.VISIBLE);
+                tvMessage.setText("No Data Available");
+            }
+        }
+        return selectedCount;
+    }
+
+    /**
+     * Deselects every item of the child level whose parent at this level is unselected. If
+     * childType has no list, iterating arrFilterChildData throws and the empty catch ends the
+     * method without changing anything.
+     */
+    private void checkChildLocationIds(String key) {
+
+        try {
+            ArrayList<FilterData> arrFilterData = hmFilterData.get(key);
+            if (arrFilterData != null && arrFilterData.size() > 0) {
+                ArrayList<String> unSelectedIds = new ArrayList<>();
+                String childType = arrFilterData.get(0).childType;
+                ArrayList<FilterData> arrFilterChildData = hmFilterData.get(childType);
+                if (arrFilterData != null && arrFilterData.size() > 0) {
+                    for (FilterData f : arrFilterData) {
+                        if (!f.is_selected_f) {
+                            unSelectedIds.add(f.locationId);
+                        }
+                    }
+                    if (unSelectedIds.size() > 0) {
+                        for (FilterData f : arrFilterChildData) {
+                            if (unSelectedIds.contains(f.parentLocationId)) {
+                                f.is_selected_f = false;
+                            } else {
+                                Log.i("filterData", "checkChildLocationIds: " + f.parentLocationId);
+                            }
+                        }
+                    }
+                }
+
+            }
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Both charts share ZoneTargetBarlabels as the x-axis labels. All settings are applied before
+     * createDualBarCharts is called.
+     */
+    private void dualBar(BarChart chart,BarChart secondChart) {
+        DualBarCharts dualBarCharts=new DualBarCharts(context,chart,secondChart,ZoneTargetBarlabels);
+        dualBarCharts.setBarChart1(ZoneTargetBargrowth,"growth","Degrwoth", Color.parseColor("#50C327"),Color.parseColor("#CB2832"));
+        dualBarCharts.setBarChart2(ZoneTargetBarEntriesTarget,ZoneTargetBarEntriesAch,"Target","Ach",Color.parseColor("#026FCD"),Color.parseColor("#329F0B"),ZoneTargetBarEntriesAchP);
+        dualBarCharts.setAxisMaximum(setAxisMaximumBC1);
+        dualBarCharts.setTouchEnabled(false);
+        dualBarCharts.setBarWidth(width);
+        dualBarCharts.createDualBarCharts();
+    }
+    /**
+     * Builds one chart, chosen by name, into a new DoubleBarChart that replaces the doubleBarChart
+     * field. A name not listed here, including "isd_segment_barchart", only shows the toast.
+     */
+    private void DualBarChart(String barchart){
+
+        switch (barchart) {
+            case "Zonewise_dsp":
+                doubleBarChart = new DoubleBarChart(zone_DSP_TA, zoneDSPDOlocation, zoneDSPDOgrowth);
+                doubleBarChart.setDetails1(zoneDSPDOEntires, "Current", Color.parseColor("#FAB901"));
+                doubleBarChart.setDetails2(zoneDSPDOEntirestwo, "Previous", Color.parseColor("#1F7102"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+                break;
+            case "zone_AR_TA":
+                doubleBarChart =new DoubleBarChart(zone_AR_TA, ARTargetAchLabels, ARTargetAchPercentage);
+                doubleBarChart.setDetails1(ARTargetAchTargetEntires, "Target", Color.parseColor("#FAB901"));
+                doubleBarChart.setDetails2(ARTargetAchEntires, "Ach", Color.parseColor("#1F7102"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+                break;
+            case "category_targetandach_barchart":
+                doubleBarChart = new DoubleBarChart(category_targetandach_barchart,CategoryTargetBarlabels,CategoryTargetBargrowth);
+                doubleBarChart.setDetails1(CategoryTargetBarEntriesTarget,"Target",Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(CategoryTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(iscatTAvalue);
+                // Category and segment charts rotate their labels to 315 degrees and use their own
+                // value-display flags.
+                doubleBarChart.setLabelRotationAngle(315);
+                doubleBarChart.createBarChart();
+                break;
+            case "segment_targetandach_barchart":
+                doubleBarChart = new DoubleBarChart(segment_targetandach_barchart,SegmentTargetBarlabels,SegmentTargetBargrowth);
+                doubleBarChart.setDetails1(SegmentTargetBarEntriesTarget,"Target", Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(SegmentTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(issegTAvalue);
+                doubleBarChart.setLabelRotationAngle(315);
+                doubleBarChart.createBarChart();
+                break;
+            case "pp_barChart":
+                doubleBarChart = new DoubleBarChart(pp_barChart,ppLabels,ppGrowth);
+                doubleBarChart.setDetails1(ppTargetEntries,"Current",Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(ppAchEntries,"Previous",Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setLabelRotationAngle(630);
+                doubleBarChart.createBarChart();
+                break;
+            case "isd_selloutP_barchart":
+                doubleBarChart= new DoubleBarChart(isd_selloutP_barchart,ISDSellOutPLabels, ISDSellOutPGrowth);
+                doubleBarChart.setDetails1(ISDSellOutPTarget,ISDSellOutPlabel1,Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(ISDSellOutPAch,ISDSellOutPlabel2,Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.createBarChart();
+                break;
+            case "isd_category_selloutP_barchart":
+                doubleBarChart= new DoubleBarChart(isd_category_selloutP_barchart,CategoryISDSellOutLabels, CategoryISDSellOutGrowth);
+                doubleBarChart.setDetails1(CategoryISDSellOutTarget,CategoryISDSellOutlabel1,Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(CategoryISDSellOutAch,CategoryISDSellOutlabel2,Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.createBarChart();
+                break;
+
+            default:
+                Toast.makeText(context, "Correct Bar Chart is Called!!", Toast.LENGTH_SHORT).show();
+                break;
+
+        }
+
+    }
+
+    /**
+     * Same dispatch as the one-argument overload, but isChecked drives value display for the three
+     * ISD charts only. This overload handles "isd_segment_barchart" and has no "Zonewise_dsp"
+     * case. The other charts keep their fixed flags.
+     */
+    private void DualBarChart(String barchart, boolean isChecked) {
+        switch (barchart) {
+            case "zone_AR_TA":
+                doubleBarChart =new DoubleBarChart(zone_AR_TA, ARTargetAchLabels, ARTargetAchPercentage);
+                doubleBarChart.setDetails1(ARTargetAchTargetEntires, "Target", Color.parseColor("#FAB901"));
+                doubleBarChart.setDetails2(ARTargetAchEntires, "Ach", Color.parseColor("#1F7102"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+                break;
+            case "segment_targetandach_barchart":
+                doubleBarChart = new DoubleBarChart(segment_targetandach_barchart,SegmentTargetBarlabels,SegmentTargetBargrowth);
+                doubleBarChart.setDetails1(SegmentTargetBarEntriesTarget,"Target",Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(SegmentTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(issegTAvalue);
+                doubleBarChart.setLabelRotationAngle(315);
+                doubleBarChart.createBarChart();
+                break;
+            case "category_targetandach_barchart":
+                doubleBarChart = new DoubleBarChart(category_targetandach_barchart,CategoryTargetBarlabels,CategoryTargetBargrowth);
+                doubleBarChart.setDetails1(CategoryTargetBarEntriesTarget,"Target",Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(CategoryTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(iscatTAvalue);
+                doubleBarChart.setLabelRotationAngle(315);
+                doubleBarChart.createBarChart();
+                break;
+            case "pp_barChart":
+                doubleBarChart = new DoubleBarChart(pp_barChart,ppLabels,ppGrowth);
+                doubleBarChart.setDetails1(ppTargetEntries,"Current",Color.parseColor("#227FD0"));
+                doubleBarChart.setDetails2(ppAchEntries,"Previous",Color.parseColor("#20C6B2"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setLabelRotationAngle(630);
+                doubleBarChart.createBarChart();
+                break;
+            case "isd_segment_barchart":
+                doubleBarChart= new DoubleBarChart(isd_segment_barchart,SegmentISDSellOutLabels,SegmentISDSellOutGrowth);
+                doubleBarChart.setDetails1(SegmentISDSellOutTarget,SegmentISDSellOutlabel1,Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(SegmentISDSellOutAch,SegmentISDSellOutlabel2,Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(isChecked);
+                doubleBarChart.createBarChart();
+                break;
+            case "isd_selloutP_barchart":
+                doubleBarChart= new DoubleBarChart(isd_selloutP_barchart,ISDSellOutPLabels, ISDSellOutPGrowth);
+                doubleBarChart.setDetails1(ISDSellOutPTarget,ISDSellOutPlabel1,Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(ISDSellOutPAch,ISDSellOutPlabel2,Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(isChecked);
+                doubleBarChart.createBarChart();
+                break;
+            case "isd_category_selloutP_barchart":
+                doubleBarChart= new DoubleBarChart(isd_category_selloutP_barchart,CategoryISDSellOutLabels, CategoryISDSellOutGrowth);
+                doubleBarChart.setDetails1(CategoryISDSellOutTarget,CategoryISDSellOutlabel1,Color.parseColor("#005BAA"));
+                doubleBarChart.setDetails2(CategoryISDSellOutAch,CategoryISDSellOutlabel2,Color.parseColor("#98BDDC"));
+                doubleBarChart.isValueSelected(isChecked);
+                doubleBarChart.createBarChart();
+                break;
+
+            default:
+                Toast.makeText(context, "Correct Bar Chart is Called!!", Toast.LENGTH_SHORT).show();
+                break;
+
+        }
+
+    }
+
+    /**
+     * Seven fixed sample values at x = 1..7, falling by 20 per step from 200 to 80.
+     */
+    private ArrayList<BarEntry> getBarEntriesTwo() {
+        ArrayList<BarEntry> entries = new ArrayList<>();
+        entries.add(new BarEntry(1, 200));
+        entries.add(new BarEntry(2, 180));
+        entries.add(new BarEntry(3, 160));
+        entries.add(new BarEntry(4, 140));
+        entries.add(new BarEntry(5, 120));
+        entries.add(new BarEntry(6, 100));
+        entries.add(new BarEntry(7, 80));
+
+        return entries;
+    }
+
+    /**
+     * Seven fixed sample values at x = 1..7. Each sits 20 above getBarEntriesTwo at the same x,
+     * except x = 4 and 5, where it sits 22 above (162 vs 140, 142 vs 120).
+     */
+    private ArrayList<BarEntry> getBarEntriesOne() {
+        ArrayList<BarEntry> entries = new ArrayList<>();
+        entries.add(new BarEntry(1, 220));
+        entries.add(new BarEntry(2, 200));
+        entries.add(new BarEntry(3, 180));
+        entries.add(new BarEntry(4, 162));
+        entries.add(new BarEntry(5, 142));
+        entries.add(new BarEntry(6, 120));
+        entries.add(new BarEntry(7, 100));
+        return entries;
+    }
+    /**
+     * Used for every grid item in the filter popup (base metrics, years and months), not only
+     * months. The apply handler reads isSelected directly to pick up the user's choice.
+     */
+    public class MonthItem {
+        private final String monthName;
+        private boolean isSelected = false;
+
+        public MonthItem(String monthName) {
+            this.monthName = monthName;
+        }
+
+        public boolean isSelected() {
+            return isSelected;
+        }
+
+        public void setSelected(boolean selected) {
+            isSelected = selected;
+        }
+
+        public String getMonthName() {
+            return monthName;
+        }
+    }
+
+    private static int getMonthNumber(String monthName) {
+        DateFormatSymbols dateFormatSymbols = new DateFormatSymbols();
+        String[] months = dateFormatSymbols.getMonths();
+        if (months != null) {
+            for (int i = 0; i < months.length; i++) {
+                // The match is a substring test against full month names in the default locale, so
+                // "Jun" finds "june" and "May" finds "may". The first match wins. An empty
+                // monthName matches the first month and returns 1. Returns -1 when nothing
+                // matches, for example when the default locale's month names do not contain the
+                // English abbreviations used in the month grid.
+                if (months[i].toLowerCase(Locale.ROOT).contains(monthName.toLowerCase())) {
+                    return i + 1;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Maps 1..12 to the default locale's short month names. For example, 3 reads shortMonths[2].
+     * Any other number returns the fixed text below instead of throwing.
+     */
+    private static String getShortMonthName(int month) {
+        DateFormatSymbols dateFormatSymbols = new DateFormatSymbols();
+        String[] shortMonths = dateFormatSymbols.getShortMonths();
+        if (month >= 1 && month <= 12) {
+            return shortMonths[month - 1];
+        }
+        return "Invalid Month Number";
+    }
+
+    /**
+     * Shows the filter dialog docked to the bottom of the screen. It preselects the stored base
+     * metric, year and month, and on apply stores the new choice and refreshes the dashboard
+     * unless a future month of the current year was picked.
+     */
+    public void showFilterPopup1() {
+        Dialog bottomSheetDialog = new Dialog(context);
+
+        bottomSheetDialog.setContentView(R.layout.filter_db_2);
+
+// Set the window background to transparent
+        bottomSheetDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+// Set up the data for the first data grid (Base Metric)
+        ArrayList<MonthItem> BaseMetricList = new ArrayList<>();
+        BaseMetricList.add(new MonthItem("MTD-LY"));
+        BaseMetricList.add(new MonthItem("MTD-LM"));
+        BaseMetricList.add(new MonthItem("YTD-LY"));
+        for (MonthItem month : BaseMetricList) {
+            // Exact string match against the stored base metric, so only the previously applied
+            // option is preselected.
+            if (month.getMonthName().equals(FilterOptionsbase)) {
+                month.setSelected(true);
+            }
+        }
+
+// Set up the first data grid
+        GridView gridView1 = bottomSheetDialog.findViewById(R.id.gridView_baseMetrics);
+        MonthAdapter adapter1 = new MonthAdapter(context, BaseMetricList);
+        gridView1.setAdapter(adapter1);
+        Calendar calendar = Calendar.getInstance();
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH) + 1; // Month is 0-indexed, so add 1.
+
+// Set up the data for the second data grid (Year)
+        ArrayList<MonthItem> yearList = new ArrayList<>();
+        // Offers the current year and the three before it, as strings so they compare with Year by
+        // equals. For example, if the current year is Y, the list is Y, Y-1, Y-2, Y-3.
+        yearList.add(new MonthItem(""+currentYear));
+        yearList.add(new MonthItem(""+(currentYear-1)));
+        yearList.add(new MonthItem(""+(currentYear-2)));
+        yearList.add(new MonthItem(""+(currentYear-3)));
+        for (MonthItem month : yearList) {
+            if (month.getMonthName().equals(Year)) {
+                month.setSelected(true);
+            }
+        }
+
+// Set up the second data grid
+        GridView gridView2 = bottomSheetDialog.findViewById(R.id.gridView_yearDR);
+        MonthAdapter adapter2 = new MonthAdapter(context, yearList);
+        gridView2.setAdapter(adapter2);
+
+// Set up the data for the third data grid (Month)
+        ArrayList<MonthItem> monthList = new ArrayList<>();
+        monthList.add(new MonthItem("Jan"));
+        monthList.add(new MonthItem("Feb"));
+        monthList.add(new MonthItem("Mar"));
+        monthList.add(new MonthItem("Apr"));
+        monthList.add(new MonthItem("May"));
+        monthList.add(new MonthItem("Jun"));
+        monthList.add(new MonthItem("Jul"));
+        monthList.add(new MonthItem("Aug"));
+        monthList.add(new MonthItem("Sep"));
+        monthList.add(new MonthItem("Oct"));
+        monthList.add(new MonthItem("Nov"));
+        monthList.add(new MonthItem("Dec"));
+        for (MonthItem month : monthList) {
+            // Month must already hold a numeric string when the popup opens, or Integer.parseInt
+            // throws NumberFormatException. An out-of-range number yields "Invalid Month Number",
+            // which no grid entry contains, so no month is preselected.
+            if (month.getMonthName().contains(getShortMonthName(Integer.parseInt(Month)))) {
+                month.setSelected(true);
+            }
+        }
+
+// Set up the third data grid
+        GridView gridView3 = bottomSheetDialog.findViewById(R.id.gridView_monthDR);
+        MonthAdapter adapter3 = new MonthAdapter(context, monthList);
+        gridView3.setAdapter(adapter3);
+
+        // Set up the close button
+        ImageView closeButton = bottomSheetDialog.findViewById(R.id.ivclose);
+        closeButton.setOnClickListener(v -> {
+            bottomSheetDialog.dismiss(); // Close the bottom sheet when the close button is clicked
+        });
+
+        // Set up the clear button
+        Button clearButton = bottomSheetDialog.findViewById(R.id.clear_all);
+        clearButton.setOnClickListener(v -> {
+            bottomSheetDialog.dismiss();
+        });
+
+        Button apply = bottomSheetDialog.findViewById(R.id.applybtn);
+        apply.setOnClickListener(v -> {
+            // Take over the selected values from the three grids
+            for (MonthItem month : BaseMetricList) {
+                if(month.isSelected)
+                {
+                    FilterOptionsbase = month.getMonthName();
+                }
+            }
+            for (MonthItem month : yearList) {
+                if(month.isSelected)
+                {
+                    Year = month.getMonthName();
+                }
+            }
+            for (MonthItem month : monthList) {
+                if(month.isSelected)
+                {
+                    // getMonthNumber can return -1, which is stored as "-1". That value passes the
+                    // future-month check below and goes on to refreshDashBoard.
+                    Month = ""+getMonthNumber(month.getMonthName());
+                }
+            }
+            // The future-month check only applies when the selected year is the current year. For
+            // example, with currentMonth 5, Month "7" shows the toast and skips the refresh, while
+            // Month "5" refreshes. Year and Month must both hold numeric strings here, or
+            // Integer.parseInt throws NumberFormatException. The three fields already hold the new
+            // selection even on the toast path.
+            if (Integer.parseInt(Year) == currentYear && Integer.parseInt(Month) > currentMonth) {
+                // Show a toast to inform the user that future months are not allowed
+                Toast.makeText(context, "Cannot Select future month", Toast.LENGTH_SHORT).show();
+            } else {
+                refreshDashBoard();
+            }
+            Log.d("12TAG", FilterOptionsbase+","+Year+","+Month);
+        // The dialog closes on both outcomes, including after the future-month toast.
+        bottomSheetDialog.dismiss();
+    });
+
+// Set up the custom height and position
+        Window window = bottomSheetDialog.getWindow();
+        // Full width and content height, together with bottom gravity, make the dialog sit like a
+        // bottom sheet.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setGravity(Gravity.BOTTOM);
+// Show the bottom sheet
+        bottomSheetDialog.show();
+    }
+
+
+    /**
+     * Draws the AR, OD and 60-day-OD sets as grouped bars with region labels. The three entry
+     * lists and the label list must be filled first.
+     */
+    private void regionWisePerformance(BarChart region_wise_performance) {
+        CustomBarChartRender barChartRender = new CustomBarChartRender(region_wise_performance, region_wise_performance.getAnimator(), region_wise_performance.getViewPortHandler());
+        barChartRender.setRadius(30);
+        region_wise_performance.setExtraOffsets(0,10,0,10);
+        region_wise_performance.setRenderer(barChartRender);
+        region_wise_performance.animateXY(1500, 1500);
+        region_wise_performance.setHighlightFullBarEnabled(false);
+        region_wise_performance.setHighlightPerTapEnabled(false);
+        region_wise_performance.setDoubleTapToZoomEnabled(false);
+        region_wise_performance.setScaleEnabled(false);
+        region_wise_performance.setDragEnabled(false);
+
+        //setup bar graph
+        BarDataSet AR = new BarDataSet(ARODPerformanceTarget, "AR");
+        AR.setColor(Color.parseColor("#FFAA00"));
+        BarDataSet OD = new BarDataSet(ARODPerformanceOD, "OD");
+        OD.setColor(Color.parseColor("#00AAEE"));
+        BarDataSet Days_OD = new BarDataSet(ARODPerformancedaysOD, "60 Days OD");
+        Days_OD.setColor(Color.parseColor("#65B948"));
+
+        // pad the first set with empty bars up to eight entries
+        int count = AR.getEntryCount();
+        // Only the AR set is padded, and only when it has fewer than eight entries. groupBars lays
+        // out as many groups as the largest set has entries. Five regions give AR bars at x 6, 7
+        // and 8 with value 0, for eight group slots in all; nine or more regions add nothing.
+        int dummy = 8-count;
+        for(int i = dummy; i > 0; i--){
+            AR.addEntry(new BarEntry(count+1, 0));
+            count++;
+        }
+        BarData dataSets = new BarData(AR, OD,Days_OD);
+        dataSets.setValueTextSize(8f);
+        dataSets.setValueTypeface(Typeface.DEFAULT);
+        dataSets.setValueTextColor(Color.BLACK);
+
+        Legend legend = region_wise_performance.getLegend();
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setXOffset(5f);
+        legend.setYOffset(5f);
+
+        //X axis labels
+        final String[] month = ARODPerformanceLabels.toArray(new String[0]);
+        XAxis xAxis = region_wise_performance.getXAxis();
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(month));
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1);
+        xAxis.setAxisMinimum(0);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setDrawGridLines(false);
+        // 9 * 70 = 630 degrees, which draws the same as 270, so labels run vertically.
+        xAxis.setLabelRotationAngle(9f * 70);
+        YAxis rightYAxis = region_wise_performance.getAxisRight();
+        rightYAxis.setEnabled(false);
+        YAxis leftYAxis = region_wise_performance.getAxisLeft();
+        leftYAxis.setAxisMinimum(0);
+        leftYAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftYAxis.setDrawGridLines(false);
+        region_wise_performance.setDoubleTapToZoomEnabled(false);
+        region_wise_performance.setData(dataSets);
+
+        region_wise_performance.getDescription().setEnabled(false);
+        region_wise_performance.setDrawValueAboveBar(false);
+        // These override the drag and scale settings made at the top. The final state is dragging
+        // on, Y scaling on and X scaling off.
+        region_wise_performance.setDragEnabled(true);
+        // At most seven groups are shown at once, so with eight or more groups the chart scrolls
+        // sideways.
+        region_wise_performance.setVisibleXRangeMaximum(7f);
+        region_wise_performance.setScaleEnabled(true);
+        region_wise_performance.setScaleXEnabled(false);
+        float groupSpace = 1f; // gap between groups
+        float barWidth = 0.7f;
+
+        dataSets.setBarWidth(barWidth);
+        // With bar space equal to minus the bar width, each group spans (0.7 - 0.7) * 3 + 1 = 1 x
+        // unit. Group i therefore starts at i and lines up with label index i, and the three bars
+        // of a group share one x and overlap. This call reassigns every entry's x, so it must
+        // follow setData and setBarWidth.
+        region_wise_performance.groupBars(0, groupSpace, -barWidth); // perform the "explicit" grouping
+
+        region_wise_performance.invalidate();
+    }
+
+
+    private void loadARODPerformance(){
+
+        startShimmerEffect(cvAR1,ll_shimmer_larod);
+
+        AndroidNetworking.initialize(context);
+        // Parameter values are appended as they are, without URL encoding. An empty field yields
+        // an empty parameter such as "UserId=&".
+        String mURL = "https://api.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId="+UserTypeId+
+                "&UserId="+UserId+
+                "&ReportId=AROD" +
+                "&ReportWindowId=LAROD" +
+                "&FilterOptionsBase="+FilterOptionsbase+
+                "&FilterOptionsYear="+Year+
+                "&FilterOptionsMonth="+Month+
+                "&LocationFilterUID="+LocationFilterUID+"";
+        Log.i("PresidentApi","loadARODPerformance Box1: "+mURL);
+
+        // Both dashboard requests share one tag, so cancelling by tag stops both.
+        AndroidNetworking.get(mURL)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ARODPerformance: "+response.toString());
+                        // The raw response is stored first because loadFirstARODPerformance reads
+                        // it from this field.
+                        ARODPerformance = response.toString();
+                        loadFirstARODPerformance();
+                        stopShimmerEffect(cvAR1,ll_shimmer_larod);
+                    }
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "ARODPerformance: "+error.getErrorBody());
+                        Toast.makeText(context,"ARODPerformance Error",Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvAR1,ll_shimmer_larod);
+                    }
+                });
+    }
+
+    private void loadFirstARODPerformance() {
+        // Gson returns null for an empty string, and then nothing on screen changes.
+        ARODPerformanceDO result = gson.fromJson(ARODPerformance, ARODPerformanceDO.class);
+        if(result != null){
+            ARODPerformanceDO.Data data = null;
+            if(result.views != null && result.views.mydefault != null){
+                data = result.views.mydefault.data;
+                Region_wise_performance_title.setText(result.views.mydefault.title);
+                Region_wise_performance_subtitle.setText(result.views.mydefault.subtitle);
+            }
+            // The lists are rebuilt for each response. If the response has no views or no rows,
+            // they stay empty and the chart is cleared instead of drawn.
+            ARODPerformanceTarget = new ArrayList<>();
+            ARODPerformanceOD = new ArrayList<>();
+            ARODPerformancedaysOD = new ArrayList<>();
+            ARODPerformanceLabels = new ArrayList<>();
+            if(data != null && data.default1 != null){
+                if(data.default1.size()>0){
+                    // x starts at 1, but groupBars later reassigns positions, so only the order of
+                    // entries matters.
+                    int i= 1;
+                    for (ARODPerformanceDO.Default1 d1 : data.default1) {
+                        ARODPerformanceTarget.add(new BarEntry(i, d1.aR));
+                        ARODPerformanceOD.add(new BarEntry(i, d1.oD));
+                        ARODPerformancedaysOD.add(new BarEntry(i, d1.daysOD));
+                        // A label "North" in section "A" becomes "North(A)   .".
+                        ARODPerformanceLabels.add(d1.label + "("+d1.section+")" + "   .");
+                        i++;
+                    }
+                }
+            }
+            if (ARODPerformanceTarget.size()>0)regionWisePerformance(Region_wise_performance);
+            else {
+                Region_wise_performance.clear();
+            }
+        }
+    }
+
+    private void LoadPP(){
+
+        startShimmerEffect(cvPerformingParties,ll_shimmer_lspp);
+
+        AndroidNetworking.initialize(context);
+        String mURL = "https://api.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId="+UserTypeId+
+                "&UserId="+UserId+
+                "&ReportId=SPP" +
+                "&ReportWindowId=LSPP" +
+                "&FilterOptionsBase="+FilterOptionsbase+
+                "&FilterOptionsYear="+Year+
+                "&FilterOptionsMonth="+Month+
+                "&LocationFilterUID="+LocationFilterUID+"";
+
+        Log.i("PresidentApi","LoadPP : "+mURL);
+
+        AndroidNetworking.get(mURL)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "PerformingParties: "+response.toString());
+
+                        // Parsing runs off the main thread and replaces the graph fields there.
+                        // The shimmer stops and ppJson is stored without waiting for it; binding
+                        // happens later through runOnUiThread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                prepareTPPGraphData(response);
+                            }
+                        }).start();
+
+                        ppJson = response.toString();
+                        stopShimmerEffect(cvPerformingParties,ll_shimmer_lspp);
+                    }
+                    @Override
+                    public void onError(ANError error) {
+                        // Clears the parties chart so it shows no stale data after a failed load.
+                        pp_barChart.clear();
+                        Log.d("TAG2", "PerformingParties: "+error.getErrorBody());
+                        Toast.makeText(context,"PerformingParties Error",Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvPerformingParties,ll_shimmer_lspp);
+                    }
+                });
+    }
+
+    /**
+     * Parses the parties response. Each key under "Views" (matched ignoring case) becomes a
+     * switchable graph with its title, subtitle, header and data lists.
+     */
+    public void prepareTPPGraphData(JSONObject tPPDataJSONObj) {
+        // Every container is rebuilt, so results from an earlier response never mix with this one.
+        arrTppGraphData = new ArrayList<>();
+        hashTPPGraphData = new HashMap<>();
+        hashGraphTemp = new HashMap<>();
+        hashKeyWiseGraphData =  new HashMap<>();
+        switchGraphKeys = new ArrayList<>();
+        Iterator<String> mainKeys = tPPDataJSONObj.keys();
+        while (mainKeys.hasNext()) {
+            String mainKey = mainKeys.next();
+            // A JSONException anywhere in a view abandons the remaining views under "Views". Views
+            // stored before it stay in the maps and in the switch keys.
+            try {
+                if (mainKey.equalsIgnoreCase("Views")) {
+                    JSONObject viewsObj = (JSONObject) tPPDataJSONObj.get(mainKey);
+                    Iterator<String> keysView =   viewsObj.keys();
+                    while (keysView.hasNext()){
+                        // A fresh map per view keeps each view's entry in hashKeyWiseGraphData
+                        // separate. A view without a "Data" key gets no entry there, but it still
+                        // gets a TPPartiesDo and a switch key.
+                        hashGraphTemp = new HashMap<>();
+                        String viewsCaseKey = keysView.next();
+                        TPPartiesDo tPPartiesDo = new TPPartiesDo();
+                        JSONObject viewsKeyObj = (JSONObject) viewsObj.get(viewsCaseKey);
+                        Iterator<String> viewsKeyObJKeys = viewsKeyObj.keys();
+                        while (viewsKeyObJKeys.hasNext()) {
+                            String viewsKeyObJKey = viewsKeyObJKeys.next();
+                            if (viewsKeyObJKey.equalsIgnoreCase("Title")) {
+                                String title = (String) viewsKeyObj.get(viewsKeyObJKey);
+                                tPPartiesDo.title = title;
+                            }
+                            if (viewsKeyObJKey.equalsIgnoreCase("Subtitle")) {
+                                String subtitle = (String) viewsKeyObj.get(viewsKeyObJKey);
+                                tPPartiesDo.subtitle = subtitle;
+                            }
+                            if (viewsKeyObJKey.equalsIgnoreCase("Header")) {
+
+                                JSONObject header = (JSONObject) viewsKeyObj.get(viewsKeyObJKey);
+                                Iterator<String> headerKeys = header.keys();
+
+                                Gson gson = new Gson();
+                                HeaderDo headerDo = gson.fromJson(header.toString(), HeaderDo.class);
+                                if(headerDo != null) tPPartiesDo.header = headerDo;
+                            }
+                            if (viewsKeyObJKey.equalsIgnoreCase("Data")) {
+                                if (viewsKeyObj.get(viewsKeyObJKey) != null) {
+                                    arrTppGraphData = new ArrayList<>();
+                                    JSONObject data = (JSONObject) viewsKeyObj.get(viewsKeyObJKey);
+                                    Iterator<String> json_key_data = data.keys();
+
+                                    while (json_key_data.hasNext()) {
+                                        String key_data = json_key_data.next();
+                                        JSONArray key_data_itemArray = data.getJSONArray(key_data);
+                                        // Each data key gets its own list in hashGraphTemp.
+                                        // tPPartiesDo.arrDataObjects collects the items of every
+                                        // key of the view in a single list.
+                                        arrTppGraphData = new ArrayList<>();
+                                        if (key_data_itemArray != null) {
+                                            for (int index = 0; index < key_data_itemArray.length(); index++) {
+                                                JSONObject key_data_item = key_data_itemArray.getJSONObject(index);
+                                                Iterator<String> key_data_item_keys = key_data_item.keys();
+                                                DataObjectDO dataObjectDO = new DataObjectDO();
+                                                while (key_data_item_keys.hasNext()) {
+                                                    String key_data_item_key = key_data_item_keys.next();
+                                                    // Either "Label" or "Party" fills party. If both
+                                                    // appear, whichever comes later in key order wins.
+                                                    if (key_data_item_key.equalsIgnoreCase("Label") || key_data_item_key.equalsIgnoreCase("Party")) {
+                                                        String value = (String) key_data_item.get(key_data_item_key);
+                                                        dataObjectDO.party = value;
+                                                    }
+                                                    // These casts require integer JSON values. Current
+                                                    // goes to target and Previous goes to achievement.
+                                                    if (key_data_item_key.equalsIgnoreCase("Current")) {
+                                                        int value = (int) key_data_item.get(key_data_item_key);
+                                                        dataObjectDO.target = value;
+                                                    }
+                                                    if (key_data_item_key.equalsIgnoreCase("Previous")) {
+                                                        int value = (int) key_data_item.get(key_data_item_key);
+                                                        dataObjectDO.achievement = value;
+                                                    }
+                                                    if (key_data_item_key.equalsIgnoreCase("Growth")) {
+                                                        int value = (int) key_data_item.get(key_data_item_key);
+                                                        dataObjectDO.growth = value;
+                                                    }
+                                                }
+                                                arrTppGraphData.add(dataObjectDO);
+                                                tPPartiesDo.arrDataObjects.add(dataObjectDO);
+                                            }
+                                        }
+                                        hashGraphTemp.put(key_data, arrTppGraphData);
+                                    }
+                                    hashKeyWiseGraphData.put(viewsCaseKey, hashGraphTemp);
+                                }
+                            }
+                        }
+                        hashTPPGraphData.put(viewsCaseKey, tPPartiesDo);
+                        // Keys follow JSON iteration order, and the first one is bound by default
+                        // after parsing.
+                        switchGraphKeys.add(viewsCaseKey);
+                    }
+                }
+            } catch (JSONException e) {
+                // malformed view data: skip to the next top-level key
+            }
+        }
+
+        if(switchGraphKeys != null && switchGraphKeys.size()>0){
+            // Binding touches views, so it is posted to the UI thread. requireActivity throws if
+            // the fragment has been detached by the time parsing ends.
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    BindGraphData(switchGraphKeys.get(0));
+                }
+            });
+
+            Log.d("TAG1", "PerformingParties:switchGraphKeys "+switchGraphKeys.toString());
+        }
+    }
+
+    /**
+     * Records the selected view and labels the switch control with the first other key. With only
+     * one key the text stays as it was.
+     */
+    public void BindGraphData(String caseKey){
+        selectedGraphSwitchCase=caseKey;
+        if(switchGraphKeys != null && switchGraphKeys.size()>0 && selectedGraphSwitchCase != null){
+
+            // offer switching to the first key other than the selected one
+            for(String key : switchGraphKeys) {
+                Log.d("TAG1", "PerformingParties:switchGraphKeys "+switchGraphKeys.toString()+"selectedGraphSwitchCase"+selectedGraphSwitchCase);
+                // Keys are compared after trimming and ignoring case.
+                if(!selectedGraphSwitchCase.trim().equalsIgnoreCase(key.trim())) {
+                    pp_switchtoAll.setText("Switch to "+key);
+                    break;
+                }
+            }
+
+        }
+        loadFirstPP();
+    }
+
+    private void loadFirstPP() {
+
+        // Switches to the first key that differs from the current case. With two keys this toggles
+        // between them. With only the current key, a tap does nothing.
+        pp_switchtoAll.setOnClickListener(view -> {
+            for (String s1 : switchGraphKeys) {
+                if (!selectedGraphSwitchCase.equalsIgnoreCase(s1)) {
+                    BindGraphData(s1);
+                    break;
+                }
+            }
+        });
+
+        if (ppdropdown.isEmpty()){
+            if (switchGraphKeys != null && switchGraphKeys.size() > 0) {
+                ppdropdown = switchGraphKeys.get(0);
+            }
+        }
+
+        if (hashTPPGraphData != null && hashTPPGraphData.containsKey(selectedGraphSwitchCase)) {
+            pp_title.setText(hashTPPGraphData.get(selectedGraphSwitchCase).title);
+            pp_subtitle.setText(hashTPPGraphData.get(selectedGraphSwitchCase).subtitle);
+        } else {
+            pp_title.setText("");
+            pp_subtitle.setText("");
+        }
+
+        // The chart and dropdown are only rebound when the current case has data. Otherwise the
+        // chart keeps whatever it last showed.
+        if (hashKeyWiseGraphData.containsKey(selectedGraphSwitchCase)) {
+            hashGraphTemp = hashKeyWiseGraphData.get(selectedGraphSwitchCase);
+            if (hashGraphTemp != null) {
+                // The dropdown order and the "first key" fallback follow the map's iteration
+                // order, which a plain HashMap does not specify.
+                DataGraphKeys = new ArrayList<>(hashGraphTemp.keySet());
+            }
+
+            String selectedDataGraphKey = "";
+            if (DataGraphKeys != null && DataGraphKeys.size() > 0) {
+                selectedDataGraphKey = DataGraphKeys.get(0);
+            }
+
+            Log.d("TAG1", "PerformingParties:DataGraphKeys " + DataGraphKeys.toString());
+
+            // A saved choice wins. If it has no rows under the current case, the first key is
+            // shown and labelled instead.
+            if (selectedLSPP != null && !selectedLSPP.isEmpty()) {
+                if (hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedLSPP) != null && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedLSPP).size() > 0) {
+                    loadSecondPP(hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(selectedLSPP));
+                    pp_selected_type.setText(selectedLSPP + "  ");
+                }else {
+                    loadSecondPP(hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(DataGraphKeys.get(0)));
+                    pp_selected_type.setText(DataGraphKeys.get(0) + "  ");
+                }
+            } else {
+                if (DataGraphKeys != null && DataGraphKeys.size() > 0 && DataGraphKeys.get(0) != null
+                        && hashKeyWiseGraphData != null
+                        && hashKeyWiseGraphData.get(selectedGraphSwitchCase) != null
+                        && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(DataGraphKeys.get(0)) != null
+                        && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(DataGraphKeys.get(0)).size() > 0) {
+                    Log.d("TAG1", "PerformingParties:DataObjectDO " + hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(DataGraphKeys.get(0)).toString());
+                    loadSecondPP(hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(DataGraphKeys.get(0)));
+                    pp_selected_type.setText(DataGraphKeys.get(0) + "  ");
+                } else {
+                    // With no usable rows, the chart is still cleared, so stale bars from an
+                    // earlier case don't remain.
+                    loadSecondPP(new ArrayList<>());
+                }
+            }
+            // The menu is rebuilt on every tap from the current DataGraphKeys. Each item's id and
+            // order are its index.
+            pp_selected_type.setOnClickListener(view -> {
+                //creating a popup menu
+                PopupMenu popup = new PopupMenu(context, view);
+                if (DataGraphKeys != null && DataGraphKeys.size() > 0) {
+
+                    for (int i = 0; i < DataGraphKeys.size(); i++) {
+                        popup.getMenu().add(0, i, i, DataGraphKeys.get(i));
+                    }
+                }
+
+                //adding click listener
+                popup.setOnMenuItemClickListener(item -> {
+                    String Title = item.getTitle().toString();
+                    // Storing the title in both fields makes the next loadFirstPP keep this entry.
+                    // Items are matched back by title, so keys must be distinct strings.
+                    ppdropdown = Title;
+                    selectedLSPP = Title;
+                    pp_selected_type.setText(Title + "  ");
+                    if (hashKeyWiseGraphData != null && hashKeyWiseGraphData.get(selectedGraphSwitchCase) != null
+                            && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(Title) != null && hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(Title).size() > 0) {
+                        Log.d("TAG1", "PerformingParties:DataObjectDO " + hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(Title).toString());
+                        loadSecondPP(hashKeyWiseGraphData.get(selectedGraphSwitchCase).get(Title));
+                    } else {
+                        loadSecondPP(new ArrayList<>());
+                    }
+                    return true;
+                });
+                //displaying the popup
+                popup.show();
+
+            });
+        }
+    }
+
+    /**
+     * Builds target, achievement, growth and label lists that run in parallel, in input order,
+     * with x positions from 1. For three rows the x values are 1, 2 and 3. Null or empty input
+     * clears the chart.
+     */
+    private void loadSecondPP(ArrayList<DataObjectDO> dataObjectDO) {
+        if (dataObjectDO != null) {
+            Log.d("TAG1", "PerformingParties:DataObjectDO " + dataObjectDO);
+        }
+
+        ppTargetEntries = new ArrayList<>();
+        ppAchEntries = new ArrayList<>();
+        ppLabels = new ArrayList<>();
+        ppGrowth = new ArrayList<>();
+        int i = 1;
+        if (dataObjectDO != null && dataObjectDO.size() > 0) {
+            for (DataObjectDO dataObject : dataObjectDO) {
+                ppTargetEntries.add(new BarEntry(i, dataObject.target));
+                ppAchEntries.add(new BarEntry(i, dataObject.achievement));
+                ppGrowth.add(Integer.valueOf(dataObject.growth));
+                ppLabels.add(dataObject.party);
+                i = i + 1;
+            }
+
+        }
+        if (ppTargetEntries.size() > 0) {
+            DualBarChart("pp_barChart");
+        } else {
+            pp_barChart.clear();
+        }
+    }
+
+    /* Reloads every dashboard section; the tables follow after a delay */
+    private void refreshPage() {
+        // The worker thread only posts straight back to the UI thread, so every loader still runs
+        // on the main thread. requireActivity() throws if the fragment has been detached by then.
+        new Thread(new Runnable() {
+            public void run() {
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SalesPerformance();
+                        TargetAndAch();
+                        LoadPP();
+                        loadISDSelloutPieChart();
+                        loadISDSellOutP();
+                        loadCategoryISDSellOut();
+                        loadSegmentISDSellOut();
+                        loadISDTA_DualBC();
+                        loadISDTA_CM();
+                        loadISDTA_L1M();
+                        loadISDTA_L2M();
+                        loadZeroSalesISDCount();
+                        loadARODPerformance();
+                        loadARODPercentage();
+                        loadARTargetAch();
+                        loadOverDues();
+                        loadLSITO();
+
+                    }
+                });
+
+            }
+        }).start();
+        // Tables are loaded after a fixed 2000 ms, not after the chart requests complete. A slow
+        // response can land after its table has already been loaded.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                LoadTable1();
+                LoadTable2();
+                LoadTable3();
+
+                LoadISDTableValueBaseddata();
+                LoadISDTable2();
+                LoadISDTable3();
+                LoadISDTable4();
+
+                loadISDTA_Table();
+                loadISDTA_CM_Table();
+                loadISDTA_LM1_Table();
+                loadISDTA_LM2_Table();
+
+                LoadARODPerformanceTable();
+                LoadARODPercentageTable();
+                LoadzonewiseTragetandAchiveTable();
+                loadOverDuesTable();
+
+            }
+        }, 2000);
+    }
+
+    /**
+     * Reloads only the sales target and achievement section, with no delay between the chart and
+     * its tables.
+     */
+    public void loadSalesTAComponents() {
+        TargetAndAch();
+        LoadTable1();
+        LoadTable2();
+        LoadTable3();
+    }
+
+    public void loadARODTop10OverDueParties() {
+        loadOverDues();
+        loadOverDuesTable();
+
+    }
+
+    public void loadISDZeroSellOut() {
+        loadZeroSalesISDCount();
+
+    }
+
+    public void loadSellInTopPartiesComponents() {
+        LoadPP();
+        LoadPPTable();
+
+    }
+
+    private void loadARODPercentage() {
+        startShimmerEffect(cvAR2, ll_shimmer_laodp);
+        AndroidNetworking.initialize(context);
+        // Filter values are appended without URL encoding, so they must already be safe inside a
+        // query string.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" + "UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=AODP" + "&ReportWindowId=LAODP" + "&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadARODPercentage : " + url);
+
+        // All dashboard requests share this tag, so they can be cancelled together by tag.
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "ARODPercentage: " + response.toString());
+                ARODPercentage = response.toString();
+                // The content is bound before the shimmer is removed, on success and on error
+                // alike.
+                loadFirstARODPercentage();
+                stopShimmerEffect(cvAR2, ll_shimmer_laodp);
+            }
+
+            @Override
+            public void onError(ANError anError) {
+
+                Log.d("TAG2", "ARODPercentage: " + anError.getErrorBody());
+                Toast.makeText(context, "ARODPercentage Error", Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cvAR2, ll_shimmer_laodp);
+            }
+        });
+    }
+
+    private void loadFirstARODPercentage() {
+        ARODPerformanceDO arodPerformanceDO = gson.fromJson(ARODPercentage, ARODPerformanceDO.class);
+        if (arodPerformanceDO != null) {
+            ARODPerformanceDO.Data data = arodPerformanceDO.views.mydefault.data;
+            tvARODPercentageTitle.setText(arodPerformanceDO.views.mydefault.title);
+            tvARODPercentageSubTitle.setText(arodPerformanceDO.views.mydefault.subtitle);
+
+            ARODPerformanceTarget = new ArrayList<>();
+            ARODPerformanceOD = new ArrayList<>();
+            ARODPerformancedaysOD = new ArrayList<>();
+            ARODPercentagePer = new ArrayList<>();
+            ARODPerformanceLabels = new ArrayList<>();
+            int i = 1;
+            // An empty or missing list clears the chart. The size check below then clears it a
+            // second time.
+            if (data != null && data.default1 != null && data.default1.size() > 0) {
+                for (ARODPerformanceDO.Default1 default1 : data.default1) {
+                    ARODPerformanceTarget.add(new BarEntry(i, default1.aR));
+                    ARODPerformanceOD.add(new BarEntry(i, default1.oD));
+                    // daysOD values are kept in a separate list in bar order, so the custom
+                    // renderer can pair entry k with bar k.
+                    ARODPercentagePer.add(Integer.valueOf(default1.daysOD));
+                    ARODPerformanceLabels.add(default1.label + "(" + default1.section + ")   .");
+                    i = i + 1;
+                }
+            } else {
+                ar_od_percentage.clear();
+            }
+
+            if (ARODPerformanceTarget.size() > 0) {
+                ARAndODPercentage(ar_od_percentage);
+            } else {
+                ar_od_percentage.clear();
+            }
+        } else {
+            tvARODPercentageSubTitle.setText("");
+        }
+    }
+
+    private void ARAndODPercentage(BarChart barChart) {
+
+        AboveAndCurveCustomBarChart customRender = new AboveAndCurveCustomBarChart(barChart.getContext(), barChart, barChart.getAnimator(), barChart.getViewPortHandler(), ARODPercentagePer);
+        customRender.setRadius(20);
+        customRender.textNeededBarPosition(1);
+        customRender.disaplayImage(false);
+        customRender.aboveValueTextColor(Color.BLACK);
+        barChart.setRenderer(customRender);
+        barChart.setExtraTopOffset(10f);
+        barChart.animateXY(1500, 1500);
+        barChart.setHighlightFullBarEnabled(false);
+        barChart.setHighlightPerTapEnabled(false);
+        barChart.setDoubleTapToZoomEnabled(false);
+        barChart.setDragEnabled(false);
+        barChart.setScaleEnabled(false);
+
+        BarDataSet xARODPerformanceTarget = new BarDataSet(ARODPerformanceTarget, "AR");
+        xARODPerformanceTarget.setColor(Color.parseColor("#40000000"));
+
+        BarDataSet xARODPerformanceOD = new BarDataSet(ARODPerformanceOD, "OD");
+        xARODPerformanceOD.setColor(Color.parseColor("#29B0FF"));
+
+        // Pad the AR set with empty bars so the chart always shows at least 7 slots
+        int currentSize = xARODPerformanceTarget.getEntryCount();
+        int targetSize = 7;
+
+        // Worked example: 3 AR entries get 4 zero bars at x 4 to 7; 7 or more entries get none.
+        // The OD set is not padded, so the two sets can differ in length.
+        for (int k = 0; k < Math.max(0, targetSize - currentSize); k++) {
+            xARODPerformanceTarget.addEntry(new BarEntry(currentSize + 1 + k, 0));
+        }
+
+        BarData data = new BarData(xARODPerformanceTarget, xARODPerformanceOD);
+        data.setValueTextSize(8f);
+        data.setValueTypeface(Typeface.DEFAULT);
+        data.setValueTextColor(Color.BLACK);
+
+        Legend l = barChart.getLegend();
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setXOffset(5f);
+        l.setYOffset(5f);
+
+        // Labels exist only for real rows, so padded slots have no label text.
+        String[] values = ARODPerformanceLabels.toArray(new String[0]);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(values));
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setDrawGridLines(false);
+        // 630° is the same as 270°, which draws the labels vertically.
+        xAxis.setLabelRotationAngle(630f);
+
+        barChart.getAxisRight().setEnabled(false);
+
+        YAxis leftAxis = barChart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawGridLines(false);
+
+        barChart.setDoubleTapToZoomEnabled(false);
+        barChart.setData(data);
+
+        barChart.getDescription().setEnabled(false);
+        barChart.setDrawValueAboveBar(false);
+        // These calls override the drag and scale switches set near the top of this method. The
+        // result is draggable and scalable, but not horizontally scalable.
+        barChart.setDragEnabled(true);
+        // At most 6 slots are visible at once while at least 7 exist, so the chart always scrolls
+        // horizontally.
+        barChart.setVisibleXRangeMaximum(6);
+        barChart.setScaleEnabled(true);
+        barChart.setScaleXEnabled(false);
+        // Each group is (0.7 + -0.7) × 2 + 1 = 1 x unit wide. The negative bar space makes the OD
+        // bar sit exactly over the AR bar.
+        float groupSpace = 1f;
+        float barSpace = -0.7f;
+        float barWidth = 0.7f;
+
+        // The bar width must be set, and the data attached, before groupBars. groupBars
+        // repositions every entry, so the x values from the loop only fix the order.
+        data.setBarWidth(barWidth);
+        barChart.groupBars(0f, groupSpace, barSpace);
+
+        barChart.invalidate();
+
+    }
+
+    /**
+     * Same flow as loadARODPercentage, for the ARTA report, bound by loadFirstARTargetAch.
+     */
+    private void loadARTargetAch() {
+        startShimmerEffect(cvARODTA, ll_shimmer_larta);
+        AndroidNetworking.initialize(context);
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?"+"UserTypeId="+UserTypeId+"&UserId="+UserId+"&ReportId=ARTA"+"&ReportWindowId=LARTA"+"&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID="+LocationFilterUID;
+        Log.i("PresidentApi", "loadARTargetAch : " + url);
+
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "ARTargetAch: " + response.toString());
+                ARTargetAch = response.toString();
+                loadFirstARTargetAch();
+                stopShimmerEffect(cvARODTA, ll_shimmer_larta);
+            }
+
+            @Override
+            public void onError(ANError anError) {
+
+                Log.d("TAG2", "ARTargetAch: " + anError.getErrorBody());
+                Toast.makeText(context, "loadARTargetAch Error", Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cvARODTA, ll_shimmer_larta);
+            }
+        });
+    }
+
+
+
+
+
+    /////////////////Zone AR TNA // RD //////////////////////////
+    private void loadFirstARTargetAch() {
+        // This reads the ARTargetAch field, so the field must hold the response JSON before this
+        // method is called.
+        ARTargetAchDO data1 = gson.fromJson(ARTargetAch, ARTargetAchDO.class);
+
+        // Both the parsed object and its mydefault1 list are required. Otherwise the chart is
+        // cleared, and the title, subtitle and entry lists keep their old values.
+        if (data1 != null && data1.views.mydefault.data != null && data1.views.mydefault.data.mydefault1 != null) {
+            ARTargetAchDO.Data data = data1.views.mydefault.data;
+            zone_AR_TA_title.setText(data1.views.mydefault.title);
+            zone_AR_TA_subtitle.setText(data1.views.mydefault.subtitle);
+            ARTargetAchTargetEntires = new ArrayList<>();
+            ARTargetAchEntires = new ArrayList<>();
+            ARTargetAchPercentage = new ArrayList<>();
+            ARTargetAchLabels = new ArrayList<>();
+
+            // X positions start at 1, so the i-th item sits at x = i + 1 and the four lists stay
+            // parallel. For example, three items give bars at 1, 2 and 3, with percentages and
+            // labels at indexes 0 to 2.
+            int labelId = 1;
+            for ( ARTargetAchDO.Default1 item : data.mydefault1) {
+                ARTargetAchTargetEntires.add(new BarEntry(labelId, item.target));
+                ARTargetAchEntires.add(new BarEntry(labelId, item.ach));
+                ARTargetAchPercentage.add(item.achP);
+                ARTargetAchLabels.add(item.label);
+                labelId++;
+            }
+            // An empty item list clears the chart rather than drawing an empty dual bar chart.
+            if(ARTargetAchTargetEntires.size() > 0 )
+                DualBarChart("zone_AR_TA");
+            else
+                zone_AR_TA.clear();
+        } else {
+            // No data
+            zone_AR_TA.clear();
+        }
+
+
+    }
+
+    ////////////////////////////// ARODPerformance Table//////////////////////////
+    private void LoadARODPerformanceTable() {
+        startShimmerEffect(cvARODPerformance, ll_shimmer_tlarod);
+        // Both containers are replaced before the request, so a reload never mixes in rows from an
+        // earlier response.
+        arrARODPerformance = new ArrayList<>();
+        hmARODPerformance = new HashMap<>();
+        AndroidNetworking.initialize(context);
+        // ReportId and ReportWindowId select the report, here AROD with TLAROD, which matches the
+        // ll_shimmer_tlarod placeholder. The filter fields are appended exactly as they stand.
+        String url = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId + "&ReportId=" + "AROD" + "&ReportWindowId=" + "TLAROD" + "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "ARODPerformanceTable Box1: " + url);
+        // All three requests share this tag, so cancelling by it in AndroidNetworking stops every
+        // pending dashboard request together.
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ARODPerformanceTable: " + response.toString());
+                        ARODPerformanceTable = response.toString();
+                        ARODPerformanceDO data = gson.fromJson(ARODPerformanceTable, ARODPerformanceDO.class);
+                        // This list gets one entry per row in response order. A label therefore
+                        // appears once for each of its sections, and "Total" is listed even though
+                        // the map never holds it.
+                        ArrayList<String> hmARODPerformanceKeys = new ArrayList<>();
+                        if (data != null) {
+                            if (data.views != null && data.views.mydefault != null) {
+                                tvARODPerformanceTableTitle.setText(data.views.mydefault.title);
+                                tvARODPerformanceTableSubTitle.setText(data.views.mydefault.subtitle);
+
+                                if (data.views.mydefault.header != null) {
+                                    tvARODPerformHeaderLable.setText(data.views.mydefault.header.column1);
+                                    tvARODPerformHeader1.setText(data.views.mydefault.header.column3);
+                                    tvARODPerformHeader2.setText(data.views.mydefault.header.column4);
+                                    tvARODPerformHeader3.setText(data.views.mydefault.header.column5);
+                                }
+                                if (data.views.mydefault.data != null && data.views.mydefault.data.default1 != null && data.views.mydefault.data.default1.size() > 0) {
+                                    for (ARODPerformanceDO.Default1 result : data.views.mydefault.data.default1) {
+                                        String hashKey = result.label;
+                                        hmARODPerformanceKeys.add(hashKey);
+                                        // Rows that share a label go into one list, which is
+                                        // looked up afresh for each row. The first row of a label
+                                        // starts a new list.
+                                        arrARODPerformance = hmARODPerformance.get(hashKey);
+
+                                        if (arrARODPerformance == null) {
+                                            arrARODPerformance = new ArrayList<>();
+                                        }
+
+                                        // The opening row always comes first in its group
+                                        if (result.section.equalsIgnoreCase("Opening"))
+                                            arrARODPerformance.add(0, result);
+                                        else
+                                            arrARODPerformance.add(result);
+
+                                        // "Total" rows fill the header totals instead of the table
+                                        // and are never stored in the map. An MTD row fills totals
+                                        // 1 to 3. Any other section, "Opening" included, fills
+                                        // totals 4 to 6.
+                                        if (hashKey.equalsIgnoreCase("Total")) {
+                                            if (result.section.equalsIgnoreCase("MTD")) {
+                                                tvARODPerformHeader1Total.setText(result.aR + "L");
+                                                tvARODPerformHeader2Total.setText(result.oD + "L");
+                                                tvARODPerformHeader3Total.setText(result.daysOD + "L");
+                                            } else {
+                                                tvARODPerformHeader4Total.setText(result.aR + "L");
+                                                tvARODPerformHeader5Total.setText(result.oD + "L");
+                                                tvARODPerformHeader6Total.setText(result.daysOD + "L");
+                                            }
+
+                                        } else
+                                            hmARODPerformance.put(hashKey, arrARODPerformance);
+                                    }
+
+                                } else {
+                                    // With no rows, the first three totals read a bare "0" without
+                                    // the "L" suffix. Totals 4 to 6 keep whatever they showed
+                                    // before.
+                                    tvARODPerformHeader1Total.setText(0 + "");
+                                    tvARODPerformHeader2Total.setText(0 + "");
+                                    tvARODPerformHeader3Total.setText(0 + "");
+                                }
+                            } else {
+                                // Only the subtitle is cleared here. The title, headers and totals
+                                // keep their previous text.
+                                tvARODPerformanceTableSubTitle.setText("");
+                            }
+                        }
+
+                        // The adapter is built even when data is null or has no rows, so the list
+                        // is replaced by whatever the maps hold, possibly nothing. This call
+                        // passes true as a fourth argument, which the percentage table omits.
+                        arodPerformance = new ARODPerformance(context, hmARODPerformance, hmARODPerformanceKeys, true);
+                        rvARODPerformance.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+                        rvARODPerformance.setAdapter(arodPerformance);
+                        stopShimmerEffect(cvARODPerformance, ll_shimmer_tlarod);
+                    }
+                    @Override
+                    public void onError(ANError error) {
+                        // The adapter is not replaced on error, so the table keeps its earlier
+                        // rows.
+                        Log.d("TAG2", "ARODPerformanceTable1: " + error.getErrorBody());
+                        Toast.makeText(context, "ARODPerformanceTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvARODPerformance, ll_shimmer_tlarod);
+                    }
+                });
+
+    }
+
+    private void LoadARODPercentageTable() {
+        startShimmerEffect(cvARODPercentage, ll_shimmer_tlaodp);
+        arrARODPercentage = new ArrayList<>();
+        hmARODPercentage = new HashMap<>();
+        AndroidNetworking.initialize(context);
+        String url = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId + "&ReportId=" + "AODP" + "&ReportWindowId=" + "TLAODP" + "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadARODPercentage Box1: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ARODPercentageTable: " + response.toString());
+                        ARODPercentageTable = response.toString();
+                        ARODPerformanceDO data = gson.fromJson(ARODPercentageTable, ARODPerformanceDO.class);
+                        ArrayList<String> hmARODPercentageKeys = new ArrayList<>();
+                        if (data != null) {
+                            if (data.views != null && data.views.mydefault != null) {
+                                tvARODPercentageTableTitle.setText(data.views.mydefault.title);
+                                tvARODPercentageTableSubTitle.setText(data.views.mydefault.subtitle);
+
+                                if (data.views.mydefault.header != null) {
+                                    tvARODPercentageLable.setText(data.views.mydefault.header.column1);
+                                    tvARODPercentageHeader1.setText(data.views.mydefault.header.column3);
+                                    tvARODPercentageHeader2.setText(data.views.mydefault.header.column4);
+                                    tvARODPercentageHeader3.setText(data.views.mydefault.header.column5);
+                                }
+                                if (data.views.mydefault.data != null && data.views.mydefault.data.default1 != null && data.views.mydefault.data.default1.size() > 0) {
+                                    for (ARODPerformanceDO.Default1 result : data.views.mydefault.data.default1) {
+                                        String hashKey = result.label;
+                                        hmARODPercentageKeys.add(hashKey);
+                                        int aR = result.aR, oD = result.oD, daysOD = result.daysOD;
+
+                                        arrARODPercentage = hmARODPercentage.get(hashKey);
+                                        if (arrARODPercentage == null) {
+                                            arrARODPercentage = new ArrayList<>();
+                                        }
+
+                                        // The opening row always comes first in its group
+                                        if (result.section.equalsIgnoreCase("Opening"))
+                                            arrARODPercentage.add(0, result);
+                                        else
+                                            arrARODPercentage.add(result);
+
+                                        if (hashKey.equalsIgnoreCase("Total")) {
+                                            if (result.section.equalsIgnoreCase("MTD")) {
+                                                tvARODPercentageHeader1Total.setText(result.aR + "L");
+                                                tvARODPercentageHeader2Total.setText(result.oD + "L");
+                                                // Here the third figure carries a "%" suffix, where
+                                                // the performance table uses "L".
+                                                tvARODPercentageHeader3Total.setText(result.daysOD + "%");
+                                            } else {
+                                                tvARODPercentageHeader4Total.setText(result.aR + "L");
+                                                tvARODPercentageHeader5Total.setText(result.oD + "L");
+                                                tvARODPercentageHeader6Total.setText(result.daysOD + "%");
+                                            }
+
+                                        } else
+                                            hmARODPercentage.put(hashKey, arrARODPercentage);
+                                    }
+                                }
+                            } else {
+                                // Unlike the performance table, a missing view clears the first
+                                // three totals to empty text. An empty row list leaves every total
+                                // unchanged.
+                                tvARODPercentageHeader1Total.setText("");
+                                tvARODPercentageHeader2Total.setText("");
+                                tvARODPercentageHeader3Total.setText("");
+                            }
+                        }
+
+                        arodPercentage = new ARODPerformance(context, hmARODPercentage, hmARODPercentageKeys);
+                        rvARODPercentage.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+                        rvARODPercentage.setAdapter(arodPercentage);
+                        stopShimmerEffect(cvARODPercentage, ll_shimmer_tlaodp);
+                    }
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "ARODPerformanceTable: " + error.getErrorBody());
+                        Toast.makeText(context, "ARODPerformanceTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvARODPercentage, ll_shimmer_tlaodp);
+                    }
+                });
+    }
+
+    //////////////////////////TPP Load PPTable Table////////////////////////////////
+
+
+
+
+    private void LoadPPTable() {
+        startShimmerEffect(cvTPP1, ll_shimmer_tlspp);
+        hashKeys = new ArrayList<>();
+        arrTppData = new ArrayList<>();
+        hashTPPData = new HashMap<>();
+
+        AndroidNetworking.initialize(context);
+
+        String url = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId + "&ReportId=" + "SPP" + "&ReportWindowId=" + "TLSPP" + "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApiPGH", "LoadPPTable : " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(final JSONObject response) {
+                        Log.d("TAG1", "LoadPPTable: " + response.toString());
+                        if (response != null) {
+                            // Parse the TPP data off the main thread
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    prepareTPPData(response);
+                                }
+                            }).start();
+                        }
+                        // This runs as soon as the parsing thread starts, so the shimmer is hidden
+                        // before prepareTPPData has finished with the response.
+                        stopShimmerEffect(cvTPP1, ll_shimmer_tlspp);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        // On failure the table is emptied through the adapter, unlike the AROD
+                        // tables. tpp_adapter must already exist by the time a request fails.
+                        tpp_adapter.refresh(new ArrayList<DataObjectDO>());
+                        Log.d("TAG2", "LoadPPTable: " + error.getErrorBody());
+                        Toast.makeText(context, "LoadPPTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvTPP1, ll_shimmer_tlspp);
+                    }
+                });
+    }
+
+
+    /**
+     * Parses the "Views" object of a TPP response. Each child key becomes a switchable view:
+     * title, subtitle and header go into hashTPPData, and its "Data" object, id to array of rows,
+     * goes into hashKeyWiseData under the same key.
+     */
+    public void prepareTPPData(JSONObject jsonObject) {
+        // Only switchKeys is reset per call; hashTPPData and hashKeyWiseData keep keys from
+        // earlier responses that the switch label no longer offers.
+        switchKeys = new ArrayList<>();
+        Iterator<String> keyItr = jsonObject.keys();
+
+        while (keyItr.hasNext()) {
+            // The try sits inside the outer loop, so a JSONException ends only the current
+            // top-level key, and views already added to switchKeys and the maps stay.
+            try {
+                String mainKey = (String) keyItr.next();
+                if (mainKey.equalsIgnoreCase("Views")) {
+                    JSONObject jsonObjTPParties = (JSONObject) jsonObject.get(mainKey);
+                    Iterator<String> dataKevItr = jsonObjTPParties.keys();
+                    while (dataKevItr.hasNext()) {
+                        // A fresh map per view keeps each view's id-to-rows data apart in
+                        // hashKeyWiseData.
+                        hashTemp = new HashMap<>();
+                        String preVal = dataKevItr.next();
+                        TPPartiesDo tpdo = new TPPartiesDo();
+                        JSONObject jsonObjData = (JSONObject) jsonObjTPParties.get(preVal);
+                        Iterator<String> tpartiesitr = jsonObjData.keys();
+                        while (tpartiesitr.hasNext()) {
+                            String key = tpartiesitr.next();
+
+                            if (key.equalsIgnoreCase("Title"))
+                                tpdo.title = (String) jsonObjData.get(key);
+
+                            if (key.equalsIgnoreCase("Subtitle"))
+                                tpdo.subtitle = (String) jsonObjData.get(key);
+
+                            if (key.equalsIgnoreCase("Header")) {
+                                JSONObject hJsonObj = (JSONObject) jsonObjData.get(key);
+                                hJsonObj.keys();
+                                Gson gson = new Gson();
+                                HeaderDo eventSapInterfaceDo = gson.fromJson(hJsonObj.toString(), HeaderDo.class);
+                                if (eventSapInterfaceDo != null) {
+                                    tpdo.header = eventSapInterfaceDo;
+                                }
+                            }
+
+                            // hashKeyWiseData gets an entry only for views that carry a "Data"
+                            // key, while such a view is still added to switchKeys and hashTPPData.
+                            if (key.equalsIgnoreCase("Data") && jsonObjData.get(key) != null) {
+                                arrTppData = new ArrayList<>();
+                                JSONObject jsonObject1 = (JSONObject) jsonObjData.get(key);
+                                Iterator<String> dataKeys = jsonObject1.keys();
+                                while (dataKeys.hasNext()) {
+                                    String id = dataKeys.next();
+                                    JSONArray jsonarr = jsonObject1.getJSONArray(id);
+                                    arrTppData = new ArrayList<>();
+
+                                    for (int i = 0; i < jsonarr.length(); i++) {
+                                        JSONObject jsonObject2 = jsonarr.getJSONObject(i);
+
+                                        Iterator<String> itr = jsonObject2.keys();
+                                        DataObjectDO dataObjectDO = new DataObjectDO();
+                                        while (itr.hasNext()) {
+                                            String value = itr.next();
+
+                                            if (value.equalsIgnoreCase("Party"))
+                                                dataObjectDO.party = (String) jsonObject2.get(value);
+
+                                            // "Current" goes into target and "Previous" into
+                                            // achievement; the table columns and totals read these
+                                            // fields.
+                                            if (value.equalsIgnoreCase("Current"))
+                                                dataObjectDO.target = (int) jsonObject2.get(value);
+
+                                            if (value.equalsIgnoreCase("Previous"))
+                                                dataObjectDO.achievement = (int) jsonObject2.get(value);
+
+                                            if (value.equalsIgnoreCase("Growth"))
+                                                dataObjectDO.growth = (int) jsonObject2.get(value);
+
+
+                                        }
+
+                                        arrTppData.add(dataObjectDO);
+                                        // tpdo.arrDataObjects collects the rows of every id of the
+                                        // view in one list, while hashTemp keeps them per id.
+                                        tpdo.arrDataObjects.add(dataObjectDO);
+                                    }
+                                    hashTemp.put(id, arrTppData);
+                                }
+                                hashKeyWiseData.put(preVal, hashTemp);
+                            }
+                        }
+                        hashTPPData.put(preVal, tpdo);
+                        switchKeys.add(preVal);
+                    }
+                }
+
+
+            } catch (JSONException e) {
+                // a malformed section is skipped
+            }
+        }
+
+        // Binding touches views, so it is posted to the UI thread; the first key in switchKeys is
+        // shown initially.
+        requireActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                BindPPTable(switchKeys.get(0));
+
+            }
+        });
+    }
+
+    /**
+     * Makes preVal the selected view, labels the switch with the first other view key, shows the
+     * view's first data id and wires the dropdown with all ids of that view.
+     */
+    private void BindPPTable(String preVal) {
+        selectedSwitchCase = preVal;
+
+        // With a single view no other key exists, and the switch label keeps its previous text.
+        for (String currSwitchName : switchKeys) {
+            if (!selectedSwitchCase.equalsIgnoreCase(currSwitchName)) {
+                TPP_switch.setText("Switch to " + currSwitchName);
+                break;
+            }
+        }
+        // get first view
+        if (hashKeyWiseData != null) {
+
+            if (hashKeyWiseData.containsKey(selectedSwitchCase)) {
+
+                HashMap<String, ArrayList<DataObjectDO>> filterData = hashKeyWiseData.get(selectedSwitchCase);
+                // Ids come from HashMap key order, so the first id shown and the menu order are
+                // not tied to the response order.
+                DataKeys = new ArrayList<String>(filterData.keySet());
+
+                if (DataKeys.size() > 0) {
+                    TPPDropDown.setText(" " + DataKeys.get(0) + "  ");
+                    ArrayList<DataObjectDO> dataObjectDOARR = hashKeyWiseData.get(selectedSwitchCase).get(DataKeys.get(0));
+                    UpdateTPP_Table(dataObjectDOARR);
+                } else {
+                    UpdateTPP_Table(new ArrayList<DataObjectDO>());
+                }
+
+
+                Log.i("Keys", "LoadPPTable DataKeys: " + DataKeys.toString());
+                Log.i("Keys", "LoadPPTable switchKeys : " + switchKeys.toString());
+                // The listener is replaced on each bind and reads DataKeys and selectedSwitchCase
+                // when the menu opens, so it lists the ids of the view bound last.
+                TPPDropDown.setOnClickListener(view1 -> {
+                    PopupMenu popupMenu = new PopupMenu(requireContext(), view1);
+                    if (DataKeys != null && DataKeys.size() > 0) {
+                        int i = 0;
+                        while (i < DataKeys.size()) {
+                            // The item id is the index into DataKeys, which the click handler uses
+                            // to read the key back.
+                            popupMenu.getMenu().add(0, i, i, DataKeys.get(i));
+                            i++;
+                        }
+
+                        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem menuItem) {
+                                String key = DataKeys.get(menuItem.getItemId());
+                                TPPDropDown.setText(" " + DataKeys.get(menuItem.getItemId()) + "  ");
+                                if (hashKeyWiseData != null) {
+                                    if (hashKeyWiseData.get(selectedSwitchCase) != null) {
+                                        if (hashKeyWiseData.get(selectedSwitchCase).get(key) != null) {
+                                            if (hashKeyWiseData.get(selectedSwitchCase).get(key).size() > 0) {
+                                                ArrayList<DataObjectDO> dataObjectTD = hashKeyWiseData.get(selectedSwitchCase).get(key);
+                                                UpdateTPP_Table(dataObjectTD);
+                                            } else {
+                                                // An empty or missing id list clears only the rows;
+                                                // headers and totals keep the values of the id shown
+                                                // before.
+                                                tpp_adapter.refresh(new ArrayList<>());
+                                            }
+                                        } else {
+                                            tpp_adapter.refresh(new ArrayList<>());
+                                        }
+                                    } else {
+                                        tpp_adapter.refresh(new ArrayList<>());
+                                    }
+                                } else {
+                                    tpp_adapter.refresh(new ArrayList<>());
+                                }
+
+
+                                return true;
+                            }
+                        });
+                    }
+
+                    popupMenu.show();
+                });
+            } else {
+                UpdateTPP_Table(new ArrayList<DataObjectDO>());
+            }
+        } else {
+            UpdateTPP_Table(new ArrayList<DataObjectDO>());
+        }
+    }
+
+    /**
+     * Fills headers and titles from the selected view, then lists filterArr without rows whose
+     * party is "Total" in any case, and writes the column sums.
+     */
+    public void UpdateTPP_Table(ArrayList<DataObjectDO> filterArr) {
+        ArrayList<DataObjectDO> arr = new ArrayList<>();
+        TPPartiesDo dataobj = hashTPPData.get(selectedSwitchCase);
+        if (dataobj != null) {
+            Header1.setText(dataobj.header.column1);
+            Header2.setText(dataobj.header.column2);
+            Header3.setText(dataobj.header.column3);
+            Header4.setText(dataobj.header.column4);
+            top_P_PartiesTitle.setText(dataobj.title);
+            top_P_Partiessubtitle.setText(dataobj.subtitle);
+
+        } else {
+            top_P_Partiessubtitle.setText("");
+
+        }
+
+        if (filterArr != null && filterArr.size() > 0) {
+            double fintotal = 0.0d, fintotalone = 0.0d, fintotaltWO = 0.0d;
+            for (DataObjectDO eachObj : filterArr) {
+                if (!eachObj.party.equalsIgnoreCase("Total")) {
+                    arr.add(eachObj);
+                }
+                // Sums include the "Total" row even though it is left out of the list; rows of 10
+                // and 20 plus a Total row of 30 show "60.0L".
+                fintotal = fintotal + eachObj.target;
+                fintotalone = fintotalone + eachObj.achievement;
+                fintotaltWO = fintotaltWO + eachObj.growth;
+            }
+
+            tvTotal_One.setText(fintotal + "L");
+            tvTotal_Two.setText(fintotalone + "L");
+            // Growth is summed, not averaged, so rows with growth 5 and 7 show "12.0%".
+            tvTotal_Three.setText(fintotaltWO + "%");
+            tpp_adapter.refresh(arr);
+        } else {
+            tvTotal_One.setText("0L");
+            tvTotal_Two.setText("0L");
+            tvTotal_Three.setText("0%");
+            tpp_adapter.refresh(new ArrayList<>());
+        }
+    }
+
+
+    /**
+     * Requests report ARTA, window TLARTA, with the current filters. The row labelled "Total"
+     * feeds the footer totals; all other rows fill the zone table.
+     */
+    private void LoadzonewiseTragetandAchiveTable() {
+        startShimmerEffect(cvARODTATables, ll_shimmer_TLARTA);
+        arrZonewisepercentage = new ArrayList<>();
+        hmzonewisedata = new HashMap<>();
+
+        AndroidNetworking.initialize(context);
+        String url = "https://dashboard.hmis.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ARTA&ReportWindowId=TLARTA&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadARTargetAch : " + url);
+        // Both dashboard requests share the tag PRESIDENT_DASHBOARD_API_TAG, so cancelling by that
+        // tag stops both.
+        AndroidNetworking.get(url).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "Zonewisedatatable: " + response.toString());
+                Zonewisedatatable = response.toString();
+                // Uses the gson field, which must be set before this response arrives.
+                ARTargetAchDO gsDO = gson.fromJson(Zonewisedatatable, ARTargetAchDO.class);
+
+                ArrayList<ARTargetAchDO.Default1> arrDafault1 = new ArrayList<>();
+                if (gsDO != null) {
+                    if (gsDO.views != null && gsDO.views.mydefault != null) {
+                        tvZonewisetitle.setText(gsDO.views.mydefault.title);
+                        tvZonewiseSubtitle.setText(gsDO.views.mydefault.subtitle);
+                        if (gsDO.views.mydefault.header != null) {
+                            tvcategorytitle.setText(gsDO.views.mydefault.header.column1);
+                            tvtotaltitle.setText(gsDO.views.mydefault.header.column2);
+                            tvachivetitle.setText(gsDO.views.mydefault.header.column3);
+                            tvtvachivepertitle.setText(gsDO.views.mydefault.header.column4);
+                        }
+
+                        if (gsDO.views.mydefault.data != null) {
+                            if (gsDO.views.mydefault.data.mydefault1 != null && gsDO.views.mydefault.data.mydefault1.size() > 0) {
+                                for (ARTargetAchDO.Default1 default1DO : gsDO.views.mydefault.data.mydefault1) {
+                                    if (default1DO.label.equalsIgnoreCase("Total")) {
+                                        tvzonetotal.setText(default1DO.target + "L");
+                                        tvzoneachivetotal.setText(default1DO.ach + "L");
+                                        tvzonetoalachivepercentagetotal.setText(default1DO.achP + "%");
+                                    } else {
+                                        arrZonewisepercentage.add(default1DO);
+                                    }
+                                }
+                            }
+                        }
+                    } else {
+                        tvZonewiseSubtitle.setText("");
+                    }
+                }
+
+
+                // arrDafault1 is always empty here; each successful load creates a new adapter,
+                // and the shimmer stops only after it is attached.
+                zonewisedata = new Zonewisedata(context, arrZonewisepercentage, arrDafault1);
+                Rvtargetachivezonewise.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+                Rvtargetachivezonewise.setAdapter(zonewisedata);
+                stopShimmerEffect(cvARODTATables, ll_shimmer_TLARTA);
+            }
+
+            @Override
+            public void onError(ANError error) {
+                // Clears the rows of the adapter made by the last successful load and keeps it in
+                // place.
+                zonewisedata.refresh(new ArrayList<>());
+                Log.d("TAG2", "ARTargetAch: " + error.getErrorBody());
+                Toast.makeText(context, "ARTargetAch:Error", Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cvARODTATables, ll_shimmer_TLARTA);
+            }
+        });
+    }
+
+    /**
+     * Requests report ISDP, window LISDP, keeps the raw response in ISDSellOutP and passes it to
+     * loadFirstISDSellOutP before the shimmer stops.
+     */
+    private void loadISDSellOutP() {
+        startShimmerEffect(cvISD2, ll_shimmer_lisdp);
+        AndroidNetworking.initialize(context);
+        AndroidNetworking.get("https://dashboard.hmis.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ISDP&ReportWindowId=LISDP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID).setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "CategoryISDSellOut: " + response.toString());
+                ISDSellOutP = response.toString();
+                loadFirstISDSellOutP();
+                stopShimmerEffect(cvISD2, ll_shimmer_lisdp);
+            }
+
+            @Override
+            public void onError(ANError error) {
+                Log.d("TAG2", "CategoryISDSellOut: " + error.getErrorBody());
+                Toast.makeText(context, "CategoryISDSellOut:Error", Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cvISD2, ll_shimmer_lisdp);
+            }
+        });
+    }
+    /**
+     * Renders the ISD sell-out chart from the cached ISDSellOutP JSON and the two toggle flags,
+     * without any network call. A toggle click re-enters this method, so switching views re-parses
+     * the stored string rather than fetching again.
+     */
+    private void loadFirstISDSellOutP() {
+        CategoryTargetAndAchDO categoryTargetAndAchDO = gson.fromJson(ISDSellOutP,CategoryTargetAndAchDO.class);
+        // The listeners are set again on every render. setOnClickListener replaces the previous
+        // listener, so repeated renders never stack extra handlers.
+        isd_selloutP_high.setOnClickListener(v->{
+            isISDSelloutPAll = !isISDSelloutPAll;
+            loadFirstISDSellOutP();
+        });
+        isd_selloutP_volume.setOnClickListener(v->{
+            isISDSelloutPValue = !isISDSelloutPValue;
+            loadFirstISDSellOutP();
+        });
+        // The two flags pick one of four modes, and every branch assigns one, so the switch below
+        // always matches. Each button shows the view that a tap would switch to, not the current
+        // one.
+        String mode = "";
+        if(isISDSelloutPValue) {
+            if(isISDSelloutPAll){
+                isd_selloutP_high.setText(
+                        R.string.switch_to_valuehiend
+                );
+                mode = "ValueAll";
+            }else{
+                isd_selloutP_high.setText(
+                        R.string.switch_to_valuelowend
+                );
+                mode = "ValueHighEnd";
+            }
+            isd_selloutP_volume.setText(
+                    R.string.switch_to_volume
+            );
+        }else{
+            if(isISDSelloutPAll){
+                isd_selloutP_high.setText(
+                        R.string.switch_to_valuehiend
+                );
+                mode = "VolumeAll";
+            }else{
+                isd_selloutP_high.setText(
+                        R.string.switch_to_valuelowend
+                );
+                mode = "VolumeHighEnd";
+            }
+            isd_selloutP_volume.setText(
+                    R.string.switch_to_value
+            );
+        }
+        // A null parse result or a missing views block clears the chart instead of drawing stale
+        // bars.
+        if (categoryTargetAndAchDO!=null&&categoryTargetAndAchDO.views!=null){
+            String ISDSellOutPtitle = "";
+            String ISDSellOutPsubtitle = "";
+            ArrayList<CategoryTargetAndAchDO.Default> aDefaults = new ArrayList<>();
+            switch (mode){
+                case "ValueAll":
+                    ISDSellOutPtitle = categoryTargetAndAchDO.views.valueAll.title;
+                    ISDSellOutPsubtitle = categoryTargetAndAchDO.views.valueAll.subtitle;
+                    aDefaults = categoryTargetAndAchDO.views.valueAll.data.mydefault;
+                    break;
+                case "ValueHighEnd":
+                    ISDSellOutPtitle = categoryTargetAndAchDO.views.valueHighEnd.title;
+                    ISDSellOutPsubtitle = categoryTargetAndAchDO.views.valueHighEnd.subtitle;
+                    aDefaults = categoryTargetAndAchDO.views.valueHighEnd.data.mydefault;
+                    break;
+                case "VolumeAll":
+                    ISDSellOutPtitle = categoryTargetAndAchDO.views.volumeAll.title;
+                    ISDSellOutPsubtitle = categoryTargetAndAchDO.views.volumeAll.subtitle;
+                    aDefaults = categoryTargetAndAchDO.views.volumeAll.data.mydefault;
+                    break;
+                case "VolumeHighEnd":
+                    ISDSellOutPtitle = categoryTargetAndAchDO.views.volumeHighEnd.title;
+                    ISDSellOutPsubtitle = categoryTargetAndAchDO.views.volumeHighEnd.subtitle;
+                    aDefaults = categoryTargetAndAchDO.views.volumeHighEnd.data.mydefault;
+                    break;
+            }
+            isd_selloutP_title.setText(ISDSellOutPtitle);
+            isd_selloutP_subtitle.setText(ISDSellOutPsubtitle);
+            // Define the regular expression pattern
+            Pattern pattern = Pattern.compile("([a-zA-Z]+)-([0-9]+) Vs ([a-zA-Z]+)-([0-9]+)");
+            Matcher matcher = pattern.matcher(ISDSellOutPsubtitle);
+            if (matcher.find()) {
+                ISDSellOutPlabel1 = matcher.group(1)+" "+matcher.group(2);
+                ISDSellOutPlabel2 = matcher.group(3)+" "+matcher.group(4);
+            } else {
+                // Labels are reset when nothing matches, so legends from an earlier mode do not
+                // carry over.
+                ISDSellOutPlabel1 = "";
+                ISDSellOutPlabel2 = "";
+            }
+            // These lists are rebuilt on every render, so a toggle replaces the series instead of
+            // appending to it.
+            ISDSellOutPTarget = new ArrayList<>();
+            ISDSellOutPAch = new ArrayList<>();
+            ISDSellOutPLabels = new ArrayList<>();
+            ISDSellOutPGrowth = new ArrayList<>();
+            if(aDefaults!=null&&aDefaults.size()>0){
+                // X positions start at 1 and follow response order. Target and achievement for one
+                // item share the same x. Its label and growth sit at index j-1, so all four lists
+                // stay the same length.
+                int j = 1;
+                for (CategoryTargetAndAchDO.Default aDefault : aDefaults){
+                    ISDSellOutPTarget.add(new BarEntry(j,aDefault.target));
+                    ISDSellOutPAch.add(new BarEntry(j,aDefault.ach));
+                    ISDSellOutPLabels.add(aDefault.label);
+                    ISDSellOutPGrowth.add(aDefault.growth);
+                    j++;
+                }
+            }
+            // Drawing happens only when at least one entry exists. An empty or null data list
+            // clears the chart.
+            if(ISDSellOutPTarget.size()>0){
+                DualBarChart("isd_selloutP_barchart",isISDSelloutPValue);
+            }else{
+                isd_selloutP_barchart.clear();
+            }
+        }else{
+            isd_selloutP_barchart.clear();
+        }
+    }
+    /**
+     * Fetches the category window (CISDP) for the current filters. The shimmer is shown while the
+     * request runs and is stopped on both success and error.
+     */
+    private void loadCategoryISDSellOut() {
+        startShimmerEffect(cvISD3,ll_shimmer_cisdp);
+        // Initialize runs before each request, so the client is ready even if this is the first
+        // call.
+        AndroidNetworking.initialize(context);
+        // Filter fields go into the query as-is. Their defaults are empty strings, which are sent
+        // as empty parameters.
+        AndroidNetworking.get("https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?"+
+                "UserTypeId="+UserTypeId+
+                "&UserId="+UserId+
+                "&ReportId=ISDP&ReportWindowId=CISDP"+
+                "&FilterOptionsBase="+FilterOptionsbase+
+                "&FilterOptionsYear="+Year+
+                "&FilterOptionsMonth="+Month+
+                "&LocationFilterUID="+LocationFilterUID)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    // The raw response is kept as a string so the toggles can re-render from it
+                    // without another request. The chart is drawn before the shimmer is removed.
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1","CategoryISDSellOut: "+response.toString());
+                        CategoryISDSellOut = response.toString();
+                        loadFirstCategoryISDSellOut();
+                        stopShimmerEffect(cvISD3,ll_shimmer_cisdp);
+                    }
+                    @Override
+                    public void onError(ANError anError) {
+                        // On error the previously cached string is left unchanged, so a later
+                        // toggle still shows the last successful data.
+                        Log.d("TAG2","CategoryISDSellOut: "+anError.getErrorBody());
+                        Toast.makeText(context, "CategoryISDSellOut: Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISD3,ll_shimmer_cisdp);
+                    }
+                });
+    }
+    /**
+     * Same rendering flow as the ISD sell-out chart, but driven by the category response and its
+     * own pair of flags, titles and series.
+     */
+    private void loadFirstCategoryISDSellOut() {
+        CategoryTargetAndAchDO categoryTargetAndAchDO = gson.fromJson(CategoryISDSellOut,CategoryTargetAndAchDO.class);
+        isd_category_selloutP_high.setOnClickListener(v->{
+            isCatISDSelloutAll = !isCatISDSelloutAll;
+            loadFirstCategoryISDSellOut();
+        });
+        isd_category_selloutP_volume.setOnClickListener(v->{
+            isCatISDSelloutValue = !isCatISDSelloutValue;
+            loadFirstCategoryISDSellOut();
+        });
+        String mode = "";
+        if(isCatISDSelloutValue) {
+            if(isCatISDSelloutAll){
+                isd_category_selloutP_high.setText(
+                        R.string.switch_to_valuehiend
+                );
+                mode = "ValueAll";
+            }else{
+                isd_category_selloutP_high.setText(
+                        R.string.switch_to_valuelowend
+                );
+                mode = "ValueHighEnd";
+            }
+            isd_category_selloutP_volume.setText(
+                    R.string.switch_to_volume
+            );
+        }else{
+            if(isCatISDSelloutAll){
+                isd_category_selloutP_high.setText(
+                        R.string.switch_to_valuehiend
+                );
+                mode = "VolumeAll";
+            }else{
+                isd_category_selloutP_high.setText(
+                        R.string.switch_to_valuelowend
+                );
+                mode = "VolumeHighEnd";
+            }
+            isd_category_selloutP_volume.setText(
+                    R.string.switch_to_value
+            );
+        }
+        // A null parse result or a missing views block clears the category chart.
+        if (categoryTargetAndAchDO!=null&&categoryTargetAndAchDO.views!=null){
+            String CategoryISDSellOuttitle = "";
+            String CategoryISDSellOutsubtitle = "";
+            ArrayList<CategoryTargetAndAchDO.Default> aDefaults = new ArrayList<>();
+            switch (mode){
+                case "ValueAll":
+                    CategoryISDSellOuttitle = categoryTargetAndAchDO.views.valueAll.title;
+                    CategoryISDSellOutsubtitle = categoryTargetAndAchDO.views.valueAll.subtitle;
+                    aDefaults = categoryTargetAndAchDO.views.valueAll.data.mydefault;
+                    break;
+                case "ValueHighEnd":
+                    CategoryISDSellOuttitle = categoryTargetAndAchDO.views.valueHighEnd.title;
+                    CategoryISDSellOutsubtitle = categoryTargetAndAchDO.views.valueHighEnd.subtitle;
+                    aDefaults = categoryTargetAndAchDO.views.valueHighEnd.data.mydefault;
+                    break;
+                case "VolumeAll":
+                    CategoryISDSellOuttitle = categoryTargetAndAchDO.views.volumeAll.title;
+                    CategoryISDSellOutsubtitle = categoryTargetAndAchDO.views.volumeAll.subtitle;
+                    aDefaults = categoryTargetAndAchDO.views.volumeAll.data.mydefault;
+                    break;
+                case "VolumeHighEnd":
+                    CategoryISDSellOuttitle = categoryTargetAndAchDO.views.volumeHighEnd.title;
+                    CategoryISDSellOutsubtitle = categoryTargetAndAchDO.views.volumeHighEnd.subtitle;
+                    aDefaults = categoryTargetAndAchDO.views.volumeHighEnd.data.mydefault;
+                    break;
+            }
+            isd_category_selloutP_title.setText(CategoryISDSellOuttitle);
+            isd_category_selloutP_subtitle.setText(CategoryISDSellOutsubtitle);
+            // Define the regular expression pattern
+            Pattern pattern = Pattern.compile("([a-zA-Z]+)-([0-9]+) Vs ([a-zA-Z]+)-([0-9]+)");
+            Matcher matcher = pattern.matcher(CategoryISDSellOutsubtitle);
+            if (matcher.find()) {
+                CategoryISDSellOutlabel1 = matcher.group(1)+" "+matcher.group(2);
+                CategoryISDSellOutlabel2 = matcher.group(3)+" "+matcher.group(4);
+            } else {
+                CategoryISDSellOutlabel1 = "";
+                CategoryISDSellOutlabel2 = "";
+            }
+            // These lists are recreated on each render so that toggling replaces the data rather
+            // than accumulating it.
+            CategoryISDSellOutTarget = new ArrayList<>();
+            CategoryISDSellOutAch = new ArrayList<>();
+            CategoryISDSellOutLabels = new ArrayList<>();
+            CategoryISDSellOutGrowth = new ArrayList<>();
+            // Bars are numbered from x = 1 in response order, with target and achievement paired
+            // at the same x.
+            if(aDefaults!=null&&aDefaults.size()>0){
+                int j = 1;
+                for (CategoryTargetAndAchDO.Default aDefault : aDefaults){
+                    CategoryISDSellOutTarget.add(new BarEntry(j,aDefault.target));
+                    CategoryISDSellOutAch.add(new BarEntry(j,aDefault.ach));
+                    CategoryISDSellOutLabels.add(aDefault.label);
+                    CategoryISDSellOutGrowth.add(aDefault.growth);
+                    j++;
+                }
+            }
+            if(CategoryISDSellOutTarget.size()>0){
+                DualBarChart("isd_category_selloutP_barchart",isCatISDSelloutValue);
+            }else{
+                isd_category_selloutP_barchart.clear();
+            }
+        }else{
+            isd_category_selloutP_barchart.clear();
+        }
+    }
+    /**
+     * Fetches the segment window (SISDP) with the same filters and the same shared request tag as
+     * the category chart.
+     */
+    private void loadSegmentISDSellOut() {
+        startShimmerEffect(cvISD4,ll_shimmer_sisdp);
+        AndroidNetworking.initialize(context);
+        String SurodOutUrl = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?"+
+                "UserTypeId="+UserTypeId+
+                "&UserId="+UserId+
+                "&ReportId=ISDP&ReportWindowId=SISDP"+
+                "&FilterOptionsBase="+FilterOptionsbase+
+                "&FilterOptionsYear="+Year+
+                "&FilterOptionsMonth="+Month+
+                "&LocationFilterUID="+LocationFilterUID;
+        // All dashboard requests share one tag, so they can be cancelled together through the
+        // library's tag-based cancel.
+        AndroidNetworking.get(SurodOutUrl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1","SegementISDSellOut: "+SurodOutUrl);
+                        Log.d("TAG1","SegementISDSellOut: "+response.toString());
+                        SegementISDSellOut = response.toString();
+                        try {
+                            // If the "Views" key is missing or not an object, the error is only
+                            // printed. SISDPJsonObject keeps its previous value and rendering
+                            // still goes ahead.
+                            SISDPJsonObject = response.getJSONObject("Views");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // The response string and the Views object are both stored before
+                        // rendering, so the render step sees the new data.
+                        loadFirstSegmentISDSellOut();
+                        stopShimmerEffect(cvISD4,ll_shimmer_sisdp);
+                    }
+                    @Override
+                    public void onError(ANError anError) {
+                        // On error the shimmer is still stopped, so the card does not stay in its
+                        // loading state.
+                        Log.d("TAG2","SegementISDSellOut: "+anError.getErrorBody());
+                        Toast.makeText(context, "SegementISDSellOut: Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISD4,ll_shimmer_sisdp);
+                    }
+                });
+    }
+
+
+
+    /**
+     * Rebuilds the segment sell-out chart from SegementISDSellOut and the current toggle state.
+     * The two toggle listeners call this method again, so each click re-parses the same JSON and
+     * redraws it.
+     */
+    private void loadFirstSegmentISDSellOut() {
+        CategoryTargetAndAchDO.Data data = null;
+
+        // Reset before the switch so a view that fails to resolve can't leave the previous view's
+        // dropdown data or value/volume mode in place.
+        segmentISDSelloutJsonData = null;
+        isValue = false;
+        categoryTargetAndAchDO = gson.fromJson(SegementISDSellOut, CategoryTargetAndAchDO.class);
+        isd_segment_selloutP_high.setOnClickListener(view -> {
+            isSegISDSelloutAll = !isSegISDSelloutAll;
+            loadFirstSegmentISDSellOut();
+        });
+        isd_segment_selloutP_volume.setOnClickListener(view -> {
+            isSegISDSelloutValue = !isSegISDSelloutValue;
+            loadFirstSegmentISDSellOut();
+        });
+
+        // The two flags pick one of four views: value or volume, each either all or high-end. Each
+        // button is labelled with the state it switches to, not the current one.
+        String breakUpType = "";
+        if (isSegISDSelloutValue) {
+            if (isSegISDSelloutAll) {
+                isd_segment_selloutP_high.setText(R.string.switch_to_valuehiend);
+                breakUpType = "ValueAll";
+            }
+            else {
+                isd_segment_selloutP_high.setText(R.string.switch_to_valuelowend);
+                breakUpType = "ValueHighEnd";
+            }
+            isd_segment_selloutP_volume.setText(R.string.switch_to_volume);
+        } else {
+            if (isSegISDSelloutAll) {
+                isd_segment_selloutP_high.setText(R.string.switch_to_valuehiend);
+                breakUpType = "VolumeAll";
+            }
+            else {
+                isd_segment_selloutP_high.setText(R.string.switch_to_valuelowend);
+                breakUpType = "VolumeHighEnd";
+            }
+            isd_segment_selloutP_volume.setText(R.string.switch_to_value);
+        }
+        String title = "", subtitle = "";
+        ArrayList<String> result = new ArrayList<>();
+        // The parsed object supplies the title, subtitle and a null check, but the dropdown rows
+        // are read from SISDPJsonObject. A view must be present in both or the chart ends up
+        // empty.
+        if (categoryTargetAndAchDO != null && categoryTargetAndAchDO.views != null) {
+            switch (breakUpType) {
+                case "ValueAll": {
+                    title = categoryTargetAndAchDO.views.valueAll.title;
+                    subtitle = categoryTargetAndAchDO.views.valueAll.subtitle;
+                    data = categoryTargetAndAchDO.views.valueAll.data;
+                    isValue = true;
+                    try {
+                        segmentISDSelloutJsonData = SISDPJsonObject.getJSONObject("ValueAll").getJSONObject("Data");
+                    } catch (JSONException e) {
+                        // With no raw "Data" object for this view, data is cleared so the code
+                        // below takes the empty-chart branch.
+                        data = null;
+                    }
+                }
+                break;
+                case "ValueHighEnd": {
+                    title = categoryTargetAndAchDO.views.valueHighEnd.title;
+                    subtitle = categoryTargetAndAchDO.views.valueHighEnd.subtitle;
+                    data = categoryTargetAndAchDO.views.valueHighEnd.data;
+                    isValue = true;
+                    try {
+                        segmentISDSelloutJsonData = SISDPJsonObject.getJSONObject("ValueHighEnd").getJSONObject("Data");
+                    } catch (JSONException e) {
+                        data = null;
+                    }
+                }
+                break;
+                case "VolumeHighEnd": {
+                    title = categoryTargetAndAchDO.views.volumeHighEnd.title;
+                    subtitle = categoryTargetAndAchDO.views.volumeHighEnd.subtitle;
+                    data = categoryTargetAndAchDO.views.volumeHighEnd.data;
+                    isValue = false;
+                    try {
+                        segmentISDSelloutJsonData = SISDPJsonObject.getJSONObject("VolumeHighEnd").getJSONObject("Data");
+                    } catch (JSONException e) {
+                        data = null;
+                    }
+                }
+                break;
+                case "VolumeAll": {
+                    title = categoryTargetAndAchDO.views.volumeAll.title;
+                    subtitle = categoryTargetAndAchDO.views.volumeAll.subtitle;
+                    data = categoryTargetAndAchDO.views.volumeAll.data;
+                    isValue = false;
+                    try {
+                        segmentISDSelloutJsonData = SISDPJsonObject.getJSONObject("VolumeAll").getJSONObject("Data");
+                    } catch (JSONException e) {
+                        data = null;
+                    }
+                }
+                break;
+            }
+            isd_segment_selloutP_title.setText(title);
+            isd_segment_selloutP_subtitle.setText(subtitle);
+            // Splits a subtitle like "Jan-2023 Vs Jan-2022" into the two period labels
+            Pattern pattern = Pattern.compile("([a-zA-Z]+)-([0-9]+) Vs ([a-zA-Z]+)-([0-9]+)");
+            Matcher matcher = pattern.matcher(subtitle);
+            if (matcher.find()) {
+                SegmentISDSellOutlabel1 = matcher.group(1) + " " + matcher.group(2);
+                SegmentISDSellOutlabel2 = matcher.group(3) + " " + matcher.group(4);
+            } else {
+                SegmentISDSellOutlabel1 = "";
+                SegmentISDSellOutlabel2 = "";
+            }
+            // Keys of the view's "Data" object, in the order JSONObject.keys() returns them. The
+            // first key is the default dropdown choice.
+            ArrayList<String> mKeys = new ArrayList<>();
+
+            if (data != null) {
+                JSONObject jObj = segmentISDSelloutJsonData;
+                Iterator<String> iter = null;
+                if (jObj != null) {
+                    iter = jObj.keys();
+                }
+
+                if (iter != null) {
+                    while (iter.hasNext()) {
+                        String key = iter.next();
+                        mKeys.add(key);
+                    }
+                }
+
+                // selectedSISDP outlives toggles and reloads, so a choice made in the popup
+                // carries over to the next view if that view has the same key. If the key exists
+                // but its array is empty, the first key is shown instead. If the key is missing,
+                // getJSONArray throws and the chart is cleared.
+                if (selectedSISDP != null && !selectedSISDP.isEmpty()) {
+                    JSONArray mSegmentData = new JSONArray();
+                    try {
+                        mSegmentData = segmentISDSelloutJsonData.getJSONArray(selectedSISDP);
+                        if (mSegmentData != null && mSegmentData.length() > 0) {
+                            loadSegmentISDDropDown(segmentISDSelloutJsonData.getJSONArray(selectedSISDP), isValue);
+                            isd_segment_selloutP_DDTitle.setText(selectedSISDP);
+                        } else {
+                            loadSegmentISDDropDown(segmentISDSelloutJsonData.getJSONArray(mKeys.get(0)), isValue);
+                            isd_segment_selloutP_DDTitle.setText(mKeys.get(0));
+                        }
+
+                    } catch (JSONException e) {
+                        loadSegmentISDDropDown(new JSONArray(), isValue);
+                        e.printStackTrace();
+                    }
+
+                } else {
+                    if (mKeys.size() > 0) {
+                        try {
+                            loadSegmentISDDropDown(segmentISDSelloutJsonData.getJSONArray(mKeys.get(0)), isValue);
+                            isd_segment_selloutP_DDTitle.setText(mKeys.get(0));
+                        } catch (JSONException e) {
+                            loadSegmentISDDropDown(new JSONArray(), isValue);
+                        }
+                    } else {
+                        loadSegmentISDDropDown(new JSONArray(), isValue);
+                    }
+                }
+                // The listener captures this call's mKeys, so the popup always offers the keys of
+                // the view currently shown.
+                isd_segment_selloutP_DD.setOnClickListener((View view1) -> {
+                    if (mKeys != null && mKeys.size() > 0) {
+                        PopupMenu popupMenu = new PopupMenu(context.getApplicationContext(), view1);
+                        for (int i = 0; i < mKeys.size(); i++) {
+                            popupMenu.getMenu().add(mKeys.get(i));
+                        }
+                        popupMenu.setOnMenuItemClickListener(nitem -> {
+                            // Stored so later toggles keep this choice (see the check on
+                            // selectedSISDP above).
+                            selectedSISDP = nitem.getTitle().toString();
+                            try {
+                                loadSegmentISDDropDown(segmentISDSelloutJsonData.getJSONArray(selectedSISDP), isValue);
+                                isd_segment_selloutP_DDTitle.setText(selectedSISDP);
+                            } catch (JSONException ignored) {
+
+                            }
+                            return true;
+                        });
+                        popupMenu.show();
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), "No more options available", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            } else {
+                loadSegmentISDDropDown(new JSONArray(), isValue);
+            }
+        } else {
+            loadSegmentISDDropDown(new JSONArray(), isValue);
+        }
+    }
+
+    /**
+     * Turns one dropdown array into bar series. Each element needs string fields "Current",
+     * "Previous", "Label" and "Growth"; Growth must parse as an int. An empty or null array clears
+     * the chart.
+     */
+    private void loadSegmentISDDropDown(JSONArray jSegmentISDSelloutDropDown, boolean isValue) {
+
+        // New lists on every call, so series from an earlier selection never mix with this one.
+        SegmentISDSellOutTarget = new ArrayList<>();
+        SegmentISDSellOutAch = new ArrayList<>();
+        SegmentISDSellOutLabels = new ArrayList<>();
+        SegmentISDSellOutGrowth = new ArrayList<>();
+        if (jSegmentISDSelloutDropDown != null && jSegmentISDSelloutDropDown.length() > 0) {
+            float Current = 0f;
+            float Previous = 0f;
+            String Label = "";
+            int Growth = 0;
+            int labelIterator = 0;
+            for (int j = 0; j < jSegmentISDSelloutDropDown.length(); j++) {
+                try {
+                    Current = Float.parseFloat(jSegmentISDSelloutDropDown.getJSONObject(j).getString("Current"));
+                    Previous = Float.parseFloat(jSegmentISDSelloutDropDown.getJSONObject(j).getString("Previous"));
+                    Label = jSegmentISDSelloutDropDown.getJSONObject(j).getString("Label");
+                    Growth = Integer.parseInt(jSegmentISDSelloutDropDown.getJSONObject(j).getString("Growth"));
+                } catch (JSONException e) {
+                    isd_segment_barchart.clear();
+                }
+                // The x position is the row index, so bar j lines up with
+                // SegmentISDSellOutLabels[j] and SegmentISDSellOutGrowth[j]. Current goes to the
+                // Target series and Previous to the Ach series.
+                BarEntry targetEntry = new BarEntry(labelIterator, Current);
+                BarEntry achEntry = new BarEntry(labelIterator, Previous);
+                SegmentISDSellOutTarget.add(targetEntry);
+                SegmentISDSellOutAch.add(achEntry);
+                SegmentISDSellOutLabels.add(Label);
+                SegmentISDSellOutGrowth.add(Growth);
+                labelIterator++;
+            }
+        } else {
+            isd_segment_barchart.clear();
+        }
+        if (SegmentISDSellOutTarget.size() > 0) {
+            isd_segment_barchart.clear();
+            // Cleared first so the chart drops the old data before DualBarChart draws the new
+            // series.
+            DualBarChart("isd_segment_barchart", isValue);
+        } else {
+            isd_segment_barchart.clear();
+        }
+
+    }
+
+    private void isdRow2tables() {
+        llisdDataSecondRow = view.findViewById(R.id.llisdDataSecondRow);
+        // Inflated with attachToRoot false so the layout params come from llisdDataSecondRow while
+        // the view stays detached; addView below attaches it once.
+        inflatedLayout = LayoutInflater.from(getContext()).inflate(R.layout.isd_row_two, llisdDataSecondRow, false);
+        ((LinearLayout) inflatedLayout).setOrientation(LinearLayout.HORIZONTAL);
+        llisdDataSecondRow.addView(inflatedLayout);
+        InitISDSecondRowTables();
+    }
+    /**
+     * Fetches the VISDP window of report ISDP for the current user, location and base/year/month
+     * filters. The shimmer is stopped on both success and error, so the card never stays in its
+     * loading state.
+     */
+    private void loadISDSelloutPieChart() {
+        startShimmerEffect(cvISD1, ll_shimmer_visdp);
+
+        // Runs before every request, so the networking client is set up even when this is the
+        // first call on this context.
+        AndroidNetworking.initialize(context);
+
+        String url = "https://api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId
+                + "&UserId=" + UserId + "&ReportId=ISDP&ReportWindowId=VISDP"
+                + "&FilterOptionsBase=" + FilterOptionsbase
+                + "&FilterOptionsYear=" + Year
+                + "&FilterOptionsMonth=" + Month
+                + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadISDSelloutPieChart: "+url);
+
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        android.util.Log.d("TAG1", "ISDSellOutPieChart: " + response.toString());
+
+                        // The raw response is stored instead of the parsed object because
+                        // loadFirstISDSelloutPieChart re-parses it on every toggle.
+                        ISDSelloutPC = response.toString();
+                        loadFirstISDSelloutPieChart();
+                        stopShimmerEffect(cvISD1, ll_shimmer_visdp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        android.util.Log.d("TAG2", "ISDSellOutPieChart ISDSellOutPieChart: " + anError.getErrorBody());
+                        Toast.makeText(context, "ISDSellOutPieChart:" + "Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISD1, ll_shimmer_visdp);
+                    }
+                });
+    }
+
+    /**
+     * Rebuilds the pie from ISDSelloutPC. isdSelloutISD chooses ISD-count views or sales-value
+     * views, and isdSelloutAll chooses all or high-end. As in the segment chart, each click
+     * re-enters this method.
+     */
+    private void loadFirstISDSelloutPieChart() {
+        isdSellOutPieChartDO = gson.fromJson(ISDSelloutPC, ISDSellOutPieChartDO.class);
+        isd_sellout_pc_High.setOnClickListener(view -> {
+            isdSelloutAll = !isdSelloutAll;
+            loadFirstISDSelloutPieChart();
+        });
+        isd_sellout_pc_Value.setOnClickListener(view -> {
+            isdSelloutISD = !isdSelloutISD;
+            loadFirstISDSelloutPieChart();
+        });
+
+        String breakUpType = "";
+        if (isdSelloutISD) {
+            if (isdSelloutAll) {
+                isd_sellout_pc_High.setText(R.string.switch_to_valuehiend);
+                breakUpType = "ISDAll";
+            }
+            else {
+                isd_sellout_pc_High.setText(R.string.switch_to_valuelowend);
+                breakUpType = "ISDHighEnd";
+            }
+            isd_sellout_pc_Value.setText(R.string.switch_to_value);
+        } else {
+            if (isdSelloutAll) {
+                isd_sellout_pc_High.setText(R.string.switch_to_valuehiend);
+                breakUpType = "ValueAll";
+            }
+            else {
+                isd_sellout_pc_High.setText(R.string.switch_to_valuelowend);
+                breakUpType = "ValueHighEnd";
+            }
+            isd_sellout_pc_Value.setText(R.string.switch_to_isd);
+        }
+        String title = "";
+        String subtitle = "";
+        ArrayList<ISDSellOutPieChartDO.Default> mDefaults = new ArrayList<>();
+        // A new list on every call; the chart is drawn only if it ends up non-empty.
+        ISDSellOutEntries = new ArrayList<>();
+        if (isdSellOutPieChartDO != null && isdSellOutPieChartDO.views != null) {
+            ISDSellOutPieChartDO.Views views = isdSellOutPieChartDO.views;
+            switch (breakUpType) {
+                case "ISDAll": {
+                    title = views.iSDAll.title;
+                    subtitle = views.iSDAll.subtitle;
+                    mDefaults = views.iSDAll.data.mydefault;
+                }
+                break;
+                case "ISDHighEnd": {
+                    title = views.iSDHighEnd.title;
+                    subtitle = views.iSDHighEnd.subtitle;
+                    mDefaults = views.iSDHighEnd.data.mydefault;
+                }
+                break;
+                case "ValueAll": {
+                    title = views.valueAll.title;
+                    subtitle = views.valueAll.subtitle;
+                    mDefaults = views.valueAll.data.mydefault;
+                }
+                break;
+                case "ValueHighEnd": {
+                    title = views.valueHighEnd.title;
+                    subtitle = views.valueHighEnd.subtitle;
+                    mDefaults = views.valueHighEnd.data.mydefault;
+                }
+                break;
+            }
+
+            isd_sellout_pc_title.setText(title);
+            if (subtitle != null && subtitle.length() > 0) {
+                isd_sellout_pc_subtitle.setText(subtitle);
+            } else {
+                isd_sellout_pc_subtitle.setText("");
+            }
+
+            int totalSales = 0;
+            if (mDefaults != null && mDefaults.size() > 0) {
+                isd_sellout_totalSales.setVisibility(View.VISIBLE);
+                int entriesCount = 0;
+                // Sized for every row, but only the first entriesCount slots are filled, in the
+                // same order as ISDSellOutEntries, so color i belongs to entry i. The unused tail
+                // is never reached because the data set has only entriesCount entries.
+                ISDSellOutEntriesColor = new int[mDefaults.size()];
+                // Only slices with a positive value are drawn and counted in the total
+                for (ISDSellOutPieChartDO.Default i : mDefaults) {
+
+                    if (i.value > 0) {
+                        if (isdSelloutISD) {
+                            ISDSellOutEntries.add(new PieEntry(i.value, i.label));
+                            tv_isd_sellout_piechart_header.setText("Total ISD");
+                        } else {
+                            tv_isd_sellout_piechart_header.setText("Total Sellout");
+                            ISDSellOutEntries.add(new PieEntry(i.value, i.label));
+                        }
+                        // Only positive slices count toward the total. For example, values 3, 0
+                        // and 5 give two slices and a total of 8.
+                        totalSales += i.value;
+                        int currentPieColor = getPieColor(i.label);
+                        ISDSellOutEntriesColor[entriesCount] = currentPieColor;
+                        entriesCount++;
+                    }
+                }
+                if (isdSelloutISD) {
+                    isd_sellout_totalisd.setText(totalSales + "");
+                } else {
+                    // Value views are totalled in "L" units, while ISD views show a bare count.
+                    isd_sellout_totalisd.setText(totalSales + " L");
+                }
+            }
+        }
+
+        // Also covers views where no row was positive: the chart is cleared and the total row
+        // hidden rather than drawing an empty pie.
+        if (ISDSellOutEntries != null && ISDSellOutEntries.size() > 0) {
+            isdSellOutPieChart(isd_sellout_piechart);
+        } else {
+            isd_sellout_piechart.clear();
+            isd_sellout_totalSales.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Draws ISDSellOutEntries with the matching ISDSellOutEntriesColor array. Both are filled by
+     * loadFirstISDSelloutPieChart, which must run first.
+     */
+    private void isdSellOutPieChart(PieChart pieChart) {
+        pieChart.clear();
+        pieChart.animate();
+        pieChart.animateY(2000, Easing.EaseInOutQuad);
+
+        pieChart.getCenter();
+        // Wide left and right offsets leave room for the value labels drawn outside the slices.
+        pieChart.setExtraOffsets(25, 5, 25, 0);
+
+        ArrayList<PieEntry> entries = new ArrayList<>();
+
+        entries.add(new PieEntry(18f, "18 ISD"));
+        entries.add(new PieEntry(16f, "16 ISD"));
+        entries.add(new PieEntry(32f, "32 ISD"));
+        entries.add(new PieEntry(22f, "22 ISD"));
+        entries.add(new PieEntry(12f, "12 ISD"));
+
+        int greenColor = Color.parseColor("#4CD964");
+        int blueColor = Color.parseColor("#01A1FF");
+        int goldColor = Color.parseColor("#BE9502");
+        int orangeColor = Color.parseColor("#FFAA00");
+        int steelBlueColor = Color.parseColor("#498CC5");
+        entries.clear();
+
+        ArrayList<PieEntry> mDData = ISDSellOutEntries;
+        int[] mDDColor = ISDSellOutEntriesColor;
+
+        PieDataSet dataSet = new PieDataSet(mDData, "");
+        dataSet.setColors(mDDColor);
+        dataSet.setValueTextColor(Color.BLACK);
+        dataSet.setValueTextSize(12f);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        PieData ISDdata = new PieData(dataSet);
+        pieChart.setData(ISDdata);
+        // The formatter reads isdSelloutISD each time it draws, so labels follow the current
+        // toggle. The cast truncates, for example 12.7 in value mode shows as "12 L".
+        ISDdata.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                String suffix = "";
+                if (isdSelloutISD) {
+                    suffix = "ISD";
+                } else {
+                    suffix = "L";
+                }
+                return ((int) value + " " + suffix);
+            }
+        });
+        pieChart.setHoleRadius(55f);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setDrawEntryLabels(true);
+        pieChart.setEntryLabelColor(Color.parseColor("#BE9502"));
+        pieChart.animate();
+    }
+
+
+    /**
+     * Color for a pie bucket label. It matches only these exact strings; any other label,
+     * including a change in spacing or case, gets black. The map is rebuilt on every call.
+     */
+    private int getPieColor(String key) {
+        Map<String, Integer> map = new HashMap<>();
+        map.put("Zero", Color.parseColor("#F44336"));
+        map.put("0 - 1L", Color.parseColor("#01A1FF"));
+        map.put("1L - 5L", Color.parseColor("#BE9502"));
+        map.put("5L - 10L", Color.parseColor("#FFAA00"));
+        map.put("10L+", Color.parseColor("#498CC5"));
+
+        return map.getOrDefault(key, Color.BLACK);
+    }
+
+    // Binds the four ISD target achievement tables of the second row and attaches empty adapters.
+    private void InitISDSecondRowTables() {
+        // llisdDataSecondRow and context must be assigned before this runs; both are dereferenced
+        // here without a null check.
+        llISDLayout1 = (LinearLayout) llisdDataSecondRow.findViewById(R.id.include1);
+        llISDLayout2 = (LinearLayout) llisdDataSecondRow.findViewById(R.id.include2);
+        llISDLayout3 = (LinearLayout) llisdDataSecondRow.findViewById(R.id.include3);
+        llISDLayout4 = (LinearLayout) llisdDataSecondRow.findViewById(R.id.include4);
+        // The four includes reuse one layout, so they share view ids. Each lookup must start from
+        // its own include; a lookup from the fragment root would return only the first match. The
+        // shimmer field names follow the ReportWindowId each table loads: TLITAG, TCMCITAG,
+        // TL1MCITAG and TL2MCITAG.
+        ll_shimmer_TLITAG = llISDLayout1.findViewById(R.id.ll_shimmer_isdtables_2nd_row);
+        ll_shimmer_TCMCITAG = llISDLayout2.findViewById(R.id.ll_shimmer_isdtables_2nd_row);
+        ll_shimmer_TL1MCITAG = llISDLayout3.findViewById(R.id.ll_shimmer_isdtables_2nd_row);
+        ll_shimmer_TL2MCITAG = llISDLayout4.findViewById(R.id.ll_shimmer_isdtables_2nd_row);
+        cvISDTA1 = llISDLayout1.findViewById(R.id.cvT1);
+        cvISDTA2 = llISDLayout2.findViewById(R.id.cvT1);
+        cvISDTA3 = llISDLayout3.findViewById(R.id.cvT1);
+        cvISDTA4 = llISDLayout4.findViewById(R.id.cvT1);
+
+        llISDTATableView1 = llISDLayout1.findViewById(R.id.llTableView);
+        llISDTATableView2 = llISDLayout2.findViewById(R.id.llTableView);
+        llISDTATableView3 = llISDLayout3.findViewById(R.id.llTableView);
+        llISDTATableView4 = llISDLayout4.findViewById(R.id.llTableView);
+
+        tvISDTA_TargetT1 = llISDLayout1.findViewById(R.id.row_targetT);
+        tvISDTA_TargetT2 = llISDLayout2.findViewById(R.id.row_targetT);
+        tvISDTA_TargetT3 = llISDLayout3.findViewById(R.id.row_targetT);
+        tvISDTA_TargetT4 = llISDLayout4.findViewById(R.id.row_targetT);
+
+        tvISDTA_AchT1 = llISDLayout1.findViewById(R.id.row_achT);
+        tvISDTA_AchT2 = llISDLayout2.findViewById(R.id.row_achT);
+        tvISDTA_AchT3 = llISDLayout3.findViewById(R.id.row_achT);
+        tvISDTA_AchT4 = llISDLayout4.findViewById(R.id.row_achT);
+
+        tvISDTA_AchPerT1 = llISDLayout1.findViewById(R.id.row_achPT);
+        tvISDTA_AchPerT2 = llISDLayout2.findViewById(R.id.row_achPT);
+        tvISDTA_AchPerT3 = llISDLayout3.findViewById(R.id.row_achPT);
+        tvISDTA_AchPerT4 = llISDLayout4.findViewById(R.id.row_achPT);
+
+        tvISDTA_GrowthT1 = llISDLayout1.findViewById(R.id.row_growthT);
+        tvISDTA_GrowthT2 = llISDLayout2.findViewById(R.id.row_growthT);
+        tvISDTA_GrowthT3 = llISDLayout3.findViewById(R.id.row_growthT);
+        tvISDTA_GrowthT4 = llISDLayout4.findViewById(R.id.row_growthT);
+
+
+        rvISDTA1 = llISDLayout1.findViewById(R.id.row_rv);
+        rvISDTA2 = llISDLayout2.findViewById(R.id.row_rv);
+        rvISDTA3 = llISDLayout3.findViewById(R.id.row_rv);
+        rvISDTA4 = llISDLayout4.findViewById(R.id.row_rv);
+        tvISDTA_title1 = llISDLayout1.findViewById(R.id.row_title);
+        tvISDTA_title2 = llISDLayout2.findViewById(R.id.row_title);
+        tvISDTA_title3 = llISDLayout3.findViewById(R.id.row_title);
+        tvISDTA_title4 = llISDLayout4.findViewById(R.id.row_title);
+        // The titles are fixed here: card 1 is the overall table, and cards 2 to 4 are the
+        // category tables for CM, L1M and L2M, in the same order as the includes.
+        tvISDTA_title1.setText("ISD Target Achievement");
+        tvISDTA_title2.setText("Category wise ISD Target Achievement-CM");
+        tvISDTA_title3.setText("Category wise ISD Target Achievement-L1M");
+        tvISDTA_title4.setText("Category wise ISD Target Achievement-L2M");
+
+        tvISDTA_Subtitle1 = llISDLayout1.findViewById(R.id.row_subtitle);
+        tvISDTA_Subtitle2 = llISDLayout2.findViewById(R.id.row_subtitle);
+        tvISDTA_Subtitle3 = llISDLayout3.findViewById(R.id.row_subtitle);
+        tvISDTA_Subtitle4 = llISDLayout4.findViewById(R.id.row_subtitle);
+
+
+        tvISDTA_Labe1_H1 = llISDLayout1.findViewById(R.id.tvHeader1);
+        tvISDTA_Labe1_H2 = llISDLayout2.findViewById(R.id.tvHeader1);
+        tvISDTA_Labe1_H3 = llISDLayout3.findViewById(R.id.tvHeader1);
+        tvISDTA_Labe1_H4 = llISDLayout4.findViewById(R.id.tvHeader1);
+
+        tvISDTA_Labe2_H1 = llISDLayout1.findViewById(R.id.tvHeader2);
+        tvISDTA_Labe2_H2 = llISDLayout2.findViewById(R.id.tvHeader2);
+        tvISDTA_Labe2_H3 = llISDLayout3.findViewById(R.id.tvHeader2);
+        tvISDTA_Labe2_H4 = llISDLayout4.findViewById(R.id.tvHeader2);
+
+        tvISDTA_Labe3_H1 = llISDLayout1.findViewById(R.id.tvHeader3);
+        tvISDTA_Labe3_H2 = llISDLayout2.findViewById(R.id.tvHeader3);
+        tvISDTA_Labe3_H3 = llISDLayout3.findViewById(R.id.tvHeader3);
+        tvISDTA_Labe3_H4 = llISDLayout4.findViewById(R.id.tvHeader3);
+
+        tvISDTA_Labe4_H1 = llISDLayout1.findViewById(R.id.tvHeader4);
+        tvISDTA_Labe4_H2 = llISDLayout2.findViewById(R.id.tvHeader4);
+        tvISDTA_Labe4_H3 = llISDLayout3.findViewById(R.id.tvHeader4);
+        tvISDTA_Labe4_H4 = llISDLayout4.findViewById(R.id.tvHeader4);
+
+        tvISDTA_Labe5_H1 = llISDLayout1.findViewById(R.id.tvHeader5);
+        tvISDTA_Labe5_H2 = llISDLayout2.findViewById(R.id.tvHeader5);
+        tvISDTA_Labe5_H3 = llISDLayout3.findViewById(R.id.tvHeader5);
+        tvISDTA_Labe5_H4 = llISDLayout4.findViewById(R.id.tvHeader5);
+
+
+        llISDTATablesFS1 = llISDLayout1.findViewById(R.id.row_fs);
+        llISDTATablesFS2 = llISDLayout2.findViewById(R.id.row_fs);
+        llISDTATablesFS3 = llISDLayout3.findViewById(R.id.row_fs);
+        llISDTATablesFS4 = llISDLayout4.findViewById(R.id.row_fs);
+        tvISDTA_toHiEnd1 = llISDLayout1.findViewById(R.id.row_switchtohiend);
+        tvISDTA_toHiEnd2 = llISDLayout2.findViewById(R.id.row_switchtohiend);
+        tvISDTA_toHiEnd3 = llISDLayout3.findViewById(R.id.row_switchtohiend);
+        tvISDTA_toHiEnd4 = llISDLayout4.findViewById(R.id.row_switchtohiend);
+        tvISDTA_toValue1 = llISDLayout1.findViewById(R.id.row_switchtovalue);
+        tvISDTA_toValue2 = llISDLayout2.findViewById(R.id.row_switchtovalue);
+        tvISDTA_toValue3 = llISDLayout3.findViewById(R.id.row_switchtovalue);
+        tvISDTA_toValue4 = llISDLayout4.findViewById(R.id.row_switchtovalue);
+
+
+        // Empty adapters are attached up front so every list has an adapter before any response
+        // arrives; later data goes through refresh().
+        ISDTA_Adaper1 = new ISDTAAdapter(new ArrayList<>());
+        ISDTA_Adaper2 = new ISDTAAdapter(new ArrayList<>());
+        ISDTA_Adaper3 = new ISDTAAdapter(new ArrayList<>());
+        ISDTA_Adaper4 = new ISDTAAdapter(new ArrayList<>());
+
+        // Each RecyclerView gets its own LinearLayoutManager because a layout manager can be
+        // attached to only one RecyclerView at a time.
+        rvISDTA1.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        rvISDTA1.setAdapter(ISDTA_Adaper1);
+        rvISDTA2.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        rvISDTA2.setAdapter(ISDTA_Adaper2);
+        rvISDTA3.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        rvISDTA3.setAdapter(ISDTA_Adaper3);
+        rvISDTA4.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        rvISDTA4.setAdapter(ISDTA_Adaper4);
+    }
+
+    /**
+     * Loads table 1 for the current user, base, year, month and location filters, and shows a
+     * shimmer on its card until the request ends.
+     */
+    private void loadISDTA_Table() {
+        startShimmerEffect(cvISDTA1, ll_shimmer_TLITAG);
+        // initialize() is called before every request, and always with the application context so
+        // the fragment's context is not held.
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // Parameter values are concatenated as they stand, with no encoding, so each must already
+        // be URL-safe (no '&', '=', '#' or spaces). ReportWindowId TLITAG selects the data for
+        // table 1.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+                "&ReportId=ITAG&ReportWindowId=TLITAG&FilterOptionsBase=" + FilterOptionsbase
+                + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadISDTA_Table: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadISDTA_Table: " + response.toString());
+                        // The raw response is stored before populateISDTA() is called. Keep this
+                        // order if that method reads the field, or it will see the previous
+                        // response.
+                        ISDTA_Table = response.toString();
+                        populateISDTA();
+                        // The shimmer is removed only after the table has been filled, so the card
+                        // never shows empty before the data is in.
+                        stopShimmerEffect(cvISDTA1, ll_shimmer_TLITAG);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On failure the list is reset to empty so rows from an earlier successful
+                        // load are not left beside the error toast.
+                        ISDTA_Adaper1.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadISDTA_Table: " + anError.toString());
+                        // Table 1 shows the whole error via toString(), while the other tables
+                        // show only getErrorBody(); the two messages differ for the same failure.
+                        Toast.makeText(context.getApplicationContext(), anError.toString(), Toast.LENGTH_LONG).show();
+                        // The shimmer is stopped on both paths; otherwise a failed request would
+                        // leave the placeholder running.
+                        stopShimmerEffect(cvISDTA1, ll_shimmer_TLITAG);
+                    }
+                });
+    }
+
+
+    /**
+     * Loads table 2, filling ISDCWISD_CM; on error, only adapter 2 and card 2 are reset.
+     */
+    private void loadISDTA_CM_Table() {
+        startShimmerEffect(cvISDTA2, ll_shimmer_TCMCITAG);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // Same endpoint and ReportId as table 1; only ReportWindowId TCMCITAG differs, selecting
+        // the current-month category breakdown for table 2.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+                "&ReportId=ITAG&ReportWindowId=TCMCITAG&FilterOptionsBase=" + FilterOptionsbase
+                + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadISDTA_CM_Table: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadISDTA_CM_Table: " + response.toString());
+                        ISDCWISD_CM = response.toString();
+                        populateISDTA_CM();
+                        stopShimmerEffect(cvISDTA2, ll_shimmer_TCMCITAG);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // Same reset as table 1, applied only to card 2.
+                        ISDTA_Adaper2.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadISDTA_CM_Table: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "loadISDTA_CM_Table() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISDTA2, ll_shimmer_TCMCITAG);
+                    }
+                });
+    }
+
+    /**
+     * Loads table 3, filling ISDCWISD_LM1; on error, only adapter 3 and card 3 are reset.
+     */
+    private void loadISDTA_LM1_Table() {
+        startShimmerEffect(cvISDTA3, ll_shimmer_TL1MCITAG);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // ReportWindowId TL1MCITAG selects the last-month category breakdown for table 3.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+                "&ReportId=ITAG&ReportWindowId=TL1MCITAG&FilterOptionsBase=" + FilterOptionsbase
+                + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadISDTA_LM1_Table: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadISDTA_LM1_Table: " + response.toString());
+                        ISDCWISD_LM1 = response.toString();
+                        populateISDTA_LM1();
+                        stopShimmerEffect(cvISDTA3, ll_shimmer_TL1MCITAG);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        ISDTA_Adaper3.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadISDTA_LM1_Table: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "loadISDTA_LM1_Table() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvISDTA3, ll_shimmer_TL1MCITAG);
+                    }
+                });
+    }
+
+    /**
+     * Requests the TL2MCITAG report window and shows it in the fourth table, using the shimmer on
+     * cvISDTA4 while loading.
+     */
+    private void loadISDTA_LM2_Table()
+    {
+        startShimmerEffect(cvISDTA4, ll_shimmer_TL2MCITAG);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        String apiUrl = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ITAG&ReportWindowId=TL2MCITAG&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentApi", "loadISDTA_LM2_Table: " + apiUrl);
+
+        // All dashboard requests share this tag, so they can be cancelled together through the
+        // networking library.
+        AndroidNetworking.get(apiUrl).setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener()
+                {
+                    @Override
+                    public void onResponse(JSONObject response)
+                    {
+                        Log.d("TAG1", "loadISDTA_LM2_Table: " + response.toString());
+                        // The response is stored in the field before populating, because
+                        // populateISDTA_LM2 reads the field rather than taking a parameter.
+                        ISDCWISD_LM2 = response.toString();
+                        populateISDTA_LM2();
+                        // The shimmer stops only after the table is filled, so the placeholder
+                        // covers the card until the rows are in place.
+                        stopShimmerEffect(cvISDTA4, ll_shimmer_TL2MCITAG);
+                    }
+
+                    @Override
+                    public void onError(ANError anError)
+                    {
+                        // An empty list is passed so a failed load clears the rows of the previous
+                        // month's table instead of leaving stale data.
+                        ISDTA_Adaper4.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadISDTA_LM2_Table: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "loadISDTA_LM2_Table() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        // The shimmer is stopped on failure as well. Without this the card would
+                        // stay in its loading state.
+                        stopShimmerEffect(cvISDTA4, ll_shimmer_TL2MCITAG);
+                    }
+                });
+    }
+
+    /**
+     * Fills the first ISD target table from ISDTA_Table. The Total row goes to the summary cells
+     * and the remaining rows go to the adapter.
+     */
+    private void populateISDTA()
+    {
+        ISDTA_CW_DO ISDTA_CW_D = gson.fromJson(ISDTA_Table, ISDTA_CW_DO.class);
+
+        ArrayList<ISDTA_CW_DO.Default> Default_list = new ArrayList<>();
+
+        if (ISDTA_CW_D != null && ISDTA_CW_D.views != null && ISDTA_CW_D.views.mydefault != null)
+        {
+
+            ISDTA_CW_DO.Default Default = ISDTA_CW_D.views.mydefault;
+
+            tvISDTA_title1.setText(Default.title);
+            tvISDTA_Subtitle1.setText(Default.subtitle);
+            if (Default.header != null)
+            {
+                tvISDTA_Labe1_H1.setText(Default.header.column1);
+                tvISDTA_Labe2_H1.setText(Default.header.column2);
+                tvISDTA_Labe3_H1.setText(Default.header.column3);
+                tvISDTA_Labe4_H1.setText(Default.header.column4);
+                tvISDTA_Labe5_H1.setText(Default.header.column5);
+            }
+            if (Default.data != null)
+            {
+                if (Default.data.mydefault != null)
+                {
+                    if (Default.data.mydefault.size() > 0)
+                    {
+                        for (ISDTA_CW_DO.Default data_Default : Default.data.mydefault)
+                        {
+                            // The row whose category matches "Total" in any letter case fills the
+                            // summary row under the table. Every other row goes to the adapter in
+                            // response order.
+                            if (data_Default.category.equalsIgnoreCase("Total"))
+                            {
+                                tvISDTA_TargetT1.setText(data_Default.iSDCount + "");
+                                // The cast drops the fraction, so a productivity of 12.9 shows as
+                                // "12K".
+                                tvISDTA_AchT1.setText((int) data_Default.iSDProductivity + "K");
+                                tvISDTA_AchPerT1.setText(data_Default.achPercent + "%");
+                                tvISDTA_GrowthT1.setText(data_Default.growth + "%");
+                            }
+                            else
+                            {
+                                Default_list.add(data_Default);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        else
+        {
+            // Only this table falls back to a fixed title when the response cannot be read. The
+            // other three tables keep whatever title they already show.
+            tvISDTA_title1.setText("ISD Target Achievement");
+            tvISDTA_Subtitle1.setText("");
+        }
+
+        // The summary is reset to "0" whenever there are no non-Total rows, even if a Total row
+        // was just written above. In that case the adapter is not refreshed, so its earlier rows
+        // stay.
+        if (Default_list.size() > 0)
+        {
+            ISDTA_Adaper1.refresh(Default_list);
+        }
+        else
+        {
+            tvISDTA_TargetT1.setText("0");
+            tvISDTA_AchT1.setText("0");
+            tvISDTA_AchPerT1.setText("0");
+            tvISDTA_GrowthT1.setText("0");
+        }
+        ;
+    }
+
+    /**
+     * Same layout as populateISDTA for the ISDCWISD_CM response, shown in the second table with
+     * the target cell hidden.
+     */
+    private void populateISDTA_CM()
+    {
+        ISDTA_CW_DO ISDTA_CW_D = gson.fromJson(ISDCWISD_CM, ISDTA_CW_DO.class);
+
+        ArrayList<ISDTA_CW_DO.Default> Default_list = new ArrayList<>();
+
+        if (ISDTA_CW_D != null && ISDTA_CW_D.views != null && ISDTA_CW_D.views.mydefault != null)
+        {
+            ISDTA_CW_DO.Default Default = ISDTA_CW_D.views.mydefault;
+
+            tvISDTA_title2.setText(Default.title);
+            tvISDTA_Subtitle2.setText(Default.subtitle);
+            if (Default.header != null)
+            {
+                tvISDTA_Labe1_H2.setText(Default.header.column1);
+                tvISDTA_Labe2_H2.setText(Default.header.column2);
+                tvISDTA_Labe3_H2.setText(Default.header.column3);
+                tvISDTA_Labe4_H2.setText(Default.header.column4);
+                tvISDTA_Labe5_H2.setText(Default.header.column5);
+            }
+
+            if (Default.data != null)
+            {
+                if (Default.data.mydefault != null)
+                {
+                    if (Default.data.mydefault.size() > 0)
+                    {
+                        for (ISDTA_CW_DO.Default data_Default : Default.data.mydefault)
+                        {
+                            if (data_Default.category.equalsIgnoreCase("Total"))
+                            {
+
+                                tvISDTA_TargetT2.setText(data_Default.iSDCount + "");
+                                tvISDTA_AchT2.setText((int) data_Default.iSDProductivity + "K");
+                                tvISDTA_AchPerT2.setText(data_Default.achPercent + "%");
+                                tvISDTA_GrowthT2.setText(data_Default.growth + "%");
+                                // INVISIBLE hides the target figure but keeps its space, so the
+                                // remaining summary cells stay lined up under their headers.
+                                // Tables 2 to 4 hide it, and table 1 shows it.
+                                tvISDTA_TargetT2.setVisibility(View.INVISIBLE);
+                            }
+                            else
+                            {
+                                Default_list.add(data_Default);
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+        if (Default_list.size() > 0)
+        {
+            ISDTA_Adaper2.refresh(Default_list);
+        }
+        else
+        {
+            tvISDTA_TargetT2.setText("0");
+            tvISDTA_AchT2.setText("0");
+            tvISDTA_AchPerT2.setText("0");
+            tvISDTA_GrowthT2.setText("0");
+            // The target cell stays hidden in the zero state too, matching the populated state.
+            tvISDTA_TargetT2.setVisibility(View.INVISIBLE);
+        }
+        ;
+    }
+
+    /**
+     * Same layout for ISDCWISD_LM1, shown in the third table.
+     */
+    private void populateISDTA_LM1()
+    {
+        ISDTA_CW_DO ISDTA_CW_D = gson.fromJson(ISDCWISD_LM1, ISDTA_CW_DO.class);
+
+        ArrayList<ISDTA_CW_DO.Default> Default_list = new ArrayList<>();
+
+        if (ISDTA_CW_D != null && ISDTA_CW_D.views != null && ISDTA_CW_D.views.mydefault != null)
+        {
+            ISDTA_CW_DO.Default Default = ISDTA_CW_D.views.mydefault;
+
+            tvISDTA_title3.setText(Default.title);
+            tvISDTA_Subtitle3.setText(Default.subtitle);
+            if (Default.header != null)
+            {
+                tvISDTA_Labe1_H3.setText(Default.header.column1);
+                tvISDTA_Labe2_H3.setText(Default.header.column2);
+                tvISDTA_Labe3_H3.setText(Default.header.column3);
+                tvISDTA_Labe4_H3.setText(Default.header.column4);
+                tvISDTA_Labe5_H3.setText(Default.header.column5);
+            }
+
+            if (Default.data != null)
+            {
+                if (Default.data.mydefault != null)
+                {
+                    if (Default.data.mydefault.size() > 0)
+                    {
+                        for (ISDTA_CW_DO.Default data_Default : Default.data.mydefault)
+                        {
+                            if (data_Default.category.equalsIgnoreCase("Total"))
+                            {
+
+                                tvISDTA_TargetT3.setText(data_Default.iSDCount + "");
+                                tvISDTA_AchT3.setText((int) data_Default.iSDProductivity + "K");
+                                tvISDTA_AchPerT3.setText(data_Default.achPercent + "%");
+                                tvISDTA_GrowthT3.setText(data_Default.growth + "%");
+                                tvISDTA_TargetT3.setVisibility(View.INVISIBLE);
+                            }
+                            else
+                            {
+                                Default_list.add(data_Default);
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+        if (Default_list.size() > 0)
+        {
+            ISDTA_Adaper3.refresh(Default_list);
+        }
+        else
+        {
+            tvISDTA_TargetT3.setText("0");
+            tvISDTA_AchT3.setText("0");
+            tvISDTA_AchPerT3.setText("0");
+            tvISDTA_GrowthT3.setText("0");
+            tvISDTA_TargetT3.setVisibility(View.INVISIBLE);
+        }
+        ;
+    }
+
+    /**
+     * Same layout for ISDCWISD_LM2, shown in the fourth table.
+     */
+    private void populateISDTA_LM2()
+    {
+        ISDTA_CW_DO ISDTA_CW_D = gson.fromJson(ISDCWISD_LM2, ISDTA_CW_DO.class);
+
+        ArrayList<ISDTA_CW_DO.Default> Default_list = new ArrayList<>();
+
+        if (ISDTA_CW_D != null && ISDTA_CW_D.views != null && ISDTA_CW_D.views.mydefault != null)
+        {
+            ISDTA_CW_DO.Default Default = ISDTA_CW_D.views.mydefault;
+
+            tvISDTA_title4.setText(Default.title);
+            tvISDTA_Subtitle4.setText(Default.subtitle);
+            if (Default.header != null)
+            {
+                tvISDTA_Labe1_H4.setText(Default.header.column1);
+                tvISDTA_Labe2_H4.setText(Default.header.column2);
+                tvISDTA_Labe3_H4.setText(Default.header.column3);
+                tvISDTA_Labe4_H4.setText(Default.header.column4);
+                tvISDTA_Labe5_H4.setText(Default.header.column5);
+            }
+
+            if (Default.data != null)
+            {
+                if (Default.data.mydefault != null)
+                {
+                    if (Default.data.mydefault.size() > 0)
+                    {
+                        for (ISDTA_CW_DO.Default data_Default : Default.data.mydefault)
+                        {
+                            if (data_Default.category.equalsIgnoreCase("Total"))
+                            {
+
+                                tvISDTA_TargetT4.setText(data_Default.iSDCount + "");
+                                tvISDTA_AchT4.setText((int) data_Default.iSDProductivity + "K");
+                                tvISDTA_AchPerT4.setText(data_Default.achPercent + "%");
+                                tvISDTA_GrowthT4.setText(data_Default.growth + "%");
+                                tvISDTA_TargetT4.setVisibility(View.INVISIBLE);
+                            }
+                            else
+                            {
+                                Default_list.add(data_Default);
+                            }
+                        }
+                    }
+                }
+
+            }
+        }
+        if (Default_list.size() > 0)
+        {
+            ISDTA_Adaper4.refresh(Default_list);
+        }
+        else
+        {
+            tvISDTA_TargetT4.setText("0");
+            tvISDTA_AchT4.setText("0");
+            tvISDTA_AchPerT4.setText("0");
+            tvISDTA_GrowthT4.setText("0");
+            tvISDTA_TargetT4.setVisibility(View.INVISIBLE);
+        }
+        ;
+    }
+
+    /**
+     * Requests the LITAG report window for the dual bar charts, showing the shimmer on cvLITAG
+     * until the response or error arrives.
+     */
+    private void loadISDTA_DualBC()
+    {
+        startShimmerEffect(cvLITAG, ll_shimmer_litag);
+        AndroidNetworking.initialize(context);
+        String apiUrl = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ITAG&ReportWindowId=LITAG&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.d("TAG1", "ISDTA_DualBC: apiUrl "+apiUrl);
+        AndroidNetworking.get(apiUrl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener()
+                {
+
+
+                    @Override
+                    public void onResponse(JSONObject response)
+                    {
+                        Log.d("TAG1", "ISDTA_DualBC: "+response.toString());
+                        // The raw JSON is kept in a field because loadFirstISDTA_DualBC parses it
+                        // from there.
+                        isdta_dualBC = response.toString();
+
+
+                        loadFirstISDTA_DualBC();
+
+                        stopShimmerEffect(cvLITAG, ll_shimmer_litag);
+                    }
+
+                    @Override
+                    public void onError(ANError anError)
+                    {
+                        Log.d("TAG2", "ISDTA_DualBC: "+anError.getErrorBody());
+                        Toast.makeText(context, "ISDTA_DualBC Error", Toast.LENGTH_LONG).show();
+                       stopShimmerEffect(cvLITAG, ll_shimmer_litag);
+                    }
+                });
+    }
+
+    /**
+     * Parses the stored LITAG response into growth bars and paired count and productivity bars. It
+     * then sizes the shared axis and draws both horizontal charts.
+     */
+    private void loadFirstISDTA_DualBC()
+    {
+
+        // All chart lists are rebuilt on every call, so a reload replaces the previous bars
+        // instead of appending to them.
+        isdta_dualBCEntires1 = new ArrayList<>();
+        isdta_dualBCEntires2 = new ArrayList<>();
+
+        isdta_dualBClabels = new ArrayList<>();
+        isdta_dualBCPercentage = new ArrayList<>();
+
+        isdta_dualBC_growth = new ArrayList<>();
+
+
+        // GSON
+        ISDTargetAchBarChartsDO ISDTargetAchBarChartsDO = gson.fromJson(isdta_dualBC, ISDTargetAchBarChartsDO.class);
+
+        // The title and subtitle are set even when the data list is absent, so the card header can
+        // show while the charts are cleared below.
+        if (ISDTargetAchBarChartsDO != null && ISDTargetAchBarChartsDO.views != null && ISDTargetAchBarChartsDO.views.mydefault != null)
+        {
+            ISDTargetAchBarChartsDO.Default default1 = ISDTargetAchBarChartsDO.views.mydefault;
+            isdTA_dualBC_title.setText(default1.title);
+            isdTA_dualBC_subtitle.setText(default1.subtitle);
+
+        }
+
+
+        if (ISDTargetAchBarChartsDO != null && ISDTargetAchBarChartsDO.views != null && ISDTargetAchBarChartsDO.views.mydefault != null
+                && ISDTargetAchBarChartsDO.views.mydefault.data != null && ISDTargetAchBarChartsDO.views.mydefault.data.default1 != null)
+        {
+            ISDTargetAchBarChartsDO.Default default1 = ISDTargetAchBarChartsDO.views.mydefault;
+
+            // The two series labels come from header columns 2 and 3.
+            isdta_dualBClabel1 = ISDTargetAchBarChartsDO.views.mydefault.header.column2;
+            isdta_dualBClabel2 = ISDTargetAchBarChartsDO.views.mydefault.header.column3;
+
+            boolean isPositiveGrowth = false;
+            boolean isNegativeGrowth = false;
+
+            int maxGrowth = 0;
+            int minGrowth = 0;
+
+            // Bar x positions start at 1 and step by 1 per row. The padding entry added after the
+            // loop takes the next free position.
+            float i = 1f;
+
+            if (default1.data.default1.size() > 0)
+            {
+
+                for (ISDTargetAchBarChartsDO.Default1 data_Default : default1.data.default1)
+                {
+                    isdta_dualBClabels.add(data_Default.category);
+
+                    isdta_dualBCEntires1.add(new BarEntry(i, data_Default.iSDCount));
+                    isdta_dualBCEntires2.add(new BarEntry(i, (float) data_Default.iSDProductivity));
+
+                    isdta_dualBCPercentage.add(data_Default.achPercent);
+
+
+                    int growth = data_Default.growth;
+                    isdta_dualBC_growth.add(new BarEntry(i, growth));
+
+                    // maxGrowth starts at 0, so it never falls below zero. minGrowth never rises
+                    // above zero for the same reason.
+                    if (maxGrowth <= growth)
+                    {
+                        maxGrowth = growth;
+                    }
+                    if (minGrowth > growth)
+                    {
+                        minGrowth = growth;
+                    }
+
+
+                    // Zero growth counts as positive, so an all-zero list takes the positive
+                    // branch and gets the -0 padding entry.
+                    if (growth >= 0)
+                    {
+                        // POSITIVE GROWTH
+                        isPositiveGrowth = true;
+                    }
+                    else if (growth < 0)
+                    {
+                        // NEGATIVE GROWTH
+                        isNegativeGrowth = true;
+                    }
+                    i++;
+
+                }
+            }
+
+
+            float axisMaximum = 0;
+            if (isPositiveGrowth == true && isNegativeGrowth == true)
+            {
+                // When growth has both signs, the axis spans exactly one slot per row, with no
+                // padding entry. For example, 3 rows with growth 4, -2 and 0 give axisMaximum 3,
+                // and padding later raises it to 6.
+                axisMaximum = isdta_dualBC_growth.size();
+            }
+            else if (isPositiveGrowth == true)
+            {
+                // When every growth is zero or above, a -0 entry is added one slot past the last
+                // row and the axis ends half a slot before the list size. For example, 3 rows give
+                // 4 growth entries and axisMaximum 3.5, which padding later raises to 6.5.
+                isdta_dualBC_growth.add(new BarEntry(i, -0f));
+                axisMaximum = isdta_dualBC_growth.size() - 0.5f;
+            }
+            else if (isNegativeGrowth == true)
+            {
+                // When every growth is negative, a 0.5 entry is added one slot past the last row,
+                // with the same half-slot limit as the positive case.
+                isdta_dualBC_growth.add(new BarEntry(i, 0.5f));
+                axisMaximum = isdta_dualBC_growth.size() - 0.5f;
+            }
+
+            // Pads the axis to at least six slots so a short list keeps the same bar spacing as a
+            // six-row chart. Lists of six or more rows add nothing here.
+            int diff = 6 - isdta_dualBCEntires1.size();
+            if(diff>0)
+            {
+                axisMaximum = axisMaximum+diff;
+            }
+
+            // Both charts are built only when there is at least one row. An empty or missing list
+            // clears both charts instead. For an empty list the axis would still come out at 6
+            // from padding alone.
+            if (isdta_dualBCEntires1.size() > 0)
+            {
+                Log.i("isdta_dualBCEntires1", "isdta_dualBCEntires1: " + isdta_dualBClabels.toString());
+                Log.i("isdta_dualBCEntires1", "isdta_dualBC_growth: " + isdta_dualBC_growth.toString());
+                Log.i("isdta_dualBCEntires1", "isdta_dualBCEntires1: " + isdta_dualBCEntires1.toString());
+                Log.i("isdta_dualBCEntires1", "isdta_dualBCEntires2: " + isdta_dualBCEntires2.toString());
+                DualBarCharts dualBarCharts = new DualBarCharts(context, isd_targetAch_SHBC, isd_targetAch_DHBC, isdta_dualBClabels);
+                dualBarCharts.setBarChart1(isdta_dualBC_growth, "Growth", "Degrowth", Color.parseColor("#50C327"), Color.parseColor("#CB2832"));
+                dualBarCharts.setBarChart2(isdta_dualBCEntires1, isdta_dualBCEntires2, "ISD count", "ISD Productivity", Color.parseColor("#026FCD"), Color.parseColor("#329F0B"), isdta_dualBCPercentage);
+                dualBarCharts.setAxisMaximum(axisMaximum);
+                dualBarCharts.setTouchEnabled(false);
+                dualBarCharts.setBarWidth(width);
+                dualBarCharts.createDualBarCharts();
+                // Scrolls only after the charts are drawn, so the view moves to a card that
+                // already has content.
+                cvLITAGscrollDown();
+            }
+            else
+            {
+                // Clears both charts so bars from an earlier load do not stay on screen.
+                isd_targetAch_SHBC.clear();
+                isd_targetAch_DHBC.clear();
+            }
+        }
+        else
+        {
+            isd_targetAch_SHBC.clear();
+            isd_targetAch_DHBC.clear();
+
+        }
+
     }
 }
