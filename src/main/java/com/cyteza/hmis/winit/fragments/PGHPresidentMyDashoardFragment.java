@@ -119,6 +119,19 @@ import com.galdarix.hmisempower.winit.dataobject.ISDSellOutPieChartDO;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.galdarix.hmisempower.winit.dataobject.ISDTA_CW_DO;
 import com.galdarix.hmisempower.winit.dataobject.ISDTargetAchBarChartsDO;
+import com.github.mikephil.charting.components.Description;
+import com.galdarix.hmisempower.winit.utilities.StringUtils;
+import com.galdarix.hmisempower.winit.dataobject.ZeroSalesISDCountDO;
+import com.galdarix.hmisempower.winit.fragments.TripleBarChart;
+import android.view.Menu;
+import com.galdarix.hmisempower.database.SharedpreferenceUtility;
+import com.galdarix.hmisempower.winit.dataobject.SellOutDO;
+import com.galdarix.hmisempower.winit.dataobject.SellOutMtdAvgIsdDO;
+import com.cyteza.hmis.winit.dataobject.CategoryAgeingQtySOATDO;
+import com.cyteza.hmis.winit.dataobject.ISddetailsDataDO;
+import com.google.gson.reflect.TypeToken;
+import com.cyteza.hmis.winit.dataobject.DP_DualBarChart_DO;
+import java.lang.reflect.Type;
 
 /**
  * President's dashboard fragment, holding the views, charts, adapters and data objects
@@ -181,6 +194,33 @@ import com.galdarix.hmisempower.winit.dataobject.ISDTargetAchBarChartsDO;
  * whose fields are suffixed 1 to 4 and must stay paired by that suffix.
  *
  * President's dashboard: ISD target achievement tables and the dual bar charts.
+ *
+ * Dashboard fragment with four cards, each filled by its own request using the same filters. Three
+ * ITAG windows (CMCITAG, L1MCITAG, L2MCITAG) are drawn as double bar charts, and the PHOD window
+ * LPHOD is drawn as the overdue chart. Each card shows a shimmer while its request is pending.
+ *
+ * Dashboard fragment that binds the ISD table sections and draws the overdue pie chart for
+ * whichever key is picked from a popup menu.
+ *
+ * Shows three ISD tables, each fetched from the same GetData endpoint with a different
+ * ReportWindowId: TLISDP into cardview1, TCISDP into cardview2 and TSISDP into cardview3. Each
+ * table's two toggle labels pick one of four views in the response without fetching again.
+ *
+ * Dashboard fragment with three tables: ISD zone-wise, ISD value-based and overdue. Each table
+ * fetches JSON, keeps the raw response and re-renders from it when a toggle changes, so toggling
+ * makes no network request.
+ *
+ * Dashboard fragment that fills the over-dues table, the zero-sales ISD count bar chart and the
+ * CBC table from dashboard JSON. It implements onChangeViewComponentListener.
+ *
+ * President Dashboard
+ *
+ * Dashboard screen. prepareSelloutData fills the attendance pie, the sell-out pie, two bar charts
+ * and the totals from SO_jsonArray. getSellInData fetches sell-in data into SI_jsonObject.
+ *
+ * Dashboard fragment with two report tables. The MCPA/TPMCPA table has a category dropdown and a
+ * separate row of totals. The ZSID/TZSID table can be toggled between its Value and Volume
+ * datasets.
  */
 public class PGHPresidentMyDashoardFragment extends BaseFragment implements onChangeViewComponentListener {
     /**
@@ -1361,6 +1401,99 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
     ArrayList<String> isdta_dualBClabels;
     ArrayList<BarEntry> isdta_dualBC_growth, isdta_dualBCEntires1, isdta_dualBCEntires2;
     ArrayList<Integer> isdta_dualBCPercentage;
+    TextView OverDueDropDown;
+    ArrayList<BarEntry> isdta_cmEntires1, isdta_cmEntires2, isdta_l1mEntires1, isdta_l1mEntires2, isdta_l2mEntires1, isdta_l2mEntires2;
+    ArrayList<String> isdta_cmlabels, isdta_l1mlabels, isdta_l2mlabels;
+    ArrayList<Integer> isdta_cmPercentage, isdta_l1mPercentage, isdta_l2mPercentage;
+    ArrayList<PieEntry> OverDuesEntries;
+    ArrayList<Integer> OverDuesEntriesPer, OverDuescolorList;
+    RecyclerView Rvtargetachivezonewiseisd1, Rvtargetachivezonewiseisd2, Rvtargetachivezonewiseisd3, RvvaluebasedZ_isd;
+    LinearLayout isddatafirst_row;
+    LinearLayout llISD_SP1, llISD_SP2, llISD_SP3, llISD_SP0, llTableViewisd1, llTableViewisd2, llTableViewisd3, displaytables, llTableViewiselayout;
+    TextView ISDDropDown;
+    IsdzonewiseDO isdzonewiseDO;
+    IsdzonewiseDO isdSegmentDO;
+    TextView OverDueSwitch;
+    TextView TVARODOverdueDropDown;
+    IsdValuewiseDo isdValuewiseDo;
+    TTenOverDueAdapter T_ten_OverDue_table_adapter;
+
+
+    // Declare CBC Table Controls
+    TextView CBCTitle, CBCsubtitle;
+    TextView CBCHeader1, CBCHeader2, CBCHeader3, CBCHeader4, CBCHeader5;
+    TextView CBCTotal_One, CBCTotal_Two, CBCTotal_Three, CBCTotal_Four;
+    TextView CBC_VVswitch, CBCDropDown;
+    LinearLayout llCBCTableView;
+    ArrayList<BarEntry> ZSISDCEntry1;
+    ArrayList<BarEntry> ZSISDCEntry2;
+    ArrayList<BarEntry> ZSISDCEntry3;
+    ArrayList<Integer> ZSISDCPercentage;
+    ArrayList<String> ZSISDCLabels;
+    LinearLayout
+            llCWBCTableView, llISDTableView;
+
+    TextView Tv_title, Tv_leave;
+
+    RecyclerView Rv_mtd_average;
+    CategoryWiseSelloutAdapter categoryWiseSelloutAdapter;
+    CommitmentVsBillingCellAdapter TLWBCAdapter;
+
+
+    TextView
+            CWBCTitle,
+            CWBCsubtitle,
+            //============
+    CWBCHeader1,
+            CWBCHeader2,
+            CWBCHeader3,
+            CWBCHeader4,
+            CWBCHeader5,
+            //============
+    CWBCTotal_One,
+            CWBCTotal_Two,
+            CWBCTotal_Three,
+            CWBCTotal_Four,
+            CWBC_VVswitch,
+            //============
+    CWBCDropDown;
+    ArrayList<SellOutMtdAvgIsdDO> arrMtdISd;
+    JSONObject SI_jsonObject;
+
+    ArrayList<String>  OverAgeingLabels;
+
+    ArrayList<BarEntry> CAQ_Inventory;
+    ArrayList<BarEntry> CAQ_OverAgeieng;
+    ArrayList<BarEntry> CAQ_ForwardAgeing;
+
+    private ArrayList<CategoryAgeingQtySOATDO.Default1> arrcategorydata;
+    private HashMap<String, ArrayList<CategoryAgeingQtySOATDO.Default1>> hmtsoatdata;
+    Categoryscoatadapter categoryscoatadapter;
+    LinearLayout llTZSIDTable;
+    CardView cvTPMCPATable, cvTZSIDTable;
+    LinearLayout llTPMCPATable, llTZSID_FS, llTPMCPAFS;
+    TextView TPMCPAHeader1, TPMCPAHeader2, TPMCPAHeader3, TPMCPAHeader4, TPMCPAHeader5;
+    TextView TZSIDHeader1, TZSIDHeader2, TZSIDHeader3, TZSIDHeader4, TZSIDHeader5, TZSIDHeader6;
+
+    TextView TZSID_Table_Switch;
+
+    TextView TVTPMCPADropDown;
+
+    ISDdetailsAdapter isDdetailsadpter;
+    LinearLayout llZONE_tlhdsp;
+    ScrollView cvCLPDPScrollView;
+    RecyclerView Rvzonewisehdsp;
+    CardView cvtlhdsp;
+    LinearLayout llCLPDP,llDSPTA;
+    ArrayList<String> clpdp_dropdown_List;
+    TextView clpdp_selected_type;
+    HorizontalBarChart display_performance_SHBC,display_performance_DHBC;
+    CardView cvDSPTA;
+    TextView display_performance_title,display_performance_subtitle;
+
+    ArrayList<ZoneDSPDO.Default1> arrZonewisehdspdata ;
+
+    DP_DualBarChart_DO dpDualBarChartDo;
 
 
     @Override
@@ -8615,5 +8748,3952 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
 
         }
 
+    }
+
+    /**
+     * Requests the CMCITAG window for the current filters and draws the result into isdTA_cm.
+     */
+    private void loadISDTA_CM() {
+        startShimmerEffect(cvCMCITAG, ll_shimmer_cmcitag);
+
+        AndroidNetworking.initialize(context);
+        String apiCal = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ITAG&ReportWindowId=CMCITAG&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPI", "loadISDTA_CM: " + apiCal);
+        AndroidNetworking.get(apiCal)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ISDTA_CM: " + response.toString());
+                        isdta_cm = response.toString();
+                        // AndroidNetworking delivers this callback on the main thread, so parsing
+                        // and chart updates run on the UI thread here.
+                        loadFirstISDTA_CM();
+
+                        // The shimmer stops only after the chart has been built or cleared.
+                        stopShimmerEffect(cvCMCITAG, ll_shimmer_cmcitag);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "ISDTA_CM: " + anError.getErrorBody());
+                        // On error only a toast is shown; the previous chart and titles are left
+                        // as they were.
+                        Toast.makeText(context, "loadISDTA_CM Error", Toast.LENGTH_LONG).show();
+
+                        stopShimmerEffect(cvCMCITAG, ll_shimmer_cmcitag);
+                    }
+                });
+    }
+
+    private void loadFirstISDTA_CM() {
+        // The lists are rebuilt on every response, so a reload replaces the earlier bars instead
+        // of appending to them.
+        isdta_cmEntires1 = new ArrayList<>();
+        isdta_cmEntires2 = new ArrayList<>();
+        isdta_cmlabels = new ArrayList<>();
+        isdta_cmPercentage = new ArrayList<>();
+        ISDTargetAchBarChartsDO isdTargetAchBarCharts = gson.fromJson(isdta_cm, ISDTargetAchBarChartsDO.class);
+
+        if (isdTargetAchBarCharts != null && isdTargetAchBarCharts.views != null && isdTargetAchBarCharts.views.mydefault != null) {
+            ISDTargetAchBarChartsDO.Default mydefault = isdTargetAchBarCharts.views.mydefault;
+            isdTA_cm_title.setText(mydefault.title);
+            isdTA_cm_subtitle.setText(mydefault.subtitle);
+        }
+
+        if (isdTargetAchBarCharts != null && isdTargetAchBarCharts.views != null && isdTargetAchBarCharts.views.mydefault != null
+                && isdTargetAchBarCharts.views.mydefault.data != null && isdTargetAchBarCharts.views.mydefault.data.default1 != null) {
+            ISDTargetAchBarChartsDO.Default mydefault = isdTargetAchBarCharts.views.mydefault;
+            // header is read without a null check, so the response must carry it whenever
+            // data.default1 is present.
+            isdta_cmlabel1 = isdTargetAchBarCharts.views.mydefault.header.column2;
+            isdta_cmlabel2 = isdTargetAchBarCharts.views.mydefault.header.column3;
+            // X positions start at 1 and follow list order. With three categories the bars sit at
+            // x=1, 2, 3, while their labels and percentages are at indexes 0, 1, 2.
+            int i = 1;
+            for (ISDTargetAchBarChartsDO.Default1 isdTargetAchDefault1 : mydefault.data.default1) {
+                isdta_cmlabels.add(isdTargetAchDefault1.category);
+                isdta_cmEntires1.add(new BarEntry(i, isdTargetAchDefault1.iSDCount));
+                // The productivity value is narrowed to float, the type BarEntry stores.
+                isdta_cmEntires2.add(new BarEntry(i, (float) isdTargetAchDefault1.iSDProductivity));
+                isdta_cmPercentage.add(isdTargetAchDefault1.achPercent);
+                i++;
+            }
+
+
+            // An empty default1 list leaves no entries, so the chart is cleared instead of being
+            // drawn with no bars.
+            if (isdta_cmEntires1.size() > 0) {
+                // doubleBarChart refers only to the most recently built chart; each window
+                // replaces it.
+                doubleBarChart = new DoubleBarChart(isdTA_cm, isdta_cmlabels, isdta_cmPercentage, true);
+                doubleBarChart.setDetails1(isdta_cmEntires1, isdta_cmlabel1, Color.parseColor("#3ACA06"));
+                doubleBarChart.setDetails2(isdta_cmEntires2, isdta_cmlabel2, Color.parseColor("#1F7102"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+            } else {
+                isdTA_cm.clear();
+            }
+        } else {
+            isdTA_cm.clear();
+        }
+    }
+
+    /**
+     * Same as loadISDTA_CM, but for the L1MCITAG window and the isdTA_l1m chart.
+     */
+    private void loadISDTA_L1M() {
+        startShimmerEffect(cvL1MCITAG, ll_shimmer_l1mcitag);
+        AndroidNetworking.initialize(context);
+        String apiCal = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ITAG&ReportWindowId=L1MCITAG&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPI", "loadISDTA_L1M: " + apiCal);
+        AndroidNetworking.get(apiCal)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ISDTA_L1M: " + response.toString());
+                        isdta_l1m = response.toString();
+                        loadFirstISDTA_L1M();
+
+                        stopShimmerEffect(cvL1MCITAG, ll_shimmer_l1mcitag);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "ISDTA_L1M: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadISDTA_L1M Error", Toast.LENGTH_LONG).show();
+
+                        stopShimmerEffect(cvL1MCITAG, ll_shimmer_l1mcitag);
+                    }
+                });
+    }
+
+    private void loadFirstISDTA_L1M() {
+        isdta_l1mEntires1 = new ArrayList<>();
+        isdta_l1mEntires2 = new ArrayList<>();
+        isdta_l1mlabels = new ArrayList<>();
+        isdta_l1mPercentage = new ArrayList<>();
+        ISDTargetAchBarChartsDO isdTargetAchBarCharts = gson.fromJson(isdta_l1m, ISDTargetAchBarChartsDO.class);
+        if (isdTargetAchBarCharts != null && isdTargetAchBarCharts.views != null && isdTargetAchBarCharts.views.mydefault != null) {
+            ISDTargetAchBarChartsDO.Default mydefault = isdTargetAchBarCharts.views.mydefault;
+            isdTA_l1m_title.setText(mydefault.title);
+            isdTA_l1m_subtitle.setText(mydefault.subtitle);
+            // Unlike the CM and L2M windows, the header labels are read as soon as the default
+            // view exists. So header must be present even when data is missing.
+            isdta_l1mlabel1 = isdTargetAchBarCharts.views.mydefault.header.column2;
+            isdta_l1mlabel2 = isdTargetAchBarCharts.views.mydefault.header.column3;
+            // An empty or missing row list skips the loop, so the chart below is cleared while the
+            // titles stay set.
+            if (mydefault.data != null && mydefault.data.default1 != null && mydefault.data.default1.size() > 0) {
+                int i = 1;
+
+                for (ISDTargetAchBarChartsDO.Default1 isdTargetAchDefault1 : mydefault.data.default1) {
+                    isdta_l1mlabels.add(isdTargetAchDefault1.category);
+                    isdta_l1mEntires1.add(new BarEntry(i, isdTargetAchDefault1.iSDCount));
+                    isdta_l1mEntires2.add(new BarEntry(i, (float) isdTargetAchDefault1.iSDProductivity));
+                    isdta_l1mPercentage.add(isdTargetAchDefault1.achPercent);
+                    i++;
+                }
+            }
+
+            if (isdta_l1mEntires1.size() > 0) {
+                doubleBarChart = new DoubleBarChart(isdTA_l1m, isdta_l1mlabels, isdta_l1mPercentage, true);
+                doubleBarChart.setDetails1(isdta_l1mEntires1, isdta_l1mlabel1, Color.parseColor("#BE9502"));
+                doubleBarChart.setDetails2(isdta_l1mEntires2, isdta_l1mlabel2, Color.parseColor("#227FD0"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+            } else {
+                isdTA_l1m.clear();
+            }
+        } else {
+            isdTA_l1m.clear();
+        }
+    }
+
+    /**
+     * Same as loadISDTA_CM, but for the L2MCITAG window and the isdTA_l2m chart.
+     */
+    private void loadISDTA_L2M() {
+        startShimmerEffect(cvL2MCITAG, ll_shimmer_l2mcitag);
+        AndroidNetworking.initialize(context);
+        String apiCal = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ITAG&ReportWindowId=L2MCITAG&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPI", "loadISDTA_L2M: " + apiCal);
+        AndroidNetworking.get(apiCal)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ISDTA_L2M: " + response.toString());
+                        isdta_l2m = response.toString();
+                        loadFirstISDTA_L2M();
+
+                        stopShimmerEffect(cvL2MCITAG, ll_shimmer_l2mcitag);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "ISDTA_L2M: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadISDTA_L2M Error", Toast.LENGTH_LONG).show();
+
+                        stopShimmerEffect(cvL2MCITAG, ll_shimmer_l2mcitag);
+                    }
+                });
+    }
+
+    private void loadFirstISDTA_L2M() {
+        isdta_l2mEntires1 = new ArrayList<>();
+        isdta_l2mEntires2 = new ArrayList<>();
+        isdta_l2mlabels = new ArrayList<>();
+        isdta_l2mPercentage = new ArrayList<>();
+        ISDTargetAchBarChartsDO isdTargetAchBarCharts = gson.fromJson(isdta_l2m, ISDTargetAchBarChartsDO.class);
+
+        if (isdTargetAchBarCharts != null && isdTargetAchBarCharts.views != null && isdTargetAchBarCharts.views.mydefault != null) {
+            ISDTargetAchBarChartsDO.Default mydefault = isdTargetAchBarCharts.views.mydefault;
+            isdTA_l2m_title.setText(mydefault.title);
+            isdTA_l2m_subtitle.setText(mydefault.subtitle);
+        }
+        if (isdTargetAchBarCharts != null && isdTargetAchBarCharts.views != null && isdTargetAchBarCharts.views.mydefault != null
+                && isdTargetAchBarCharts.views.mydefault.data != null && isdTargetAchBarCharts.views.mydefault.data.default1 != null) {
+            ISDTargetAchBarChartsDO.Default mydefault = isdTargetAchBarCharts.views.mydefault;
+            isdta_l2mlabel1 = isdTargetAchBarCharts.views.mydefault.header.column2;
+            isdta_l2mlabel2 = isdTargetAchBarCharts.views.mydefault.header.column3;
+            int i = 1;
+            for (ISDTargetAchBarChartsDO.Default1 isdTargetAchDefault1 : mydefault.data.default1) {
+                isdta_l2mlabels.add(isdTargetAchDefault1.category);
+                isdta_l2mEntires1.add(new BarEntry(i, isdTargetAchDefault1.iSDCount));
+                isdta_l2mEntires2.add(new BarEntry(i, (float) isdTargetAchDefault1.iSDProductivity));
+                isdta_l2mPercentage.add(isdTargetAchDefault1.achPercent);
+                i++;
+            }
+
+            if (isdta_l2mEntires1.size() > 0) {
+                doubleBarChart = new DoubleBarChart(isdTA_l2m, isdta_l2mlabels, isdta_l2mPercentage, true);
+                doubleBarChart.setDetails1(isdta_l2mEntires1, isdta_l2mlabel1, Color.parseColor("#02B220"));
+                doubleBarChart.setDetails2(isdta_l2mEntires2, isdta_l2mlabel2, Color.parseColor("#F2A201"));
+                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setAboveImageEnable(false);
+                doubleBarChart.setAboveTextColor(Color.BLACK);
+                doubleBarChart.createBarChart();
+            } else {
+                isdTA_l2m.clear();
+            }
+
+        } else {
+            isdTA_l2m.clear();
+        }
+    }
+
+    /**
+     * Requests the LPHOD window. Unlike the bar charts, its response is parsed on a separate
+     * thread.
+     */
+    private void loadOverDues() {
+        startShimmerEffect(cvARODTOPPaerties, ll_shimmer_lphod);
+        AndroidNetworking.initialize(context);
+        String apiCal = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=PHOD&ReportWindowId=LPHOD&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPi", "loadOverDues: " + apiCal);
+        AndroidNetworking.get(apiCal)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "OverDues: " + response.toString());
+                        OverDues = response.toString();
+                        // Parsing runs off the UI thread; the chart is updated back on the UI thread
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadFirstOverDues();
+                            }
+                        }).start();
+
+                        // This stops the shimmer as soon as the thread starts, before parsing has
+                        // finished.
+                        stopShimmerEffect(cvARODTOPPaerties, ll_shimmer_lphod);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "OverDues: " + anError.getErrorBody());
+                        Toast.makeText(context, "OverDues Error", Toast.LENGTH_LONG).show();
+
+                        stopShimmerEffect(cvARODTOPPaerties, ll_shimmer_lphod);
+                    }
+                });
+    }
+
+    /**
+     * Parses the PHOD response by walking its keys. It fills hashOverDueData with one row list per
+     * Data key and overDueKeys in response order, then shows the first key's chart.
+     */
+    private void loadFirstOverDues() {
+        OverDueDropDown = view.findViewById(R.id.OverDueDropDown);
+        arrOverDueData = new ArrayList<>();
+        hashOverDueData = new HashMap<>();
+        overDueKeys = new ArrayList<>();
+        OverDuesEntries = new ArrayList<>();
+        OverDuesEntriesPer = new ArrayList<>();
+        OverDuescolorList = new ArrayList<>();
+
+        try {
+            // OverDues holds the raw text saved in onResponse, so it must be set before this runs.
+            JSONObject jsonObjectrsp = new JSONObject(OverDues);
+            Iterator<String> keysItrator = jsonObjectrsp.keys();
+
+            while (keysItrator.hasNext()) {
+                String key = keysItrator.next();
+
+                // Keys are matched ignoring case, so "views" or "VIEWS" also match. If a response
+                // holds two spellings of Title or Subtitle, the last one read wins.
+                if (key.equalsIgnoreCase("Views")) {
+                    // The casts here and below expect JSON objects, and a JSON array for each Data
+                    // entry. Any other type throws ClassCastException, which the JSONException
+                    // catch does not handle.
+                    JSONObject jsonObjectViews = (JSONObject) jsonObjectrsp.get(key);
+                    Iterator<String> keysItrator1 = jsonObjectViews.keys();
+
+                    while (keysItrator1.hasNext()) {
+                        String key1 = keysItrator1.next();
+
+                        if (key1.equalsIgnoreCase("default")) {
+                            JSONObject jsonObjectDefault = (JSONObject) jsonObjectViews.get(key1);
+                            Iterator<String> keysItrator2 = jsonObjectDefault.keys();
+
+                            while (keysItrator2.hasNext()) {
+                                String key2 = keysItrator2.next();
+
+                                if (key2.equalsIgnoreCase("Title")) {
+                                    OverDueGraphTitle = jsonObjectDefault.getString(key2);
+                                }
+
+                                if (key2.equalsIgnoreCase("Subtitle")) {
+                                    OverDueGraphSubTitle = jsonObjectDefault.getString(key2);
+                                }
+
+                                if (key2.equalsIgnoreCase("Data")) {
+
+                                    JSONObject jsonObjectData = (JSONObject) jsonObjectDefault.get(key2);
+                                    Iterator<String> keysItrator21 = jsonObjectData.keys();
+
+                                    // Each key under Data is one drop-down option with its own list of rows
+                                    while (keysItrator21.hasNext()) {
+                                        // A fresh list for each key is needed because the map
+                                        // keeps the list itself; reusing one list would make every
+                                        // key point at the same combined rows. An empty array
+                                        // still stores the key, with an empty list.
+                                        arrOverDueData = new ArrayList<>();
+                                        String key21 = keysItrator21.next();
+                                        JSONArray jsonArray = (JSONArray) jsonObjectData.get(key21);
+                                        if (jsonArray != null && jsonArray.length() > 0) {
+                                            for (int i = 0; i < jsonArray.length(); i++) {
+                                                JSONObject jo = jsonArray.getJSONObject(i);
+                                                Gson gson = new Gson();
+                                                OverDuesDO.Default1 bd = gson.fromJson(jo.toString(), OverDuesDO.Default1.class);
+                                                arrOverDueData.add(bd);
+                                            }
+                                        }
+                                        hashOverDueData.put(key21, arrOverDueData);
+                                        overDueKeys.add(key21);
+                                    }
+
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            Log.i("loadFirstOverDues", "loadFirstOverDues: " + hashOverDueData.toString());
+
+        } catch (JSONException j) {
+            Log.i("loadFirstOverDues", "loadFirstOverDues: " + j.getMessage());
+            j.printStackTrace();
+        }
+
+        // This runs on the background thread, so every view change is posted to the UI thread.
+        // When no Data key was parsed, nothing is posted and the previous title, subtitle and
+        // chart stay on screen. Keys collected before a JSONException are still shown.
+        if (overDueKeys != null && overDueKeys.size() > 0) {
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    high_overdues_title.setText(OverDueGraphTitle);
+                    high_overdues_subtitle.setText(OverDueGraphSubTitle);
+                    // The chart opens on the first Data key, in the order keys() returned it.
+                    UpdateOverDueChart(overDueKeys.get(0));
+                }
+            });
+        }
+    }
+
+    /**
+     * Redraws the overdue chart for one key. Each call starts a fresh entry list, so the data set
+     * built from the previous list is never changed in place.
+     */
+    public void UpdateOverDueChart(String selcetedOverDueDD) {
+        this.selcetedOverDueDD = selcetedOverDueDD;
+        OverDuesEntries = new ArrayList<>();
+        OverDueDropDown.setText(selcetedOverDueDD + "  ");
+        // setOnClickListener replaces any earlier listener, so calling this again does not stack
+        // listeners.
+        OverDueDropDown.setOnClickListener(v -> {
+            PopupMenu popupMenu = new PopupMenu(context.getApplicationContext(), v);
+            if (overDueKeys != null) {
+                for (int i = 0; i < overDueKeys.size(); i++) {
+                    popupMenu.getMenu().add(overDueKeys.get(i));
+                }
+            }
+            popupMenu.setOnMenuItemClickListener(menuItem -> {
+                String title = menuItem.getTitle().toString();
+                // The chosen menu title becomes the new key, so menu titles must match keys in
+                // hashOverDueData exactly.
+                UpdateOverDueChart(title);
+                OverDueDropDown.setText(title + "  ");
+                return true;
+            });
+            popupMenu.show();
+        });
+        // A null map or an unknown key clears the chart instead of leaving the previous key's
+        // slices on screen.
+        if (hashOverDueData != null && hashOverDueData.containsKey(selcetedOverDueDD)) {
+            // Slice colours cycle through these five by entry index. For example, the eighth entry
+            // (index 7) uses 7 % 5 = 2, the third colour.
+            int[] iArr = {Color.parseColor("#E5B610"), Color.parseColor("#44BD1B"), Color.parseColor("#1362A7"), Color.parseColor("#E89313"), Color.parseColor("#2588DE")};
+            int i = 0;
+            for (OverDuesDO.Default1 aDefault1 : hashOverDueData.get(selcetedOverDueDD)) {
+                // The slice value is oD and the slice label is party. That label is drawn next to
+                // the slice as the entry label.
+                OverDuesEntries.add(new PieEntry(aDefault1.oD, aDefault1.party));
+                OverDuesEntriesPer.add(Integer.valueOf(aDefault1.oDPercent));
+                OverDuescolorList.add(iArr[i % 5]);
+                i++;
+            }
+            // A key with no rows clears the chart, so the library shows its no-data state rather
+            // than an empty pie.
+            if (OverDuesEntries.size() > 0)
+                OverDues(high_overdues);
+            else
+                high_overdues.clear();
+        } else {
+            high_overdues.clear();
+        }
+    }
+
+    /**
+     * Builds the pie from OverDuesEntries and OverDuescolorList, which the caller fills. It must
+     * not run while OverDuesEntries is empty.
+     */
+    private void OverDues(PieChart pieChart) {
+        pieChart.getCenter();
+        // The wide left and right offsets leave room for labels placed outside the slices.
+        pieChart.setExtraOffsets(25f, 7f, 25f, 7f);
+        // clear() drops the old data before the new data set is attached. The 2000 ms Y animation
+        // then plays over the new slices.
+        pieChart.clear();
+        pieChart.animate();
+        pieChart.animateY(2000, Easing.EaseInOutQuad);
+        ArrayList<PieEntry> entries = new ArrayList<>();
+        entries.add(new PieEntry(110, "model1"));
+        entries.add(new PieEntry(120, "model2"));
+        entries.add(new PieEntry(112, "model3"));
+        entries.add(new PieEntry(70, "model4"));
+        entries.add(new PieEntry(250, "model5"));
+        int palegreen = Color.parseColor("#E5B610");
+        int seaGreen = Color.parseColor("#44BD1B");
+        int cyn = Color.parseColor("#1362A7");
+        int orange = Color.parseColor("#E89313");
+        int lightblue = Color.parseColor("#2588DE");
+        // Colours are copied into the array in list order, so colour i goes to slice i. If there
+        // are fewer colours than slices, the library reuses them from the start.
+        int[] colors = new int[OverDuescolorList.size()];
+        for (int i = 0; i < OverDuescolorList.size(); i++) {
+            colors[i] = OverDuescolorList.get(i);
+        }
+        entries.clear();
+        // The data set uses the same list object as OverDuesEntries, not a copy.
+        ArrayList<PieEntry> entries1 = OverDuesEntries;
+        new ArrayList<>(entries1);
+        PieDataSet dataSet = new PieDataSet(entries1, "");
+        dataSet.setColors(colors);
+        // Only the entry labels go outside the slices. The values stay inside, drawn in white.
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieChart.setHoleRadius(45f);
+        PieData data = new PieData(dataSet);
+        data.setValueTypeface(Typeface.DEFAULT_BOLD);
+        data.setValueTextSize(10f);
+        data.setValueTextColor(Color.WHITE);
+        pieChart.setData(data);
+        // An alpha of 0 hides the translucent ring that is otherwise drawn around the 45% hole.
+        pieChart.setTransparentCircleAlpha(0);
+        // The first slice starts at 250 degrees instead of the default start angle.
+        pieChart.setRotationAngle(250f);
+        // The formatter is attached after setData and takes effect on the next draw. The cast
+        // truncates toward zero, so 12.9 shows as "12L".
+        data.setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                return (int) value + "L";
+            }
+        });
+        Description description = pieChart.getDescription();
+        description.setEnabled(false);
+        pieChart.setDrawEntryLabels(true);
+        pieChart.setEntryLabelTextSize(12f);
+        pieChart.setEntryLabelColor(Color.BLACK);
+        Legend legend = pieChart.getLegend();
+        legend.setEnabled(false);
+    }
+
+    /**
+     * Inflates the table strip and looks up every table view. The fragment's view and context must
+     * already be set, because both are used without null checks.
+     */
+    private void isdtables() {
+        isddatafirst_row= view.findViewById(R.id.isddatafirst_row);
+        displaytables = view.findViewById(R.id.isddatafirst_row);
+        // The layout is inflated with attachToRoot false and then added once through addView. This
+        // keeps the parent's layout params without attaching it twice.
+        inflatedLayout = LayoutInflater.from(getContext()).inflate(R.layout.isd_display_tables, displaytables, false);
+        // The cast requires isd_display_tables to have a LinearLayout root. Any other root type
+        // throws a ClassCastException. The cast also overrides the XML orientation to horizontal.
+        LinearLayout  linearLayout = (LinearLayout) inflatedLayout;
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        displaytables.addView(inflatedLayout);
+        rlISDDisplayTables = view.findViewById(R.id.rlISDDisplayTables);
+        hvISDTATables = view.findViewById(R.id.hvISDTATables);
+        // The four include containers reuse the same child ids. Each later lookup is therefore
+        // scoped to its own container, because a search from the root would always return the
+        // first match.
+        llISD_SP0 = displaytables.findViewById(R.id.include0);
+        llISD_SP1 = displaytables.findViewById(R.id.include1);
+        llISD_SP2 = displaytables.findViewById(R.id.include2);
+        llISD_SP3 = displaytables.findViewById(R.id.include3);
+        cardview1 = llISD_SP1.findViewById(R.id.zonewiseisd);
+        cardview2 = llISD_SP2.findViewById(R.id.zonewiseisd);
+        cardview3 = llISD_SP3.findViewById(R.id.zonewiseisd);
+        ll_shimmer_tlisdp = llISD_SP1.findViewById(R.id.ll_shimmer_isdtables);
+        ll_shimmer_tcisdp = llISD_SP2.findViewById(R.id.ll_shimmer_isdtables);
+        ll_shimmer_sisdp_new = llISD_SP3.findViewById(R.id.ll_shimmer_isdtables);
+        // Only the first table gets these column headers. The other tables keep the headers from
+        // their layout.
+        tvZonewisetitleisdH1 = llISD_SP1.findViewById(R.id.tvcategorytitle1);
+        tvZonewisetitleisdH2 = llISD_SP1.findViewById(R.id.tvtotaltitle1);
+        tvZonewisetitleisdH3 = llISD_SP1.findViewById(R.id.tvachivetitle1);
+        tvZonewisetitleisdH4 = llISD_SP1.findViewById(R.id.tvtvachivepertitle1);
+        tvZonewisetitleisdH1.setText("Location");
+        tvZonewisetitleisdH2.setText("Current");
+        tvZonewisetitleisdH3.setText("Previous");
+        tvZonewisetitleisdH4.setText("Growth");
+        llTableViewisd1 = llISD_SP1.findViewById(R.id.llTableViewisd);
+        llTableViewisd2 = llISD_SP2.findViewById(R.id.llTableViewisd);
+        llTableViewisd3 = llISD_SP3.findViewById(R.id.llTableViewisd);
+        tvZonewisetitleisd = llISD_SP1.findViewById(R.id.tvZonewisetitleisd);
+        tvZonewisetitleisd.setText("Zone wise Sellout Performance");
+        tvZonewisetitleisd2 = llISD_SP2.findViewById(R.id.tvZonewisetitleisd);
+        tvZonewisetitleisd2.setText("Category wise Sellout Performance");
+        tvZonewisetitleisd3 = llISD_SP3.findViewById(R.id.tvZonewisetitleisd);
+        tvZonewisetitleisd3.setText("Segment wise Sellout Performance");
+        ISDDropDown = llISD_SP3.findViewById(R.id.ISDDropDown);
+        ISDDropDown.setVisibility(View.VISIBLE);
+        tvvaluebasedslaptitle = llISD_SP0.findViewById(R.id.tvvaluebasedslaptitle);
+        tvvaluebasedslapsubtitle = llISD_SP0.findViewById(R.id.tvvaluebasedslapsubtitle);
+        tvvaluebasedcategorytitle = llISD_SP0.findViewById(R.id.tvvaluebasedcategorytitle);
+        tvvaluebasedtotaltitle = llISD_SP0.findViewById(R.id.tvvaluebasedtotaltitle);
+        tvvaluebasedachivetitle = llISD_SP0.findViewById(R.id.tvvaluebasedachivetitle);
+        tvvaluebasedZero = llISD_SP0.findViewById(R.id.tvvaluebasedZero);
+        tvvaluebasedZeroToOne = llISD_SP0.findViewById(R.id.tvvaluebasedZeroToOne);
+        tvvaluebasedOneToFive = llISD_SP0.findViewById(R.id.tvvaluebasedOneToFive);
+        tvvaluebasedFiveToTen = llISD_SP0.findViewById(R.id.tvvaluebasedFiveToTen);
+        tvvaluebasedMoreThanTen = llISD_SP0.findViewById(R.id.tvvaluebasedMoreThanTen);
+        RvvaluebasedZ_isd = llISD_SP0.findViewById(R.id.RvvaluebasedZ_isd);
+        CvValuebased = llISD_SP0.findViewById(R.id.CvValuebased);
+        ll_shimmer_tvisdp = llISD_SP0.findViewById(R.id.ll_shimmer_tvisdp);
+        llTableViewiselayout = llISD_SP0.findViewById(R.id.llTableViewiselayout);
+        llvaluebased_row_fs_isd = llISD_SP0.findViewById(R.id.valuebased_row_fs_isd);
+        valuebased_row_switchtohiendisd = llISD_SP0.findViewById(R.id.valuebased_row_switchtohiendisd);
+        valuebased_row_switchtovalueisd = llISD_SP0.findViewById(R.id.valuebased_row_switchtovalueisd);
+        tvzone1 = llISD_SP0.findViewById(R.id.tvzone1);
+        tvzone2 = llISD_SP0.findViewById(R.id.tvzone2);
+        tvzone3 = llISD_SP0.findViewById(R.id.tvzone3);
+        tvzone4 = llISD_SP0.findViewById(R.id.tvzone4);
+        tvzone5 = llISD_SP0.findViewById(R.id.tvzone5);
+        tvzone6 = llISD_SP0.findViewById(R.id.tvzone6);
+        tvzone7 = llISD_SP0.findViewById(R.id.tvzone7);
+        tvZonewiseSubtitleisd = llISD_SP1.findViewById(R.id.tvZonewiseSubtitleisd);
+        tvZonewiseSubtitleisd2 = llISD_SP2.findViewById(R.id.tvZonewiseSubtitleisd);
+        tvZonewiseSubtitleisd3 = llISD_SP3.findViewById(R.id.tvZonewiseSubtitleisd);
+        row_fs_txtisd1 = llISD_SP1.findViewById(R.id.row_fs_txtisd);
+        row_fs_txtisd2 = llISD_SP2.findViewById(R.id.row_fs_txtisd);
+        row_fs_txtisd3 = llISD_SP3.findViewById(R.id.row_fs_txtisd);
+        row_fs_isd1 = llISD_SP1.findViewById(R.id.row_fs_isd);
+        row_fs_isd2 = llISD_SP2.findViewById(R.id.row_fs_isd);
+        row_fs_isd3 = llISD_SP3.findViewById(R.id.row_fs_isd);
+        row_switchtohiendisd1 = llISD_SP1.findViewById(R.id.row_switchtohiendisd);
+        row_switchtohiendisd2 = llISD_SP2.findViewById(R.id.row_switchtohiendisd);
+        row_switchtohiendisd3 = llISD_SP3.findViewById(R.id.row_switchtohiendisd);
+        row_switchtovalueisd1 = llISD_SP1.findViewById(R.id.row_switchtovalueisd);
+        row_switchtovalueisd2 = llISD_SP2.findViewById(R.id.row_switchtovalueisd);
+        row_switchtovalueisd3 = llISD_SP3.findViewById(R.id.row_switchtovalueisd);
+        tvzonetotalisd = llISD_SP1.findViewById(R.id.tvzonetotalisd);
+        tvzoneachivetotalisd = llISD_SP1.findViewById(R.id.tvzoneachivetotalisd);
+        tvzonetoalachivepercentagetotalisd = llISD_SP1.findViewById(R.id.tvzonetoalachivepercentagetotalisd);
+        tvzonetotalisd2 = llISD_SP2.findViewById(R.id.tvzonetotalisd);
+        tvzoneachivetotalisd2 = llISD_SP2.findViewById(R.id.tvzoneachivetotalisd);
+        tvzonetoalachivepercentagetotalisd2 = llISD_SP2.findViewById(R.id.tvzonetoalachivepercentagetotalisd);
+        tvzonetotalisd3 = llISD_SP3.findViewById(R.id.tvzonetotalisd);
+        tvzoneachivetotalisd3 = llISD_SP3.findViewById(R.id.tvzoneachivetotalisd);
+        tvzonetoalachivepercentagetotalisd3 = llISD_SP3.findViewById(R.id.tvzonetoalachivepercentagetotalisd);
+        Rvtargetachivezonewiseisd1 = llISD_SP1.findViewById(R.id.Rvtargetachivezonewiseisd);
+        Rvtargetachivezonewiseisd2 = llISD_SP2.findViewById(R.id.Rvtargetachivezonewiseisd);
+        Rvtargetachivezonewiseisd3 = llISD_SP3.findViewById(R.id.Rvtargetachivezonewiseisd);
+        // Both zone-wise adapters share the Zonewise_rv_list instance, so one update to it reaches
+        // both tables. Each adapter still has to be notified separately.
+        zonewiseAdapter1 = new ZonewiseAdapter(Zonewise_rv_list);
+        zonewiseAdapter2 = new ZonewiseAdapter(Zonewise_rv_list);
+        // The segment-wise adapter starts with its own empty list, which is not tied to any field
+        // here.
+        segmentWiseAdapter = new SegmentWiseAdapter(new ArrayList<>());
+        valuewiseAdapter = new ValuewiseAdapter(valuewise_rv_list);
+        // Each RecyclerView needs its own LayoutManager instance. A single LayoutManager cannot be
+        // shared between RecyclerViews.
+        RvvaluebasedZ_isd.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        RvvaluebasedZ_isd.setAdapter(valuewiseAdapter);
+        Rvtargetachivezonewiseisd1.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        Rvtargetachivezonewiseisd1.setAdapter(zonewiseAdapter1);
+        Rvtargetachivezonewiseisd2.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        Rvtargetachivezonewiseisd2.setAdapter(zonewiseAdapter2);
+        Rvtargetachivezonewiseisd3.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        Rvtargetachivezonewiseisd3.setAdapter(segmentWiseAdapter);
+    }
+
+    private void LoadISDTable2() {
+        startShimmerEffect(cardview1, ll_shimmer_tlisdp);
+        String url;
+        AndroidNetworking.initialize(context.getApplicationContext());
+        url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ISDP&ReportWindowId=TLISDP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "LoadIsdTable2: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadIsdTable2: " + response.toString());
+                        // The response is cached as a string so toggle clicks can re-parse it in
+                        // loadFirstLFZoneTAGISD without another request.
+                        ISDZonetag = response.toString();
+                        // The table is filled before the shimmer is stopped, so the card is not
+                        // revealed with stale rows.
+                        loadFirstLFZoneTAGISD();
+                        stopShimmerEffect(cardview1, ll_shimmer_tlisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // Only the rows are cleared on failure. The title, subtitle and total
+                        // fields keep whatever they showed before.
+                        zonewiseAdapter1.refresh(new ArrayList<IsdzonewiseDO.Default>());
+                        Log.d("TAG2", "LoadIsdTable2: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "LoadIsdTable2() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cardview1, ll_shimmer_tlisdp);
+                    }
+                });
+
+    }
+
+    private void loadFirstLFZoneTAGISD() {
+        String view;
+        // Two flags map to four view names. value+low gives ValueAll, value+!low gives
+        // ValueHighEnd, volume+low gives VolumeAll and volume+!low gives VolumeHighEnd. A true
+        // "low" flag therefore means the All view.
+        if (iszoneTAGTvalueisd) {
+            if (iszoneTAGTlowisd) {
+                row_switchtohiendisd1.setText(high);
+                view = "ValueAll";
+            } else {
+                row_switchtohiendisd1.setText(low);
+                view = "ValueHighEnd";
+            }
+            row_switchtovalueisd1.setText(volume);
+        } else {
+            if (iszoneTAGTlowisd) {
+                row_switchtohiendisd1.setText(high);
+                view = "VolumeAll";
+            } else {
+                row_switchtohiendisd1.setText(low);
+                view = "VolumeHighEnd";
+            }
+            row_switchtovalueisd1.setText(value);
+        }
+        // The cached response is parsed again on every render. A null result sends the table to
+        // the zero-filled empty state.
+        isdzonewiseDO = gson.fromJson(ISDZonetag, IsdzonewiseDO.class);
+        if (isdzonewiseDO != null) {
+            IsdzonewiseDO.Views presidentViews = isdzonewiseDO.views;
+            switch (view) {
+                case "VolumeHighEnd":
+                    tvZonewisetitleisd.setText(presidentViews.volumeHighEnd.title);
+                    tvZonewiseSubtitleisd.setText(presidentViews.volumeHighEnd.subtitle);
+                    loadSecondLFZoneTAGISD(presidentViews.volumeHighEnd.data);
+                    break;
+                case "ValueAll":
+                    tvZonewisetitleisd.setText(presidentViews.valueAll.title);
+                    tvZonewiseSubtitleisd.setText(presidentViews.valueAll.subtitle);
+                    loadSecondLFZoneTAGISD(presidentViews.valueAll.data);
+                    break;
+                case "VolumeAll":
+                    tvZonewisetitleisd.setText(presidentViews.volumeAll.title);
+                    tvZonewiseSubtitleisd.setText(presidentViews.volumeAll.subtitle);
+                    loadSecondLFZoneTAGISD(presidentViews.volumeAll.data);
+                    break;
+                case "ValueHighEnd":
+                    tvZonewisetitleisd.setText(presidentViews.valueHighEnd.title);
+                    tvZonewiseSubtitleisd.setText(presidentViews.valueHighEnd.subtitle);
+                    loadSecondLFZoneTAGISD(presidentViews.valueHighEnd.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        } else {
+            loadSecondLFZoneTAGISD(null);
+        }
+    }
+
+    private void loadSecondLFZoneTAGISD(IsdzonewiseDO.Data data) {
+        ArrayList<IsdzonewiseDO.Default> arraykeys = new ArrayList<>();
+        // Listeners are set again on every render. Each click flips one flag and re-renders from
+        // the cached response only.
+        row_switchtohiendisd1.setOnClickListener(v -> {
+            iszoneTAGTlowisd = !iszoneTAGTlowisd;
+            loadFirstLFZoneTAGISD();
+    });
+        row_switchtovalueisd1.setOnClickListener(v -> {
+            iszoneTAGTvalueisd = !iszoneTAGTvalueisd;
+            loadFirstLFZoneTAGISD();
+    });
+        // A row labelled exactly "Total" fills the summary fields. All other rows go to the
+        // adapter in response order.
+        if (data != null && data.mydefault != null && data.mydefault.size() > 0) {
+            for (IsdzonewiseDO.Default def : data.mydefault) {
+                try {
+                    if (def.label.equals("Total")) {
+                        // In value mode the totals get a "₹" prefix and an "L" suffix. In volume
+                        // mode they are plain rounded numbers.
+                        if (iszoneTAGTvalueisd) {
+                            tvzonetotalisd.setText("₹" + StringUtils.roundDouble(def.current, 2) + "L");
+                            tvzoneachivetotalisd.setText("₹" + StringUtils.roundDouble(def.previous, 2) + "L");
+                        } else {
+                            tvzonetotalisd.setText(StringUtils.roundDouble(def.current, 2) + "");
+                            tvzoneachivetotalisd.setText(StringUtils.roundDouble(def.previous, 2) + "");
+
+                        }
+                        try {
+                            tvzonetoalachivepercentagetotalisd.setText(StringUtils.roundDoublePlaces(def.growth, 2) + "%");
+                        } catch (Exception e) {
+                            tvzonetoalachivepercentagetotalisd.setText(StringUtils.roundDoublePlaces(def.growth, 2) + "%");
+                            e.printStackTrace();
+                        }
+                    } else {
+                        arraykeys.add(def);
+
+                    }
+                } catch (Exception e) {
+                    tvzonetotalisd.setText("");
+                    tvzoneachivetotalisd.setText("");
+                    tvzonetoalachivepercentagetotalisd.setText("0%");
+                    zonewiseAdapter1.refresh(new ArrayList<IsdzonewiseDO.Default>(), iszoneTAGTvalueisd);
+                    e.printStackTrace();
+                }
+            }
+            zonewiseAdapter1.refresh(arraykeys, iszoneTAGTvalueisd);
+        } else {
+            // With no data, the totals show zero and the table is emptied.
+            tvzonetotalisd.setText("0");
+            tvzoneachivetotalisd.setText("0");
+            tvzonetoalachivepercentagetotalisd.setText("0%");
+            zonewiseAdapter1.refresh(new ArrayList<IsdzonewiseDO.Default>(), iszoneTAGTvalueisd);
+        }
+
+    }
+
+    private void LoadISDTable3() {
+        startShimmerEffect(cardview2, ll_shimmer_tcisdp);
+        String url;
+        AndroidNetworking.initialize(context.getApplicationContext());
+        url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ISDP&ReportWindowId=TCISDP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "LoadISDTable3: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadISDTable3: " + response.toString());
+                        ISDZonetagCategory = response.toString();
+                        loadFirstLFZoneTAGISDCategoryWise();
+                        stopShimmerEffect(cardview2, ll_shimmer_tcisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        zonewiseAdapter2.refresh(new ArrayList<IsdzonewiseDO.Default>());
+                        Log.d("TAG2", "LoadISDTable3: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "LoadISDTable3() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cardview2, ll_shimmer_tcisdp);
+                    }
+                });
+
+    }
+
+    private void LoadISDTable4() {
+        startShimmerEffect(cardview3, ll_shimmer_sisdp_new);
+        String url;
+        AndroidNetworking.initialize(context.getApplicationContext());
+        url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ISDP&ReportWindowId=TSISDP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "LoadISDTable4: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadISDTable4: " + response.toString());
+                        // If "Views" is missing or not an object, ISDSPJsonObject keeps its value
+                        // from the previous response.
+                        try {
+                            ISDSPJsonObject = response.getJSONObject("Views");
+                        } catch (Exception e) {
+
+                        }
+                        ISDZonetagSegment = response.toString();
+                        loadFirstISDSegmentWise();
+                        stopShimmerEffect(cardview3, ll_shimmer_sisdp_new);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // Unlike tables 2 and 3, a failure here leaves the previous segment rows
+                        // on screen.
+                        Log.d("TAG2", "LoadISDTable4: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "LoadISDTable4() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cardview3, ll_shimmer_sisdp_new);
+                    }
+                });
+
+    }
+
+    private void loadFirstISDSegmentWise() {
+        // Reset first, so that a view without "Data" yields no dropdown keys instead of the
+        // previous view's keys.
+        segmentISDSPJsonObject = new JSONObject();
+        String view;
+        if (isSegmentvalueisd) {
+            if (isSegmentlowisd) {
+                row_switchtohiendisd3.setText(high);
+                view = "ValueAll";
+            } else {
+                row_switchtohiendisd3.setText(low);
+                view = "ValueHighEnd";
+            }
+            row_switchtovalueisd3.setText(volume);
+        } else {
+            if (isSegmentlowisd) {
+                row_switchtohiendisd3.setText(high);
+                view = "VolumeAll";
+            } else {
+                row_switchtohiendisd3.setText(low);
+                view = "VolumeHighEnd";
+            }
+            row_switchtovalueisd3.setText(value);
+        }
+        // The same IsdzonewiseDO shape serves the segment table. Only title, subtitle and the null
+        // check of data come from it. The rows themselves are read from segmentISDSPJsonObject.
+        isdSegmentDO = gson.fromJson(ISDZonetagSegment, IsdzonewiseDO.class);
+        if (isdSegmentDO != null) {
+            IsdzonewiseDO.Views presidentViews = isdSegmentDO.views;
+            switch (view) {
+                case "VolumeHighEnd":
+                    tvZonewisetitleisd3.setText(presidentViews.volumeHighEnd.title);
+                    tvZonewiseSubtitleisd3.setText(presidentViews.volumeHighEnd.subtitle);
+                    try {
+                        segmentISDSPJsonObject = ISDSPJsonObject.getJSONObject("VolumeHighEnd").getJSONObject("Data");
+                    } catch (JSONException e) {
+
+                    }
+
+                    loadSecondISDSegmentWise(presidentViews.volumeHighEnd.data);
+                    break;
+                case "ValueAll":
+                    tvZonewisetitleisd3.setText(presidentViews.valueAll.title);
+                    tvZonewiseSubtitleisd3.setText(presidentViews.valueAll.subtitle);
+                    try {
+                        segmentISDSPJsonObject = ISDSPJsonObject.getJSONObject("ValueAll").getJSONObject("Data");
+                    } catch (JSONException e) {
+
+                    }
+                    loadSecondISDSegmentWise(presidentViews.valueAll.data);
+                    break;
+                case "VolumeAll":
+                    tvZonewisetitleisd3.setText(presidentViews.volumeAll.title);
+                    tvZonewiseSubtitleisd3.setText(presidentViews.volumeAll.subtitle);
+                    try {
+                        segmentISDSPJsonObject = ISDSPJsonObject.getJSONObject("VolumeAll").getJSONObject("Data");
+                    } catch (JSONException e) {
+
+                    }
+                    loadSecondISDSegmentWise(presidentViews.volumeAll.data);
+                    break;
+                case "ValueHighEnd":
+                    tvZonewisetitleisd3.setText(presidentViews.valueHighEnd.title);
+                    tvZonewiseSubtitleisd3.setText(presidentViews.valueHighEnd.subtitle);
+                    try {
+                        segmentISDSPJsonObject = ISDSPJsonObject.getJSONObject("ValueHighEnd").getJSONObject("Data");
+                    } catch (JSONException e) {
+
+                    }
+                    loadSecondISDSegmentWise(presidentViews.valueHighEnd.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        } else {
+            loadSecondISDSegmentWise(null);
+        }
+    }
+
+    private void loadSecondISDSegmentWise(IsdzonewiseDO.Data data) {
+        row_switchtohiendisd3.setOnClickListener(v -> {
+            isSegmentlowisd = !isSegmentlowisd;
+            loadFirstISDSegmentWise();
+        });
+        row_switchtovalueisd3.setOnClickListener(v -> {
+            isSegmentvalueisd = !isSegmentvalueisd;
+            loadFirstISDSegmentWise();
+        });
+        if (data != null) {
+            Iterator<String> keys = null;
+            if (segmentISDSPJsonObject != null) {
+                keys = segmentISDSPJsonObject.keys();
+            } else {
+                getSegmentISDDropDownData(new JSONObject(), "");
+            }
+
+            ArrayList<String> arrkeys = new ArrayList<>();
+            if (keys != null) {
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    arrkeys.add(key);
+                }
+
+            }
+
+            // A remembered choice is reused when the new view has a non-empty array under it. If
+            // that array is empty, the first key is used instead. That key exists, because the
+            // remembered key is itself in arrkeys. If the key is absent, getJSONArray throws and
+            // the table is emptied.
+            if (selectedTSISDP != null && !selectedTSISDP.isEmpty()) {
+                JSONArray array = new JSONArray();
+                try {
+                    array = segmentISDSPJsonObject.getJSONArray(selectedTSISDP);
+                    if (array != null && array.length() > 0) {
+                        getSegmentISDDropDownData(segmentISDSPJsonObject, selectedTSISDP);
+                        ISDDropDown.setText(selectedTSISDP);
+                    } else {
+                        getSegmentISDDropDownData(segmentISDSPJsonObject, arrkeys.get(0));
+                        ISDDropDown.setText(arrkeys.get(0));
+                    }
+                } catch (JSONException e) {
+                    getSegmentISDDropDownData(new JSONObject(), "");
+                }
+            } else if (arrkeys.size() > 0 && segmentISDSPJsonObject != null) {
+                getSegmentISDDropDownData(segmentISDSPJsonObject, arrkeys.get(0));
+                ISDDropDown.setText(arrkeys.get(0));
+            } else {
+                getSegmentISDDropDownData(new JSONObject(), "");
+            }
+            ISDDropDown.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // arrkeys is captured when the listener is set, so the menu lists the keys of
+                    // the view shown at that render.
+                    if (arrkeys != null && arrkeys.size() > 0) {
+                        PopupMenu popupMenu = new PopupMenu(context.getApplicationContext(), view);
+                        for (int i = 0; i < arrkeys.size(); i++) {
+                            popupMenu.getMenu().add(arrkeys.get(i));
+                        }
+                        popupMenu.setOnMenuItemClickListener(item -> {
+                            String getSelecteditem = item.getTitle().toString();
+                            // Stored so a later toggle re-selects this segment if the new view has
+                            // it.
+                            selectedTSISDP = getSelecteditem;
+                            getSegmentISDDropDownData(segmentISDSPJsonObject, getSelecteditem);
+                            ISDDropDown.setText(getSelecteditem);
+                            return true;
+                        });
+                        popupMenu.show();
+                    } else {
+                        Toast.makeText(context.getApplicationContext(), "No more options available", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        } else {
+            getSegmentISDDropDownData(new JSONObject(), "");
+        }
+    }
+
+    /**
+     * Builds the segment rows from the array under keys in jsonObject. A "Total" row, matched
+     * without regard to case, fills the summary fields instead of becoming a row. A missing key,
+     * including "", throws and ends in the empty state.
+     */
+    public void getSegmentISDDropDownData(JSONObject jsonObject, String keys) {
+        new ArrayList<>();
+        ArrayList<IsdzonewiseDO.CE> models = new ArrayList<>();
+        JSONArray jsonArray = new JSONArray();
+        try {
+            jsonArray = jsonObject.getJSONArray(keys);
+            if (jsonArray != null && jsonArray.length() > 0) {
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jobj = jsonArray.getJSONObject(i);
+                    IsdzonewiseDO.CE model = new Gson().fromJson(jobj.toString(), IsdzonewiseDO.CE.class);
+                    if (!model.label.equalsIgnoreCase("Total")) {
+                        models.add(model);
+                    } else {
+                        if (model.label.equalsIgnoreCase("Total")) {
+
+                            // Value mode adds only an "L" suffix here, with no "₹" prefix.
+                            if (isSegmentvalueisd) {
+                                tvzonetotalisd3.setText(StringUtils.roundDoublePlaces(model.current, 2) + "L");
+                                tvzoneachivetotalisd3.setText(StringUtils.roundDoublePlaces(model.previous, 2) + "L");
+                            } else {
+                                tvzonetotalisd3.setText(StringUtils.roundDoublePlaces(model.current, 2) + "");
+                                tvzoneachivetotalisd3.setText(StringUtils.roundDoublePlaces(model.previous, 2) + "");
+
+                            }
+                            try {
+                                tvzonetoalachivepercentagetotalisd3.setText(StringUtils.roundDoublePlaces(model.growth, 2) + "%");
+                            } catch (Exception e) {
+                                tvzonetoalachivepercentagetotalisd3.setText(model.growth + "%");
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Rows parsed before a failing element stay in models. The block below then shows
+            // them, replacing this empty refresh.
+            segmentWiseAdapter.refresh(new ArrayList<>(), isSegmentvalueisd);
+        }
+
+        if (models.size() > 0) {
+            segmentWiseAdapter.refresh(models, isSegmentvalueisd);
+        } else {
+            // This also runs when the array held only a "Total" row, so the totals set above are
+            // overwritten with zeros.
+            segmentWiseAdapter.refresh(new ArrayList<>(), isSegmentvalueisd);
+            tvzonetotalisd3.setText("0");
+            tvzoneachivetotalisd3.setText("0");
+            tvzonetoalachivepercentagetotalisd3.setText("0%");
+        }
+    }
+
+
+
+    /**
+     * Maps the two zone-wise flags to one of four views, then fills the title, subtitle and rows.
+     * Each toggle button is labelled from the field for the option a tap switches to, not the one
+     * now shown.
+     */
+    private void loadFirstLFZoneTAGISDCategoryWise() {
+        String currentSelection;
+        //For update control value
+        if (iszoneTAGTvalueisd) {
+            if (iszoneTAGTlowisd) {
+                currentSelection = "ValueAll";
+                row_switchtohiendisd2.setText(high);
+            } else {
+                currentSelection = "ValueHighEnd";
+
+                row_switchtohiendisd2.setText(low);
+            }
+            row_switchtovalueisd2.setText(volume);
+        } else {
+            if (iszoneTAGTlowisd) {
+                currentSelection = "VolumeAll";
+                row_switchtohiendisd2.setText(high);
+            } else {
+                currentSelection = "VolumeHighEnd";
+                row_switchtohiendisd2.setText(low);
+            }
+            row_switchtovalueisd2.setText(value);
+        }
+
+        // Parsing the cached string here, rather than keeping the parsed object, lets a new
+        // response replace the old one with no other state to reset.
+        isdzonewiseDO = gson.fromJson(ISDZonetagCategory, IsdzonewiseDO.class);
+
+        if (isdzonewiseDO != null) {
+            IsdzonewiseDO.Views lfisdzoneTAGCategoryDOView = isdzonewiseDO.views;
+            switch (currentSelection) {
+                case "VolumeAll":
+
+                    tvZonewisetitleisd2.setText(lfisdzoneTAGCategoryDOView.volumeAll.title);
+                    tvZonewiseSubtitleisd2.setText(lfisdzoneTAGCategoryDOView.volumeAll.subtitle);
+
+
+                    loadSecondLFZoneTAGISDCategoryWise(lfisdzoneTAGCategoryDOView.volumeAll.data);
+                    break;
+                case "VolumeHighEnd":
+
+
+                    tvZonewisetitleisd2.setText(lfisdzoneTAGCategoryDOView.volumeHighEnd.title);
+                    tvZonewiseSubtitleisd2.setText(lfisdzoneTAGCategoryDOView.volumeHighEnd.subtitle);
+
+                    loadSecondLFZoneTAGISDCategoryWise(lfisdzoneTAGCategoryDOView.volumeHighEnd.data);
+
+                    break;
+                case "ValueAll":
+
+
+                    tvZonewisetitleisd2.setText(lfisdzoneTAGCategoryDOView.valueAll.title);
+                    tvZonewiseSubtitleisd2.setText(lfisdzoneTAGCategoryDOView.valueAll.subtitle);
+                    loadSecondLFZoneTAGISDCategoryWise(lfisdzoneTAGCategoryDOView.valueAll.data);
+                    break;
+                case "ValueHighEnd":
+
+                    tvZonewisetitleisd2.setText(lfisdzoneTAGCategoryDOView.valueHighEnd.title);
+                    tvZonewiseSubtitleisd2.setText(lfisdzoneTAGCategoryDOView.valueHighEnd.subtitle);
+                    loadSecondLFZoneTAGISDCategoryWise(lfisdzoneTAGCategoryDOView.valueHighEnd.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }else{
+            // A null parse result still goes through the row loader, so the footer shows zeros and
+            // the adapter is emptied instead of keeping stale rows.
+            loadSecondLFZoneTAGISDCategoryWise(null);
+        }
+    }
+
+    /**
+     * Listeners are set here, not at setup, so the toggles only act once data has been rendered.
+     * setOnClickListener replaces the previous listener, so repeated renders do not stack
+     * handlers.
+     */
+    private void loadSecondLFZoneTAGISDCategoryWise(IsdzonewiseDO.Data lfisdzoneTAGCategoryDOData) {
+        java.util.ArrayList<IsdzonewiseDO.Default> zonewiseList = new java.util.ArrayList<>();
+        row_switchtohiendisd2.setOnClickListener(view -> {
+            iszoneTAGTlowisd = !iszoneTAGTlowisd;
+            loadFirstLFZoneTAGISDCategoryWise();
+        });
+
+        row_switchtovalueisd2.setOnClickListener(view -> {
+            iszoneTAGTvalueisd = !iszoneTAGTvalueisd;
+            loadFirstLFZoneTAGISDCategoryWise();
+        });
+
+        // The row labelled "Total" fills the footer and never reaches the adapter. All other rows
+        // keep their response order. If several rows say "Total", the last one wins.
+        if (lfisdzoneTAGCategoryDOData != null && lfisdzoneTAGCategoryDOData.mydefault != null && lfisdzoneTAGCategoryDOData.mydefault.size() > 0) {
+            for (IsdzonewiseDO.Default lfisdzoneTAGCategorySData : lfisdzoneTAGCategoryDOData.mydefault) {
+                // A row that throws, for example one with a null label, is skipped and the loop
+                // goes on with the rest.
+                try {
+                    if (lfisdzoneTAGCategorySData.label.equals("Total")) {
+                        // Value mode wraps figures as ₹ lakh, e.g. current 12.345 shows as
+                        // "₹12.35L". Volume mode shows the bare rounded number.
+                        if (iszoneTAGTvalueisd) {
+                            tvzonetotalisd2.setText("\u20B9" + StringUtils.roundDouble(lfisdzoneTAGCategorySData.current, 2) + "L");
+                            tvzoneachivetotalisd2.setText("\u20B9" + StringUtils.roundDouble(lfisdzoneTAGCategorySData.previous, 2) + "L");
+                        } else {
+                            tvzonetotalisd2.setText("" + StringUtils.roundDouble(lfisdzoneTAGCategorySData.current, 2));
+                            tvzoneachivetotalisd2.setText("" + StringUtils.roundDouble(lfisdzoneTAGCategorySData.previous, 2));
+                        }
+
+                        // If growth cannot be rounded, the raw value is shown so the percentage
+                        // cell is never left unchanged.
+                        try {
+                            tvzonetoalachivepercentagetotalisd2.setText(StringUtils.roundDoublePlaces(lfisdzoneTAGCategorySData.growth, 2) + "%");
+                        } catch (Exception ex) {
+                            tvzonetoalachivepercentagetotalisd2.setText(lfisdzoneTAGCategorySData.growth + "%");
+                            ex.printStackTrace();
+                        }
+                    } else {
+                        zonewiseList.add(lfisdzoneTAGCategorySData);
+                    }
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+
+                }
+
+            }
+            // The flag is passed along so the adapter formats rows in the same mode as the footer.
+            zonewiseAdapter2.refresh(zonewiseList, iszoneTAGTvalueisd);
+        } else {
+            tvzonetotalisd2.setText("₹0L");
+            tvzoneachivetotalisd2.setText("₹0L");
+            tvzonetoalachivepercentagetotalisd2.setText("0%");
+            zonewiseAdapter2.refresh(new ArrayList<IsdzonewiseDO.Default>(), iszoneTAGTvalueisd);
+        }
+    }
+
+
+    /**
+     * Fetches the ISD value-based table (ReportId ISDP, window TVISDP) for the current user,
+     * period and location filters. The shimmer runs until either callback ends.
+     */
+    private void LoadISDTableValueBaseddata() {
+
+        startShimmerEffect(cvTPP1, ll_shimmer_tvisdp);
+
+
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // Filter values are joined into the query string exactly as they are stored.
+        String url = "https://api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId
+                + "&UserId=" + UserId + "&ReportId=ISDP"
+                + "&ReportWindowId=TVISDP&FilterOptionsBase=" + FilterOptionsbase
+                + "&FilterOptionsYear=" + Year
+                + "&FilterOptionsMonth=" + Month
+                + "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentApi", "LoadTableValueBased: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LoadValueBaseddata: " + response.toString());
+
+
+                        // Store the response before rendering, because the render and every later
+                        // toggle read this field.
+                        ISDZonetagCategoryValueBased = response.toString();
+                        loadFirstLFZoneTAGISDCategoryValuebased();
+
+                        // Stopped only after rendering, so the placeholder covers the whole table
+                        // fill.
+                        stopShimmerEffect(cvTPP1, ll_shimmer_tvisdp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On failure only the rows are cleared. The header cells keep their last
+                        // values.
+                        valuewiseAdapter.refresh(new ArrayList<IsdValuewiseDo.Default>());
+
+                        Log.d("TAG2", "LoadValueBaseddata: " + anError.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "LoadValueBaseddata() " + anError.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvTPP1, ll_shimmer_tvisdp);
+                    }
+                });
+
+    }
+
+
+    /**
+     * The view names do not match the keys they read. ISD* reads views.value*, while Value* reads
+     * views.volume*. A true value flag therefore gives ISDAll or ISDHighEnd, and a false one gives
+     * ValueAll or ValueHighEnd.
+     */
+    private void loadFirstLFZoneTAGISDCategoryValuebased() {
+        if (iszoneTAGTvalueisdValuebased) {
+            if (iszoneTAGTlowisdValuebased) {  /*All*/
+                viewType = "ISDAll";
+                //For update control value
+
+                valuebased_row_switchtohiendisd.setText(high); // label
+
+            } else {
+/* - ISD High*/
+                viewType = "ISDHighEnd";
+                valuebased_row_switchtohiendisd.setText(low); // label
+            }
+            valuebased_row_switchtovalueisd.setText(value); //label
+        } else {
+            if (iszoneTAGTlowisdValuebased) {
+                viewType = "ValueAll";
+                valuebased_row_switchtohiendisd.setText(high);
+            } else {
+                viewType = "ValueHighEnd";
+                valuebased_row_switchtohiendisd.setText(low);
+            }
+            valuebased_row_switchtovalueisd.setText(isd);
+        }
+
+        isdValuewiseDo = gson.fromJson(ISDZonetagCategoryValueBased, IsdValuewiseDo.class);
+
+        // Unlike the zone-wise table, a null parse result leaves the table as it was.
+        if (isdValuewiseDo != null) {
+            IsdValuewiseDo.Views isdValuewiseDoViews = isdValuewiseDo.views;
+            switch (viewType) {
+
+                case "ValueAll":
+
+
+                    tvvaluebasedslaptitle.setText(isdValuewiseDoViews.volumeAll.title);
+                    tvvaluebasedslapsubtitle.setText(isdValuewiseDoViews.volumeAll.subtitle);
+
+
+                    loadSecondLFZoneTAGISDCategoryValuebased(isdValuewiseDoViews.volumeAll.data);
+                    break;
+
+                case "ValueHighEnd":
+
+
+                    tvvaluebasedslaptitle.setText(isdValuewiseDoViews.volumeHighEnd.title);
+                    tvvaluebasedslapsubtitle.setText(isdValuewiseDoViews.volumeHighEnd.subtitle);
+
+                    loadSecondLFZoneTAGISDCategoryValuebased(isdValuewiseDoViews.volumeHighEnd.data);
+
+                    break;
+                case "ISDAll":
+                    tvvaluebasedslaptitle.setText(isdValuewiseDoViews.valueAll.title);
+                    tvvaluebasedslapsubtitle.setText(isdValuewiseDoViews.valueAll.subtitle);
+                    loadSecondLFZoneTAGISDCategoryValuebased(isdValuewiseDoViews.valueAll.data);
+
+                    break;
+                case "ISDHighEnd":
+                    tvvaluebasedslaptitle.setText(isdValuewiseDoViews.valueHighEnd.title);
+
+                    tvvaluebasedslapsubtitle.setText(isdValuewiseDoViews.valueHighEnd.subtitle);
+                    loadSecondLFZoneTAGISDCategoryValuebased(isdValuewiseDoViews.valueHighEnd.data);
+
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+
+            }
+        }
+
+
+    }
+
+    /**
+     * Same pattern as the zone-wise loader: the toggles are re-bound on each render, and the
+     * "Total" row fills the seven header cells instead of joining the list.
+     */
+    private void loadSecondLFZoneTAGISDCategoryValuebased(IsdValuewiseDo.Data Data) {
+
+        java.util.ArrayList<IsdValuewiseDo.Default> ValuewsieList = new java.util.ArrayList<>();
+        valuebased_row_switchtohiendisd.setOnClickListener(view -> {
+            iszoneTAGTlowisdValuebased = !iszoneTAGTlowisdValuebased;
+            loadFirstLFZoneTAGISDCategoryValuebased();
+        });
+
+        valuebased_row_switchtovalueisd.setOnClickListener(view -> {
+            iszoneTAGTvalueisdValuebased = !iszoneTAGTvalueisdValuebased;
+            loadFirstLFZoneTAGISDCategoryValuebased();
+        });
+
+        if (Data != null && Data.mydefault != null && Data.mydefault.size() > 0) {
+            for (IsdValuewiseDo.Default valuebaseData : Data.mydefault) {
+                try {
+
+                    if (valuebaseData.label.equals("Total")) {
+
+
+                        // Cells 1 and 2 are the ISD count and the total sell-out. Sell-out is
+                        // always shown with "L" and rounded to whole numbers, e.g. 41.6 gives
+                        // "42L".
+                        tvzone1.setText(valuebaseData.TotalISD + "");
+                        tvzone2.setText(StringUtils.roundDouble(valuebaseData.TotalSellOut, 0) + "L");
+
+                        // The "L" suffix goes on the buckets only when the value flag is false.
+                        // The 0–1 bucket rounds to 0 places, the higher buckets to 1, and Zero is
+                        // printed unrounded.
+                        if (!iszoneTAGTvalueisdValuebased) {
+                            tvzone3.setText(valuebaseData.Zero + "L");
+                            tvzone4.setText(StringUtils.roundDouble(valuebaseData.ZeroToOne, 0) + "L");
+                            tvzone5.setText(StringUtils.roundDouble(valuebaseData.OneToFive, 1) + "L");
+                            tvzone6.setText(StringUtils.roundDouble(valuebaseData.FiveToTen, 1) + "L");
+                            tvzone7.setText(StringUtils.roundDouble(valuebaseData.MoreThanTen, 1) + "L");
+                        } else {
+                            tvzone3.setText(valuebaseData.Zero + "");
+                            tvzone4.setText("" + StringUtils.roundDouble(valuebaseData.ZeroToOne, 0));
+                            tvzone5.setText("" + StringUtils.roundDouble(valuebaseData.OneToFive, 1));
+                            tvzone6.setText("" + StringUtils.roundDouble(valuebaseData.FiveToTen, 1));
+                            tvzone7.setText("" + StringUtils.roundDouble(valuebaseData.MoreThanTen, 1));
+                        }
+
+                    } else {
+                        ValuewsieList.add(valuebaseData);
+                    }
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+
+                }
+
+            }
+            valuewiseAdapter.refresh(ValuewsieList, iszoneTAGTvalueisdValuebased);
+        } else {
+            tvzone1.setText("0");
+            tvzone2.setText("0L");
+            tvzone3.setText("0");
+            tvzone4.setText("0");
+            tvzone5.setText("0");
+            tvzone6.setText("0");
+            tvzone7.setText("0");
+            valuewiseAdapter.refresh(new ArrayList<IsdValuewiseDo.Default>(), iszoneTAGTvalueisdValuebased);
+        }
+    }
+
+    /**
+     * Requires view to be set already, since every lookup goes through it. The adapter starts
+     * empty so loadOverDuesTable can refresh it whatever the outcome.
+     */
+    public void initOverDueTablesControls() {
+
+
+        ll_shimmer_tlphod = view.findViewById(R.id.ll_shimmer_tlphod);
+
+        llARODOverDueTable = view.findViewById(R.id.llARODOverDueTable);
+        cvARODOverDueTable = view.findViewById(R.id.cvARODOverDueTable);
+        OverDueSwitch = view.findViewById(R.id.OverDueSwitch);
+
+        tvARODOverdueTotal_Three = view.findViewById(R.id.tvARODOverdueTotal_Three);
+        tvARODOverdueTotal_Two = view.findViewById(R.id.tvARODOverdueTotal_Two);
+        tvARODOverdueTotal_One = view.findViewById(R.id.tvARODOverdueTotal_One);
+
+
+        overDueHeader4 = view.findViewById(R.id.overDueHeader4);
+        overDueHeader3 = view.findViewById(R.id.overDueHeader3);
+
+        overDueHeader2 = view.findViewById(R.id.overDueHeader2);
+
+        overDueHeader1 = view.findViewById(R.id.overDueHeader1);
+        TVARODOverdueDropDown = view.findViewById(R.id.TVARODOverdueDropDown);
+        tvARODoverdueTableSubTitle = view.findViewById(R.id.tvARODoverdueTableSubTitle);
+        tvARODoverdueTableTitle = view.findViewById(R.id.tvARODoverdueTableTitle);
+        llARODOverDueFS = view.findViewById(R.id.llARODOverDueFS);
+        rvARODOverDue = view.findViewById(R.id.rvARODOverDue);
+
+        rvARODOverDue.setLayoutManager(new LinearLayoutManager(getContext()));
+        T_ten_OverDue_table_adapter = new TTenOverDueAdapter(new ArrayList<>());
+        rvARODOverDue.setAdapter(T_ten_OverDue_table_adapter);
+
+
+    }
+
+    /**
+     * Fetches the overdue table (ReportId PHOD, window TLPHOD) with the same filters as the ISD
+     * request.
+     */
+    private void loadOverDuesTable() {
+        startShimmerEffect(cvARODOverDueTable, ll_shimmer_tlphod);
+        AndroidNetworking.initialize(context);
+        String url = "https://api.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId
+                + "&UserId=" + UserId + "&ReportId=PHOD"
+                + "&ReportWindowId=TLPHOD&FilterOptionsBase=" + FilterOptionsbase
+                + "&FilterOptionsYear=" + Year
+                + "&FilterOptionsMonth=" + Month
+                + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPi", "loadOverDuesTable: " + url);
+
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadOverDuesTable: " + response.toString());
+
+                        // The response is handled on a new thread, and stopShimmerEffect runs
+                        // straight after start() without waiting for it. The placeholder can
+                        // therefore disappear before the rows are filled.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadFirstOverDuesTable(response);
+                            }
+                        }).start();
+
+                        stopShimmerEffect(cvARODOverDueTable, ll_shimmer_tlphod);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On error the list is emptied so rows from an earlier load are not shown
+                        // as current.
+                        T_ten_OverDue_table_adapter.refresh(new ArrayList<>());
+                        Log.d("TAG2", "loadOverDuesTable: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadOverDuesTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvARODOverDueTable, ll_shimmer_tlphod);
+                    }
+                });
+
+    }
+
+    /**
+     * Rebuilds the over-dues table state from a response shaped as Views -> default -> Title,
+     * Subtitle, Header, Data. Every collection is replaced first, so a reload never mixes rows
+     * with the previous response. A null json leaves the collections empty and the table
+     * untouched.
+     */
+    private void loadFirstOverDuesTable(JSONObject json) {
+        arrOverDueTableData = new ArrayList<>();
+        hashOverDueTableData = new HashMap<>();
+        overDueTableKeys = new ArrayList<>();
+        OverDuesEntries = new ArrayList<>();
+        OverDuesEntriesPer = new ArrayList<>();
+        OverDuescolorList = new ArrayList<>();
+        if (json != null) {
+            try {
+                Iterator<String> iterator = json.keys();
+                while (iterator.hasNext()) {
+                    String key = iterator.next();
+                    if (key.equalsIgnoreCase("Views")) {
+                        // Views is expected to hold a JSON object. Any other top-level key is
+                        // ignored.
+                        JSONObject jsonObject = (JSONObject) json.get(key);
+                        Iterator<String> iterator2 = jsonObject.keys();
+                        while (iterator2.hasNext()) {
+                            key = iterator2.next();
+                            if (key.equalsIgnoreCase("default")) {
+                                JSONObject jsonObject1 = (JSONObject) jsonObject.get(key);
+                                Iterator<String> iterator3 = jsonObject1.keys();
+                                while (iterator3.hasNext()) {
+                                    key = iterator3.next();
+                                    if (key.equalsIgnoreCase("Title")) {
+                                        OverDueTableTitle = jsonObject1.getString(key);
+                                    }
+                                    if (key.equalsIgnoreCase("Subtitle")) {
+                                        OverDueTableSubTitle = jsonObject1.getString(key);
+                                    }
+                                    // Each Header holds a new HeaderDo. Column keys other than
+                                    // Column1 to Column4 are skipped, and their case must match
+                                    // exactly, unlike the outer keys.
+                                    if (key.equalsIgnoreCase("Header")) {
+                                        OverDueTableheaderDo = new HeaderDo();
+                                        JSONObject headerJSON = (JSONObject) jsonObject1.get(key);
+                                        Iterator<String> iterator4 = headerJSON.keys();
+                                        while (iterator4.hasNext()) {
+                                            String keyHeader = iterator4.next();
+                                            switch (keyHeader) {
+                                                case "Column1":
+                                                    OverDueTableheaderDo.column1 = headerJSON.getString(keyHeader);
+                                                    break;
+                                                case "Column2":
+                                                    OverDueTableheaderDo.column2 = headerJSON.getString(keyHeader);
+                                                    break;
+                                                case "Column3":
+                                                    OverDueTableheaderDo.column3 = headerJSON.getString(keyHeader);
+                                                    break;
+                                                case "Column4":
+                                                    OverDueTableheaderDo.column4 = headerJSON.getString(keyHeader);
+                                                    break;
+                                            }
+                                        }
+                                    }
+                                    // Each key under Data becomes one drop-down choice, and its
+                                    // array becomes that choice's rows.
+                                    if (key.equalsIgnoreCase("Data")) {
+                                        JSONObject jsonObject2 = (JSONObject) jsonObject1.get(key);
+                                        Iterator<String> iterator4 = jsonObject2.keys();
+                                        while (iterator4.hasNext()) {
+                                            // A fresh list for every data key keeps each map entry
+                                            // separate. Reusing one list would make every key show
+                                            // the same rows.
+                                            arrOverDueTableData = new ArrayList<>();
+                                            String keyData = iterator4.next();
+                                            JSONArray jsonArray = (JSONArray) jsonObject2.get(keyData);
+                                            if (jsonArray != null && jsonArray.length() > 0) {
+                                                for (int i = 0; i < jsonArray.length(); i++) {
+                                                    JSONObject jsonObject3 = jsonArray.getJSONObject(i);
+                                                    Gson gson = new Gson();
+                                                    OverDuesDO.Default1 object = gson.fromJson(jsonObject3.toString(), OverDuesDO.Default1.class);
+                                                    arrOverDueTableData.add(object);
+                                                }
+                                            }
+
+                                            // A repeated key replaces the earlier rows in the map
+                                            // but is still appended to overDueTableKeys again, so
+                                            // it appears twice in the drop-down.
+                                            hashOverDueTableData.put(keyData, arrOverDueTableData);
+                                            overDueTableKeys.add(keyData);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                Log.i("loadFirstOverDues", "loadFirstOverDuesTable: " + hashOverDueTableData.toString());
+
+
+            } catch (JSONException e) {
+                Log.i("loadFirstOverDues", "loadFirstOverDuesTable: " + e.getMessage());
+                e.printStackTrace();
+            }
+
+
+            // Nothing is shown when Data was missing or empty. Otherwise the first key, in the
+            // JSON's iteration order, is selected by default.
+            if (overDueTableKeys != null && overDueTableKeys.size() > 0) {
+
+                // View updates are posted to the UI thread. requireActivity() throws if the
+                // fragment is no longer attached.
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UpdateOverDueTable(overDueTableKeys.get(0));
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Shows the rows for one drop-down key and rebinds the drop-down. The popup is rebuilt from
+     * overDueTableKeys on every click, so it always lists the keys of the latest load.
+     */
+    public void UpdateOverDueTable(String key) {
+        selcetedOverDueTableDD = key;
+        TVARODOverdueDropDown.setText(key + "  ");
+        // Headers keep their previous text when a column was absent from the response, because
+        // HeaderDo fields are only assigned for keys present.
+        if (OverDueTableheaderDo != null) {
+            overDueHeader1.setText(OverDueTableheaderDo.column1);
+            overDueHeader2.setText(OverDueTableheaderDo.column2);
+            overDueHeader3.setText(OverDueTableheaderDo.column3);
+            overDueHeader4.setText(OverDueTableheaderDo.column4);
+        }
+
+        TVARODOverdueDropDown.setOnClickListener(v -> {
+            PopupMenu DropDown = new PopupMenu(context.getApplicationContext(), v);
+            if (overDueTableKeys != null) {
+                for (int i = 0; i < overDueTableKeys.size(); i++) {
+                    DropDown.getMenu().add(overDueTableKeys.get(i));
+                }
+            }
+            DropDown.setOnMenuItemClickListener(item -> {
+                String keyOverDues = item.getTitle().toString();
+                UpdateOverDueTable(keyOverDues);
+                TVARODOverdueDropDown.setText(keyOverDues + "  ");
+                return true;
+            });
+            DropDown.show();
+        });
+
+
+        // For an unknown key the subtitle is cleared but the title and the adapter's rows are left
+        // as they were.
+        if (hashOverDueTableData != null && hashOverDueTableData.containsKey(key)) {
+            tvARODoverdueTableTitle.setText(OverDueTableTitle);
+            tvARODoverdueTableSubTitle.setText(OverDueTableSubTitle);
+            ArrayList<OverDuesDO.Default1> tempLst = hashOverDueTableData.get(key);
+            // An empty list does not call refresh, so the adapter keeps whatever it showed before.
+            if (tempLst != null && tempLst.size() > 0) {
+                T_ten_OverDue_table_adapter.refresh(tempLst);
+            }
+        } else {
+            tvARODoverdueTableSubTitle.setText("");
+        }
+
+
+    }
+
+    /**
+     * Requests the zero-sales ISD count report (ReportId ZSIC, window LZSIC) for the current user
+     * and filter fields. The shimmer runs until either callback stops it.
+     */
+    private void loadZeroSalesISDCount() {
+        startShimmerEffect(isdcountcardview, ll_shimmer_Zerosalesisd);
+        AndroidNetworking.initialize(context);
+        // All filter fields start as empty strings, so a call before they are set sends empty
+        // parameters.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=ZSIC&ReportWindowId=LZSIC&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPI", "loadZeroSalesISDCount: " + url);
+        // The tag lets pending requests of this dashboard be found and cancelled together by
+        // AndroidNetworking.
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject jsonObject) {
+                        Log.d("TAG1", "ZeroSalesISDCount: " + jsonObject.toString());
+
+                        // The raw response is kept as a string and parsed again with Gson in
+                        // loadFirstZeroSalesISDCount.
+                        ZeroSalesISDCount = jsonObject.toString();
+                        loadFirstZeroSalesISDCount();
+                        stopShimmerEffect(isdcountcardview, ll_shimmer_Zerosalesisd);
+
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On error the chart keeps its previous content. Only a toast and the
+                        // stopped shimmer signal the failure.
+                        Log.d("tag123", "ZeroSalesISDCount: " + anError.getErrorBody());
+                        Toast.makeText(getContext(), "ZeroSalesISDCount Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(isdcountcardview, ll_shimmer_Zerosalesisd);
+
+                    }
+                });
+    }
+
+
+    /**
+     * Draws the triple bar chart from ZeroSalesISDCount. The chart is cleared unless at least one
+     * row was drawn, so an empty or malformed response never leaves stale bars.
+     */
+    private void loadFirstZeroSalesISDCount() {
+
+        boolean isRefresh = true;
+        String response = ZeroSalesISDCount;
+
+        if (response != null) {
+            ZeroSalesISDCountDO jsonObject = gson.fromJson(response, ZeroSalesISDCountDO.class);
+            if (jsonObject != null) {
+                if (jsonObject.views != null) {
+                    if (jsonObject.views.mydefault != null) {
+                        // Title and subtitle are set even when the response has no data rows.
+                        zeroSales_isdCount_title.setText(jsonObject.views.mydefault.title);
+                        zeroSales_isdCount_subtitle.setText(jsonObject.views.mydefault.subtitle);
+                    }
+                }
+            }
+
+
+            if (jsonObject != null && jsonObject.views != null && jsonObject.views.mydefault != null
+                    && jsonObject.views.mydefault.data != null
+                    && jsonObject.views.mydefault.data.default1 != null && jsonObject.views.mydefault.data.default1.size() > 0) {
+                ZSISDCEntry1 = new ArrayList<>();
+                ZSISDCEntry2 = new ArrayList<>();
+                ZSISDCEntry3 = new ArrayList<>();
+                ZSISDCPercentage = new ArrayList<>();
+                ZSISDCLabels = new ArrayList<>();
+                // Bars are placed at x = 1, 2, 3, and so on, in response order, one group of three
+                // bars per row. Labels and percentages are added in the same order, so their
+                // indices match the entries.
+                int index = 1;
+                for (ZeroSalesISDCountDO.Default1 object : jsonObject.views.mydefault.data.default1) {
+                    float xAxis = index;
+                    // A row with label "North" and section "A" is labelled "North(A)    .".
+                    ZSISDCLabels.add(object.label + "(" + object.section + ")" + "    .");
+                    ZSISDCEntry1.add(new BarEntry(xAxis, object.totalISD));
+                    ZSISDCEntry2.add(new BarEntry(xAxis, object.zeroSalesISD));
+                    ZSISDCEntry3.add(new BarEntry(xAxis, object.newISDCount));
+                    ZSISDCPercentage.add(Integer.valueOf(object.zeroISDPercent));
+                    index++;
+                }
+
+                if (ZSISDCEntry1 != null && ZSISDCEntry1.size() > 0) {
+                    isRefresh = false;
+                    TripleBarChart zeroSales_ISDCount = new TripleBarChart(zeroSales_isdCount, ZSISDCLabels, ZSISDCPercentage);
+                    zeroSales_ISDCount.setDetails1(ZSISDCEntry1, "Total ISD", Color.parseColor("#00AAEE"));
+                    zeroSales_ISDCount.setDetails2(ZSISDCEntry2, "Zero Sales ISD", Color.parseColor("#65B948"));
+                    zeroSales_ISDCount.setDetails3(ZSISDCEntry3, "New ISD Count", Color.parseColor("#FFAA00"));
+                    zeroSales_ISDCount.createBarChart();
+                }
+
+            }
+        }
+
+        if (isRefresh) {
+            zeroSales_isdCount.clear();
+        }
+
+
+    }
+
+    /**
+     * Looks up the CBC table controls. view must already be inflated, or findViewById fails on
+     * null.
+     */
+    public void initCBCControls() {
+        CBCTitle = view.findViewById(R.id.CBCTitle);
+        CBCsubtitle = view.findViewById(R.id.CBCsubtitle);
+        CBCHeader1 = view.findViewById(R.id.CBCHeader1);
+        CBCHeader2 = view.findViewById(R.id.CBCHeader2);
+        CBCHeader3 = view.findViewById(R.id.CBCHeader3);
+        CBCHeader4 = view.findViewById(R.id.CBCHeader4);
+        CBCHeader5 = view.findViewById(R.id.CBCHeader5);
+        CBCTotal_One = view.findViewById(R.id.CBCTotal_One);
+        CBCTotal_Two = view.findViewById(R.id.CBCTotal_Two);
+        CBCTotal_Three = view.findViewById(R.id.CBCTotal_Three);
+        CBCTotal_Four = view.findViewById(R.id.CBCTotal_Four);
+        CBC_Fullscreen = view.findViewById(R.id.CBC_Fullscreen);
+        CBC_VVswitch = view.findViewById(R.id.CBC_VVswitch);
+        CBCDropDown = view.findViewById(R.id.CBCDropDown);
+        rvCBCList = view.findViewById(R.id.rvCBCList);
+        llCBCTableView = view.findViewById(R.id.llCBCTableView);
+        cvTCBC1 = view.findViewById(R.id.cvTCBC1);
+        ll_shimmer_tlwbc = view.findViewById(R.id.ll_shimmer_tlwbc);
+
+
+    }
+
+
+    /**
+     * Builds one TPPartiesDo per key under Views (each key is a switch choice) and binds the first
+     * switch. jsonObject must not be null.
+     */
+    public void prepareLoadCBCTable(JSONObject jsonObject) {
+        hashCBCData = new HashMap<>();
+        LoadCBCTableswitchKeys = new ArrayList<>();
+
+        Iterator<String> iterator = jsonObject.keys();
+        while (iterator.hasNext()) {
+            String key = iterator.next();
+            // The try is inside the key loop, so a JSONException only ends the current top-level
+            // key. Switches finished before it stay in hashCBCData and LoadCBCTableswitchKeys.
+            try {
+                if (key.equalsIgnoreCase("Views")) {
+                    JSONObject viewsJSON = (JSONObject) jsonObject.get(key);
+                    Iterator<String> iterator2 = viewsJSON.keys();
+                    while (iterator2.hasNext()) {
+                        hashTemp = new HashMap<>();
+                        String switchKeyName = iterator2.next();
+                        TPPartiesDo tpPartiesDo = new TPPartiesDo();
+                        JSONObject data = (JSONObject) viewsJSON.get(switchKeyName);
+                        Iterator<String> iterator3 = data.keys();
+                        while (iterator3.hasNext()) {
+                            String tableKeyName = iterator3.next();
+                            if (tableKeyName.equalsIgnoreCase("Title")) {
+                                // Title and Subtitle must be JSON strings. Other types fail the
+                                // cast.
+                                tpPartiesDo.title = (String) data.get(tableKeyName);
+                            }
+                            if (tableKeyName.equalsIgnoreCase("Subtitle")) {
+                                tpPartiesDo.subtitle = (String) data.get(tableKeyName);
+                            }
+                            if (tableKeyName.equalsIgnoreCase("Header")) {
+                                JSONObject HeaderData = (JSONObject) data.get(tableKeyName);
+                                HeaderData.keys();
+                                Gson gson = new Gson();
+                                // Gson maps the header object onto HeaderDo by field names. A null
+                                // result keeps tpPartiesDo's existing header.
+                                HeaderDo dd = gson.fromJson(HeaderData.toString(), HeaderDo.class);
+                                if (dd != null) {
+                                    tpPartiesDo.header = dd;
+                                }
+                            }
+                            if (tableKeyName.equalsIgnoreCase("Data")) {
+                                if (data.get(tableKeyName) != null) {
+                                    arrCBCData = new ArrayList<>();
+                                    JSONObject DataArray = (JSONObject) data.get(tableKeyName);
+                                    Iterator<String> iterator4 = DataArray.keys();
+                                    while (iterator4.hasNext()) {
+                                        String dataKey = iterator4.next();
+                                        JSONArray arrCurrObjects = DataArray.getJSONArray(dataKey);
+                                        // Each data key gets its own row list in hashCBCTemp.
+                                        // tpPartiesDo.arrDataObjects collects the rows of all data
+                                        // keys in one flat list, in iteration order.
+                                        arrCBCData = new ArrayList<>();
+                                        for (int i = 0; i < arrCurrObjects.length(); i++) {
+                                            JSONObject curr = arrCurrObjects.getJSONObject(i);
+                                            Iterator<String> iterator5 = curr.keys();
+                                            DataObjectDO obj = new DataObjectDO();
+                                            while (iterator5.hasNext()) {
+                                                String currKey = iterator5.next();
+                                                // Keys are matched case-insensitively. Current is
+                                                // stored in target, Previous in achievement, and
+                                                // Growth in growth.
+                                                if (currKey.equalsIgnoreCase("Party")) {
+                                                    obj.party = (String) curr.get(currKey);
+
+                                                }
+                                                if (currKey.equalsIgnoreCase("Current")) {
+                                                    // Current, Previous and Growth must be whole numbers
+                                                    // within int range. A decimal or string value fails
+                                                    // this cast with ClassCastException, not
+                                                    // JSONException.
+                                                    obj.target = (Integer) curr.get(currKey);
+
+                                                }
+                                                if (currKey.equalsIgnoreCase("Previous")) {
+                                                    obj.achievement = (Integer) curr.get(currKey);
+
+                                                }
+                                                if (currKey.equalsIgnoreCase("Growth")) {
+                                                    obj.growth = (Integer) curr.get(currKey);
+
+                                                }
+                                            }
+                                            arrCBCData.add(obj);
+                                            tpPartiesDo.arrDataObjects.add(obj);
+
+                                        }
+                                        hashCBCTemp.put(dataKey, arrCBCData);
+                                    }
+                                    hashCBCKeyWiseData.put(switchKeyName, hashCBCTemp);
+                                }
+                            }
+                        }
+                        // A switch key is recorded even when it had no Data, with only title,
+                        // subtitle and header filled.
+                        hashCBCData.put(switchKeyName, tpPartiesDo);
+
+                        LoadCBCTableswitchKeys.add(switchKeyName);
+                    }
+                }
+            } catch (JSONException exe) {
+                exe.printStackTrace();
+            }
+        }
+
+        // The first switch in iteration order is bound. Nothing is bound when Views was absent or
+        // empty.
+        if (LoadCBCTableswitchKeys != null && LoadCBCTableswitchKeys.size() > 0) {
+            BindCBCTable(LoadCBCTableswitchKeys.get(0));
+        }
+    }
+    /*
+    Bind Commitment vs Billing data to table
+     */
+    public void BindCBCTable(String selectedCBCSwitchCase) {
+        // Stored before anything else because UpdateCBC_Table reads the header from hashCBCData by
+        // this field, and the popup listener reads it again at click time.
+        this.selectedCBCSwitchCase = selectedCBCSwitchCase;
+        if (hashCBCKeyWiseData != null) {
+            if (hashCBCKeyWiseData.containsKey(selectedCBCSwitchCase)) {
+                hashCBCTemp = hashCBCKeyWiseData.get(this.selectedCBCSwitchCase);
+                // The keys come from a HashMap, so their order is not defined. The key shown
+                // first, and the one loaded by default, is whichever the map yields first, not a
+                // sorted or stable choice.
+                LoadCBCTableDataKeys = new ArrayList<String>(hashCBCTemp.keySet());
+                // With no data keys, the dropdown text and table keep whatever an earlier bind
+                // left in them.
+                if (LoadCBCTableDataKeys.size() > 0) {
+                    CBCDropDown.setText(" " + LoadCBCTableDataKeys.get(0) + "  ");
+                    UpdateCBC_Table(hashCBCKeyWiseData.get(this.selectedCBCSwitchCase).get(LoadCBCTableDataKeys.get(0)));
+                }
+
+                Log.i("Keys", "LoadCBCTable DataKeys: " + LoadCBCTableDataKeys.toString());
+                Log.i("Keys", "LoadCBCTable switchKeys : " + LoadCBCTableswitchKeys.toString());
+                // Setting the listener again replaces the earlier one. The menu is built on each
+                // click from the current LoadCBCTableDataKeys, so it always lists the keys of the
+                // latest bind.
+                CBCDropDown.setOnClickListener(v -> {
+                    // requireContext throws if the fragment is no longer attached when the
+                    // dropdown is tapped.
+                    PopupMenu menu = new PopupMenu(requireContext(), v);
+                    // Adding menu items to the popup
+                    if (LoadCBCTableDataKeys != null && LoadCBCTableDataKeys.size() > 0) {
+                        for (int i = 0; i < LoadCBCTableDataKeys.size(); i++) {
+                            menu.getMenu().add(Menu.NONE, i, i, LoadCBCTableDataKeys.get(i));
+                        }
+                        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                // The item id was set to the list index when the menu was built,
+                                // so it maps straight back to a key in LoadCBCTableDataKeys. This
+                                // holds only while that list is not replaced between building and
+                                // clicking the menu.
+                                String key = LoadCBCTableDataKeys.get(item.getItemId());
+                                CBCDropDown.setText(" " + LoadCBCTableDataKeys.get(item.getItemId()) + "  ");
+                                // A missing switch key, a missing data key or an empty list all
+                                // clear the table instead of leaving the previous rows.
+                                if (hashCBCKeyWiseData != null &&
+                                        hashCBCKeyWiseData.get(PGHPresidentMyDashoardFragment.this.selectedCBCSwitchCase) != null &&
+                                        hashCBCKeyWiseData.get(PGHPresidentMyDashoardFragment.this.selectedCBCSwitchCase).get(key) != null &&
+                                        hashCBCKeyWiseData.get(PGHPresidentMyDashoardFragment.this.selectedCBCSwitchCase).get(key).size() > 0
+                                    ) {
+                                    UpdateCBC_Table(hashCBCKeyWiseData.get(PGHPresidentMyDashoardFragment.this.selectedCBCSwitchCase).get(key));
+                                } else {
+                                    TLWBCAdapter.refresh(new ArrayList<>());
+                                }
+                                return true;
+                            }
+                        });
+                    }
+                    menu.show();
+                });
+            }
+        }
+    }
+
+    public void UpdateCBC_Table(ArrayList<DataObjectDO> dataObjList) {
+        //Header Details
+        TPPartiesDo tppd = hashCBCData.get(selectedCBCSwitchCase);
+        // The header and titles change only when hashCBCData has an entry for the selected switch
+        // key. Otherwise the previous header stays on screen.
+        if (tppd != null) {
+            CBCHeader1.setText(tppd.header.column1);
+            CBCHeader2.setText(tppd.header.column2);
+            CBCHeader3.setText(tppd.header.column3);
+            CBCHeader4.setText(tppd.header.column4);
+            CBCHeader5.setText(tppd.header.column5);
+
+            CBCTitle.setText(tppd.title);
+            CBCsubtitle.setText(tppd.subtitle);
+        }
+
+        //Footer Details
+        double CBCTotal_One_Total_growth = 0;
+        double CBCTotal_Two_Total_target = 0;
+        double CBCTotal_Three_Total_achievement = 0;
+        int CBCTotal_Four_Total_Achievment = 0;
+
+        for (DataObjectDO dataDo : dataObjList) {
+            CBCTotal_One_Total_growth += dataDo.target;
+            CBCTotal_Two_Total_target += dataDo.achievement;
+            CBCTotal_Three_Total_achievement += dataDo.achPer;
+            CBCTotal_Four_Total_Achievment += dataDo.growth;
+        }
+        // A double sum is shown with its decimal part. For example, 12.5 + 3.0 shows "15.5L", and
+        // a whole sum of 15 shows "15.0L".
+        CBCTotal_One.setText(CBCTotal_One_Total_growth + "L");
+        CBCTotal_Two.setText(CBCTotal_Two_Total_target + "L");
+        CBCTotal_Three.setText(CBCTotal_Three_Total_achievement + "L");
+        CBCTotal_Four.setText(CBCTotal_Three_Total_achievement + "L");
+        //Row Details
+        if (dataObjList != null && dataObjList.size() > 0) {
+            TLWBCAdapter.refresh(dataObjList);
+        } else {
+            TLWBCAdapter.refresh(new ArrayList<>());
+        }
+    }
+
+    /*
+    //Function to init layout controls
+     */
+    private void initCWBCControls() {
+
+        CWBCTitle = (TextView) view.findViewById(R.id.CWBCTitle);
+        CWBCsubtitle = (TextView) view.findViewById(R.id.CWBCsubtitle);
+        //============
+        CWBCHeader1 = (TextView) view.findViewById(R.id.CWBCHeader1);
+        CWBCHeader2 = (TextView) view.findViewById(R.id.CWBCHeader2);
+        CWBCHeader3 = (TextView) view.findViewById(R.id.CWBCHeader3);
+        CWBCHeader4 = (TextView) view.findViewById(R.id.CWBCHeader4);
+        CWBCHeader5 = (TextView) view.findViewById(R.id.CWBCHeader5);
+        //============
+        CWBCTotal_One = (TextView) view.findViewById(R.id.CWBCTotal_One);
+        CWBCTotal_Two = (TextView) view.findViewById(R.id.CWBCTotal_Two);
+        CWBCTotal_Three = (TextView) view.findViewById(R.id.CWBCTotal_Three);
+        CWBCTotal_Four = (TextView) view.findViewById(R.id.CWBCTotal_Four);
+        //============
+        CWBC_Fullscreen = (TextView) view.findViewById(R.id.CWBC_Fullscreen);
+        CWBC_VVswitch = (TextView) view.findViewById(R.id.CWBC_VVswitch);
+        //============
+        CWBCDropDown = (TextView) view.findViewById(R.id.CWBCDropDown);
+        //Recycle Views
+        rvCWBCList = (RecyclerView) view.findViewById(R.id.rvCWBCList);
+
+
+        llCWBCTableView = (LinearLayout) view.findViewById(R.id.llCWBCTableView);
+
+        //CardViews
+        cvTCWBC1 = (CardView) view.findViewById(R.id.cvTCWBC1);
+        ll_shimmer_tcwbc = (LinearLayout) view.findViewById(R.id.ll_shimmer_tcwbc);
+    }
+
+    /*
+    //Function to Load Commitment vs Billing Table Data
+     */
+    private void LoadCWBCTable() {
+        // The shimmer is shown before the request. The response and error paths both stop it, so
+        // the placeholder does not remain after either outcome.
+        startShimmerEffect(cvTCWBC1, ll_shimmer_tcwbc);
+        AndroidNetworking.initialize(context);
+        // Each filter is appended as-is. An empty field still sends its parameter, with an empty
+        // value.
+        String urlCommitmentVsBilling = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId +
+                "&UserId=" + UserId +
+                "&ReportId=WBC" +
+                "&ReportWindowId=TCWBC" +
+                "&FilterOptionsBase=" + FilterOptionsbase +
+                "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month +
+                "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentApi", "LoadCWBCTable : " + urlCommitmentVsBilling);
+        // The tag lets every dashboard request be cancelled together through
+        // AndroidNetworking.cancel.
+        AndroidNetworking.get(urlCommitmentVsBilling)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.d("TAG1", "LoadCWBCTable: " + response.toString());
+                        stopShimmerEffect(cvTCWBC1, ll_shimmer_tcwbc);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "LoadCWBCTable: " + error.getErrorBody());
+                        // The error is shown as a toast, and the shimmer is stopped on this path
+                        // as well.
+                        Toast.makeText(context, "LoadCWBCTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvTCWBC1, ll_shimmer_tcwbc);
+                    }
+                });
+    }
+
+    /*
+    //Function to init layout controls
+     */
+
+    public void initControlsSellinSellout(){
+
+        mtdandsellout=  view.findViewById(R.id.mtdandsellout);
+
+        cvsell_in_outTable = view.findViewById(R.id.cvsell_in_outTable);
+        llISDTableView = view.findViewById(R.id.llISDTableView);
+        Tv_title = (TextView) view.findViewById(R.id.Tv_title);
+        row_subtitle = (TextView) view.findViewById(R.id.row_subtitleSellout);
+        Rv_mtd_average = view.findViewById(R.id.Rv_mtd_average);
+
+        tvtoal_isd_sellinsellout_title = view.findViewById(R.id.tvtoal_isd_sellinsellout_title);
+        tvtoal_isd_sellinsellout = view.findViewById(R.id.tvtoal_isd_sellinsellout);
+        //........................... Attendance layout...................................................//
+        tv_ISD_Attendance = view.findViewById(R.id.tv_ISD_Attendance);
+        tv_total_isd = view.findViewById(R.id.tv_total_isd);
+        tv_present = view.findViewById(R.id.tv_present);
+        Tv_leave = view.findViewById(R.id.Tv_leave);
+        tv_Holiday = view.findViewById(R.id.tv_Holiday);
+        tv_Weekoff = view.findViewById(R.id.tv_Weekoff);
+        //...............................................................................................//
+        tv_category_tittle = view.findViewById(R.id.tv_category_tittle);
+        llrow_fs_isd_sell_in_out = view.findViewById(R.id.llrow_fs_isd_sell_in_out);
+        tv_todaycount = view.findViewById(R.id.tv_todaycount);
+        tv_y_day_count = view.findViewById(R.id.tv_y_day_count);
+        tv_CMMTD = view.findViewById(R.id.tv_CMMTD);
+        tv_LMMTD = view.findViewById(R.id.tv_LMMTD);
+        rv_isd_sellin_out_isd = view.findViewById(R.id.rv_isd_sellin_out_isd);
+
+        // This looks up the same id as cvsell_in_outTable, so both fields refer to one card, and
+        // its shimmer is started and stopped under two names.
+        cvsell_in_out=(CardView)view.findViewById(R.id.cvsell_in_outTable);
+        //Shimmer linearlayout
+        ll_shimmer_sellin_sellout=(LinearLayout)view.findViewById(R.id.ll_shimmer_sellin_sellout);
+
+        // Both adapters start with empty lists, so each RecyclerView has an adapter and layout
+        // manager before any data arrives.
+        selloutAdapter = new SelloutAdapter(new ArrayList<>());
+        Rv_mtd_average.setLayoutManager(new LinearLayoutManager(getContext()));
+        Rv_mtd_average.setAdapter(selloutAdapter);
+
+        categoryWiseSelloutAdapter = new CategoryWiseSelloutAdapter(new ArrayList<>());
+        rv_isd_sellin_out_isd.setLayoutManager(new LinearLayoutManager(getContext()));
+        rv_isd_sellin_out_isd.setAdapter(categoryWiseSelloutAdapter);
+
+    }
+    /*
+    //Function to Load Sellin Sellout Table Data
+     */
+    private void Loadsellinsellinouttable() {
+        generateSiSoToken();
+    }
+
+    public void generateSiSoToken() {
+        // Cleared first, so getSellOutData never sends a token left over from an earlier login.
+        SISO_Token = "";
+        JSONObject jsonObject = new JSONObject();
+        Log.i("userInfo", "onViewCreated: username " + UserPref.i().getUserName());
+
+        String username = UserPref.i().getUserName();
+        String password = SharedpreferenceUtility.getInstance().getString("");
+
+        try {
+            jsonObject.put("user_Name", username);
+            jsonObject.put("password", password);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        //call sell in sell out token api
+        AndroidNetworking.initialize(requireContext());
+        // The token request and the sell-out request share the tag "GenerateToken", so cancelling
+        // by that tag stops both.
+        AndroidNetworking.post("https://sellinoutapi.example/api/token")
+                .addJSONObjectBody(jsonObject)
+                .setTag("GenerateToken")
+                .setPriority(Priority.HIGH)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        if (response.has("statusCode")) {
+                            try {
+                                // statusCode is read as a string and compared without regard to
+                                // case.
+                                if (response.getString("statusCode").equalsIgnoreCase("200")) {
+                                    if (response.has("data")) {
+                                        SISO_Token = response.getString("data");
+                                        // The sell-out request is chained here and runs only after
+                                        // a token arrives with status "200". Any other status, a
+                                        // missing "data" field or a network error ends the chain
+                                        // without starting the sell-out load.
+                                        getSellOutData();
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.i("generateSiSoToken", "generateSiSoToken ANError: " + error.getErrorBody());
+
+                    }
+                });
+    }
+
+    /*
+    method  for   sell out
+     */
+
+    public void getSellOutData() {
+        startShimmerEffect(cvsell_in_outTable, ll_shimmer_sellout1);
+        startShimmerEffect(cvISDSellout1_two, ll_shimmer_sellout1_two);
+        startShimmerEffect(cvISD2_sellout, ll_shimmer_bar_sellOut);
+        startShimmerEffect(cvISD2_sellout_1, ll_shimmer_bar_sellOut_1);
+        startShimmerEffect(cvsell_in_out, ll_shimmer_sellin_sellout);
+
+        // The sell-out request is sent only with a non-empty token.
+        if (!SISO_Token.isEmpty()) {
+            // Reset before each request, so a failed, non-200 or unparsable response leaves an
+            // empty array rather than rows from an earlier load.
+            SO_jsonArray = new JSONArray();
+            AndroidNetworking.initialize(context);
+            AndroidNetworking.post("https://sellinoutapi.example/api/data/sellout")
+                    .addHeaders("Authorization", "Bearer " + SISO_Token)
+                    .setTag("GenerateToken")
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            Log.i("generateSiSoToken", "getSellOutData: " + response);
+                            if (response.has("statusCode")) {
+                                try {
+                                    String statusCode = response.getString("statusCode");
+                                    if (statusCode.equalsIgnoreCase("200")) {
+                                        if (response.has("data")) {
+                                            // The "data" field is a string holding a JSON array,
+                                            // so it is parsed a second time. A parse failure is
+                                            // caught below, and prepareSelloutData is then
+                                            // skipped.
+                                            SO_jsonArray = new JSONArray(response.getString("data"));
+                                            prepareSelloutData();
+                                        }
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            Log.i("generateSiSoToken", "getSellOutData Token: " + SO_jsonArray);
+                            // Shimmers are stopped after the try block, so they end on every
+                            // response, whatever its status code.
+                            stopShimmerEffect(cvsell_in_outTable, ll_shimmer_sellout1);
+                            stopShimmerEffect(cvISDSellout1_two, ll_shimmer_sellout1_two);
+                            stopShimmerEffect(cvISD2_sellout, ll_shimmer_bar_sellOut);
+                            stopShimmerEffect(cvISD2_sellout_1, ll_shimmer_bar_sellOut_1);
+                            stopShimmerEffect(cvsell_in_out, ll_shimmer_sellin_sellout);
+
+                        }
+
+                        @Override
+                        public void onError(ANError error) {
+                            Log.i("generateSiSoToken", "getSellOutData ANError: " + error.getErrorBody());
+                            stopShimmerEffect(cvsell_in_outTable, ll_shimmer_sellout1);
+                            stopShimmerEffect(cvISDSellout1_two, ll_shimmer_sellout1_two);
+                            stopShimmerEffect(cvISD2_sellout, ll_shimmer_bar_sellOut);
+                            stopShimmerEffect(cvISD2_sellout_1, ll_shimmer_bar_sellOut_1);
+                            stopShimmerEffect(cvsell_in_out, ll_shimmer_sellin_sellout);
+                        }
+                    });
+
+        }
+
+    }
+
+
+
+    /**
+     * Fills the dashboard from the first object of SO_jsonArray only; any further objects are
+     * ignored. A null or empty array leaves every view unchanged. All views, adapters and context
+     * must be non-null before this runs.
+     */
+    public void prepareSelloutData() {
+
+        if (SO_jsonArray != null && SO_jsonArray.length() > 0) {
+            arrMtdISd = new ArrayList<>();
+            try {
+                JSONObject explrObject = SO_jsonArray.getJSONObject(0);
+                SellOutDO sodo;
+                ArrayList<SellOutDO> resultDataCat = new ArrayList<>();
+                sodo = new SellOutDO();
+                sodo.Category = "REF";
+                // Key names are case-sensitive and must match exactly, including the "_LM_MT_DQTY"
+                // spelling. A missing key throws JSONException, which jumps to the final catch.
+                // Views already set before that point keep their new values, and nothing after it
+                // is updated.
+                sodo.Today_Qty = explrObject.getString("reF_TODAY_QTY");
+                sodo.Y_Qty = explrObject.getString("reF_YESTERDAY_QTY");
+                sodo.CM_MTD_Qty = explrObject.getString("reF_CM_MTD_QTY");
+                sodo.LM_MTD_Qty = explrObject.getString("reF_LM_MT_DQTY");
+                resultDataCat.add(sodo);
+
+                sodo = new SellOutDO();
+                sodo.Category = "AC";
+                sodo.Today_Qty = explrObject.getString("aC_TODAY_QTY");
+                sodo.Y_Qty = explrObject.getString("aC_YESTERDAY_QTY");
+                sodo.CM_MTD_Qty = explrObject.getString("aC_CM_MTD_QTY");
+                sodo.LM_MTD_Qty = explrObject.getString("aC_LM_MT_DQTY");
+                resultDataCat.add(sodo);
+
+                sodo = new SellOutDO();
+                sodo.Category = "CE";
+                sodo.Today_Qty = explrObject.getString("cE_TODAY_QTY");
+                sodo.Y_Qty = explrObject.getString("cE_YESTERDAY_QTY");
+                sodo.CM_MTD_Qty = explrObject.getString("cE_CM_MTD_QTY");
+                sodo.LM_MTD_Qty = explrObject.getString("cE_LM_MT_DQTY");
+                resultDataCat.add(sodo);
+
+                sodo = new SellOutDO();
+                sodo.Category = "WM";
+                sodo.Today_Qty = explrObject.getString("wM_TODAY_QTY");
+                sodo.Y_Qty = explrObject.getString("wM_YESTERDAY_QTY");
+                sodo.CM_MTD_Qty = explrObject.getString("wM_CM_MTD_QTY");
+                sodo.LM_MTD_Qty = explrObject.getString("wM_LM_MT_DQTY");
+                resultDataCat.add(sodo);
+
+                String  totalPresentISD = explrObject.getString("totalPresentISD");
+                String  totalLeaveISD = explrObject.getString("totalLeaveISD");
+                String  totalHolidayISD = explrObject.getString("totalHolidayISD");
+                String  totalWeeklyOffISD = explrObject.getString("totalWeeklyOffISD");
+                String  totalISD1 = explrObject.getString("totalISD");
+
+                tv_total_isd.setText(String.valueOf(totalISD1));
+                tv_present.setText(totalPresentISD);
+                Tv_leave.setText(totalLeaveISD);
+                tv_Holiday.setText(totalHolidayISD);
+                tv_Weekoff.setText(totalWeeklyOffISD);
+
+
+                ArrayList<PieEntry> isdValuesattendance = new ArrayList<PieEntry>();
+                try {
+                    int presentcolor = getISDAttendancePieColor("Present");
+                    // f_Value is reset to 0 before each parse. If parseFloat throws, the slice is
+                    // then added with 0 rather than the previous category's count.
+                    float f_Value = 0.0f;
+                    try {
+                        f_Value = Float.parseFloat(totalPresentISD);
+                        isdValuesattendance.add(new PieEntry(f_Value, "Present"));
+                    } catch (Exception e) {
+                        isdValuesattendance.add(new PieEntry(f_Value, "Present"));
+                    }
+                    // The color is added even when parsing fails. This keeps colors in step with
+                    // entries, so slice i takes color i in the order Present, Leave, Holiday,
+                    // WeeklyOff.
+                    isdsellinoutAttendancedataColor.add(presentcolor);
+
+                    int leaveColor = getISDAttendancePieColor("Leave");
+                    f_Value = 0.0f;
+                    try {
+                        f_Value = Float.parseFloat(totalLeaveISD);
+                        isdValuesattendance.add(new PieEntry(f_Value, "Leave"));
+                    } catch (Exception e) {
+                        isdValuesattendance.add(new PieEntry(f_Value, "Leave"));
+                    }
+                    isdsellinoutAttendancedataColor.add(leaveColor);
+
+
+                    int HolidayColor = getISDAttendancePieColor("Holiday");
+                    f_Value = 0.0f;
+                    try {
+                        f_Value = Float.parseFloat(totalHolidayISD);
+                        isdValuesattendance.add(new PieEntry(f_Value, "Holiday"));
+                    } catch (Exception e) {
+                        isdValuesattendance.add(new PieEntry(f_Value, "Holiday"));
+                    }
+                    isdsellinoutAttendancedataColor.add(HolidayColor);
+
+                    int WeeklyOffColor = getISDAttendancePieColor("WeeklyOff");
+                    f_Value = 0.0f;
+                    try {
+                        f_Value = Float.parseFloat(totalWeeklyOffISD);
+                        isdValuesattendance.add(new PieEntry(f_Value, "WeeklyOff"));
+                    } catch (Exception e) {
+                        isdValuesattendance.add(new PieEntry(f_Value, "WeeklyOff"));
+                    }
+                    isdsellinoutAttendancedataColor.add(WeeklyOffColor);
+                } catch (Exception e) {
+                    isdValuesattendance.add(new PieEntry(0.0f, ""));
+                    isdValuesattendance.add(new PieEntry(0.0f, ""));
+                    isdValuesattendance.add(new PieEntry(0.0f, ""));
+                    isdValuesattendance.add(new PieEntry(0.0f, ""));
+                }
+                loadISDSelloutAttendancePieChart_new(isdValuesattendance);
+
+
+                // arrMtdISd must be fully built here, before loadISDSelloutPieChart_new reads it
+                // near the end of this method. Its Type values ("Sellout", "todayVal", "D-1") pick
+                // each slice's color.
+                arrMtdISd = new ArrayList<>();
+                SellOutMtdAvgIsdDO somaido = new SellOutMtdAvgIsdDO();
+                somaido.Type = "Sellout";
+                somaido.Description = "Sellout";
+                somaido.Value = explrObject.getString("mtdVal");
+                arrMtdISd.add(somaido);
+
+                somaido = new SellOutMtdAvgIsdDO();
+                String todayDay = explrObject.getString("todayDay");
+                somaido.Description = todayDay + "Sellout";
+                somaido.Type = "todayVal";
+                somaido.Value = explrObject.getString("todayVal");
+                arrMtdISd.add(somaido);
+
+                somaido = new SellOutMtdAvgIsdDO();
+                somaido.Description = todayDay + "Sellout";
+                somaido.Description = "D-1 Sellout";
+                somaido.Type = "D-1";
+                somaido.Value = explrObject.getString("yesterdayVal");
+                arrMtdISd.add(somaido);
+
+                String avgProductivity = explrObject.getString("avgProductivity");
+                tvtoal_isd_sellinsellout.setText(avgProductivity);
+                pie_isd_sellout_totalisd.setText(avgProductivity);
+                pie_isd_sellout_totalisd_two.setText(totalISD1);
+
+                String todayDate = explrObject.getString("todayDate");
+                Tv_title.setText("MTD Sell Out "+todayDate);
+                tv_pie_isd_sellout_pc_title.setText("MTD Sell Out "+todayDate);
+                tv_pie_isd_sellout_pc_title_two.setText("ISD Attendance");
+                String frmdate = CalendarUtils.getDateForISD_SELLOUT(todayDate);
+                tv_pie_isd_sellout_pc_subtitle_two.setText(todayDate);
+
+                tv_pie_isd_sellout_pc_subtitle.setText(frmdate);
+                row_subtitle.setText(frmdate);
+                isd_selloutP_title_sellout_1.setText("Category Wise Sell Out Quantity (Today's-Y'Day's)");
+                isd_selloutP_subtitle_sellout.setText(frmdate);
+                isd_selloutP_title_sellout.setText("Category Wise Sell Out Quantity (CM-LM)");
+                isd_selloutP_subtitle_sellout_1.setText(frmdate);
+
+
+                if (arrMtdISd != null && arrMtdISd.size() > 0) {
+                    selloutAdapter.refresh(arrMtdISd);
+                    Bind_TandY_Data(resultDataCat);
+                    Bind_CMandLM_Data(resultDataCat);
+                }
+                if (resultDataCat.size() > 0) {
+                    // Totals use parseInt, so a non-integer value such as "12.5" or "" adds 0,
+                    // while the bar charts parse the same strings as floats. Example: today
+                    // quantities "5", "3", "x", "2" give a total of 10.
+                    int T_Qty = 0, Y_Qty = 0, CM_MTD = 0, LM_MTD = 0;
+                    for (SellOutDO plmtDO : resultDataCat) {
+                        try {
+                            T_Qty = T_Qty + Integer.parseInt(plmtDO.Today_Qty);
+                        } catch (Exception e) {
+                            T_Qty = T_Qty + 0;
+                            e.printStackTrace();
+                        }
+                        try {
+                            Y_Qty = Y_Qty + Integer.parseInt(plmtDO.Y_Qty);
+                        } catch (Exception e) {
+                            Y_Qty = Y_Qty + 0;
+                            e.printStackTrace();
+                        }
+                        try {
+                            CM_MTD = CM_MTD + Integer.parseInt(plmtDO.CM_MTD_Qty);
+                        } catch (Exception e) {
+                            CM_MTD = CM_MTD + 0;
+                            e.printStackTrace();
+                        }
+                        try {
+                            LM_MTD = LM_MTD + Integer.parseInt(plmtDO.LM_MTD_Qty);
+                        } catch (Exception e) {
+                            LM_MTD = LM_MTD + 0;
+                            e.printStackTrace();
+                        }
+                    }
+
+                    tv_todaycount.setText("" + T_Qty);
+                    tv_y_day_count.setText("" + Y_Qty);
+                    tv_CMMTD.setText("" + CM_MTD);
+                    tv_LMMTD.setText("" + LM_MTD);
+                    categoryWiseSelloutAdapter.refresh(resultDataCat);
+                    // Runs last so the pie reads the arrMtdISd list built above.
+                    loadISDSelloutPieChart_new();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    /**
+     * Does nothing unless SISO_Token is non-empty. The result lands in SI_jsonObject only; no view
+     * is updated here.
+     */
+    public void getSellInData() {
+        if (!SISO_Token.isEmpty()) {
+            // Reset before the request, so a failed or non-200 response leaves an empty object
+            // rather than the previous call's data.
+            SI_jsonObject = new JSONObject();
+
+            Log.i("generateSiSoToken", "getSellInData");
+
+            // Not cancelable by the user. It is dismissed on every path: success, JSON parse error
+            // and network error.
+            final ProgressDialog loading = ProgressDialog.show(context, "Loading filters...", "PLEASE WAIT...", false, false);
+            AndroidNetworking.initialize(context);
+            AndroidNetworking.post("https://sellinoutapi.example/api/data/sellin")
+                    .addHeaders("Authorization", "Bearer " + SISO_Token)
+                    .setTag("GenerateToken")
+                    .setPriority(Priority.HIGH)
+                    .build()
+                    .getAsJSONObject(new JSONObjectRequestListener() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            Log.i("generateSiSoToken", "getSellInData: " + response);
+                            try {
+                                // statusCode is compared as a string, ignoring case. It is read
+                                // from the body, whatever the HTTP status.
+                                if (response.has("statusCode")) {
+                                    if (response.getString("statusCode").equalsIgnoreCase("200")) {
+                                        if (response.has("data")) {
+                                            // "data" is read as a string and parsed again, so it
+                                            // is expected to hold JSON text.
+                                            SI_jsonObject = new JSONObject(response.getString("data"));
+                                        }
+                                    }
+                                }
+                            } catch (JSONException e) {
+                                loading.dismiss();
+                                e.printStackTrace();
+                            }
+
+                            Log.i("generateSiSoToken", "getSellInData Token: " + SI_jsonObject);
+                            loading.dismiss();
+                        }
+
+                        @Override
+                        public void onError(ANError anError) {
+                            Log.i("generateSiSoToken", "getSellInData ANError: " + anError.getErrorBody());
+                            loading.dismiss();
+                        }
+                    });
+
+        }
+    }
+
+
+
+    /**
+     * Draws the sell-out pie from arrMtdISd. The layout is hidden and the chart cleared when that
+     * list is null or empty.
+     */
+    private void loadISDSelloutPieChart_new() {
+        ArrayList<PieEntry> visitors = new ArrayList<PieEntry>();
+        if (arrMtdISd != null && arrMtdISd.size() > 0) {
+            llpie_isd_sellout_totalSales.setVisibility(View.VISIBLE);
+            for (SellOutMtdAvgIsdDO somado : arrMtdISd) {
+                // Colors are appended to a field list. setColors applies them by index, so slice i
+                // takes the color at position i of that list.
+                int color = getISDPieColor(somado.Type);
+                isdsellinoutdataColor.add(color);
+                try {
+                    float f_Value2 = Float.parseFloat(somado.Value);
+                    visitors.add(new PieEntry(f_Value2, somado.Description));
+                } catch (Exception e) {
+                    // An unparsable value becomes a zero-size slice, but its label is kept.
+                    visitors.add(new PieEntry(0f, somado.Description));
+                }
+            }
+
+
+            pie_isd_sellout_piechart.clear();
+            pie_isd_sellout_piechart.animate();
+
+            pie_isd_sellout_piechart.animateY(2000, Easing.EaseInOutQuad);
+            pie_isd_sellout_piechart.getCenter();
+            // The wide left and right offsets leave room for value labels drawn outside the
+            // slices.
+            pie_isd_sellout_piechart.setExtraOffsets(25, 5, 25, 0);
+            PieDataSet dataSet = new PieDataSet(visitors, "");
+            dataSet.setColors(isdsellinoutdataColor);
+            dataSet.setValueTextColor(Color.BLACK);
+            dataSet.setValueTextSize(12f);
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            PieData data = new PieData(dataSet);
+            pie_isd_sellout_piechart.setData(data);
+            pie_isd_sellout_piechart.setHoleRadius(55f);
+            pie_isd_sellout_piechart.getDescription().setEnabled(false);
+            pie_isd_sellout_piechart.setDrawEntryLabels(true);
+            pie_isd_sellout_piechart.setEntryLabelColor(Color.parseColor("#BE9502"));
+            pie_isd_sellout_piechart.animate();
+
+        } else {
+            llpie_isd_sellout_totalSales.setVisibility(View.GONE);
+            pie_isd_sellout_piechart.clear();
+        }
+    }
+
+    /**
+     * Same chart setup as loadISDSelloutPieChart_new, but the entries come from the caller and the
+     * colors from isdsellinoutAttendancedataColor.
+     */
+    private void loadISDSelloutAttendancePieChart_new(ArrayList<PieEntry> visitors) {
+        if (visitors != null && visitors.size() > 0) {
+            llpie_isd_sellout_totalSales_two.setVisibility(View.VISIBLE);
+
+            pie_isd_sellout_piechart_two.clear();
+            pie_isd_sellout_piechart_two.animate();
+
+            pie_isd_sellout_piechart_two.animateY(2000, Easing.EaseInOutQuad);
+            pie_isd_sellout_piechart_two.getCenter();
+            pie_isd_sellout_piechart_two.setExtraOffsets(25, 5, 25, 0);
+            PieDataSet dataSet = new PieDataSet(visitors, "");
+            dataSet.setColors(isdsellinoutAttendancedataColor);
+            dataSet.setValueTextColor(Color.BLACK);
+            dataSet.setValueTextSize(12f);
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            PieData data = new PieData(dataSet);
+            pie_isd_sellout_piechart_two.setData(data);
+            pie_isd_sellout_piechart_two.setHoleRadius(55f);
+            pie_isd_sellout_piechart_two.getDescription().setEnabled(false);
+            pie_isd_sellout_piechart_two.setDrawEntryLabels(true);
+            pie_isd_sellout_piechart_two.setEntryLabelColor(Color.parseColor("#BE9502"));
+            pie_isd_sellout_piechart_two.animate();
+
+        }else {
+            llpie_isd_sellout_totalSales_two.setVisibility(View.GONE);
+            pie_isd_sellout_piechart_two.clear();
+        }
+    }
+    /**
+     * Draws a grouped bar chart with two bars per category: Today in green and YDay in dark
+     * yellow. A null or empty list only clears the chart.
+     */
+    public void Bind_TandY_Data(ArrayList<SellOutDO> sodoresultArrayList) {
+        if (sodoresultArrayList != null && sodoresultArrayList.size() > 0) {
+            isd_selloutP_barchart_sellout_1.clear();
+
+            ArrayList<String> xAXIS = new ArrayList<>();
+            CustomBarChartRender cbcr = new CustomBarChartRender(isd_selloutP_barchart_sellout_1, isd_selloutP_barchart_sellout_1.getAnimator(), isd_selloutP_barchart_sellout_1.getViewPortHandler());
+            cbcr.setRadius(20);
+            isd_selloutP_barchart_sellout_1.setRenderer(cbcr);
+            isd_selloutP_barchart_sellout_1.animateXY(1500, 1500);
+
+            // Spacing and width are chosen so each category group spans exactly one x unit: (0.35
+            // + 0.1) * 2 + 0.1 = 1.0. That matches the step of 1 in xValue and the axis
+            // granularity of 1. If any of the three changes and the sum drifts from 1.0, groups
+            // stop lining up with their labels.
+            float groupSpace = 0.1f;
+            float barSpace = 0.1f; // x2 dataset
+            float barWidth = 0.35f; // x2 dataset
+
+            ArrayList<BarEntry> yValues_seat_1 = new ArrayList<>();
+            ArrayList<BarEntry> yValues_seat_2 = new ArrayList<>();
+            float xValue = 0;
+            for (SellOutDO sellout_do : sodoresultArrayList) {
+                xAXIS.add(sellout_do.Category);
+
+                try {
+                    yValues_seat_1.add(
+                            new BarEntry(
+                                    xValue,
+                                    Float.parseFloat(sellout_do.Today_Qty)));
+                    yValues_seat_2.add(
+                            new BarEntry(
+                                    xValue,
+                                    Float.parseFloat(sellout_do.Y_Qty)));
+                } catch (Exception e) {
+                    yValues_seat_1.add(
+                            new BarEntry(
+                                    xValue,
+                                    Float.parseFloat("0")));
+                    yValues_seat_2.add(
+                            new BarEntry(
+                                    xValue,
+                                    Float.parseFloat("0")));
+                    e.printStackTrace();
+                }
+                // One x step per category. groupBars later overwrites these x values, but the
+                // count of entries per set must still equal the number of categories.
+                xValue = xValue + 1;
+            }
+            BarDataSet set1 = new BarDataSet(yValues_seat_1, "Today");
+            set1.setColor(context.getResources().getColor(R.color.color_green));
+            BarDataSet set2 = new BarDataSet(yValues_seat_2, "YDay");
+            set2.setColor(context.getResources().getColor(R.color.color_dark_yellow));
+            BarData data = new BarData(set1, set2);
+            data.setValueTextSize(10);
+            data.setBarWidth(barWidth);
+
+
+            Legend legend = isd_selloutP_barchart_sellout_1.getLegend();
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setXOffset(5f);
+            legend.setYOffset(5f);
+            xAXIS.add("TEst1");
+            xAXIS.add("TEst1");
+            xAXIS.add("TEst1");
+
+            Log.i("ISDSELLOUT", "isd_selloutP_barchart_sellout Id: " + xAXIS);
+            XAxis xAxis = isd_selloutP_barchart_sellout_1.getXAxis();
+
+            // With centred labels and a group width of 1.0, label i sits under group i, so xAXIS
+            // must list categories in the same order as the entries.
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(xAXIS));
+            xAxis.setCenterAxisLabels(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setGranularity(1);
+            xAxis.setAxisMinimum(0);
+            xAxis.setGranularityEnabled(true);
+            xAxis.setDrawGridLines(false);
+
+            YAxis rightAxis = isd_selloutP_barchart_sellout_1.getAxisRight();
+            rightAxis.setEnabled(false);
+
+            YAxis leftAxis = isd_selloutP_barchart_sellout_1.getAxisLeft();
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            leftAxis.setDrawGridLines(false);
+            isd_selloutP_barchart_sellout_1.setData(data);
+
+            isd_selloutP_barchart_sellout_1.getDescription().setEnabled(false);
+            isd_selloutP_barchart_sellout_1.getXAxis().setAxisMinimum(0);
+            isd_selloutP_barchart_sellout_1.animate();
+
+            isd_selloutP_barchart_sellout_1.getDescription().setEnabled(false);
+            isd_selloutP_barchart_sellout_1.setExtraTopOffset(10f);
+            isd_selloutP_barchart_sellout_1.setHighlightPerTapEnabled(false);
+            isd_selloutP_barchart_sellout_1.setDoubleTapToZoomEnabled(false);
+            isd_selloutP_barchart_sellout_1.setDragEnabled(true);
+            isd_selloutP_barchart_sellout_1.setHighlightPerDragEnabled(false);
+
+            // Min and max are both 4, so four groups are visible at a time. Any further groups are
+            // reached by dragging. These calls come after setData because the visible range is
+            // worked out from the loaded data.
+            isd_selloutP_barchart_sellout_1.setVisibleXRangeMinimum(4f);
+            isd_selloutP_barchart_sellout_1.setVisibleXRangeMaximum(4);
+            // Must run after setData. It moves every entry so group i starts at x = i from 0f.
+            // This is why the axis minimum is 0 and labels are centred between the two bars of a
+            // group.
+            isd_selloutP_barchart_sellout_1.groupBars(0f, groupSpace, barSpace);
+            isd_selloutP_barchart_sellout_1.invalidate();
+        }
+        else {
+            isd_selloutP_barchart_sellout_1.clear();
+        }
+    }
+
+
+    /**
+     * Draws the current-month and last-month quantities as paired bars, one group per category. A
+     * null or empty list only clears the chart.
+     */
+    public void Bind_CMandLM_Data(ArrayList<SellOutDO> data) {
+        isd_selloutP_barchart_sellout.clear();
+        XAxis xAxis;
+
+        if (data != null  && data.size() > 0 ) {
+            isd_selloutP_barchart_sellout.clear();
+            ArrayList<BarEntry> CM_MTD_Qty = new ArrayList<>();
+            ArrayList<BarEntry> LM_MTD_Qty = new ArrayList<>();
+            ArrayList<String> date = new ArrayList<>();
+            CustomBarChartRender customRenderer = new CustomBarChartRender(isd_selloutP_barchart_sellout, isd_selloutP_barchart_sellout.getAnimator(), isd_selloutP_barchart_sellout.getViewPortHandler());
+            customRenderer.setRadius(20);
+            isd_selloutP_barchart_sellout.setRenderer(customRenderer);
+            isd_selloutP_barchart_sellout.animateXY(1500, 1500);
+
+            int count = 0;
+            float defaultValue = 0;
+
+            // Entries are indexed from 0 in list order, so category i's label sits at x index i on
+            // the axis formatter.
+            for (SellOutDO segment : data) {
+                date.add(segment.Category);
+                // A quantity that does not parse as a float is drawn as a zero-height bar. The
+                // category still gets its label, so later categories keep their positions.
+                try {
+                    CM_MTD_Qty.add(new BarEntry(count, Float.parseFloat(segment.CM_MTD_Qty)));
+                    LM_MTD_Qty.add(new BarEntry(count, Float.parseFloat(segment.LM_MTD_Qty)));
+                } catch (Exception e) {
+                    CM_MTD_Qty.add(new BarEntry(count, defaultValue));
+                    LM_MTD_Qty.add(new BarEntry(count, defaultValue));
+                    e.printStackTrace();
+                }
+                count++;
+            }
+
+
+
+
+            BarDataSet barDataSet1 = new BarDataSet(CM_MTD_Qty, "CM");
+            barDataSet1.setColor(context.getResources().getColor(R.color.colordisplaytab));
+
+            BarDataSet barDataSet2 = new BarDataSet(LM_MTD_Qty, "LM");
+            barDataSet2.setColor(context.getResources().getColor(R.color.blue_jp));
+
+
+            BarData barData = new BarData(
+                    barDataSet1,
+                    barDataSet2
+
+            );
+            barData.setValueTextSize(10f);
+            // The 0.35 width works with the groupBars spacing below. Two bars of 0.35 plus 0.1 bar
+            // space each, plus a 0.1 group space, gives 2 × 0.45 + 0.1 = 1.0, so each group fills
+            // one x unit.
+            barData.setBarWidth(0.35f); // set custom bar width
+
+            Legend legend = isd_selloutP_barchart_sellout.getLegend();
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setXOffset(5f);
+            legend.setYOffset(5f);
+            Log.i("ISDSELLOUT", "isd_selloutP_barchart_sellout Id: " + date);
+
+            xAxis = isd_selloutP_barchart_sellout.getXAxis();
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(date));
+            xAxis.setCenterAxisLabels(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setGranularity(1f);
+            xAxis.setAxisMinimum(0f); // Set the minimum value of the X-axis to 0
+            xAxis.setGranularityEnabled(true);
+            xAxis.setDrawGridLines(false);
+            isd_selloutP_barchart_sellout.getAxisRight().setEnabled(false);
+
+            YAxis leftAxis = isd_selloutP_barchart_sellout.getAxisLeft();
+            leftAxis.setAxisMinimum(0f);
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            leftAxis.setDrawGridLines(false);
+
+
+            isd_selloutP_barchart_sellout.setData(barData);
+            isd_selloutP_barchart_sellout.getDescription().setEnabled(false);
+            isd_selloutP_barchart_sellout.getXAxis().setAxisMinimum(0f);
+            isd_selloutP_barchart_sellout.animate();
+            isd_selloutP_barchart_sellout.getDescription().setEnabled(false);
+            isd_selloutP_barchart_sellout.setExtraTopOffset(10);
+            isd_selloutP_barchart_sellout.setHighlightPerTapEnabled(false);
+
+            isd_selloutP_barchart_sellout.setDoubleTapToZoomEnabled(false);
+            isd_selloutP_barchart_sellout.setDragEnabled(true);
+            isd_selloutP_barchart_sellout.setHighlightPerDragEnabled(false);
+            // The visible range must be set after setData because it is computed from the loaded
+            // data. With both limits at 4, exactly four category groups show at a time and the
+            // rest are reached by dragging.
+            isd_selloutP_barchart_sellout.setVisibleXRangeMinimum(4);
+            isd_selloutP_barchart_sellout.setVisibleXRangeMaximum(4);
+
+            float OvaralGroupspace = .0f;
+            float OvaralGroupspace1 = 0.1f;
+            float OvaralGroupspace2 = 0.1f;
+            // groupBars repositions the entries starting at x = 0. If the bar width or either
+            // spacing changes, the group width stops being 1.0 and the groups drift away from
+            // their centred labels.
+            isd_selloutP_barchart_sellout.groupBars(OvaralGroupspace, OvaralGroupspace1, OvaralGroupspace2);
+            isd_selloutP_barchart_sellout.invalidate();
+
+        } else {
+            isd_selloutP_barchart_sellout.clear();
+        }
+    }
+
+
+    /**
+     * Unknown labels fall back to black. The map is rebuilt on every call.
+     */
+    private int getISDPieColor(String label) {
+        Map<String, Integer> colorMap = new HashMap<>();
+        colorMap.put("Sellout", Color.parseColor("#2DB5EC")); // Blue
+        colorMap.put("todayVal", Color.parseColor("#FF9800")); // Orange
+        colorMap.put("D-1", Color.parseColor("#4CAF50")); // Green
+        return colorMap.getOrDefault(label, Color.BLACK);
+    }
+
+    private int getISDAttendancePieColor(String label) {
+        Map<String, Integer> colorMap = new HashMap<>();
+        colorMap.put("Present", Color.parseColor("#2DB5EC"));//Blue
+        colorMap.put("Leave", Color.parseColor("#FF9800")); // Orange
+        colorMap.put("Holiday", Color.parseColor("#E34961")); // Red
+        colorMap.put("WeeklyOff",Color.parseColor("#005BAA")); // Dark Blue
+        return colorMap.getOrDefault(label, Color.BLACK);
+    }
+
+
+    /**
+     * The button text names the view you switch to, so it is the opposite of the view being
+     * loaded.
+     */
+    private void loadCategoryAgeingQty() {
+
+        // Set the text based on the boolean value
+        tvfilter_value_volume.setText(isCategoryOverAgeingValue ? "Switch to volume" : "Switch to value");
+
+        // Start shimmer effect and load data
+        startShimmerEffect(cvAQ1, ll_shimmer_SOAT_Category);
+        AndroidNetworking.initialize(context);
+        String rep = "https://reports.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=SOAT&ReportWindowId=CSOAT&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentApi", "loadCategoryAgeingQty Box1: " + rep);
+        AndroidNetworking.get(rep)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadCategoryAgeingQty: " + response.toString());
+                        // The raw response is kept so the graph can be rebuilt from it. Whether
+                        // the value or volume view is read depends on isCategoryOverAgeingValue at
+                        // parse time.
+                        CategoryWiseOverAgeing = response.toString();
+                        loadCategoryAgeingQtydataGraph();
+                        stopShimmerEffect(cvAQ1, ll_shimmer_SOAT_Category);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "loadCategoryAgeingQty: " + error.getErrorBody());
+                        Toast.makeText(context, "loadCategoryAgeingQty Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvAQ1, ll_shimmer_SOAT_Category);
+                    }
+                });
+    }
+
+    private void loadCategoryAgeingQtydataGraph() {
+        CategoryAgeingQtyDO categoryAgeingQtyDO = gson.fromJson(CategoryWiseOverAgeing, CategoryAgeingQtyDO.class);
+        if (categoryAgeingQtyDO != null) {
+            // Reset so that a response without the selected view gives an empty chart rather than
+            // the previous data.
+            CategoryOverAgeingdata1 = null;
+            if (isCategoryOverAgeingValue) {
+                if ((categoryAgeingQtyDO.views != null) && (categoryAgeingQtyDO.views.value != null)) {
+                    CategoryOverAgeingdata1 = categoryAgeingQtyDO.views.value.data;
+                    CategoryOA_Title = categoryAgeingQtyDO.views.value.title;
+                    CategoryOA_SubTitle = categoryAgeingQtyDO.views.value.subtitle;
+                }
+            } else {
+                if ((categoryAgeingQtyDO.views != null) && (categoryAgeingQtyDO.views.volume != null)) {
+                    CategoryOverAgeingdata1 = categoryAgeingQtyDO.views.volume.data;
+                    CategoryOA_Title = categoryAgeingQtyDO.views.value.title;
+                    CategoryOA_SubTitle = categoryAgeingQtyDO.views.volume.subtitle;
+                }
+            }
+            // The lists are replaced, not cleared, so the chart never draws a mix of old and new
+            // entries.
+            CAQ_Inventory = new ArrayList<>();
+            CAQ_OverAgeieng = new ArrayList<>();
+            CAQ_ForwardAgeing = new ArrayList<>();
+            OverAgeingLabels = new ArrayList<>();
+            if (CategoryOverAgeingdata1 != null && CategoryOverAgeingdata1.default1 != null && CategoryOverAgeingdata1.default1.size() > 0) {
+                // Indices start at 1 here, unlike the CM/LM chart. groupBars later rewrites the x
+                // positions anyway.
+                int Index = 1;
+                for (CategoryAgeingQtyDO.Default1 segment : CategoryOverAgeingdata1.default1) {
+                    CAQ_Inventory.add(new BarEntry(Index, segment.Inventory));
+                    CAQ_OverAgeieng.add(new BarEntry(Index, segment.OverAgeing));
+                    CAQ_ForwardAgeing.add(new BarEntry(Index, segment.ForwardAgeing));
+                    OverAgeingLabels.add(segment.label + "(" + segment.section + ")" + "   .");
+                    Index++;
+                }
+
+            }
+            // Chart and text views are touched only inside this runnable, which runs on the UI
+            // thread.
+            requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // An empty result keeps the fixed title but leaves the subtitle as it was.
+                    if (CAQ_Inventory.size() > 0) {
+                        Ageing_Qty_title.setText(CategoryOA_Title);
+                        Ageing_Qty_subtitle.setText(CategoryOA_SubTitle);
+                        CategoryWiserAgeingQty(Ageing_Qty);
+                    } else {
+                        Ageing_Qty_title.setText("Category wise Over-Ageing Qty");
+                        Ageing_Qty.clear();
+                    }
+                }
+            });
+        }
+    }
+    private void CategoryWiserAgeingQty(BarChart barchart) {
+
+        CustomBarChartRender customRenderer = new CustomBarChartRender(barchart, barchart.getAnimator(), barchart.getViewPortHandler());
+        customRenderer.setRadius(30);
+        barchart.setExtraOffsets(0f, 10f, 0f, 10f);
+        barchart.setRenderer(customRenderer);
+        barchart.animateXY(1500, 1500);
+        barchart.setHighlightFullBarEnabled(false);
+        barchart.setHighlightPerTapEnabled(false);
+        barchart.setDoubleTapToZoomEnabled(false);
+        barchart.setScaleEnabled(false);
+        barchart.setDragEnabled(false);
+
+        // Create bar datasets for Inventory, OverAgeing, and ForwardAgeing
+        BarDataSet barDataSet1 = new BarDataSet(CAQ_Inventory, "Total Invt");
+        barDataSet1.setColor(Color.parseColor("#FFAA00")); // Orange
+
+        BarDataSet barDataSet2 = new BarDataSet(CAQ_OverAgeieng, "Over Ageing");
+        barDataSet2.setColor(Color.parseColor("#00AAEE")); // Blue
+
+        BarDataSet barDataSet3 = new BarDataSet(CAQ_ForwardAgeing, "Forward Ageing");
+        // Only the inventory set is padded, up to 8 entries, continuing after the last index. For
+        // example, 5 categories at x = 1..5 gain zero bars at x = 6, 7 and 8.
+        int displayCount = 8;
+
+        int currentSize = barDataSet1.getEntryCount();
+        int additionalEmptyBars = Math.max(0, displayCount - currentSize);
+
+        for (int i = 0; i < additionalEmptyBars; i++) {
+            barDataSet1.addEntry(new BarEntry(currentSize + i + 1, 0)); // Adding zero value entries
+        }
+        barDataSet3.setColor(Color.parseColor("#65B948")); // Green
+
+        BarData barData = new BarData(barDataSet1, barDataSet2, barDataSet3);
+        barData.setValueTextSize(8f);
+        barData.setValueTypeface(Typeface.DEFAULT); // Set value text style
+        barData.setValueTextColor(Color.BLACK); // Set value text color
+        // Configure the legend
+        Legend legend = barchart.getLegend();
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setXOffset(5f);
+        legend.setYOffset(5f);
+
+        // Labels are read by index after grouping, so their order must match the entry order built
+        // in loadCategoryAgeingQtydataGraph.
+        String[] xAxisLabels = OverAgeingLabels.toArray(new String[0]);
+
+        XAxis xAxis = barchart.getXAxis();
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(xAxisLabels));
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularity(1f);
+        xAxis.setAxisMinimum(0f); // Set the minimum value of the X-axis to 0
+        xAxis.setGranularityEnabled(true);
+        xAxis.setDrawGridLines(false); // Disable grid lines
+
+        // 630 degrees is the same rotation as 270 (630 − 360), which turns the labels vertical.
+        xAxis.setLabelRotationAngle(630f);
+        barchart.getAxisRight().setEnabled(false); // Hide right axis
+
+        YAxis leftAxis = barchart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART); // Position labels outside the chart
+        leftAxis.setDrawGridLines(false); // Disable grid lines
+
+        barchart.setDoubleTapToZoomEnabled(false);
+        barchart.setData(barData);
+        barchart.getDescription().setEnabled(false);
+        barchart.setDrawValueAboveBar(false);
+        barchart.setDragEnabled(true);
+        // At most 7 groups are visible at once. Horizontal pinch scaling is disabled below, so
+        // further groups are reached only by dragging.
+        barchart.setVisibleXRangeMaximum(7f);
+        barchart.setScaleEnabled(true);  // Enable scaling
+        barchart.setScaleXEnabled(false); // Disable horizontal scaling
+        float groupSpace = 1f;
+        // Bar width 0.7 with a bar space of −0.7 makes each bar's slot zero wide, so the three
+        // bars in a group are drawn on top of each other. The group width is 3 × (0.7 − 0.7) + 1 =
+        // 1 x unit.
+        barData.setBarWidth(0.7f);
+        // Apply grouping with custom spacings
+        float startX = 0f;
+        barchart.groupBars(startX, groupSpace, -.7f);
+
+        barchart.invalidate();
+
+    }
+
+
+    private void loadCSOATTABLE() {
+        // The table lists are recreated before the request, so a failed request leaves them empty.
+        startShimmerEffect(CVTCSOAT, ll_shimmer_TCSOAT);
+        arrcategorydata = new ArrayList<>();
+        hmtsoatdata = new HashMap<>();
+
+        AndroidNetworking.initialize(requireContext());
+        String rep = "https://reports.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=1&UserId=4&ReportId=SOAT&ReportWindowId=TLSOAT&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+
+        Log.i("PresidentApi", "loadCSOATTABLE Box1: " + rep);
+        AndroidNetworking.get(rep)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadCSOATTABLE: " + response.toString());
+
+                        Gson gson = new Gson();
+                        CategoryAgeingQtySOATDO arResponse = gson.fromJson(response.toString(), CategoryAgeingQtySOATDO.class);
+
+                        // The value view is bound first, which is why the toggle below starts with
+                        // showingValue = true.
+                        bindDataToViews(arResponse.views.value);
+                        // A new listener is set on every successful load, so its toggle state
+                        // starts again from the value view. Both views come from this one response
+                        // and switching never makes a new request.
+                        tvfiltertcsoat_value_volume.setOnClickListener(new View.OnClickListener() {
+                            private boolean showingValue = true;
+
+                            @Override
+                            public void onClick(View v) {
+                                if (showingValue) {
+                                    bindDataToViews(arResponse.views.volume);
+                                    tvfiltertcsoat_value_volume.setText("Switch to Value");
+                                } else {
+                                    bindDataToViews(arResponse.views.value);
+                                    tvfiltertcsoat_value_volume.setText("Switch to Volume");
+                                }
+                                showingValue = !showingValue; // Toggle the value
+                            }
+                        });
+                        stopShimmerEffect(CVTCSOAT, ll_shimmer_TCSOAT);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "loadCSOATTABLE1: " + error.getErrorBody());
+                        Toast.makeText(requireContext(), "loadCSOATTABLE Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(CVTCSOAT, ll_shimmer_TCSOAT);
+                    }
+                });
+    }
+
+    // Binds the value or volume view of the SOAT table
+    private void bindDataToViews(CategoryAgeingQtySOATDO.Valuevolumedata data) {
+
+        TCSOATTitle .setText(data.title);
+        tvTCSOATTableSubTitle .setText(data.subtitle);
+        if (data.header != null) {
+            TCSOATHeaderLable .setText(data.header.column1);
+            tvTCSOATHeader1 .setText(data.header.column3);
+            tvTCSOATHeader2 .setText(data.header.column4);
+            tvTCSOATHeader3 .setText(data.header.column5);
+        }
+        // Cleared so that switching between value and volume never merges rows from both views.
+        hmtsoatdata.clear();
+        ArrayList<String> arrkey = new ArrayList<>();
+        // With no rows, the adapter is not replaced and the header and totals keep their earlier
+        // text.
+        if (data.data != null && data.data.default1 != null && !data.data.default1.isEmpty()) {
+            for (CategoryAgeingQtySOATDO.Default1 ageing : data.data.default1) {
+                // Rows labelled "Total" (trimmed, any case) fill the footer totals instead of the
+                // list. MTD goes to the first three cells and Opening to the last three, and any
+                // other section is ignored.
+                if (ageing.label.trim().equalsIgnoreCase("Total")) {
+                    if (ageing.section.equalsIgnoreCase("MTD")) {
+                        tvTCSOAT1Total .setText(FormatValue(ageing.Inventory));
+                        tvTCSOATHeader2Total .setText(FormatValue(ageing.OverAgeing));
+                        tvTCSOAT3Total .setText(FormatValue(ageing.ForwardAgeing));
+                    } else if (ageing.section.equalsIgnoreCase("Opening")) {
+                        tvTCSOAT4Total .setText(FormatValue(ageing.Inventory));
+                        tvTCSOATHeader5Total .setText(FormatValue(ageing.OverAgeing));
+                        tvTCSOATHeader6Total .setText(FormatValue(ageing.ForwardAgeing));
+                    }
+                } else {
+                    // Rows are grouped by label in arrival order, so each label's list keeps its
+                    // sections in the order the response sent them.
+                    String label = ageing.label;
+                    arrkey.add(label);
+                    // Look up the list stored for this label
+                    ArrayList<CategoryAgeingQtySOATDO.Default1> arr = hmtsoatdata.get(label);
+
+                    // If arr is still null, create a new ArrayList
+                    if (arr == null) {
+                        arr = new ArrayList<>();
+                    }
+
+                    // Add the data to the ArrayList (either existing or newly created)
+                    arr.add(ageing);
+
+                    // Put the ArrayList back into the hmtsoatdata map
+                    hmtsoatdata.put(label, arr);
+                }
+            }
+            // arrkey gets one entry per non-total row, in response order, and the adapter receives
+            // it together with the grouped map.
+            categoryscoatadapter = new Categoryscoatadapter(requireContext(), hmtsoatdata, arrkey, true);
+            rvTCSOAT .setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
+            rvTCSOAT .setAdapter(categoryscoatadapter);
+        }
+    }
+
+
+    //CALC
+    public String FormatValue(float value) {
+        // Values above 100000 are shown in lakh units with 2 decimals, so 250000 becomes 2.5 L.
+        // Exactly 100000 and anything smaller use the plain branch with 3 decimals.
+        if (value > 100000) {
+            return StringUtils.roundDoublePlaces(value / 100000f, 2) + " L";
+        } else {
+            return "" + StringUtils.roundDoublePlaces(value, 3);
+        }
+    }
+
+    /**
+     * Needs view to be set already. Starts the table with an empty adapter, and the graph
+     * container stays hidden.
+     */
+    public void initMarketCoverageTablesControls() {
+
+
+        llgraphtpmpa = view.findViewById(R.id.llgraphtpmpa);
+        lltableTpmcpa = view.findViewById(R.id.lltableTpmcpa);
+        ll_shimmer_TPMCPA = view.findViewById(R.id.ll_shimmer_TPMCPA);
+        llTPMCPAFS = view.findViewById(R.id.llTPMCPAFS);
+
+        //TPMCPA Table
+        llTPMCPATable = view.findViewById(R.id.llTPMCPATable);
+        cvTPMCPATable = view.findViewById(R.id.cvTPMCPATable);
+        rvTPMCPA = view.findViewById(R.id.rvTPMCPA);
+        tvTPMCPATableTitle = view.findViewById(R.id.tvTPMCPATableTitle);
+        tvTPMCPATableSubTitle = view.findViewById(R.id.tvTPMCPATableSubTitle);
+
+        TVTPMCPADropDown = view.findViewById(R.id.TVTPMCPADropDown);
+        TPMCPAHeader1 = view.findViewById(R.id.TPMCPAHeader1);
+        TPMCPAHeader2 = view.findViewById(R.id.TPMCPAHeader2);
+        TPMCPAHeader3 = view.findViewById(R.id.TPMCPAHeader3);
+        TPMCPAHeader4 = view.findViewById(R.id.TPMCPAHeader4);
+        TPMCPAHeader5 = view.findViewById(R.id.TPMCPAHeader5);
+
+        tvTPMCPA_One = view.findViewById(R.id.tvTPMCPA_One);
+        tvTPMCPA_Two = view.findViewById(R.id.tvTPMCPA_Two);
+        tvTPMCPA_Three = view.findViewById(R.id.tvTPMCPA_Three);
+        tvTPMCPA_four = view.findViewById(R.id.tvTPMCPA_four);
+        llgraphtpmpa.setVisibility(View.GONE);
+
+        rvTPMCPA.setLayoutManager(new LinearLayoutManager(getContext()));
+        marketCoveragetableAdapter = new MarketCoveragetableAdapter(new ArrayList<>());
+        rvTPMCPA.setAdapter(marketCoveragetableAdapter);
+
+    }
+
+    private void LoadMarketCoverageTable() {
+        startShimmerEffect(cvTPMCPATable, ll_shimmer_TPMCPA);
+        AndroidNetworking.initialize(context);
+
+
+        // Query values are concatenated into the URL as they are, without encoding.
+        String url = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=MCPA&ReportWindowId=TPMCPA&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPi", "LoadMarketCoverageTable: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG").setPriority(Priority.MEDIUM)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "LoadMarketCoverageTable: " + response.toString());
+                // Parsing is moved off the main thread. UpdateMCTable is posted back to the UI
+                // thread at the end of parsing.
+                Thread t = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        LoadMarketCoverageTableres(response);
+                    }
+                });
+                t.start();
+                // The shimmer is stopped right after the parse thread starts, not when parsing
+                // finishes.
+                stopShimmerEffect(cvTPMCPATable, ll_shimmer_TPMCPA);
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                // On a failed request the table is emptied, but the title, headers and totals keep
+                // their last values.
+                marketCoveragetableAdapter.refresh(new ArrayList<>());
+                Log.d("TAG2", "LoadMarketCoverageTable: " + anError.getErrorBody());
+                Toast.makeText(context, "LoadMarketCoverageTable Error", Toast.LENGTH_LONG).show();
+                stopShimmerEffect(cvTPMCPATable, ll_shimmer_TPMCPA);
+            }
+
+        });
+    }
+
+
+    /**
+     * Runs on a worker thread. It parses Views.default into a title, subtitle, header columns and
+     * per-category rows, then hands the first category to the UI thread.
+     */
+    private void LoadMarketCoverageTableres(JSONObject response) {
+        // All collections are replaced rather than appended to, so a reload never mixes categories
+        // or totals from an earlier response.
+        arrMarketCoverageTable = new ArrayList<>();
+        hashMarketCoverageTable = new HashMap<>();
+        marketCoverageTableKeys = new ArrayList<>();
+        totalDataMap = new HashMap<>();
+        // With a null response the collections stay empty and the UI is left untouched.
+        if (response != null) {
+            try {
+
+
+                JSONObject jo = response;
+                Iterator<String> keys = jo.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    if (key.equalsIgnoreCase("Views")) {
+
+                        JSONObject views = (JSONObject) jo.get(key);
+                        Iterator<String> keys1 = views.keys();
+                        while (keys1.hasNext()) {
+                            String key1 = keys1.next();
+                            if (key1.equalsIgnoreCase("default")) {
+                                JSONObject def = (JSONObject) views.get(key1);
+                                Iterator<String> keysdef = def.keys();
+                                while (keysdef.hasNext()) {
+                                    String deftype = keysdef.next();
+                                    if (deftype.equalsIgnoreCase("Title")) {
+                                        MarketCoverageTableTitle = def.getString(deftype);
+                                    }
+                                    if (deftype.equalsIgnoreCase("Subtitle")) {
+                                        MarketCoverageTableSubTitle = def.getString(deftype);
+                                    }
+                                    if (deftype.equalsIgnoreCase("Header")) {
+
+                                        // A new HeaderDo means columns missing from this response
+                                        // stay null instead of keeping the previous response's
+                                        // text.
+                                        MarketCoverageheaderDo = new HeaderDo();
+                                        JSONObject headerJson = (JSONObject) def.get(deftype);
+                                        Iterator<String> headerkeys = headerJson.keys();
+                                        while (headerkeys.hasNext()) {
+                                            String headerkey = headerkeys.next();
+                                            // This switch is case-sensitive, unlike the
+                                            // equalsIgnoreCase checks above. Header keys other
+                                            // than exactly Column1 to Column5 are ignored.
+                                            switch (headerkey) {
+                                                case "Column1":
+                                                    MarketCoverageheaderDo.column1 = headerJson.getString(headerkey);
+                                                    break;
+                                                case "Column2":
+                                                    MarketCoverageheaderDo.column2 = headerJson.getString(headerkey);
+                                                    break;
+                                                case "Column3":
+                                                    MarketCoverageheaderDo.column3 = headerJson.getString(headerkey);
+                                                    break;
+                                                case "Column4":
+                                                    MarketCoverageheaderDo.column4 = headerJson.getString(headerkey);
+                                                    break;
+                                                case "Column5":
+                                                    MarketCoverageheaderDo.column5 = headerJson.getString(headerkey);
+                                                    break;
+
+                                            }
+
+                                        }
+                                    }
+
+
+                                    if (deftype.equalsIgnoreCase("Data")) {
+                                        JSONObject Data = (JSONObject) def.get(deftype);
+                                        Iterator<String> dataKeys = Data.keys();
+                                        while (dataKeys.hasNext()) {
+                                            // A fresh list for each category key keeps that
+                                            // category's rows separate from the others in
+                                            // hashMarketCoverageTable.
+                                            arrMarketCoverageTable = new ArrayList<>();
+                                            String key2 = dataKeys.next();
+                                            JSONArray CatagoryJsonArray = (JSONArray) Data.get(key2);
+                                            if (CatagoryJsonArray != null && CatagoryJsonArray.length() > 0) {
+                                                for (int i = 0; i < CatagoryJsonArray.length(); i++) {
+                                                    JSONObject jsonorderobj = CatagoryJsonArray.getJSONObject(i);
+
+                                                    // A row whose Location is "Total" becomes that
+                                                    // category's totals entry and is kept out of the
+                                                    // table rows. Without a "Total" row, the category
+                                                    // has no totals.
+                                                    if (!jsonorderobj.getString("Location").equalsIgnoreCase("Total")) {
+                                                        MarketCoverageDo1 mainDataList = gson.fromJson(jsonorderobj.toString(), MarketCoverageDo1.class);
+                                                        arrMarketCoverageTable.add(mainDataList);
+                                                    } else {
+                                                        MarketCoverageDO.Default1 totalData = gson.fromJson(jsonorderobj.toString(), MarketCoverageDO.Default1.class);
+                                                        totalDataMap.put(key2, totalData);
+
+                                                    }
+                                                }
+
+                                            }
+                                            // The key is registered even when its array is empty,
+                                            // so it still appears in the dropdown.
+                                            hashMarketCoverageTable.put(key2, arrMarketCoverageTable);
+                                            marketCoverageTableKeys.add(key2);
+                                        }
+
+                                    }
+                                }
+
+                            }
+                        }
+                    }
+                }
+                Log.i("loadFirstMCTABLE", "loadFirstOverDuesTable: " + hashMarketCoverageTable.toString());
+            } catch (JSONException e) {
+                Log.i("loadFirstMCTABLE", "loadFirstOverDuesTable: " + e.getMessage());
+                e.printStackTrace();
+            }
+
+            // The first key in JSONObject iteration order becomes the initial selection. The UI is
+            // only touched through runOnUiThread.
+            if (marketCoverageTableKeys != null && marketCoverageTableKeys.size() > 0) {
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UpdateMCTable(marketCoverageTableKeys.get(0));
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Shows category key in the dropdown label, header row, totals row and table. Must run on the
+     * UI thread.
+     */
+    public void UpdateMCTable(String key) {
+        this.selcetedMarketCoverage = key;
+
+        TVTPMCPADropDown.setText(key + "  ");
+        if (MarketCoverageheaderDo != null) {
+            TPMCPAHeader1.setText(MarketCoverageheaderDo.column1);
+            TPMCPAHeader2.setText(MarketCoverageheaderDo.column2);
+            TPMCPAHeader3.setText(MarketCoverageheaderDo.column3);
+            TPMCPAHeader4.setText(MarketCoverageheaderDo.column4);
+            TPMCPAHeader5.setText(MarketCoverageheaderDo.column5);
+        }
+        // Replaces any earlier click listener. The menu is built at click time, so it always lists
+        // the current keys.
+        TVTPMCPADropDown.setOnClickListener(v1 -> {
+            PopupMenu popup = new PopupMenu(context.getApplicationContext(), v1);
+            if (marketCoverageTableKeys != null) {
+                for (int i = 0; i < marketCoverageTableKeys.size(); i++) {
+                    popup.getMenu().add(marketCoverageTableKeys.get(i));
+                }
+            }
+
+            popup.setOnMenuItemClickListener(item -> {
+                String selField = item.getTitle().toString();
+                // Choosing an entry re-enters this method, which sets up the listener again for
+                // the new key.
+                UpdateMCTable(selField);
+                TVTPMCPADropDown.setText(selField + "  ");
+                return true;
+            });
+            popup.show();
+
+        });
+
+        // A category without a "Total" row blanks the four total cells.
+        if (totalDataMap != null && totalDataMap.containsKey(key)) {
+            bindtotaldata(totalDataMap.get(key));
+        } else {
+            cleardata();
+        }
+
+        if (hashMarketCoverageTable != null && hashMarketCoverageTable.containsKey(key)) {
+            tvTPMCPATableTitle.setText(MarketCoverageTableTitle);
+            tvTPMCPATableSubTitle.setText(MarketCoverageTableSubTitle);
+            ArrayList<MarketCoverageDo1> arrMarketCoverageWiseDataList = hashMarketCoverageTable.get(key);
+            // An empty row list leaves the adapter's current rows on screen.
+            if (arrMarketCoverageWiseDataList != null && arrMarketCoverageWiseDataList.size() > 0) {
+                marketCoveragetableAdapter.refresh(arrMarketCoverageWiseDataList);
+            }
+        } else {
+            // For an unknown key only the subtitle is cleared.
+            tvTPMCPATableSubTitle.setText("");
+        }
+
+    }
+
+    private void bindtotaldata(MarketCoverageDO.Default1 totalData) {
+        if (totalData != null) {
+            // String concatenation turns each total field into display text.
+            tvTPMCPA_One.setText("" + totalData.users);
+            tvTPMCPA_Two.setText("" + totalData.target);
+            tvTPMCPA_Three.setText("" + totalData.ach);
+            tvTPMCPA_four.setText("" + totalData.achPercent);
+        }
+    }
+
+    private void cleardata() {
+        tvTPMCPA_One.setText("");
+        tvTPMCPA_Two.setText("");
+        tvTPMCPA_Three.setText("");
+        tvTPMCPA_four.setText("");
+    }
+
+    /**
+     * Needs view and context to be set. The ISDdetails container is hidden, and the table starts
+     * with an empty adapter.
+     */
+    private void initISDCategoryControls() {
+        ll_shimmer_TZSID = view.findViewById(R.id.ll_shimmer_TZSID);
+        ISDdetails = view.findViewById(R.id.ISDdetails);
+        LLTCHDSPNEW = view.findViewById(R.id.LLTCHDSPNEW);
+        lltlsoatlly = view.findViewById(R.id.lltlsoatlly);
+        llTZSIDTable = view.findViewById(R.id.llTZSIDTable);
+        llTZSID_FS = view.findViewById(R.id.llTZSID_FS);
+        cvTZSIDTable = view.findViewById(R.id.cvTZSIDTable);
+        tvTZSIDTableTitle = view.findViewById(R.id.tvTZSIDTableTitle);
+        tvTZSIDTableSubTitle = view.findViewById(R.id.tvTZSIDTableSubTitle);
+        TZSIDHeader1 = view.findViewById(R.id.TZSIDHeader1);
+        TZSIDHeader2 = view.findViewById(R.id.TZSIDHeader2);
+        TZSIDHeader3 = view.findViewById(R.id.TZSIDHeader3);
+        TZSIDHeader4 = view.findViewById(R.id.TZSIDHeader4);
+        TZSIDHeader5 = view.findViewById(R.id.TZSIDHeader5);
+        TZSIDHeader6 = view.findViewById(R.id.TZSIDHeader6);
+        TZSID_Table_Switch = view.findViewById(R.id.TZSID_Table_Switch);
+        rvTZSID = view.findViewById(R.id.rvTZSID);
+
+        ISDdetails.setVisibility(View.GONE);
+
+        isDdetailsadpter = new ISDdetailsAdapter(context, new ArrayList<>());
+        rvTZSID.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), RecyclerView.VERTICAL, false));
+        rvTZSID.setAdapter(isDdetailsadpter);
+    }
+
+
+    private void ISDCategory_TZSID() {
+        startShimmerEffect(cvTZSIDTable, ll_shimmer_TZSID);
+        AndroidNetworking.initialize(context);
+        // This request sends fixed UserTypeId and UserId values instead of the fragment's
+        // UserTypeId and UserId fields.
+        String url = "https://inet.dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=1&UserId=4&ReportId=ZSID&ReportWindowId=TZSID&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPi", "loadTF_FAMQ_API: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "loadTF_FAMQ_API: " + response.toString());
+                        Thread t = new Thread(new Runnable() {
+                            public void run() {
+                                // The response is turned back into a string so Gson can map the
+                                // whole tree onto ISddetailsDataDO off the main thread.
+                                TZSID_Table(response.toString());
+                            }
+                        });
+                        t.start();
+                        stopShimmerEffect(cvTZSIDTable, ll_shimmer_TZSID);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "loadTF_FAMQ_API: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadTF_FAMQ_API Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvTZSIDTable, ll_shimmer_TZSID);
+                    }
+
+                });
+    }
+
+    private void TZSID_Table(String s) {
+        ISddetailsDataDO ISDdetailsDOByQty = new Gson().fromJson(s, ISddetailsDataDO.class);
+        // If Gson yields null or no views, nothing on screen changes.
+        if (ISDdetailsDOByQty != null && ISDdetailsDOByQty.views != null) {
+            requireActivity().runOnUiThread(new Runnable() {
+                              @Override
+                              public void run() {
+                                  updateTable(ISDdetailsDOByQty.views.value, ISDdetailsDOByQty.views.volume);
+
+                              }
+                          }
+            );
+
+        }
+
+
+    }
+
+    /**
+     * Shows the Value dataset first, if it has rows, and wires the toggle. A Value dataset without
+     * rows leaves the table's previous content visible.
+     */
+    private void updateTable(ISddetailsDataDO.Value value, ISddetailsDataDO.Volume volume) {
+        if (value != null && value.data != null && value.data.mydefault != null && value.data.mydefault.size() > 0) {
+            updateHeadersAndDatanew(value, "Value");
+        }
+
+        // The listener is replaced on every load. value and volume are captured from this response
+        // only.
+        TZSID_Table_Switch.setOnClickListener(v1 -> {
+            // isSelectedValue_zsid records which dataset the next click shows. It starts true, so
+            // the first click after a load shows Value again and only the second click shows
+            // Volume.
+            if (isSelectedValue_zsid) {
+                if (value != null && value.data != null && value.data.mydefault != null && value.data.mydefault.size() > 0) {
+                    TZSID_Table_Switch.setText("Switch to Volume");
+                    updateHeadersAndDatanew(value, "Value");
+
+                }
+            } else {
+                if (volume != null && volume.data != null && volume.data.mydefault != null && volume.data.mydefault.size() > 0) {
+                    TZSID_Table_Switch.setText("Switch to Value");
+                    updateHeadersAndDatanew(volume, "Volume");
+                }
+            }
+            // The flag flips even when the target dataset is empty and nothing was redrawn. It is
+            // never reset on reload.
+            isSelectedValue_zsid = !isSelectedValue_zsid;
+        });
+
+    }
+
+
+    // Update Table Data and header according
+    private void updateHeadersAndDatanew(ISddetailsDataDO.Valuevolumedata valuevolumedata, String tag) {
+
+        // Callers have already checked that data and data.mydefault are non-null, which the last
+        // line here relies on.
+        tvTZSIDTableTitle.setText(valuevolumedata.title);
+        tvTZSIDTableSubTitle.setText(valuevolumedata.subtitle);
+        updateHeaders(valuevolumedata.header);
+        UpdateTZSIDTable(valuevolumedata.data.mydefault, tag);
+    }
+
+    // Update header
+    private void updateHeaders(ISddetailsDataDO.Header header) {
+        if (header != null) {
+            TZSIDHeader1.setText(header.column1);
+            TZSIDHeader2.setText(header.column2);
+            TZSIDHeader3.setText(header.column3);
+            TZSIDHeader4.setText(header.column4);
+            TZSIDHeader5.setText(header.column5);
+            TZSIDHeader6.setText(header.column6);
+        }
+    }
+
+    // Update data
+    public void UpdateTZSIDTable(ArrayList<ISddetailsDataDO.Default> mydefault, String tag) {
+
+
+        isDdetailsadpter.refresh(mydefault);
+
+    }
+
+    private void InitHdspControls() {
+        ll_shimmer_lhdsp = view.findViewById(R.id.ll_shimmer_lhdsp);
+        topfivevalues = view.findViewById(R.id.topfivevalues);
+        cvDSPTA = view.findViewById(R.id.cvDSPTA);
+        llDSPTA = view.findViewById(R.id.llDSPTA);
+        zone_DSP_title = view.findViewById(R.id.zone_DSP_title);
+        zone_DSP_subtitle = view.findViewById(R.id.zone_DSP_subtitle);
+        zone_DSP_TA = view.findViewById(R.id.zone_DSP_TA);
+        zone_Dsp_fs = view.findViewById(R.id.zone_Dsp_fs);
+        // The lambda reads forGraphs when the click happens, so any change to the field after
+        // setup still takes effect.
+        zone_Dsp_fs.setOnClickListener(v -> callFullScreenFragment(cvDSPTA, llDSPTA, v, forGraphs));
+    }
+
+    private void loadZoneDSP() {
+        startShimmerEffect(cvDSPTA, ll_shimmer_lhdsp);
+        // The networking library is initialized before every request, so this works even if
+        // nothing else initialized it earlier.
+        AndroidNetworking.initialize(context);
+        String url = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=HDSP&ReportWindowId=LHDSP&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi","loadZoneDSP : "+url);
+        // All dashboard requests share the tag "PRESIDENT_DASHBOARD_API_TAG", so the library can
+        // cancel them together by that tag.
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "ZoneDSP: " + response.toString());
+                        ZoneDSP = response.toString();
+                        // The chart is drawn before the shimmer is stopped, so the placeholder
+                        // stays up until the chart content is set.
+                        loadZoneDSPgraph();
+                        stopShimmerEffect(cvDSPTA, ll_shimmer_lhdsp);
+
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "ZoneDSP: " + anError.getErrorBody());
+                        Toast.makeText(context, "loadZoneDSP Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvDSPTA, ll_shimmer_lhdsp);
+                    }
+                });
+    }
+
+    /**
+     * This parses the raw text stored in ZoneDSP by loadZoneDSP, so it must run only after that
+     * field is set.
+     */
+    private void loadZoneDSPgraph() {
+        String json = ZoneDSP;
+        ZoneDSPDO zoneDSPDO;
+        zoneDSPDO = gson.fromJson(json, ZoneDSPDO.class);
+        // Only a response with a default view holding a mydefault1 list draws the chart. Anything
+        // else clears the chart, so old bars are not left over from a previous filter.
+        if (zoneDSPDO != null && zoneDSPDO.views.mydefault.data != null && zoneDSPDO.views.mydefault.data.mydefault1 != null) {
+            ZoneDSPDO.Data data = zoneDSPDO.views.mydefault.data;
+            zone_DSP_title.setText(zoneDSPDO.views.mydefault.title);
+            zone_DSP_subtitle.setText(zoneDSPDO.views.mydefault.subtitle);
+            // The four lists are rebuilt on every response and filled in the same order. Index k
+            // in each list refers to the same location.
+            zoneDSPDOEntires = new ArrayList<>();
+            zoneDSPDOEntirestwo = new ArrayList<>();
+            zoneDSPDOgrowth = new ArrayList<>();
+            zoneDSPDOlocation = new ArrayList<>();
+            // X positions start at 1 and the current and previous entries share the same x, so the
+            // dual chart draws each location's two bars as a pair. For example, with three
+            // locations the bars sit at x = 1, 2 and 3.
+            int i = 1;
+            for (ZoneDSPDO.Default1 dataS : data.mydefault1) {
+                zoneDSPDOEntires.add(new BarEntry(i, (float) dataS.current));
+                zoneDSPDOEntirestwo.add(new BarEntry(i, (float) dataS.previous));
+                zoneDSPDOgrowth.add(Integer.valueOf(dataS.growth));
+                zoneDSPDOlocation.add(dataS.location);
+                i++;
+            }
+            if (zoneDSPDOEntires.size() > 0) {
+                DualBarChart("Zonewise_dsp");
+            } else {
+                zone_DSP_TA.clear();
+
+            }
+        } else {
+            zone_DSP_TA.clear();
+        }
+
+    }
+
+    private void InitHdspControlstable() {
+        ll_shimmer_tlhdsp = view.findViewById(R.id.ll_shimmer_tlhdsp);
+        ll_tlhdsp = view.findViewById(R.id.ll_tlhdsp);
+        llZONE_tlhdsp = view.findViewById(R.id.llZONE_tlhdsp);
+        valuebased_row_fs_tlhdsp = view.findViewById(R.id.valuebased_row_fs_tlhdsp);
+        cvtlhdsp = view.findViewById(R.id.cvtlhdsp);
+        tvZonewisehdsptitle = view.findViewById(R.id.tvZonewisehdsptitle);
+        tvZonewisehdspSubtitle = view.findViewById(R.id.tvZonewisehdspSubtitle);
+        tvlocationtitle = view.findViewById(R.id.tvlocationtitle);
+        tvcurrenttitle = view.findViewById(R.id.tvcurrenttitle);
+        tvpretitle = view.findViewById(R.id.tvpretitle);
+        tvtvgrowthtitle = view.findViewById(R.id.tvtvgrowthtitle);
+
+        tvzonetotalcurrent = view.findViewById(R.id.tvzonetotalcurrent);
+        tvzoneachivePRE = view.findViewById(R.id.tvzoneachivePRE);
+        tvzonetoalachiveGrowth = view.findViewById(R.id.tvzonetoalachiveGrowth);
+        Rvzonewisehdsp = view.findViewById(R.id.Rvzonewisehdsp);
+        // The zone table container starts hidden. Loading the data does not make it visible here.
+        ll_tlhdsp.setVisibility(View.GONE);
+    }
+
+    private void LoadzonewiseDSPTable() {
+        startShimmerEffect(cvtlhdsp, ll_shimmer_tlhdsp);
+        // The list and map are reset before the request, so results from an earlier filter are
+        // never appended to the new rows.
+        arrZonewisehdspdata = new ArrayList<>();
+        hmzonewisehdspdata = new HashMap<>();
+        AndroidNetworking.initialize(context);
+        String url = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=HDSP&ReportWindowId=TLHDSP&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi","Zonewisehdspdatatable : "+url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.d("TAG1", "Zonewisehdspdatatable: " + response.toString());
+                        Zonewisehdspdatatable = response.toString();
+                        ZoneDSPDO zonedspDo;
+                        zonedspDo = gson.fromJson(Zonewisehdspdatatable, ZoneDSPDO.class);
+                        // typeDo is passed to the adapter empty; nothing is ever added to it.
+                        ArrayList<String> typeDo = new ArrayList<>();
+                        if (zonedspDo != null) {
+                            if (zonedspDo.views != null && zonedspDo.views.mydefault != null) {
+                                tvZonewisehdsptitle.setText(zonedspDo.views.mydefault.title);
+                                tvZonewisehdspSubtitle.setText(zonedspDo.views.mydefault.subtitle);
+                                if (zonedspDo.views.mydefault.header != null) {
+                                    tvlocationtitle.setText(zonedspDo.views.mydefault.header.column1);
+                                    tvcurrenttitle.setText(zonedspDo.views.mydefault.header.column2);
+                                    tvpretitle.setText("" + zonedspDo.views.mydefault.header.column3);
+                                    tvtvgrowthtitle.setText(zonedspDo.views.mydefault.header.column4);
+
+                                }
+                                // This condition guards only the for loop. The adapter below is
+                                // still created, showing an empty list when the data is missing.
+                                if(zonedspDo.views.mydefault.data!=null && zonedspDo.views.mydefault.data.mydefault1!=null && zonedspDo.views.mydefault.data.mydefault1.size()>0)
+                                for (ZoneDSPDO.Default1 dataS : zonedspDo.views.mydefault.data.mydefault1) {
+                                    // The "Total" row fills the summary line instead of the list
+                                    if (dataS.location.equalsIgnoreCase("Total")) {
+                                        // The values are shown as received, with "L" appended to
+                                        // current and previous and "%" appended to growth.
+                                        tvzonetotalcurrent.setText(dataS.current + "L");
+                                        tvzoneachivePRE.setText(dataS.previous + "L");
+                                        tvzonetoalachiveGrowth.setText(dataS.growth + "%");
+                                    } else {
+                                        arrZonewisehdspdata.add(dataS);
+                                    }
+                                }
+                            } else
+                                tvZonewisehdspSubtitle.setText("");
+                        }
+
+                        // A new adapter is set on every successful response, including one that
+                        // parses to null. In that case the table is left empty.
+                        zonewiseDspdatadapter = new ZonewiseDspdatadapter(context, arrZonewisehdspdata, typeDo);
+                        Rvzonewisehdsp.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+                        Rvzonewisehdsp.setAdapter(zonewiseDspdatadapter);
+                        stopShimmerEffect(cvtlhdsp, ll_shimmer_tlhdsp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On failure the rows of the last successful load are cleared rather than
+                        // kept under the new filters. On a first load no adapter exists yet, so
+                        // there is nothing to clear.
+                        if (zonewiseDspdatadapter != null) {
+                            zonewiseDspdatadapter.refresh(new ArrayList<>());
+                        }
+                        Log.d("TAG2", "Zonewisehdspdatatable: " + anError.getErrorBody());
+                        Toast.makeText(context, "Zonewisehdspdatatable:Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvtlhdsp, ll_shimmer_tlhdsp);
+                    }
+                });
+
+    }
+
+    public void intialiseCLPDP() {
+        llClpdp = view.findViewById(R.id.llClpdp);
+        ll_shimmer_clpdp = view.findViewById(R.id.ll_shimmer_clpdp);
+        cvCLPDP = view.findViewById(R.id.cvCLPDP);
+        llCLPDP = view.findViewById(R.id.llCLPDP);
+        display_performance_title = view.findViewById(R.id.display_performance_title);
+        display_performance_subtitle = view.findViewById(R.id.display_performance_subtitle);
+        display_performance_SHBC = view.findViewById(R.id.display_performance_SHBC);
+        display_performance_DHBC = view.findViewById(R.id.display_performance_DHBC);
+        display_performance_fs = view.findViewById(R.id.display_performance_fs);
+        tvclpdp_switch = view.findViewById(R.id.clpdp_switch);
+        llclpdp_dropdown = view.findViewById(R.id.llclpdp_dropdown);
+        clpdp_selected_type = view.findViewById(R.id.clpdp_selected_type);
+        cvCLPDPScrollView = view.findViewById(R.id.cvCLPDPScrollView);
+    }
+
+    private void loadCLPDP_DualBC() {
+        startShimmerEffect(cvCLPDP, ll_shimmer_clpdp);
+        AndroidNetworking.initialize(context);
+        String apiUrl = "https://inet.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" +UserTypeId + "&UserId=" + UserId + "&ReportId=LPDP&ReportWindowId=CLPDP&FilterOptionsBase="+FilterOptionsbase+"&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+"&LocationFilterUID=" + LocationFilterUID;
+
+        Log.d("TAG1", "CLPDP_DualBC: apiUrl " + apiUrl);
+        AndroidNetworking.get(apiUrl)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "CLPDP_DualBC: " + response.toString());
+                        clpdp_dualBC = response.toString();
+                        loadFirstCLPDP_DualBC();
+                        stopShimmerEffect(cvCLPDP, ll_shimmer_clpdp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        Log.d("TAG2", "CLPDP_DualBC: " + anError.getErrorBody());
+                        Toast.makeText(context, "CLPDP_DualBC Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvCLPDP, ll_shimmer_clpdp);
+                    }
+                });
+    }
+
+    /**
+     * Each call parses the saved response in clpdp_dualBC again and registers the switch and
+     * dropdown listeners again, so toggling the switch or picking a dropdown item redraws from the
+     * last response without a new request.
+     */
+    private void loadFirstCLPDP_DualBC() {
+        Gson gson1 = new Gson();
+        Type type = new TypeToken<DP_DualBarChart_DO>() {
+        }.getType();
+
+        dpDualBarChartDo = gson1.fromJson(clpdp_dualBC, type);
+
+        tvclpdp_switch.setOnClickListener(v -> {
+            clpdp_switch = !clpdp_switch;
+            loadFirstCLPDP_DualBC();
+        });
+
+        if (clpdp_switch) {
+            // RightViews needs at least two entries. Index 0 is shown while clpdp_switch is true
+            // and index 1 while it is false, and the button label always names the view that is
+            // not shown.
+            selectedCLPDPSwitch = dpDualBarChartDo.RightViews.get(0);
+            tvclpdp_switch.setText("Switch to " + dpDualBarChartDo.RightViews.get(1));
+        } else {
+            selectedCLPDPSwitch = dpDualBarChartDo.RightViews.get(1);
+            tvclpdp_switch.setText("Switch to " + dpDualBarChartDo.RightViews.get(0));
+        }
+
+        // The popup reads clpdp_dropdown_List when it is clicked, not when this listener is set,
+        // so it lists the keys rebuilt further down for the current view. Menu titles are used as
+        // the keys into Data.
+        llclpdp_dropdown.setOnClickListener(v -> {
+            PopupMenu popup = new PopupMenu(context.getApplicationContext(), v);
+            if (clpdp_dropdown_List != null) {
+                for (int i = 0; i < clpdp_dropdown_List.size(); i++) {
+                    popup.getMenu().add(clpdp_dropdown_List.get(i));
+                }
+            }
+            popup.setOnMenuItemClickListener(item -> {
+                selectedCLPDP_dropdown = item.getTitle().toString();
+                // The redraw runs before the label is set, so the label is updated only if the
+                // redraw returns normally.
+                loadFirstCLPDP_DualBC();
+                clpdp_selected_type.setText(selectedCLPDP_dropdown);
+                return true;
+            });
+            popup.show();
+        });
+        // The dropdown options are the keys of the selected view's Data map. An empty map makes
+        // the get(0) below throw when nothing has been selected yet.
+        clpdp_dropdown_List = new ArrayList<>(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Data.keySet());
+        // A previous selection is kept across switch toggles and redraws. It is passed unchanged
+        // as the key into the other view's Data, and only an empty selection falls back to the
+        // first key.
+        if (selectedCLPDP_dropdown.isEmpty())
+            selectedCLPDP_dropdown = clpdp_dropdown_List.get(0);
+        clpdp_selected_type.setText(selectedCLPDP_dropdown);
+        display_performance_title.setText(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Title);
+        display_performance_subtitle.setText(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Subtitle);
+        populate_CLPDP_Gaph(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Data.get(selectedCLPDP_dropdown));
     }
 }
