@@ -311,10 +311,10 @@ public class JourneyDetailsSocFragment extends Fragment implements RecyclerAdapt
 
         // Use the totalDistance variable as needed
         if (totalDistance > 1000) {
-            String totalDistanceInKms = StringUtils.roundDouble(totalDistance / 1000, 2);
+            String totalDistanceInKms = "" + StringUtils.roundDouble(totalDistance / 1000, 2);
             totaljourney.setText(totalDistanceInKms + " " + "Kms");
         } else {
-            String totalDistanceInMeters = StringUtils.roundDouble(totalDistance, 2);
+            String totalDistanceInMeters = "" + StringUtils.roundDouble(totalDistance, 2);
             totaljourney.setText(totalDistanceInMeters + " " + "Mts");
         }
         String inputTime = "";
@@ -466,10 +466,10 @@ public class JourneyDetailsSocFragment extends Fragment implements RecyclerAdapt
         totalDistance += userJourneyDetail.distanceCovered;
         // This uses the same metre threshold as the monthly total, but for today's entry only.
         if (totalDistance > 1000) {
-            String totalDistanceInKms = StringUtils.roundDouble(totalDistance / 1000, 2);
+            String totalDistanceInKms = "" + StringUtils.roundDouble(totalDistance / 1000, 2);
             tvtotalKMS.setText(totalDistanceInKms + " " + "Kms");
         } else {
-            String totalDistanceInMeters = StringUtils.roundDouble(totalDistance, 2);
+            String totalDistanceInMeters = "" + StringUtils.roundDouble(totalDistance, 2);
             tvtotalKMS.setText(totalDistanceInMeters + " " + "Mts");
         }
 

@@ -20,6 +20,9 @@ import com.galdarix.hmisempower.fragment.asm.AR_OD_Dealer_Wise;
 import com.galdarix.hmisempower.fragment.asm.ASM_Dealer_Wise_Summary;
 import com.galdarix.hmisempower.fragment.asm.Ar_Od_Collection;
 import com.galdarix.hmisempower.fragment.asm.SalelnDasboard;
+import com.galdarix.hmisempower.fragment.regional_trainer.IsdAttendanceFragment;
+import com.galdarix.hmisempower.fragment.regional_trainer.RTIsdTodayAttendanceFragment;
+import com.galdarix.hmisempower.fragment.regional_trainer.RTSaleOutDasboard;
 import com.galdarix.hmisempower.fragment.soc.adapters.My_SOC_Dasboard_Adapter;
 
 /**
@@ -75,7 +78,7 @@ public class MySOCDashboard extends Fragment implements My_SOC_Dasboard_Adapter.
 		switch (item)
 		{
 			case "ISD Sell-Out Report":
-				SOCSaleOutDasboard soc_saleout_dasboard = new SOCSaleOutDasboard();
+				RTSaleOutDasboard soc_saleout_dasboard = new RTSaleOutDasboard();
 				loadSelectedFragment(soc_saleout_dasboard);
 				break;
 			case "ISD Performance Report":
@@ -103,7 +106,7 @@ public class MySOCDashboard extends Fragment implements My_SOC_Dasboard_Adapter.
 				loadSelectedFragment(ar_od_collection);
 				break;
 			case "ISD Today Attendance":
-				SocIsdTodayAttendanceFragment soc_isd_attendance = new SocIsdTodayAttendanceFragment();
+				RTIsdTodayAttendanceFragment soc_isd_attendance = new RTIsdTodayAttendanceFragment();
 				loadSelectedFragment(soc_isd_attendance);
 				break;
 			case "ISD Monthly Attendance":

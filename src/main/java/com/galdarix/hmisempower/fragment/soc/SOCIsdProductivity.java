@@ -24,6 +24,7 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.fragment.asm.adapters.Productivity_Adapter;
+import com.galdarix.hmisempower.fragment.regional_trainer.RTIsdProductivityQty;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
 
@@ -85,7 +86,7 @@ public class SOCIsdProductivity extends Fragment {
         main2Activity.iv_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadSelectedFragment(new SOCIsdProductivityQty());
+                loadSelectedFragment(new RTIsdProductivityQty());
             }
         });
 

@@ -29,7 +29,7 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.CameraActivity;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
-import com.galdarix.hmisempower.fragment.common.PunchInQuestionsBMESOC;
+import com.galdarix.hmisempower.winit.fragments.PunchInQuestionsBMESOCNew;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Dealer-visit screen. It loads the dealer's stored coordinates, requires a selfie, checks that
- * the device is within 400 m of the dealer, then collects answers from PunchInQuestionsBMESOC
+ * the device is within 400 m of the dealer, then collects answers from PunchInQuestionsBMESOCNew
  * before punching in. It implements FragmentResultListener so that the questions fragment can
  * report back.
  */
@@ -360,7 +360,7 @@ public class VisitDealerSocFragment extends Fragment implements FragmentResultLi
 
     // openQuestionsFragment
     private void openQuestionsFragment() {
-        PunchInQuestionsBMESOC pja = new PunchInQuestionsBMESOC();
+        PunchInQuestionsBMESOCNew pja = new PunchInQuestionsBMESOCNew();
         pja.setResultListener(this);
         Bundle bundle = new Bundle();
         bundle.putString("pjpId", pjpId);

@@ -26,7 +26,7 @@ import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.recycleradapter.TestResultAdapter;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
-import com.galdarix.hmisempower.winit.Activities.isd.srModels.Training;
+import com.galdarix.hmisempower.fragment.isd.srModels.Training;
 
 import java.util.ArrayList;
 
