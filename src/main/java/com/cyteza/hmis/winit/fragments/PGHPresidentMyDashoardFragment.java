@@ -132,6 +132,20 @@ import com.cyteza.hmis.winit.dataobject.ISddetailsDataDO;
 import com.google.gson.reflect.TypeToken;
 import com.cyteza.hmis.winit.dataobject.DP_DualBarChart_DO;
 import java.lang.reflect.Type;
+import com.galdarix.hmisempower.winit.dataobject.DisplaySharePercentageDo;
+import com.cyteza.hmis.winit.dataobject.SISTSO_DO;
+import com.cyteza.hmis.winit.dataobject.CompetitionDisplaySharePercentageDO;
+import android.content.res.ColorStateList;
+import android.os.Build;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.RadioButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.CompoundButtonCompat;
+import android.annotation.SuppressLint;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import com.galdarix.hmisempower.winit.dataobject.CategoryDO;
 
 /**
  * President's dashboard fragment, holding the views, charts, adapters and data objects
@@ -221,6 +235,24 @@ import java.lang.reflect.Type;
  * Dashboard fragment with two report tables. The MCPA/TPMCPA table has a category dropdown and a
  * separate row of totals. The ZSID/TZSID table can be toggled between its Value and Volume
  * datasets.
+ *
+ * Sell-in, sell-out and sell-through section of the president dashboard: its table and chart
+ * setup, data loading and view switching.
+ * Members used here but declared elsewhere in the class:
+ * private void callFullScreenFragment(CardView view, LinearLayout layout, View view1, boolean z)
+ * private void startShimmerEffect(CardView view, LinearLayout layout)
+ * private void stopShimmerEffect(CardView view, LinearLayout layout)
+ * public class SellinoutAdapter extends RecyclerView.Adapter<SellinoutAdapter.ViewHolder>
+ *
+ * Dashboard fragment that loads the competition display share pie chart and the TCDSP table. Each
+ * section shows a shimmer placeholder while its request runs.
+ *
+ * This fragment holds the row adapters for the dashboard lists. Each adapter reads the fragment's
+ * context for its row colours.
+ *
+ * President dashboard fragment. The RecyclerView adapters below render its tables:
+ * category ageing, market coverage, ISD details, top performing parties, sell in and
+ * sell out, and TCDSP.
  */
 public class PGHPresidentMyDashoardFragment extends BaseFragment implements onChangeViewComponentListener {
     /**
@@ -1494,6 +1526,41 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
     ArrayList<ZoneDSPDO.Default1> arrZonewisehdspdata ;
 
     DP_DualBarChart_DO dpDualBarChartDo;
+
+    ArrayList<BarEntry> clpdp_dualBCEntires1;
+    ArrayList<BarEntry> clpdp_dualBCEntires2;
+    ArrayList<Integer> clpdp_dualBCPercentage;
+    ArrayList<BarEntry> clpdp_dualBC_growth;
+    ArrayList<String> clpdp_dualBClabels;
+    TDPF_Adapter dp_adapter;
+    ArrayList<String> hashKeysnew;
+    RecyclerView Rvtlsitosellinout;
+    LinearLayout llTableViewtlsito;
+    CardView Cvtlsito;
+    CardView cvLSITO;
+    LinearLayout llSI_SO_ST;
+
+    /**
+     * Rebuilt on each render that has rows, one list per bar series plus the labels and percents.
+     */
+    ArrayList<BarEntry> LSITOEntry1;
+    ArrayList<BarEntry> LSITOEntry2;
+    ArrayList<BarEntry> LSITOEntry3;
+    ArrayList<Integer> LSITOPercentage;
+    ArrayList<String> LSITOLabels;
+    LinearLayout llTCDSP, llTCDSP_fs;
+    CardView cv_TCDSP;
+    CardView cdspcv1;
+    TextView cdsp_title,csdp_selected_type, cdsp_subtitle;
+    TextView cdsp_switchtohiend, cdsp_switchtovolume;
+    String cdsp_selected_dd;
+    ArrayList<String> cdsp_dropdown;
+    PieChart cdsp_piechart;
+    LinearLayout cdsp_fs;
+    String CDSP_String;
+    ArrayList<PieEntry> CDSPPieEntries;
+    CompetitionDisplaySharePercentageDO cdspDO ;
+    ArrayList<TCDSPDO.Default1> arrTCDSPdata;
 
 
     @Override
@@ -12695,5 +12762,3421 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
         display_performance_title.setText(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Title);
         display_performance_subtitle.setText(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Subtitle);
         populate_CLPDP_Gaph(dpDualBarChartDo.Views.get(selectedCLPDPSwitch).Data.get(selectedCLPDP_dropdown));
+    }
+    /**
+     * Builds the growth chart and the current/previous chart from one list of categories. An empty
+     * list only clears both charts.
+     */
+    private void populate_CLPDP_Gaph(ArrayList<DisplaySharePercentageDo> dualbargraphDOS) {
+
+        //Bar Chart Variables
+        clpdp_dualBCEntires1 = new ArrayList<>();
+        clpdp_dualBCEntires2 = new ArrayList<>();
+        clpdp_dualBClabels = new ArrayList<>();
+        clpdp_dualBCPercentage = new ArrayList<>();
+        clpdp_dualBC_growth = new ArrayList<>();
+
+        dpDualBarChartDo = new DP_DualBarChart_DO();
+        if (dualbargraphDOS.size() > 0) {
+            float intialvalue = 1f;
+            float axisvalue = 1f;
+            int isPositive = 0;
+            int ispositive = 0;
+            int ispositiveAvailable = 0;
+            int isNegativeAvailable = 0;
+            int isNegative = 0;
+            for (DisplaySharePercentageDo dualbargraphdo : dualbargraphDOS) {
+
+
+                //BarChart
+                clpdp_dualBClabels.add(dualbargraphdo.category);
+
+                // X positions start at 1 and rise by 1 per category in list order. The same x is
+                // used in all three entry lists, so each category's bars line up across both
+                // charts.
+                clpdp_dualBCEntires1.add(new BarEntry(intialvalue, dualbargraphdo.current));
+                clpdp_dualBCEntires2.add(new BarEntry(intialvalue, dualbargraphdo.previous));
+
+                isPositive = dualbargraphdo.growth;
+
+                clpdp_dualBC_growth.add(new BarEntry(intialvalue, isPositive));
+
+                if (ispositive <= isPositive){
+                    ispositive = isPositive;
+                }
+                if (isNegative > isPositive){
+                    isNegative = isPositive;
+                }
+                // Zero growth counts as positive when choosing the axis layout.
+                if (isPositive >= 0) {
+                    ispositiveAvailable = 1;
+                }else if (isPositive < 0){
+                    isNegativeAvailable = 1;
+                }
+                intialvalue+=1f;
+
+            }
+            // With mixed signs, no extra entry is added and the axis maximum equals the number of
+            // categories. For example, 4 categories give 4, and 6 after padding.
+            if (ispositiveAvailable != 0 && isNegativeAvailable != 0) {
+                //contains negative and positive
+                axisvalue = clpdp_dualBC_growth.size();
+            } else if (ispositiveAvailable != 0){
+                //contains only positive
+                clpdp_dualBC_growth.add(new BarEntry(intialvalue, -0f));
+                // With only non-negative growth, a zero-height entry is added one slot past the
+                // last category, and the axis ends half a slot before it. For example, 3
+                // categories give entries at x=1..4 and an axis maximum of 3.5. This extra entry
+                // goes only into the growth list, so the padding below still counts only real
+                // categories.
+                axisvalue = clpdp_dualBC_growth.size() - .5f;
+            }else if (isNegativeAvailable != 0){
+                //contains only negative
+                clpdp_dualBC_growth.add(new BarEntry(intialvalue, 0 + 0.5f));
+                // With only negative growth, the extra entry at the next slot has height 0.5, and
+                // the axis again ends at size - 0.5. For example, 2 categories give 2.5.
+                axisvalue = clpdp_dualBC_growth.size() - .5f;
+            }else {
+                //contains ""
+                axisvalue = 0f;
+            }
+
+            //for equal bar width
+            int barCount = 6;
+            // Pads the axis to at least 6 slots so bars keep the same width when fewer categories
+            // arrive. For example, 3 categories with only positive growth give 3.5 + 3 = 6.5. With
+            // 6 or more categories nothing is added.
+            int reaminingCount = barCount - clpdp_dualBCEntires1.size();
+            if (reaminingCount > 0)
+                axisvalue = axisvalue + reaminingCount;
+
+            if (clpdp_dualBCEntires1.size() > 0) {
+                //Bar Chart
+
+                Log.i("populate_CLPDP_Gaph", "clpdp_dualBClabels: " + clpdp_dualBClabels.toString());
+                Log.i("populate_CLPDP_Gaph", "clpdp_dualBC_growth: " + clpdp_dualBC_growth.toString());
+                Log.i("populate_CLPDP_Gaph", "clpdp_dualBCEntires1: " + clpdp_dualBCEntires1.toString());
+                Log.i("populate_CLPDP_Gaph", "clpdp_dualBCEntires2: " + clpdp_dualBCEntires2.toString());
+
+                DualBarCharts dualBarCharts = new DualBarCharts(context, display_performance_SHBC, display_performance_DHBC, clpdp_dualBClabels);
+                dualBarCharts.setBarChart1(clpdp_dualBC_growth, "Growth", "Degrowth", Color.parseColor("#50C327"), Color.parseColor("#CB2832"));
+                dualBarCharts.setBarChart2(clpdp_dualBCEntires1, clpdp_dualBCEntires2, "CW", "LW", Color.parseColor("#026FCD"), Color.parseColor("#329F0B"), clpdp_dualBCPercentage);
+                dualBarCharts.setAxisMaximum(axisvalue);
+                dualBarCharts.setTouchEnabled(false);
+                dualBarCharts.setBarWidth(width);
+
+                dualBarCharts.createDualBarCharts();
+
+                cvCLPDPscrollDown();
+
+            } else {
+
+                display_performance_SHBC.clear();
+                display_performance_DHBC.clear();
+
+
+            }
+        } else {
+
+            display_performance_SHBC.clear();
+            display_performance_DHBC.clear();
+
+        }
+    }
+
+    private void cvCLPDPscrollDown(){
+        Handler handler = new Handler();
+        // Waits 1000 ms, then posts the scroll to the scroll view's own queue so it scrolls to the
+        // bottom.
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                cvCLPDPScrollView.post(new Runnable() {
+                    public void run() {
+                        cvCLPDPScrollView.fullScroll(ScrollView.FOCUS_DOWN);
+                    }
+                });
+            }
+        }, 1000);
+    }
+
+
+    /**
+     * Binds the table views and starts the list with an empty adapter. The lyttablenew container
+     * is hidden here.
+     */
+    public void initdisplayperformancetable() {
+        lyttablenew = view.findViewById(R.id.lyttablenew);
+        tcldpTitle = view.findViewById(R.id.tcldpTitle);
+        tcldpsubtitle = view.findViewById(R.id.tcldpsubtitle);
+        tcldpHeader1 = view.findViewById(R.id.tcldpHeader1);
+        tcldpHeader2 = view.findViewById(R.id.tcldpHeader2);
+        tcldpHeader3 = view.findViewById(R.id.tcldpHeader3);
+        tcldpHeader4 = view.findViewById(R.id.tcldpHeader4);
+        tcldpTotal_One = view.findViewById(R.id.tcldpTotal_One);
+        tcldpTotal_Two = view.findViewById(R.id.tcldpTotal_Two);
+        tcldpTotal_Three = view.findViewById(R.id.tcldpTotal_Three);
+        tcldp_Fullscreen = view.findViewById(R.id.tcldp_Fullscreen);
+        tcldp_switch = view.findViewById(R.id.tcldp_switch);
+        tcldpDropDown = view.findViewById(R.id.tcldpDropDown);
+        rvtcldpList = view.findViewById(R.id.rvtcldpList); //Party List
+        lltcldpTableView = view.findViewById(R.id.lltcldpTableView);
+        cvtcldp = view.findViewById(R.id.cvtcldp);
+        ll_shimmer_tcldp = view.findViewById(R.id.ll_shimmer_tcldp);
+
+        lyttablenew.setVisibility(View.GONE);
+
+
+        tcldp_switch.setOnClickListener(view -> {
+            if (switchKeysnew != null && switchKeysnew.size() > 0) {
+                // Toggles between the first two switch keys: the first goes to the second, and any
+                // other key goes back to the first. selectedDPSwitchCase is set by BindDPTable.
+                selectedDPSwitchCase  = selectedDPSwitchCase.equals(switchKeysnew.get(0)) ? switchKeysnew.get(1) : switchKeysnew.get(0);
+                BindDPTable(selectedDPSwitchCase);
+            }
+
+        });
+
+
+        //sets recyclerview
+        rvtcldpList.setLayoutManager(new LinearLayoutManager(getContext()));
+        //starts with an empty list, data is fetched later from the api.
+        dp_adapter = new TDPF_Adapter(new ArrayList<>());
+        //set adapter to recyclerview
+        rvtcldpList.setAdapter(dp_adapter);
+
+    }
+
+    /**
+     * Requests the TCLPDP window of the LPDP report for the current user and filter fields,
+     * showing the shimmer until the response arrives.
+     */
+    private void LoadDisplayPerformanceTable() {
+
+
+        startShimmerEffect(cvtcldp, ll_shimmer_tcldp);
+
+        // Only these three are reset per request. switchKeysnew is rebuilt in prepareDPData, while
+        // hashKeyWisedpData keeps entries of earlier switch keys until a later response puts the
+        // same key.
+        hashKeysnew = new ArrayList<>();
+        arrDPData = new ArrayList<>();
+        hashDPData = new HashMap<>();
+
+        AndroidNetworking.initialize(context);
+        String URL= "https://portal.example/HMIS_WebAPI/api/dashboard/GetData?"+"UserTypeId=" + UserTypeId + "&UserId=" + UserId+ "&ReportId=LPDP&ReportWindowId=TCLPDP&FilterOptionsBase="
+                +FilterOptionsbase+ "&FilterOptionsYear="+Year+"&FilterOptionsMonth="+Month+ "&LocationFilterUID="+LocationFilterUID ;
+
+
+       Log.i("PresidentApi","LoadDisplayPerformanceTable : "  + URL );
+        AndroidNetworking.get(URL)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(final JSONObject response) {
+                        Log.d("TAG1", "LoadDisplayPerformanceTable: " + response.toString());
+                        if (response != null) {
+                            // Parsing runs off the main thread, and prepareDPData hands the result
+                            // back through runOnUiThread.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    prepareDPData(response);
+                                }
+                            }).start();
+                        }
+
+                        // This runs as soon as parsing has started, so the shimmer stops before
+                        // the table is bound.
+                        stopShimmerEffect(cvtcldp, ll_shimmer_tcldp);
+                    }
+
+                    @Override
+                    public void onError(ANError anError) {
+                        // On failure the rows are cleared, and headers and totals keep their
+                        // previous text.
+                        dp_adapter.refresh(new ArrayList<>());
+                        Log.d("TAG2", "LoadDisplayPerformanceTable: " + anError.getErrorBody());
+                        Toast.makeText(context, "LoadDisplayPerformanceTable Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvtcldp, ll_shimmer_tcldp);
+                    }
+                });
+    }
+
+
+    /**
+     * Expects a "Views" object whose keys are switch cases. Each case may hold Title, Subtitle,
+     * Header and Data, and Data maps dropdown names to arrays of rows with Label, Current,
+     * Previous and Growth. Key names are matched case-insensitively.
+     */
+    public void prepareDPData(JSONObject response) {
+
+        switchKeysnew = new ArrayList<>();
+        Iterator<?> switchkeys = response.keys();
+        while (switchkeys.hasNext()) {
+            String dpcategory = (String) switchkeys.next();
+            try {
+                if (dpcategory.equalsIgnoreCase("Views")) {
+                    JSONObject dpcategoryobject = (JSONObject) response.get(dpcategory); // the Views object
+                    Iterator<?> keysindp = dpcategoryobject.keys(); // switch cases
+
+                    while (keysindp.hasNext()) {
+                        hashTempnew = new HashMap<>();
+                        String key = (String) keysindp.next();
+                        DisplayPerformanceDo displayPerformanceDo = new DisplayPerformanceDo();
+
+                        JSONObject keyjson = (JSONObject) dpcategoryobject.get(key); //jsonobject of one switch case
+                        Iterator<?> keywise = keyjson.keys(); //header, data, title, subtitle
+
+                        while (keywise.hasNext()) {
+                            String keywisekey = (String) keywise.next();
+
+                            if (keywisekey.equalsIgnoreCase("Title")) {
+                                displayPerformanceDo.title = (String) keyjson.get(keywisekey);
+                            }
+                            if (keywisekey.equalsIgnoreCase("Subtitle")) {
+                                displayPerformanceDo.subtitle = (String) keyjson.get(keywisekey);
+                            }
+                            if (keywisekey.equalsIgnoreCase("Header")) {
+                                JSONObject headerjson = (JSONObject) keyjson.get(keywisekey);
+                                Iterator<?> headerdatakeys = headerjson.keys();
+                                Gson gson = new Gson();
+                                HeaderDo headerDo = gson.fromJson(headerjson.toString(), HeaderDo.class);
+                                if (headerDo != null) {
+                                    displayPerformanceDo.header = headerDo;
+                                }
+
+
+                            }
+                            if (keywisekey.equalsIgnoreCase("Data")) {
+                                if (keyjson.get(keywisekey) != null) {
+                                    arrDPData = new ArrayList<>();
+                                    JSONObject splitedkeysobject = (JSONObject) keyjson.get(keywisekey);
+                                    Iterator<?> splitedkeysIterator = splitedkeysobject.keys();
+
+                                    while (splitedkeysIterator.hasNext()) {
+
+                                        String splitedkeyname = (String) splitedkeysIterator.next();
+                                        JSONArray splitedkeysdata = splitedkeysobject.getJSONArray(splitedkeyname);
+                                        arrDPData = new ArrayList<>();
+                                        for (int level2 = 0; level2 < splitedkeysdata.length(); level2++) {
+                                            JSONObject updatedDatajson = splitedkeysdata.getJSONObject(level2);
+
+                                            Iterator<?> level3Keys = updatedDatajson.keys();
+
+                                            DataObjectDPDO dpdo = new DataObjectDPDO();
+                                            while (level3Keys.hasNext()) {
+                                                String datawiesekey = (String) level3Keys.next();
+
+
+                                                if (datawiesekey.equalsIgnoreCase("Label")) {
+                                                    dpdo.party = (String) updatedDatajson.get(datawiesekey);
+                                                }
+
+                                                if (datawiesekey.equalsIgnoreCase("Current")) {
+                                                    // Current is stored as target and Previous as
+                                                    // achievement. The Integer casts require
+                                                    // whole-number JSON values.
+                                                    dpdo.target = (Integer) updatedDatajson.get(datawiesekey);
+                                                }
+                                                if (datawiesekey.equalsIgnoreCase("Previous")) {
+                                                    dpdo.achievement = (Integer) updatedDatajson.get(datawiesekey);
+                                                }
+                                                if (datawiesekey.equalsIgnoreCase("Growth")) {
+                                                    dpdo.growth = (Integer) updatedDatajson.get(datawiesekey);
+                                                }
+
+                                            }
+                                            // Each named array gets its own list in hashTempnew,
+                                            // while displayPerformanceDo.arrDataObjects collects
+                                            // the rows of every named array of the switch key.
+                                            arrDPData.add(dpdo); // DO dats added in arraylist
+
+
+                                            displayPerformanceDo.arrDataObjects.add(dpdo);
+
+                                        }
+
+
+                                        hashTempnew.put(splitedkeyname, arrDPData);
+
+
+                                    }
+                                    hashKeyWisedpData.put(key, hashTempnew); // splitted data put in hashmap
+
+
+                                }
+
+                            }
+
+
+                        }
+
+
+                        hashDPData.put(key, displayPerformanceDo); // data of keywise with data
+
+                        switchKeysnew.add(key); // just switchcases
+                    }
+
+                }
+            } catch (JSONException e) {
+                // A JSONException stops the rest of the Views object. Switch keys parsed before it
+                // stay in the maps.
+                e.printStackTrace();
+            }
+
+        }
+
+
+        requireActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Views may only be touched here, because parsing ran on a background thread.
+                // Binding opens the first collected switch key, which relies on the response
+                // having at least one key under "Views".
+                BindDPTable(switchKeysnew.get(0));
+            }
+        });
+
+
+
+    }
+
+    private void BindDPTable(String selectedDPSwitchCase) {
+        this.selectedDPSwitchCase = selectedDPSwitchCase;
+
+        for (String key : switchKeysnew) {
+            if (!this.selectedDPSwitchCase.equalsIgnoreCase(key)) {
+                // The button names the first key other than the selected one. With a single key,
+                // its text is left unchanged.
+                tcldp_switch.setText("Switch to " + key);
+                break;
+            }
+        }
+
+
+        if (hashKeyWisedpData != null) {
+            if (hashKeyWisedpData.containsKey(this.selectedDPSwitchCase)) {
+                HashMap<String, ArrayList<DataObjectDPDO>> hashkeydata = hashKeyWisedpData.get(this.selectedDPSwitchCase);
+                // hashkeydata is a HashMap, so DataKeysnew follows HashMap iteration order rather
+                // than the order in the response. That order sets both the default dropdown choice
+                // and the menu order.
+                DataKeysnew = new ArrayList<>(hashkeydata.keySet());
+
+                if (DataKeysnew.size() > 0) {
+                    tcldpDropDown.setText(" " + DataKeysnew.get(0) + "  ");
+                    UpdateDP_Table(hashKeyWisedpData.get(this.selectedDPSwitchCase).get(DataKeysnew.get(0)));
+                } else {
+                    //Total with no party
+                    UpdateDP_Table(new ArrayList<>());
+                }
+                Log.i("Keys","LoadDisplayPerformanceTable DataKeysnew: " + DataKeysnew.toString());
+                Log.i("Keys","LoadDisplayPerformanceTable switchKeysnew : " + switchKeysnew.toString());
+
+                // The listener is replaced on every bind and reads DataKeysnew when clicked, so
+                // the menu lists the named lists of the current switch key. Each item id is its
+                // index in DataKeysnew.
+                tcldpDropDown.setOnClickListener(view -> {
+                    PopupMenu popup = new PopupMenu(requireContext(), view);
+
+                    if (DataKeysnew != null && DataKeysnew.size() > 0) {
+                        for (int i = 0; i < DataKeysnew.size(); i++) {
+                            popup.getMenu().add(Menu.NONE, i, i, DataKeysnew.get(i));
+                        }
+                        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+
+                            public boolean onMenuItemClick(MenuItem item) {
+                                String str = DataKeysnew.get(item.getItemId());
+                                tcldpDropDown.setText(" " + DataKeysnew.get(item.getItemId()) + "  ");
+                                if (hashKeyWisedpData != null && hashKeyWisedpData.get(PGHPresidentMyDashoardFragment.this.selectedDPSwitchCase) != null
+                                        && hashKeyWisedpData.get(PGHPresidentMyDashoardFragment.this.selectedDPSwitchCase).get(str) != null && hashKeyWisedpData.get(PGHPresidentMyDashoardFragment.this.selectedDPSwitchCase).get(str).size() > 0) {
+
+                                    UpdateDP_Table(hashKeyWisedpData.get(PGHPresidentMyDashoardFragment.this.selectedDPSwitchCase).get(str));
+
+                                } else {
+                                    // An empty or missing list only clears the rows; headers and
+                                    // totals keep their previous values.
+                                    dp_adapter.refresh(new ArrayList<>());
+                                }
+
+
+                                return true;
+                            }
+                        });
+
+                    }
+
+                    popup.show();
+                });
+
+            } else {
+                UpdateDP_Table(new ArrayList<>());
+            }
+
+        } else {
+            UpdateDP_Table(new ArrayList<>());
+        }
+
+
+    }
+
+
+    public void UpdateDP_Table(ArrayList<DataObjectDPDO> arrDPData) {
+        ArrayList<DataObjectDPDO> temp = new ArrayList<DataObjectDPDO>();
+
+        DisplayPerformanceDo displayPerformanceDo = hashDPData.get(selectedDPSwitchCase);
+        if (displayPerformanceDo != null) {
+            tcldpHeader1.setText(displayPerformanceDo.header.column1);
+            tcldpHeader2.setText(displayPerformanceDo.header.column2);
+            tcldpHeader3.setText(displayPerformanceDo.header.column3);
+            tcldpHeader4.setText(displayPerformanceDo.header.column4);
+
+            tcldpTitle.setText(displayPerformanceDo.title);
+            tcldpsubtitle.setText(displayPerformanceDo.subtitle);
+        } else {
+            // With no DisplayPerformanceDo for the key, headers and title keep their earlier text
+            // and only the subtitle is cleared.
+            tcldpsubtitle.setText("");
+        }
+
+        if (arrDPData != null && arrDPData.size() > 0) {
+            double total_targetL = 0;
+            double total_achievementL = 0;
+            double total_growth = 0;
+
+
+            for (DataObjectDPDO dataObject : arrDPData) {
+                // Rows labelled "Total" in any case are kept out of the list but are still added
+                // into the three sums.
+                if (!dataObject.party.equalsIgnoreCase("Total")) {
+                    temp.add(dataObject);
+                }
+                total_targetL = total_targetL + dataObject.target;
+                total_achievementL = total_achievementL + dataObject.achievement;
+                total_growth = total_growth + dataObject.growth;
+
+            }
+
+
+            // Sums are doubles, so the text has one decimal: targets 12 and 30 show "42.0L".
+            // Growth is summed rather than averaged, so 5 and -2 show "3.0%".
+            tcldpTotal_One.setText(total_targetL + "L");
+            tcldpTotal_Two.setText(total_achievementL + "L");
+            tcldpTotal_Three.setText(total_growth + "%");
+            dp_adapter.refresh(temp);
+
+        } else {
+
+           tcldpTotal_One.setText("0L");
+            tcldpTotal_Two.setText("0L");
+            tcldpTotal_Three.setText("0%");
+            dp_adapter.refresh(new ArrayList<>());
+        }
+
+    }
+
+    /**
+     * Requires view and context to be set. It must run before loadsellinselloutdata, which uses
+     * the adapter and views bound here.
+     */
+    public void initsellinsellthoughtable() {
+        tlsitototal = (LinearLayout) view.findViewById(R.id.tlsitototal);
+        llTLSITOTABLE = (LinearLayout) view.findViewById(R.id.llTLSITOTABLE);
+        lltcsfavnewlly = (LinearLayout) view.findViewById(R.id.lltcsfavnewlly);
+        tlsito_row_fs = (LinearLayout) view.findViewById(R.id.tlsito_row_fs);
+        llTableViewtlsito = (LinearLayout) view.findViewById(R.id.llTableViewtlsito);
+        ll_shimmer_tlsito = (LinearLayout) view.findViewById(R.id.ll_shimmer_tlsito);
+        Rvtlsitosellinout = (RecyclerView) view.findViewById(R.id.Rvtlsitosellinout);
+        tvtlsitotitle = (TextView) view.findViewById(R.id.tvtlsitotitle);
+        tvtlsitosubtitle = (TextView) view.findViewById(R.id.tvtlsitosubtitle);
+        tvtlsitocategorytitle = (TextView) view.findViewById(R.id.tvtlsitocategorytitle);
+        tvtlsitototaltitle = (TextView) view.findViewById(R.id.tvtlsitototaltitle);
+        tvtlsitoZero = (TextView) view.findViewById(R.id.tvtlsitoZero);
+        tvtlsitoper = (TextView) view.findViewById(R.id.tvtlsitoper);
+        tvtlsitosellin = (TextView) view.findViewById(R.id.tvtlsitosellin);
+        tvtlsitosellthroug = (TextView) view.findViewById(R.id.tvtlsitosellthroug);
+        tvtlsitosellout = (TextView) view.findViewById(R.id.tvtlsitosellout);
+        Cvtlsito = (CardView) view.findViewById(R.id.Cvtlsito);
+        tvtlsitopercent = (TextView) view.findViewById(R.id.tvtlsitopercent);
+        tlsito_row_switchtohiendisd = (TextView) view.findViewById(R.id.tlsito_row_switchtohiendisd);
+        tlsito_row_switchtovalueisd = (TextView) view.findViewById(R.id.tlsito_row_switchtovalueisd);
+        // forTables is false, which tells callFullScreenFragment this card is a table.
+        tlsito_row_fs.setOnClickListener(v -> {
+            callFullScreenFragment(Cvtlsito, llTableViewtlsito, v, forTables);
+        });
+        // The adapter starts with sellin_rv_list and later receives rows only through refresh.
+        sellinoutAdapter = new SellinoutAdapter(sellin_rv_list);
+        Rvtlsitosellinout.setLayoutManager(new LinearLayoutManager(context.getApplicationContext(), LinearLayoutManager.VERTICAL, false));
+        Rvtlsitosellinout.setAdapter(sellinoutAdapter);
+    }
+
+    /**
+     * Fetches the table data with ReportWindowId=TLSITO. The chart uses the same ReportId with
+     * LSITO, and both send the same user, filter and location parameters.
+     */
+    private void loadsellinselloutdata() {
+        startShimmerEffect(Cvtlsito, ll_shimmer_tlsito);
+        AndroidNetworking.initialize(context.getApplicationContext());
+        // Parameters are concatenated as they are, so each field must already be in a form the
+        // query string accepts.
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=SITO&ReportWindowId=TLSITO&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "loadsellinselloutdata: " + url);
+
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build().getAsJSONObject(new JSONObjectRequestListener() {
+            @Override
+            public void onResponse(JSONObject response) {
+                Log.d("TAG1", "loadsellinselloutdata: " + response.toString());
+
+                SellinSellOutsethrough = response.toString();
+                // Renders before hiding the shimmer, so the card never shows empty between the
+                // two.
+                LoadSellinSellOutsethrough();
+                stopShimmerEffect(Cvtlsito, ll_shimmer_tlsito);
+
+            }
+
+            @Override
+            public void onError(ANError error) {
+                // On failure only the list is emptied. The summary TextViews keep their previous
+                // text.
+                sellinoutAdapter.refresh(new ArrayList<>());
+                Log.d("TAG2", "LoadValueBaseddata: " + error.getErrorBody());
+                Toast.makeText(context.getApplicationContext(), "loadsellinselloutdata() " + error.getErrorBody(), Toast.LENGTH_LONG).show();
+                stopShimmerEffect(Cvtlsito, ll_shimmer_tlsito);
+
+            }
+        });
+    }
+
+    /**
+     * Picks one of the four views from the cached table response, sets the title and subtitle, and
+     * fills the summary line and list.
+     */
+    private void LoadSellinSellOutsethrough() {
+
+        // The outer flag chooses value or volume and the inner flag chooses all or high-end, so
+        // viewTypenew always ends up as one of the four view keys.
+        if (issellinselloutbased) {
+            if (issellinselloutbasedsecound) {
+                viewTypenew = "ValueAll";
+                tlsito_row_switchtohiendisd.setText(high);
+            } else {
+                viewTypenew = "ValueHighEnd";
+                tlsito_row_switchtohiendisd.setText(low);
+            }
+            tlsito_row_switchtovalueisd.setText(value);
+        } else {
+            if (issellinselloutbasedsecound) {
+                viewTypenew = "VolumeAll";
+                tlsito_row_switchtohiendisd.setText(high);
+            } else {
+                viewTypenew = "VolumeHighEnd";
+                tlsito_row_switchtohiendisd.setText(low);
+            }
+            tlsito_row_switchtovalueisd.setText(volume);
+
+        }
+
+        // Parses the cached string again on each render, so a toggle only needs the flags changed.
+        SellinoutDO sdo = gson.fromJson(SellinSellOutsethrough, SellinoutDO.class);
+        sellinoutDO = sdo;
+
+        if (sdo != null) {
+            SellinoutDO.Views views = sdo.views;
+            switch (viewTypenew) {
+                case "ValueAll":
+                    tvtlsitotitle.setText("" + views.valueAll.title);
+                    tvtlsitosubtitle.setText(views.valueAll.subtitle);
+                    LoadsecoundSellinSellOutsethrough(views.valueAll.data);
+                    break;
+                case "VolumeAll":
+                    tvtlsitotitle.setText(views.volumeAll.title);
+                    tvtlsitosubtitle.setText(views.volumeAll.subtitle);
+                    LoadsecoundSellinSellOutsethrough(views.volumeAll.data);
+                    break;
+                case "ValueHighEnd":
+                    tvtlsitotitle.setText(views.valueHighEnd.title);
+                    tvtlsitosubtitle.setText(views.valueHighEnd.subtitle);
+                    LoadsecoundSellinSellOutsethrough(views.valueHighEnd.data);
+                    break;
+                case "VolumeHighEnd":
+                    tvtlsitotitle.setText(views.volumeHighEnd.title);
+                    tvtlsitosubtitle.setText(views.volumeHighEnd.subtitle);
+                    LoadsecoundSellinSellOutsethrough(views.volumeHighEnd.data);
+                    break;
+                default:
+                    Toast.makeText(context, "No data is available", Toast.LENGTH_SHORT).show();
+                    break;
+            }
+        }
+    }
+
+
+    /**
+     * Fills the table from one view's rows. The row labelled "Total" goes to the summary line and
+     * every other row goes to the adapter.
+     */
+    private void LoadsecoundSellinSellOutsethrough(SellinoutDO.Data data) {
+        ArrayList<SellinoutDO.Default> secound_rv_list = new ArrayList<>();
+
+        // These listeners are set again on every render. Each tap flips one flag and re-renders
+        // from the cached SellinSellOutsethrough string without a new request.
+        tlsito_row_switchtohiendisd.setOnClickListener(v -> {
+            issellinselloutbasedsecound = !issellinselloutbasedsecound;
+            LoadSellinSellOutsethrough();
+        });
+        tlsito_row_switchtovalueisd.setOnClickListener(v -> {
+            issellinselloutbased = !issellinselloutbased;
+            LoadSellinSellOutsethrough();
+        });
+
+
+        if (data != null && data.mydefault != null && data.mydefault.size() > 0) {
+            // The "Total" row fills the summary line; all other rows go to the list
+            for (SellinoutDO.Default sl : data.mydefault) {
+                // A row with a null label throws here and is skipped. The remaining rows are still
+                // processed.
+                try {
+                    if (sl.label.equals("Total")) {
+                        tvtlsitosellin.setText("" + sl.TotalISD);
+                        tvtlsitosellthroug.setText("" + sl.TotalSellOut);
+                        tvtlsitosellout.setText("" + sl.Zero);
+                        tvtlsitopercent.setText(sl.ZeroToOne + "%");
+                    } else {
+                        secound_rv_list.add(sl);
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            // Passes the value/volume flag along with the rows.
+            sellinoutAdapter.refresh(secound_rv_list, issellinselloutbased);
+
+
+        } else {
+            // With no rows, the summary line and list are zeroed so figures from the previous view
+            // do not stay on screen.
+            tvtlsitosellin.setText("0");
+            tvtlsitosellthroug.setText("0");
+            tvtlsitosellout.setText("0");
+            tvtlsitopercent.setText("0%");
+            sellinoutAdapter.refresh(new ArrayList<>(), issellinselloutbased);
+        }
+    }
+
+    /**
+     * Binds the chart card and its two toggles. Must run before loadLSITO, whose callbacks use
+     * these views.
+     */
+    private void initLSITO() {
+        lllsitottable = (LinearLayout) view.findViewById(R.id.lllsitottablegraph);
+        ll_shimmer_lsito = (LinearLayout) view.findViewById(R.id.ll_shimmer_lsito);
+
+        cvLSITO = view.findViewById(R.id.cvLSITO);
+        lsito_fs = view.findViewById(R.id.lsito_fs);
+        llSI_SO_ST = view.findViewById(R.id.llSI_SO_ST);
+        lsito_barChart = view.findViewById(R.id.lsito_barChart);
+        lsito_switchtoAll_HE = view.findViewById(R.id.lsito_switchtoAll);
+        lsito_switchtoValVol = view.findViewById(R.id.lsito_switchtoVol);
+        lsito_subtitle = view.findViewById(R.id.pp_subtitle);
+        lsito_title = view.findViewById(R.id.sss_title);
+
+        lsito_switchtoAll_HE.setText("Switch to HighEnd");
+        lsito_switchtoValVol.setText("Switch to Volume");
+
+
+        // forGraphs is true, which tells callFullScreenFragment this card is a chart.
+        lsito_fs.setOnClickListener(v -> {
+            callFullScreenFragment(cvLSITO, llSI_SO_ST, v, forGraphs);
+        });
+
+        // The label names the mode the next tap switches to, not the current one.
+        lsito_switchtoAll_HE.setOnClickListener(v -> {
+            isSisto_All = !isSisto_All;
+            if (isSisto_All)
+                lsito_switchtoAll_HE.setText("Switch to HighEnd");
+            else
+                lsito_switchtoAll_HE.setText("Switch to All");
+            loadLSITOData();
+        });
+
+        // The label names the mode the next tap switches to, not the current one.
+        lsito_switchtoValVol.setOnClickListener(v -> {
+            isSisto_Value = !isSisto_Value;
+            if (isSisto_Value)
+                lsito_switchtoValVol.setText("Switch to Volume");
+            else
+                lsito_switchtoValVol.setText("Switch to Value");
+
+            loadLSITOData();
+
+        });
+
+    }
+
+    /**
+     * Fetches the chart data and caches the raw JSON so the toggles can redraw without fetching
+     * again.
+     */
+    private void loadLSITO() {
+
+        startShimmerEffect(cvLSITO, ll_shimmer_lsito);
+        AndroidNetworking.initialize(context);
+        String url = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?UserTypeId=" + UserTypeId + "&UserId=" + UserId + "&ReportId=SITO&ReportWindowId=LSITO&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year + "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentAPI", "loadLSITO: " + url);
+        AndroidNetworking.get(url)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "LSITO: " + response.toString());
+                        response_LSITO = response.toString();
+                        // Must run before the shimmer stops so the chart is ready when the card is
+                        // shown.
+                        loadLSITOData();
+                        stopShimmerEffect(cvLSITO, ll_shimmer_lsito);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("tag123", "LSITO: " + error.getErrorBody());
+                        Toast.makeText(getContext(), "LSITOError", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cvLSITO, ll_shimmer_lsito);
+
+                    }
+                });
+    }
+
+    /**
+     * Renders the chart from the cached response_LSITO for the current value/volume and
+     * all/high-end choice. It makes no request of its own, so the two toggles redraw without a
+     * network call.
+     */
+    private void loadLSITOData() {
+        ArrayList<SISTSO_DO.Default> lsito_rv_list = new ArrayList<>();
+
+        boolean visible = false;
+
+        // If parsing yields no object, or the chosen view has no rows, the list stays empty and
+        // the chart is cleared at the end. The title and subtitle then keep whatever the last
+        // successful view set.
+        if (response_LSITO != null) {
+            Type type = new TypeToken<SISTSO_DO>() {
+            }.getType();
+            SISTSO_DO sistsodo = gson.fromJson(response_LSITO, type);
+            if (sistsodo != null && sistsodo.views != null) {
+                // The two flags give four exclusive combinations, and each maps to one view of the
+                // response.
+                if (isSisto_Value && isSisto_All) {
+                    if (sistsodo.views.valueAll != null && sistsodo.views.valueAll.data != null && sistsodo.views.valueAll.data.mydefault != null && sistsodo.views.valueAll.data.mydefault.size() > 0) {
+                        lsito_rv_list = sistsodo.views.valueAll.data.mydefault;
+                        Lsito_title = sistsodo.views.valueAll.title;
+                        Lsito_subtitle = sistsodo.views.valueAll.subtitle;
+
+
+                    }
+                } else if (isSisto_Value && !isSisto_All) {
+                    if (sistsodo.views.valueHighEnd != null && sistsodo.views.valueHighEnd.data != null && sistsodo.views.valueHighEnd.data.mydefault != null && sistsodo.views.valueHighEnd.data.mydefault.size() > 0) {
+                        lsito_rv_list = sistsodo.views.valueHighEnd.data.mydefault;
+                        Lsito_title = sistsodo.views.valueHighEnd.title;
+                        Lsito_subtitle = sistsodo.views.valueHighEnd.subtitle;
+                    }
+                } else if (!isSisto_Value && isSisto_All) {
+                    if (sistsodo.views.volumeAll != null && sistsodo.views.volumeAll.data != null && sistsodo.views.volumeAll.data.mydefault != null && sistsodo.views.volumeAll.data.mydefault.size() > 0) {
+                        lsito_rv_list = sistsodo.views.volumeAll.data.mydefault;
+                        Lsito_title = sistsodo.views.volumeAll.title;
+                        Lsito_subtitle = sistsodo.views.volumeAll.subtitle;
+                    }
+                } else if (!isSisto_Value && !isSisto_All) {
+                    if (sistsodo.views.volumeHighEnd != null && sistsodo.views.volumeHighEnd.data != null && sistsodo.views.volumeHighEnd.data.mydefault != null && sistsodo.views.volumeHighEnd.data.mydefault.size() > 0) {
+                        lsito_rv_list = sistsodo.views.volumeHighEnd.data.mydefault;
+                        Lsito_title = sistsodo.views.volumeHighEnd.title;
+                        Lsito_subtitle = sistsodo.views.volumeHighEnd.subtitle;
+                    }
+                }
+            }
+            lsito_title.setText(Lsito_title);
+            lsito_subtitle.setText(Lsito_subtitle);
+
+            int i = 1;
+            if (lsito_rv_list != null && lsito_rv_list.size() > 0) {
+                visible = true;
+                LSITOEntry1 = new ArrayList<>();
+                LSITOEntry2 = new ArrayList<>();
+                LSITOEntry3 = new ArrayList<>();
+                LSITOPercentage = new ArrayList<>();
+                LSITOLabels = new ArrayList<>();
+
+                // One group of three bars per location, x positions starting at 1
+                for (SISTSO_DO.Default l : lsito_rv_list) {
+                    // Label k belongs to the bars at x = k + 1, because x starts at 1. With three
+                    // locations, the bars sit at 1, 2 and 3.
+                    LSITOLabels.add(l.location);
+                    LSITOEntry1.add(new BarEntry(i, (float) l.sell_In));
+                    LSITOEntry2.add(new BarEntry(i, (float) l.sellsell_Out));
+                    LSITOEntry3.add(new BarEntry(i, (float) l.sellsell_Through));
+                    // The percent is cast to int, so a fractional value like 87.9 shows as 87.
+                    LSITOPercentage.add((int) l.sellsell_Percent);
+                    i++;
+                }
+                if (LSITOEntry1 != null && LSITOEntry1.size() > 0) {
+                    TripleBarChart tripleBarChart = new TripleBarChart(lsito_barChart, LSITOLabels, LSITOPercentage);
+                    tripleBarChart.setDetails1(LSITOEntry1, "Sell In", Color.parseColor("#00AAEE"));
+                    tripleBarChart.setDetails2(LSITOEntry2, "Sale Out", Color.parseColor("#65B948"));
+                    tripleBarChart.setDetails3(LSITOEntry3, "Sell Through", Color.parseColor("#FFAA00"));
+                    tripleBarChart.createBarChart();
+
+                }
+
+            }
+
+
+        }
+        // Clears bars left over from an earlier view when this pass drew nothing.
+        if (!visible) {
+            lsito_barChart.clear();
+        }
+    }
+
+    /**
+     * Binds the views for this table card and its full-screen button.
+     */
+    private void InitTCDSPControlstable() {
+        ll_shimmer_tcdsp = (LinearLayout) view.findViewById(R.id.ll_shimmer_tcdsp);
+        lltccdsp = (LinearLayout) view.findViewById(R.id.lltccdsp);
+        llTCDSP = (LinearLayout) view.findViewById(R.id.llTCDSP);
+        llTCDSP_fs = (LinearLayout) view.findViewById(R.id.llTCDSP_fs);
+        cv_TCDSP = (CardView) view.findViewById(R.id.cv_TCDSP);
+        tv_TCDSP_title = (TextView) view.findViewById(R.id.tv_TCDSP_title);
+        tv_TCDSP_Subtitle = (TextView) view.findViewById(R.id.tv_TCDSP_Subtitle);
+
+        tvcm1 = (TextView) view.findViewById(R.id.tvcm1);
+        tvcm2 = (TextView) view.findViewById(R.id.tvcm2);
+        tvcm3 = (TextView) view.findViewById(R.id.tvcm3);
+        tvcm4 = (TextView) view.findViewById(R.id.tvcm4);
+        tvcm5 = (TextView) view.findViewById(R.id.tvcm5);
+        tvcm6 = (TextView) view.findViewById(R.id.tvcm6);
+        tvcm7 = (TextView) view.findViewById(R.id.tvcm7);
+        tvcm8 = (TextView) view.findViewById(R.id.tvcm8);
+        tvcm9 = (TextView) view.findViewById(R.id.tvcm9);
+        tvcm10 = (TextView) view.findViewById(R.id.tvcm10);
+        tvcm11 = (TextView) view.findViewById(R.id.tvcm11);
+        tvcm12 = (TextView) view.findViewById(R.id.tvcm12);
+        tvcm13 = (TextView) view.findViewById(R.id.tvcm13);
+        tvcm14 = (TextView) view.findViewById(R.id.tvcm14);
+        // Hidden from the start.
+        lltccdsp.setVisibility(View.GONE);
+        rv_TCDSP = (RecyclerView) view.findViewById(R.id.rv_TCDSP);
+        llTCDSP_fs.setOnClickListener(v -> {
+            callFullScreenFragment(cv_TCDSP, llTCDSP, v, forTables);
+        });
+    }
+
+
+    /**
+     * Needs the fragment's root view to be inflated already. The newer CDSP layout is hidden. The
+     * full-screen button hands over the card and its container along with forGraphs.
+     */
+    public void intializeCDSP() {
+        ll_shimmer_cdsp = view.findViewById(R.id.ll_shimmer_cdsp);
+        llccdspnew = view.findViewById(R.id.llccdspnew);
+        llcdsp = view.findViewById(R.id.llcdsp);
+        cdspcv1 = view.findViewById(R.id.cdspcv1);
+        cdsp_title = view.findViewById(R.id.cdsp_title);
+        csdp_selected_type = view.findViewById(R.id.csdp_selected_type);
+        cdsp_subtitle = view.findViewById(R.id.cdsp_subtitle);
+        cdsp_piechart = view.findViewById(R.id.cdsp_piechart);
+        cdsp_fs = view.findViewById(R.id.cdsp_fs);
+        cdsp_switchtohiend = view.findViewById(R.id.cdsp_switchtohiend);
+        llcdsp_dropdown_new = view.findViewById(R.id.llcdsp_dropdown_new);
+        cdsp_switchtovolume = view.findViewById(R.id.cdsp_switchtovolume);
+        llccdspnew.setVisibility(View.GONE);
+        cdsp_fs.setOnClickListener(view -> callFullScreenFragment(cdspcv1, llcdsp, view, forGraphs));
+
+    }
+
+    /**
+     * Sends the current filter fields as query parameters, so they must be set before this runs.
+     * Empty fields go out as empty parameters. The shimmer is stopped on both success and error,
+     * so the card never stays in its loading state.
+     */
+    private void Load_CompetitionDisplayShare_PieChart() {
+        startShimmerEffect(cdspcv1, ll_shimmer_cdsp);
+        AndroidNetworking.initialize(context.getApplicationContext());
+
+        String URLDynamicQuery = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+                "&ReportId=CDSP&ReportWindowId=CCDSP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "Load_CompetitionDisplayShare_PieChart: " + URLDynamicQuery);
+        // The shared tag lets all president dashboard requests be cancelled together through
+        // AndroidNetworking.
+        AndroidNetworking.get(URLDynamicQuery)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "Load_CompetitionDisplayShare_PieChart: " + response.toString());
+                        CDSP_String = response.toString();
+
+                        if (CDSP_String != null && !CDSP_String.isEmpty())
+                            loadCDSPPieChart();
+
+                        stopShimmerEffect(cdspcv1, ll_shimmer_cdsp);
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        Log.d("TAG2", "Load_CompetitionDisplayShare_PieChart: " + error.getErrorBody());
+                        Toast.makeText(context.getApplicationContext(), "Load_CompetitionDisplayShare_PieChart() " + error.getErrorBody(), Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cdspcv1, ll_shimmer_cdsp);
+                    }
+                });
+    }
+
+    /**
+     * Re-parses the cached CDSP_String on every call, including each menu pick, and rebuilds the
+     * dropdown keys from the Data map. A key chosen earlier is kept across reloads. The first key
+     * is taken only when nothing is chosen yet. If the chosen key is missing from the parsed data,
+     * get returns null and the chart keeps its current slices.
+     */
+    private void loadCDSPPieChart() {
+        if (!CDSP_String.isEmpty() && CDSP_String != null) {
+            cdspDO = gson.fromJson(CDSP_String, CompetitionDisplaySharePercentageDO.class);
+            if (cdspDO != null) {
+                cdsp_title.setText(cdspDO.Views.defaultView.Title);
+                cdsp_subtitle.setText(cdspDO.Views.defaultView.Subtitle);
+
+                // Dropdown order follows the key order of the parsed Data map. The chart falls
+                // back to whichever key comes first.
+                cdsp_dropdown = new ArrayList<>(cdspDO.Views.defaultView.Data.keySet());
+
+                llcdsp_dropdown_new.setOnClickListener(view -> {
+                    PopupMenu menu = new PopupMenu(context.getApplicationContext(), view);
+                    if (cdsp_dropdown != null) {
+                        for (int i = 0; i < cdsp_dropdown.size(); i++) {
+                            menu.getMenu().add(cdsp_dropdown.get(i));
+                        }
+                    }
+
+                    menu.setOnMenuItemClickListener(item -> {
+                        // The key is stored before the reload so that loadCDSPPieChart picks it up
+                        // instead of the first key. The label is updated only afterwards.
+                        cdsp_selected_dd = item.getTitle().toString();
+                        loadCDSPPieChart();
+                        csdp_selected_type.setText(cdsp_selected_dd);
+                        return true;
+                    });
+                    menu.show();
+                });
+
+                if (cdsp_selected_dd == null || cdsp_selected_dd.isEmpty())
+                    cdsp_selected_dd = cdsp_dropdown.get(0);
+                ArrayList<CompetitionDisplaySharePercentageDO.CategoryData> arrcdsp = cdspDO.Views.defaultView.Data.get(cdsp_selected_dd);
+                if (arrcdsp != null)
+                    loadCDSPPieChart(arrcdsp);
+            }
+        }
+    }
+
+    /**
+     * Builds a new entry list on every call. A null or empty category list clears the chart rather
+     * than leaving the previous slices drawn.
+     */
+    private void loadCDSPPieChart(ArrayList<CompetitionDisplaySharePercentageDO.CategoryData> arrcdsp) {
+        CDSPPieEntries = new ArrayList<>();
+        if (arrcdsp != null && arrcdsp.size() > 0) {
+            for (CompetitionDisplaySharePercentageDO.CategoryData row : arrcdsp) {
+                // Slices are drawn in proportion to their share of the total, so the percentages
+                // need not add up to 100. The company name becomes the slice label.
+                PieEntry pieEntry = new PieEntry((float) row.ItemSharePercent, row.Company);
+                CDSPPieEntries.add(pieEntry);
+            }
+        BindCDSPPieChart(cdsp_piechart);
+        }else {
+            cdsp_piechart.clear();
+        }
+    }
+
+    private void BindCDSPPieChart(PieChart pieChart) {
+        pieChart.invalidate();
+
+        pieChart.animate();
+        pieChart.animateY(2000, Easing.EaseInOutQuad);
+        pieChart.getCenter();
+
+        //enable rotation of the pieChart
+        pieChart.setRotationEnabled(true);
+
+        //make the pieChart hole transparent
+        pieChart.setHoleColor(Color.TRANSPARENT);
+
+        // MPAndroidChart cycles through these six colours by slice index, so a seventh company
+        // reuses the first colour and an eighth the second.
+        int[] ColorArray = {Color.parseColor("#227FD0"), Color.parseColor("#F47575"), Color.parseColor("#34B0FD"), Color.parseColor("#E04AA4"), Color.parseColor("#9D47E0"), Color.parseColor("#E0C546")};
+
+        PieDataSet pieDataSet = new PieDataSet(CDSPPieEntries, "");
+        pieDataSet.setColors(ColorArray);
+
+        pieDataSet.setValueTextColor(Color.WHITE);
+        pieDataSet.setValueTextSize(12f);
+        // Labels sit outside the slices. The 15-unit left and right offsets below leave room for
+        // them at the chart edges.
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+
+
+        PieData pieData = new PieData(pieDataSet);
+        pieChart.setData(pieData);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.getLegend().setEnabled(false);
+        pieChart.setDrawEntryLabels(true);
+        pieChart.setEntryLabelColor(Color.BLACK);
+        pieChart.setEntryLabelTextSize(12f);
+        pieChart.setExtraOffsets(15, 0, 15, 0);
+        pieChart.animate();
+    }
+
+    /**
+     * Lists top performing parties. refresh swaps in the given list reference and redraws every
+     * row.
+     */
+    public class TPP_Adapter extends RecyclerView.Adapter<TPP_Adapter.ViewHolder> {
+
+        ArrayList<DataObjectDO> arrTppData;
+
+        public TPP_Adapter(ArrayList<DataObjectDO> arrTppData) {
+            this.arrTppData = arrTppData;
+        }
+
+        public void refresh(ArrayList<DataObjectDO> arrTppData) {
+            this.arrTppData = arrTppData;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public TPP_Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            // Inflating with a null parent drops the row layout's own width and height. The
+            // ViewHolder constructor therefore sets MATCH_PARENT by WRAP_CONTENT explicitly.
+            View view1 = LayoutInflater.from(parent.getContext()).inflate((R.layout.top_performing_parties_cell), null);
+            return new TPP_Adapter.ViewHolder(view1);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull TPP_Adapter.ViewHolder holder, int position) {
+            if (arrTppData != null) {
+                Log.i("Keys", "LoadPPTable arrTppData : " + arrTppData);
+
+                DataObjectDO row = arrTppData.get(position);
+
+                double growth = row.growth;
+
+                holder.GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+
+                // Recycled holders keep their last background, so both branches set a colour to
+                // keep the alternating white and grey stripes right.
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+
+                holder.Party.setText(arrTppData.get(position).party);
+                // The "L" is appended as text only; the number itself is shown unchanged.
+                holder.Target.setText(arrTppData.get(position).target + "L");
+                holder.Ach.setText(arrTppData.get(position).achievement + "L");
+                holder.GrowthDegrowth.setText(arrTppData.get(position).growth + "%");
+              
+                // Only growth strictly above zero gets the green up arrow. Zero and negative
+                // growth both show the red down arrow.
+                if (growth > 0) {
+                    holder.GrowthDegrowthperpomance.setText("\u2191");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomance.setText("\u2193");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null list counts as zero rows, so RecyclerView never asks to bind a position.
+            if (arrTppData != null && arrTppData.size() > 0) {
+                return arrTppData.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Party, Target, Ach, GrowthDegrowth, GrowthDegrowthperpomance;
+
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                Party = itemView.findViewById(R.id.Party);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                GrowthDegrowthperpomance = itemView.findViewById(R.id.GrowthDegrowthperpomance);
+                GrowthDegrowth = itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+    private void prepare_TSISDP_Data(JSONObject response) {
+    }
+
+    private void setGraphView() {
+    }
+
+    public void getDropdownList() {
+    }
+
+    public void loadCommitmentBillingComponents() {
+
+    }
+    /**
+     * The row list and map are replaced before the request, so each load starts from empty. A
+     * response without views or data still produces an adapter, with zero rows.
+     */
+    private void loadTCDSPDATA() {
+        startShimmerEffect(cv_TCDSP, ll_shimmer_tcdsp);
+        arrTCDSPdata = new ArrayList<>();
+        hmtccdspdata = new HashMap<>();
+        AndroidNetworking.initialize(context);
+        String URLDynamicQuery = "https://dashboard.example/HMIS_WebAPI/api/dashboard/GetData?" +
+                "UserTypeId=" + UserTypeId + "&UserId=" + UserId +
+                "&ReportId=TCDSP&ReportWindowId=TCCDSP&FilterOptionsBase=" + FilterOptionsbase + "&FilterOptionsYear=" + Year +
+                "&FilterOptionsMonth=" + Month + "&LocationFilterUID=" + LocationFilterUID;
+        Log.i("PresidentApi", "tccdspdatatable : " + URLDynamicQuery);
+
+        AndroidNetworking.get(URLDynamicQuery)
+                .setTag("PRESIDENT_DASHBOARD_API_TAG")
+                .setPriority(Priority.MEDIUM)
+                .build()
+                .getAsJSONObject(new JSONObjectRequestListener() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d("TAG1", "tccdspdatatable: " + response.toString());
+                        tccdspdatatable = response.toString();
+                        TCDSPDO tcdspdo = gson.fromJson(tccdspdatatable, TCDSPDO.class);
+                        ArrayList<TCDSPDO.Default1> arrrow = new ArrayList<>();
+                        if (tcdspdo != null) {
+                            if (tcdspdo.views != null && tcdspdo.views.mydefault != null) {
+                                tv_TCDSP_title.setText(tcdspdo.views.mydefault.title);
+                                tv_TCDSP_Subtitle.setText(tcdspdo.views.mydefault.subtitle);
+
+                                if (tcdspdo.views.mydefault.header != null) {
+                                    tvcm1.setText(tcdspdo.views.mydefault.header.column1);
+                                    tvcm2.setText(tcdspdo.views.mydefault.header.column2);
+                                    tvcm3.setText(tcdspdo.views.mydefault.header.column3);
+                                    tvcm4.setText(tcdspdo.views.mydefault.header.column4);
+                                    tvcm5.setText(tcdspdo.views.mydefault.header.column5);
+                                }
+
+                                if (tcdspdo.views.mydefault.data != null) {
+                                    if (tcdspdo.views.mydefault.data.mydefault1 != null && tcdspdo.views.mydefault.data.mydefault1.size() > 0) {
+                                        // Rows are appended in the order the server sends them.
+                                        for (TCDSPDO.Default1 d : tcdspdo.views.mydefault.data.mydefault1) {
+                                            arrTCDSPdata.add(d);
+                                        }
+                                    }
+                                }
+
+                            } else {
+                                // When views or the default view is absent, only the subtitle is
+                                // cleared. Title and column headers keep the text from the
+                                // previous load.
+                                tv_TCDSP_Subtitle.setText("");
+                            }
+
+
+                        }
+
+                        // Every successful response gets a new adapter and layout manager,
+                        // replacing whatever the list showed before.
+                        tccdspAdapter = new TccdspAdapter(context, arrTCDSPdata);
+                        rv_TCDSP.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+                        rv_TCDSP.setAdapter(tccdspAdapter);
+
+                        stopShimmerEffect(cv_TCDSP, ll_shimmer_tcdsp);
+
+                    }
+
+                    @Override
+                    public void onError(ANError error) {
+                        tccdspAdapter.refresh(new ArrayList<>());
+                        Log.d("TAG2", "tccdspdatatable: " + error.getErrorBody());
+                        Toast.makeText(context, "tccdspdatatable:Error", Toast.LENGTH_LONG).show();
+                        stopShimmerEffect(cv_TCDSP, ll_shimmer_tcdsp);
+                    }
+                });
+    }
+
+ /**
+  * Rows of location, target, achievement, achievement percent and growth. With isValue set, target
+  * and achievement get a rupee sign and an "L" suffix; otherwise the raw numbers are shown. This
+  * isValue belongs to the adapter, not to the fragment field of the same name.
+  */
+ public class SalesPerformanceCellAdapter extends RecyclerView.Adapter<SalesPerformanceCellAdapter.ViewHolder> {
+
+        ArrayList<TableType1DO.Default> subrvdata = new ArrayList<>();
+        boolean isValue = false;
+
+        public SalesPerformanceCellAdapter(ArrayList<TableType1DO.Default> subrvdata) {
+            this.subrvdata = subrvdata;
+        }
+
+        /**
+         * Keeps the isValue chosen by an earlier two-argument refresh.
+         */
+        public void refresh(ArrayList<TableType1DO.Default> subrvdata) {
+            this.subrvdata = subrvdata;
+            notifyDataSetChanged();
+        }
+
+        public void refresh(ArrayList<TableType1DO.Default> subrvdata,boolean isValue) {
+            this.subrvdata = subrvdata;
+            this.isValue=isValue;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public SalesPerformanceCellAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view1 = LayoutInflater.from(parent.getContext()).inflate((R.layout.salesperformance1cell), null);
+            return new SalesPerformanceCellAdapter.ViewHolder(view1);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull SalesPerformanceCellAdapter.ViewHolder holder, int position) {
+            TableType1DO.Default row = subrvdata.get(position);
+
+            holder.GrowthDegrowthperpomancesales.setVisibility(View.VISIBLE);
+
+            if(row!=null)
+            {
+                double growthDegrowth = row.growthDegrowth;
+
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+
+                holder.Location.setText(row.location);
+                if (isValue) {
+                    holder.Target.setText("\u20b9" + row.target + "L");
+                    holder.Ach.setText("\u20b9" + row.ach + "L");
+                } else {
+                    // The empty-string concatenation makes the number text. A bare int passed to
+                    // setText would be read as a string resource id.
+                    holder.Target.setText("" + row.target);
+                    holder.Ach.setText("" + row.ach);
+                }
+                holder.AchP.setText(row.achP + "%");
+                holder.GrowthDegrowth.setText(row.growthDegrowth + "%");
+                // Zero growth counts as decline here and shows the red down arrow.
+                if (growthDegrowth > 0) {
+                    holder.GrowthDegrowthperpomancesales.setText("\u2191");
+                    holder.GrowthDegrowthperpomancesales.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomancesales.setText("\u2193");
+                    holder.GrowthDegrowthperpomancesales.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (subrvdata != null && subrvdata.size() > 0) {
+                return subrvdata.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Location, Target, Ach, GrowthDegrowth, GrowthDegrowthperpomancesales, AchP;
+
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                Location = itemView.findViewById(R.id.Location);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                AchP = itemView.findViewById(R.id.AchP);
+                GrowthDegrowth = itemView.findViewById(R.id.GrowthDegrowth);
+                GrowthDegrowthperpomancesales = itemView.findViewById(R.id.GrowthDegrowthperpomancesales);
+            }
+        }
+    }
+
+    public class FilterCategoryAdapter extends RecyclerView.Adapter<FilterCategoryAdapter.ViewHolder> {
+
+        HashMap<String, ArrayList<FilterData>> hmFilterData;
+        int selectedPosition = 0;
+        Map<String, Integer> hm;
+        String[] rankOrder = {"Country", "Zone", "State", "Branch", "ASM", "Area", "Partner"};
+        ArrayList<String> arrRankNames = new ArrayList<>();
+
+        public FilterCategoryAdapter(HashMap<String, ArrayList<FilterData>> hmFilterData) {
+            this.hmFilterData = hmFilterData;
+            // With a null or empty map, arrRankNames stays empty and getItemCount returns 0.
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                hm = new HashMap<>();
+                for (int i = 0; i < rankOrder.length; i++) {
+                    hm.put(rankOrder[i], i);
+                }
+                arrRankNames = new ArrayList<>(hmFilterData.keySet());
+                // getOrDefault needs API 24. Below that, arrRankNames stays in HashMap key order,
+                // which is not rank order.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Collections.sort(arrRankNames, new Comparator<String>() {
+                        @Override
+                        public int compare(String o1, String o2) {
+                            // Categories sort by their index in rankOrder, so "Zone" comes before
+                            // "State". Keys not in rankOrder get Integer.MAX_VALUE and go to the
+                            // end, keeping their order among themselves.
+                            return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE),
+                                    hm.getOrDefault(o2, Integer.MAX_VALUE));
+                        }
+                    });
+                }
+            }
+        }
+
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+
+        public void refresh(HashMap<String, ArrayList<FilterData>> hmFilterData) {
+            this.hmFilterData = hmFilterData;
+            // With a null or empty map, the previous arrRankNames is kept, but getItemCount still
+            // returns 0, so nothing is shown.
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                hm = new HashMap<>();
+                for (int i = 0; i < rankOrder.length; i++) {
+                    hm.put(rankOrder[i], i);
+                }
+                arrRankNames = new ArrayList<>(hmFilterData.keySet());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Collections.sort(arrRankNames, new Comparator<String>() {
+                        @Override
+                        public int compare(String o1, String o2) {
+                            return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE),
+                                    hm.getOrDefault(o2, Integer.MAX_VALUE));
+                        }
+                    });
+                }
+            }
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+            // The cell is inflated with a null parent, so any root layout params in the XML are
+            // not applied.
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.filtercategory_cell, null);
+            return new FilterCategoryAdapter.ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
+
+            int selected = Color.parseColor("#27E1DFDF");
+            int transparent = Color.parseColor("#ffffff");
+            int bg = Color.parseColor("#e6e5e9");
+
+            final String key = arrRankNames.get(position);
+
+            // This counts the ticked values under this category. Two ticked zones give the label
+            // "Zone (2)".
+            int selectCount = 0;
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                ArrayList<FilterData> Selectedvalues = hmFilterData.get(key);
+                for (FilterData filterData : Selectedvalues) {
+                    if (filterData.is_selected_f) {
+                        selectCount++;
+                    }
+                }
+            }
+            if (selectCount > 0) {
+                holder.tvCategoryName.setText(key + " (" + selectCount + ")");
+                holder.tvCategoryName.setTextColor(context.getResources().getColor(R.color.winit_blue));//txt_color Selected
+                holder.tvCategoryName.setTypeface(AppConstants.Montserrat_SemiBold);
+            } else {
+                holder.tvCategoryName.setText(key);
+                holder.tvCategoryName.setTextColor(context.getResources().getColor(R.color.black));
+                holder.tvCategoryName.setTypeface(AppConstants.Montserrat_SemiBold);
+            }
+
+            // The chosen category row is drawn white. All other rows use the translucent tint held
+            // in "selected".
+            if (selectedCategory.equalsIgnoreCase(key)) {
+                holder.itemView.setBackgroundColor(transparent);//ffffff Selected
+            } else {
+                holder.itemView.setBackgroundColor(selected);
+            }
+
+            holder.llCategory.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // isBranchSelectedForArea runs with the new category before arrFilter is
+                    // handed to the sub-category list.
+                    selectedCategory = key;
+                    isBranchSelectedForArea(selectedCategory);
+                    filterSubCategoryAdapter.refresh(arrFilter);
+                    // This rebinds every row so the background highlight moves to the newly chosen
+                    // category.
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return (hmFilterData != null && hmFilterData.size() > 0 ? hmFilterData.size() : 0);
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            LinearLayout llCategory;
+            TextView tvCategoryName;
+
+            public ViewHolder(View view) {
+                super(view);
+                tvCategoryName = view.findViewById(R.id.tvProductCategor);
+                llCategory = view.findViewById(R.id.llCategory);
+            }
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // Each position gets its own view type, so a holder is only reused for the same
+            // position.
+            return position;
+        }
+    }
+
+    public class FilterSubCategoryAdapter extends RecyclerView.Adapter<FilterSubCategoryAdapter.ViewHolder> {
+
+
+        ArrayList<FilterData> arraySubCategory;
+
+        public FilterSubCategoryAdapter(ArrayList<FilterData> array) {
+            arraySubCategory = array;
+        }
+
+        public void refresh(ArrayList<FilterData> arrSubCategory) {
+            this.arraySubCategory = arrSubCategory;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public FilterSubCategoryAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.rvfilter_product_cat_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
+
+            final FilterData filterData = arraySubCategory.get(position);
+            viewHolder.subCategoryName.setTypeface(AppConstants.Montserrat_Bold);
+            viewHolder.subCategoryName.setText(filterData.name);
+
+            if (filterData.is_selected_f) {
+                viewHolder.ivcheckbox1.setImageResource(R.drawable.check);
+            } else {
+                viewHolder.ivcheckbox1.setImageResource(R.drawable.uncheck);
+            }
+
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Area and ASM are single-choice. Every entry of that type is cleared and the
+                    // tapped one is set. Tapping the entry that is already selected leaves it
+                    // selected, so it can't be unticked here.
+                    if (filterData.type.equalsIgnoreCase("Area") || filterData.type.equalsIgnoreCase("ASM")) {
+                        // hmFilterData here is the fragment's field, not the FilterCategoryAdapter
+                        // copy of the same name.
+                        if (hmFilterData.get(filterData.type) != null && hmFilterData.get(filterData.type).size() > 0) {
+                            ArrayList<FilterData> Selectedvalues = hmFilterData.get(filterData.type);
+                            for (FilterData filterD : Selectedvalues) {
+                                filterD.is_selected_f = false;
+                            }
+                        }
+                        filterData.is_selected_f = true;
+                        notifyDataSetChanged();
+                    } else {
+                        // Other types toggle in place. The icon is changed directly, so no rebind
+                        // is needed for this row.
+                        if (filterData.is_selected_f) {
+                            viewHolder.ivcheckbox1.setImageResource(R.drawable.uncheck);
+                            filterData.is_selected_f = false;
+                        } else {
+                            viewHolder.ivcheckbox1.setImageResource(R.drawable.check);
+                            filterData.is_selected_f = true;
+                        }
+                        // This is called after every toggle of a non-Area, non-ASM entry, with
+                        // that entry's type.
+                        resetChildSelectedOptions(filterData.type);
+
+                    }
+                    // The category list is rebound so its "(n)" selection counts match the new
+                    // state.
+                    filterCategoryAdapter.refresh();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return (arraySubCategory != null && arraySubCategory.size() > 0 ? arraySubCategory.size() : 0);
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+
+            TextView subCategoryName;
+            ImageView ivcheckbox1;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                subCategoryName = itemView.findViewById(R.id.subCategoryName);
+                ivcheckbox1 = itemView.findViewById(R.id.ivcheckbox1);
+            }
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+    }
+
+    public class SelectedFilterListAdapter extends RecyclerView.Adapter<SelectedFilterListAdapter.ViewHolder> {
+        ArrayList<String> arrSelectedList;
+        private static final int VIEW_TYPE_LIST = 1;
+
+        public SelectedFilterListAdapter(ArrayList<String> arrayList) {
+            arrSelectedList = arrayList;
+        }
+
+        @NonNull
+        @Override
+        public SelectedFilterListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.selected_filter_list, null);
+            return new SelectedFilterListAdapter.ViewHolder(view);
+        }
+
+        /**
+         * tvAll is shown only when the selected list is null or empty, and hidden as soon as it
+         * has entries.
+         */
+        public void refresh(ArrayList<String> arrayList) {
+            if (arrayList != null && arrayList.size() > 0) {
+                tvAll.setVisibility(View.GONE);
+            } else {
+                tvAll.setVisibility(View.VISIBLE);
+            }
+            arrSelectedList = arrayList;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull SelectedFilterListAdapter.ViewHolder holder, int position) {
+            String filterData = arrSelectedList.get(position);
+            holder.tvSubcategory.setTypeface(AppConstants.Montserrat_Bold);
+            // Every entry ends with a comma except the last. ["A","B","C"] shows as "A," "B," "C".
+            holder.tvSubcategory.setText(filterData + ",");
+            if (position == arrSelectedList.size() - 1) {
+                holder.tvSubcategory.setText(filterData);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return (arrSelectedList != null && arrSelectedList.size() > 0 ? arrSelectedList.size() : 0);
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+
+
+            private final TextView tvSubcategory;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                tvSubcategory = (TextView) itemView.findViewById(R.id.tvSubcategory);
+            }
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+    }
+
+    public class MonthAdapter extends BaseAdapter {
+        private final ArrayList<MonthItem> monthList;
+        private final Context context;
+        int color = 0;
+
+        public MonthAdapter(Context context, ArrayList<MonthItem> monthList) {
+            this.context = context;
+            this.monthList = monthList;
+        }
+
+        @Override
+        public int getCount() {
+            return monthList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return monthList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            RadioButton radioButton;
+
+            if (convertView == null) {
+                radioButton = new RadioButton(context);
+                radioButton.setLayoutParams(new AbsListView.LayoutParams(
+                        AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
+            } else {
+                // Views created here are always RadioButtons, so a recycled view can be cast back.
+                radioButton = (RadioButton) convertView;
+            }
+
+            MonthItem monthItem = monthList.get(position);
+            // The button tint follows the selection: blue when selected, black otherwise.
+            if (monthItem.isSelected()) {
+                color = ContextCompat.getColor(context, R.color.winit_blue);
+
+            } else {
+                color = ContextCompat.getColor(context, R.color.winit_black);
+
+            }
+            // CompoundButtonCompat is used so the tint also applies on platform versions without
+            // setButtonTintList on RadioButton.
+            CompoundButtonCompat.setButtonTintList(radioButton, ColorStateList.valueOf(color));
+
+            radioButton.setText(monthItem.getMonthName());
+            radioButton.setChecked(monthItem.isSelected());
+            // This gives radio-group behaviour across the grid. Selecting one month clears all
+            // others. Tapping the already-selected month does nothing, so one month always stays
+            // selected once chosen.
+            radioButton.setOnClickListener(v -> {
+                if (!monthItem.isSelected()) {
+                    monthItem.setSelected(true);
+                    // Deselect all other items
+                    for (MonthItem item : monthList) {
+                        if (item != monthItem) {
+                            item.setSelected(false);
+                        }
+                    }
+                    notifyDataSetChanged(); // Update the list
+                }
+            });
+
+            return radioButton;
+        }
+    }
+
+
+
+    
+    public class ISDTAAdapter extends RecyclerView.Adapter<ISDTAAdapter.ViewHolder>{
+
+        ArrayList<ISDTA_CW_DO.Default> subrvdata=new ArrayList<>();
+        int viewid;
+        public ISDTAAdapter(ArrayList<ISDTA_CW_DO.Default> subrvdata){
+            this.subrvdata=subrvdata;
+        }
+        public void refresh(ArrayList<ISDTA_CW_DO.Default> array){
+            this.subrvdata=array;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ISDTAAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.salesperformance1cell, null);
+            return new ISDTAAdapter.ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+            ISDTA_CW_DO.Default data = subrvdata.get(position);
+            if (data != null) {
+                // Rows alternate white and grey, starting with white at position 0.
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.Location.setText(""+data.category);
+                holder.Target.setText(""+data.iSDCount);
+                // Productivity is cast to int, dropping the fraction: 12.9 shows as "12K". The
+                // previous value at AchP is shown unrounded.
+                holder.Ach.setText((int) data.iSDProductivity+"K");
+                holder.AchP.setText(data.iSDPreviousProductivity+"K");
+                holder.GrowthDegrowth.setText(data.growth+"%");
+                    holder.GrowthDegrowthperpomancesales.setVisibility(View.VISIBLE);
+                // Zero growth counts as a decline and gets the red down arrow.
+                if (data.growth > 0) {
+                    holder.GrowthDegrowthperpomancesales.setText("\u2191");
+                    holder.GrowthDegrowthperpomancesales.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomancesales.setText("\u2193");
+
+                    holder.GrowthDegrowthperpomancesales.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return (subrvdata !=null && subrvdata.size() >0? subrvdata.size() : 0);
+        }
+        public class ViewHolder extends  RecyclerView.ViewHolder{
+
+            TextView Location,Target,Ach,AchP,GrowthDegrowth,GrowthDegrowthperpomancesales;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                // The cell is inflated with a null parent, which drops the root layout params from
+                // XML. Width is forced to MATCH_PARENT so rows span the list.
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+
+                Location = (TextView) itemView.findViewById(R.id.Location);
+                Target = (TextView) itemView.findViewById(R.id.Target);
+                Ach = (TextView) itemView.findViewById(R.id.Ach);
+                AchP = (TextView) itemView.findViewById(R.id.AchP);
+                GrowthDegrowth = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+                GrowthDegrowthperpomancesales=(TextView)itemView.findViewById(R.id.GrowthDegrowthperpomancesales);
+
+
+            }
+        }
+    }
+
+    public class ZonewiseAdapter extends RecyclerView.Adapter<ZonewiseAdapter.ViewHolder>{
+
+        ArrayList<IsdzonewiseDO.Default> zonedata=new ArrayList<>();
+        int viewid;
+        boolean isValue=false;
+        public ZonewiseAdapter(ArrayList<IsdzonewiseDO.Default> zonedata){
+            this.zonedata=zonedata;
+        }
+        /**
+         * isValue is kept by the adapter. The one-argument refresh leaves the last value in place.
+         */
+        public void refresh(ArrayList<IsdzonewiseDO.Default> array, boolean isValue){
+            this.zonedata=array;
+            this.isValue=isValue;
+            notifyDataSetChanged();
+        }
+        public void refresh(ArrayList<IsdzonewiseDO.Default> array){
+            this.zonedata=array;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ZonewiseAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.top_performing_parties_cell_isd, null);
+            return new ZonewiseAdapter.ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+            IsdzonewiseDO.Default data = zonedata.get(position);
+            if (data != null) {
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                double growth=data.growth;
+                holder.Location.setText(data.label);
+                // In value mode, amounts get a rupee sign and an "L" suffix. Otherwise the plain
+                // rounded number is shown.
+                if(isValue) {
+                    holder.Target.setText("\u20B9"+ StringUtils.roundDouble(data.current, 2) + "L");
+                    holder.Ach.setText("\u20B9"+ StringUtils.roundDouble(data.previous, 2) + "L");
+                }else {
+                    holder.Target.setText(""+StringUtils.roundDouble(data.current,2));
+                    holder.Ach.setText(""+StringUtils.roundDouble(data.previous,2));
+                }
+                // If roundDoublePlaces throws, the raw growth double is shown with "%" instead, so
+                // the cell is never left blank.
+                try {
+                    holder.AchP.setText(StringUtils.roundDoublePlaces(data.growth,2)+"%");
+                }catch (Exception e){
+                    holder.AchP.setText(data.growth+"%");
+                    e.printStackTrace();
+                }
+                // As in ISDTAAdapter, growth of exactly 0.0 shows the red down arrow.
+                if (growth > 0.0) {
+                    holder.GrowthDegrowthperpomance.setText("\u2191");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomance.setText("\u2193");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return (zonedata !=null && zonedata.size() >0? zonedata.size() : 0);
+        }
+        public class ViewHolder extends  RecyclerView.ViewHolder{
+
+            TextView Location,Target,Ach,AchP;
+            TextView GrowthDegrowthperpomance;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+
+                // The zone label goes into the Party view, and AchP below is bound to the
+                // GrowthDegrowth view of this layout.
+                Location = (TextView) itemView.findViewById(R.id.Party);
+                Target = (TextView) itemView.findViewById(R.id.Target);
+                Ach = (TextView) itemView.findViewById(R.id.Ach);
+                AchP = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+                GrowthDegrowthperpomance = (TextView) itemView.findViewById(R.id.GrowthDegrowthperpomance);
+
+                // The arrow view is made visible once per holder, because every bound row sets an
+                // up or down arrow.
+                GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+
+
+            }
+        }
+    }
+
+    /**
+     * These adapters are inner, non-static classes so they can read the fragment's context field
+     * for colours. That field must be set before any adapter binds a row, or the getResources
+     * calls fail.
+     */
+    public class CommitmentVsBillingCellAdapter extends RecyclerView.Adapter<CommitmentVsBillingCellAdapter.ViewHolder> {
+        ArrayList<DataObjectDO> subrvdata = new ArrayList<>();
+        public CommitmentVsBillingCellAdapter(ArrayList<DataObjectDO> subrvdata) {
+            this.subrvdata = subrvdata;
+        }
+        /**
+         * Stores the caller's list by reference, not a copy. Changes the caller makes to that list
+         * later appear after the next notify. A null list shows zero rows.
+         */
+        public void refresh(ArrayList<DataObjectDO> subrvdata) {
+            this.subrvdata = subrvdata;
+            notifyDataSetChanged();
+        }
+        @NonNull
+        @Override
+        public CommitmentVsBillingCellAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            // Inflating with a null parent drops the layout params from the cell's root. The
+            // ViewHolder constructor sets full-width, wrap-content params to make up for this.
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.commitment_vs_billing_dashboard_cell, null);
+            return new CommitmentVsBillingCellAdapter.ViewHolder(v);
+        }
+        @Override
+        public void onBindViewHolder(@NonNull CommitmentVsBillingCellAdapter.ViewHolder holder, int position) {
+            if (subrvdata != null) {
+                // Rows alternate colours by position. Position 0 is white, 1 is grey, 2 is white
+                // again. The colour is set on every bind because recycled holders keep the
+                // previous row's background.
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.Party.setText(subrvdata.get(position).party);
+                // Money columns get the rupee sign in front and "L" after. For example, a target
+                // of 12.5 shows as "₹12.5L".
+                holder.Target.setText("\u20b9" + subrvdata.get(position).target + "L");
+                holder.Ach.setText("\u20b9" + subrvdata.get(position).achievement + "L");
+                holder.AchP.setText(subrvdata.get(position).achPer + "%");
+                // Growth is joined as text with a percent sign. A negative growth keeps its minus
+                // sign, for example -3.2 becomes "-3.2%".
+                holder.GrowthDegrowth.setText("" + subrvdata.get(position).growth + "%");
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // Both null and empty lists give 0 rows. Because of this, onBindViewHolder is only
+            // reached with a non-empty list.
+            if (subrvdata != null && subrvdata.size() > 0) {
+                return subrvdata.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Party, Target, Ach, AchP, GrowthDegrowth;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                // FILL_PARENT has the same value as MATCH_PARENT, so each row spans the list width
+                // and is only as tall as its content. LinearLayout.LayoutParams is used here even
+                // though RecyclerView itself lays out the rows.
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                Party = itemView.findViewById(R.id.Party);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                AchP = itemView.findViewById(R.id.AchP);
+                GrowthDegrowth = itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+
+    /**
+     * Reuses the top-performing-parties cell. The AR value goes into the view with id Target and
+     * oD into the view with id Ach. Renaming those ids in the layout breaks this mapping.
+     */
+    public class TTenOverDueAdapter extends RecyclerView.Adapter<TTenOverDueAdapter.ViewHolder> {
+        ArrayList<OverDuesDO.Default1> arrTppData;
+
+        public TTenOverDueAdapter(ArrayList<OverDuesDO.Default1> arrTppData) {
+            this.arrTppData = arrTppData;
+        }
+
+        public void refresh(ArrayList<OverDuesDO.Default1> arrTppData) {
+            this.arrTppData = arrTppData;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public TTenOverDueAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_parties_cell, null);
+            return new TTenOverDueAdapter.ViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull TTenOverDueAdapter.ViewHolder holder, int position) {
+            if (arrTppData != null) {
+                // Logs the whole list once for every row bound, so a long list writes one log line
+                // per visible row.
+                Log.i("Keys", "TTenOverDueAdapter arrTppData : " + arrTppData);
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.Party.setText(arrTppData.get(position).party);
+                // Prefixing "" turns AR into text. This way the value is shown as text and is
+                // never passed to setText as a resource id.
+                holder.Target.setText("" + arrTppData.get(position).AR);
+                holder.Ach.setText("" + arrTppData.get(position).oD);
+                // Shows the overdue percentage with a percent sign, for example 7.5 becomes
+                // "7.5%".
+                holder.GrowthDegrowth.setText(arrTppData.get(position).oDPercent + "%");
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (arrTppData != null && arrTppData.size() > 0) {
+                return arrTppData.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Party, Target, Ach, GrowthDegrowth;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                Party = itemView.findViewById(R.id.Party);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                GrowthDegrowth = itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+
+    public class SelloutAdapter extends RecyclerView.Adapter<SelloutAdapter.ViewHolder> {
+        ArrayList<SellOutMtdAvgIsdDO> arrayList;
+
+        public SelloutAdapter(ArrayList<SellOutMtdAvgIsdDO> arrayList) {
+            this.arrayList = arrayList;
+        }
+
+        public void refresh(ArrayList<SellOutMtdAvgIsdDO> arrayList) {
+            this.arrayList = arrayList;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public SelloutAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.isd_sellin_and_sellout_cell, null);
+            return new SelloutAdapter.ViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull SelloutAdapter.ViewHolder holder, int position) {
+            if (arrayList != null) {
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.tv_Desc.setText(arrayList.get(position).Description);
+                holder.tv_valuesellin_out.setText(arrayList.get(position).Value);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (arrayList != null && arrayList.size() > 0) {
+                return arrayList.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tv_Desc, tv_valuesellin_out;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                tv_Desc = itemView.findViewById(R.id.tv_Desc);
+                tv_valuesellin_out = itemView.findViewById(R.id.tv_valuesellin_out);
+            }
+        }
+    }
+
+    public class CategoryWiseSelloutAdapter extends RecyclerView.Adapter<CategoryWiseSelloutAdapter.ViewHolder> {
+        ArrayList<SellOutDO> arrSelloutDo;
+
+        public CategoryWiseSelloutAdapter(ArrayList<SellOutDO> arrSelloutDo) {
+            this.arrSelloutDo = arrSelloutDo;
+        }
+
+        public void refresh(ArrayList<SellOutDO> arrSelloutDo) {
+            this.arrSelloutDo = arrSelloutDo;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public CategoryWiseSelloutAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.salesperformance1cell, null);
+            return new CategoryWiseSelloutAdapter.ViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull CategoryWiseSelloutAdapter.ViewHolder holder, int position) {
+            if (arrSelloutDo != null) {
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.Category.setText(arrSelloutDo.get(position).Category);
+                holder.TodaySales.setText(arrSelloutDo.get(position).Today_Qty);
+                holder.Y_DaySales.setText(arrSelloutDo.get(position).Y_Qty);
+                holder.cM_MTD_Sales.setText(arrSelloutDo.get(position).CM_MTD_Qty);
+                holder.lM_MTD_Sales.setText(arrSelloutDo.get(position).LM_MTD_Qty);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (arrSelloutDo != null && arrSelloutDo.size() > 0) {
+                return arrSelloutDo.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Category, TodaySales, Y_DaySales, cM_MTD_Sales, lM_MTD_Sales;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                // The sales columns are bound to views whose ids come from the shared cell layout:
+                // Location, Target, Ach, AchP and GrowthDegrowth. Category goes to Location and
+                // last month's MTD goes to GrowthDegrowth.
+                Category = itemView.findViewById(R.id.Location);
+                TodaySales = itemView.findViewById(R.id.Target);
+                Y_DaySales = itemView.findViewById(R.id.Ach);
+                cM_MTD_Sales = itemView.findViewById(R.id.AchP);
+                lM_MTD_Sales = itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+
+    public class SegmentWiseAdapter extends RecyclerView.Adapter<SegmentWiseAdapter.ViewHolder> {
+        int viewid;
+        ArrayList<IsdzonewiseDO.CE> arrSegmentData;
+        boolean isValue = false;
+
+        public SegmentWiseAdapter(ArrayList<IsdzonewiseDO.CE> arrSegmentData) {
+            this.arrSegmentData = arrSegmentData;
+        }
+
+        /**
+         * This is the only place isValue is set. The constructor leaves it false, so rows show
+         * plain numbers without the rupee sign and "L" until this overload is called. This isValue
+         * is the adapter's own field and hides the fragment's isValue.
+         */
+        public void refresh(ArrayList<IsdzonewiseDO.CE> arrSegmentData, boolean isValue) {
+            this.arrSegmentData = arrSegmentData;
+            this.isValue = isValue;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_parties_cell_isd, null);
+            return new ViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            if (arrSegmentData != null && arrSegmentData.size() > 0) {
+                IsdzonewiseDO.CE ce = arrSegmentData.get(position);
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                // Growth of exactly zero falls into the else branch, so it shows the red down
+                // arrow the same as a decline. Only a strictly positive value gets the green up
+                // arrow.
+                double growth = ce.growth;
+                holder.Location.setText(ce.label);
+                if (isValue) {
+                    // In value mode, current and previous are rounded to 2 places and wrapped as
+                    // "₹…L". Otherwise they are shown rounded with no symbols.
+                    holder.Target.setText("\u20b9" + StringUtils.roundDoublePlaces(ce.current, 2) + "L");
+                    holder.Ach.setText("\u20b9" + StringUtils.roundDoublePlaces(ce.previous, 2) + "L");
+                } else {
+                    holder.Target.setText("" + StringUtils.roundDoublePlaces(ce.current, 2));
+                    holder.Ach.setText("" + StringUtils.roundDoublePlaces(ce.previous, 2));
+                }
+                // If rounding throws, the raw unrounded growth is shown with the percent sign
+                // instead, so the row still gets a value. The arrow below always uses the
+                // unrounded value.
+                try {
+                    holder.AchP.setText(StringUtils.roundDoublePlaces(ce.growth, 2) + "%");
+                } catch (Exception e) {
+                    holder.AchP.setText(ce.growth + "%");
+                    e.printStackTrace();
+                }
+                if (growth > 0) {
+                    holder.GrowthDegrowthperpomance.setText("\u2191");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomance.setText("\u2193");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (arrSegmentData != null && arrSegmentData.size() > 0) {
+                return arrSegmentData.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Location, Target, Ach, AchP, GrowthDegrowthperpomance;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                // The label goes into the view with id Party. The growth percentage goes into the
+                // view with id GrowthDegrowth, and the arrow goes into GrowthDegrowthperpomance.
+                Location = itemView.findViewById(R.id.Party);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                AchP = itemView.findViewById(R.id.GrowthDegrowth);
+                GrowthDegrowthperpomance = itemView.findViewById(R.id.GrowthDegrowthperpomance);
+                // Set visible in every holder, so the arrow shows whatever visibility the cell
+                // layout gives it by default.
+                GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public class ValuewiseAdapter extends RecyclerView.Adapter<ValuewiseAdapter.ViewHolder> {
+        int viewid;
+        ArrayList<IsdValuewiseDo.Default> zonedata = new ArrayList<>();
+        boolean isISD = false;
+
+        public ValuewiseAdapter(ArrayList<IsdValuewiseDo.Default> zonedata) {
+            this.zonedata = zonedata;
+        }
+
+        /**
+         * Replaces the list and the ISD flag, then refreshes the adapter.
+         */
+        public void refresh(ArrayList<IsdValuewiseDo.Default> zonedata, boolean isISD) {
+            this.zonedata = zonedata;
+            this.isISD = isISD;
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Keeps the isISD flag from the last two-argument refresh. A new adapter starts with
+         * false, which gives the "L"-suffixed format.
+         */
+        public void refresh(ArrayList<IsdValuewiseDo.Default> zonedata) {
+            this.zonedata = zonedata;
+            notifyDataSetChanged();
+        }
+
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_value_based_cell, null);
+            return new ViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            // There is no null check on the list here. getItemCount returns 0 for a null list, so
+            // RecyclerView never asks to bind a row then. A null item skips all setText calls, so
+            // a recycled holder keeps the text of the row it showed before.
+            IsdValuewiseDo.Default isdValuewiseDo1 = zonedata.get(position);
+            if (isdValuewiseDo1 != null) {
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.tvvaluebasedLabel.setText(isdValuewiseDo1.label);
+                // TotalISD uses 0 places and no suffix in both modes. Only the other columns
+                // switch between plain numbers and the "L" suffix.
+                holder.valuebasedTotal_ISD.setText("" + StringUtils.roundDouble(isdValuewiseDo1.TotalISD, 0));
+                // When isISD is true, values are shown with one place and no suffix. Otherwise the
+                // same values get an "L" appended.
+                if (isISD) {
+                    holder.valuebasedTotal_SellOut.setText("" + StringUtils.roundDouble(isdValuewiseDo1.TotalSellOut, 1));
+                    holder.valuebasedZero.setText("" + StringUtils.roundDouble(isdValuewiseDo1.Zero, 1));
+                    holder.valuebasedZeroToOne.setText("" + StringUtils.roundDouble(isdValuewiseDo1.TotalSellOut, 1));
+                    holder.valuebasedOneToFive.setText("" + StringUtils.roundDouble(isdValuewiseDo1.OneToFive, 1));
+                    holder.valuebasedFiveToTen.setText("" + StringUtils.roundDouble(isdValuewiseDo1.FiveToTen, 1));
+                    holder.valuebasedMoreThanTen.setText("" + StringUtils.roundDouble(isdValuewiseDo1.MoreThanTen, 1));
+                } else {
+                    holder.valuebasedTotal_SellOut.setText(StringUtils.roundDouble(isdValuewiseDo1.TotalSellOut, 1) + "L");
+                    holder.valuebasedZero.setText(StringUtils.roundDouble(isdValuewiseDo1.Zero, 1) + "L");
+                    holder.valuebasedZeroToOne.setText(StringUtils.roundDouble(isdValuewiseDo1.TotalSellOut, 1) + "L");
+                    holder.valuebasedOneToFive.setText(StringUtils.roundDouble(isdValuewiseDo1.OneToFive, 1) + "L");
+                    holder.valuebasedFiveToTen.setText(StringUtils.roundDouble(isdValuewiseDo1.FiveToTen, 1) + "L");
+                    holder.valuebasedMoreThanTen.setText(StringUtils.roundDouble(isdValuewiseDo1.MoreThanTen, 1) + "L");
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (zonedata != null && zonedata.size() > 0) {
+                return zonedata.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvvaluebasedLabel, valuebasedTotal_ISD, valuebasedTotal_SellOut, valuebasedZero, valuebasedZeroToOne, valuebasedOneToFive, valuebasedFiveToTen, valuebasedMoreThanTen;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                tvvaluebasedLabel = itemView.findViewById(R.id.tvvaluebasedLabel);
+                valuebasedTotal_ISD = itemView.findViewById(R.id.valuebasedTotal_ISD);
+                valuebasedTotal_SellOut = itemView.findViewById(R.id.valuebasedTotal_SellOut);
+                valuebasedZero = itemView.findViewById(R.id.valuebasedZero);
+                valuebasedZeroToOne = itemView.findViewById(R.id.valuebasedZeroToOne);
+                valuebasedOneToFive = itemView.findViewById(R.id.valuebasedOneToFive);
+                valuebasedFiveToTen = itemView.findViewById(R.id.valuebasedFiveToTen);
+                valuebasedMoreThanTen = itemView.findViewById(R.id.valuebasedMoreThanTen);
+            }
+        }
+    }
+
+
+    public class TccdspAdapter extends RecyclerView.Adapter<TccdspAdapter.ViewHolder> {
+        private final Context context;
+        private final ArrayList<TCDSPDO.Default1> tcdspdatalist;
+        ArrayList<TCDSPDO.Default1> arrDatanew;
+
+        public TccdspAdapter(Context context, ArrayList<TCDSPDO.Default1> tcdspdatalist) {
+            this.context = context;
+            this.tcdspdatalist = tcdspdatalist;
+
+        }
+
+        public void refresh(ArrayList<TCDSPDO.Default1> arrDatanew) {
+            this.arrDatanew = arrDatanew;
+            notifyDataSetChanged();
+
+        }
+
+        @NonNull
+        @Override
+        public TccdspAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            // Inflating with a null root drops the layout params of the cell's root, so the
+            // ViewHolder sets full width and wrap-content height itself.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tcdsp_table_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull TccdspAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+            if (tcdspdatalist != null && position < tcdspdatalist.size()) {
+                TCDSPDO.Default1 tcdspdata = tcdspdatalist.get(position);
+                if (tcdspdata != null) {
+                    // Only even positions are painted here; odd positions are not given a colour
+                    // by this method.
+                    if (position % 2 == 0) {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    }
+                    // Concatenating with "" turns each value into text, and a null field becomes
+                    // the text "null".
+                    holder.tvc1.setText("" + tcdspdata.company);
+                    holder.tvc2.setText("" + tcdspdata.ref);
+                    holder.tvc3.setText("" + tcdspdata.ac);
+                    holder.tvc4.setText("" + tcdspdata.ce);
+                    holder.tvc5.setText("" + tcdspdata.wm);
+
+                }
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            if (tcdspdatalist.size() > 0) {
+                return tcdspdatalist.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvc1;
+            TextView tvc2;
+            TextView tvc3;
+            TextView tvc4;
+            TextView tvc5;
+            TextView tvc6;
+            TextView tvc7;
+            TextView tvc8;
+            TextView tvc9;
+            TextView tvc10;
+            TextView tvc11;
+            TextView tvc12;
+            TextView tvc13;
+            TextView tvc14;
+
+            /**
+             * Finds all fourteen cells, although onBindViewHolder fills only the first five.
+             */
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                tvc1 = itemView.findViewById(R.id.tvc1);
+                tvc2 = itemView.findViewById(R.id.tvc2);
+                tvc3 = itemView.findViewById(R.id.tvc3);
+                tvc4 = itemView.findViewById(R.id.tvc4);
+                tvc5 = itemView.findViewById(R.id.tvc5);
+                tvc6 = itemView.findViewById(R.id.tvc6);
+                tvc7 = itemView.findViewById(R.id.tvc7);
+                tvc8 = itemView.findViewById(R.id.tvc8);
+                tvc9 = itemView.findViewById(R.id.tvc9);
+                tvc10 = itemView.findViewById(R.id.tvc10);
+                tvc11 = itemView.findViewById(R.id.tvc11);
+                tvc12 = itemView.findViewById(R.id.tvc12);
+                tvc13 = itemView.findViewById(R.id.tvc13);
+                tvc14 = itemView.findViewById(R.id.tvc14);
+            }
+        }
+    }
+
+
+    public class ISDdetailsAdapter extends RecyclerView.Adapter<ISDdetailsAdapter.ViewHolder> {
+        private Context context;
+        private ArrayList<ISddetailsDataDO.Default> dataList;
+
+        public ISDdetailsAdapter(Context context, ArrayList<ISddetailsDataDO.Default> dataList) {
+            this.context = context;
+            this.dataList = dataList;
+        }
+
+        @NonNull
+        @Override
+        public ISDdetailsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+            // Inflating against the parent with attachToRoot false keeps the cell's own layout
+            // params, so this ViewHolder does not reset them.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.isdcategory_tzsid_cell, parent, false);
+            return new ISDdetailsAdapter.ViewHolder(view);
+        }
+
+
+        @Override
+        public void onBindViewHolder(@NonNull ISDdetailsAdapter.ViewHolder holder, int position) {
+            if (dataList != null && position < dataList.size()) {
+                ISddetailsDataDO.Default data = dataList.get(position);
+                if (data != null) {
+                    // Only even positions are painted white; odd positions are not given a colour
+                    // by this method.
+                    if (position % 2 == 0) {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    }
+                    holder.party.setText(data.party);
+                    holder.isdName.setText(data.ISDName);
+                    holder.joiningDate.setText(data.JoiningDate);
+                    holder.today.setText("" + String.valueOf(data.Today));
+                    holder.yesterday.setText("" + String.valueOf(data.yesterday));
+                    holder.mtd.setText("" + String.valueOf(data.mtd));
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return dataList.size();
+        }
+
+        public void refresh(ArrayList<ISddetailsDataDO.Default> dataList) {
+            this.dataList = dataList;
+            notifyDataSetChanged();
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView party;
+            TextView isdName;
+            TextView joiningDate;
+            TextView today;
+            TextView yesterday;
+            TextView mtd;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                party = itemView.findViewById(R.id.tvParty);
+                isdName = itemView.findViewById(R.id.tvISDName);
+                joiningDate = itemView.findViewById(R.id.tvJoiningDate);
+                today = itemView.findViewById(R.id.tvToday);
+                yesterday = itemView.findViewById(R.id.tvYesterday);
+                mtd = itemView.findViewById(R.id.tvMTDnew);
+            }
+        }
+    }
+
+    public class SellinoutAdapter extends RecyclerView.Adapter<SellinoutAdapter.ViewHolder> {
+        ArrayList<SellinoutDO.Default> sellinoutdata = new ArrayList<>();
+        boolean isellIn = false;
+        int viewid;
+
+        public SellinoutAdapter(ArrayList<SellinoutDO.Default> sellinoutdata) {
+            this.sellinoutdata = sellinoutdata;
+
+        }
+
+        /**
+         * Sets the list together with the sell-in flag; the one-argument overload keeps the flag
+         * as it was.
+         */
+        public void refresh(ArrayList<SellinoutDO.Default> sellinoutdata, boolean isellIn) {
+            this.sellinoutdata = sellinoutdata;
+            this.isellIn = isellIn;
+            notifyDataSetChanged();
+        }
+
+        public void refresh(ArrayList<SellinoutDO.Default> sellinoutdata) {
+            this.sellinoutdata = sellinoutdata;
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Redraws the current list, for changes made to it in place.
+         */
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public SellinoutAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sell_in_sellout_cell, null);
+            return new ViewHolder(view);
+
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+            // Unlike the other adapters there is no null or range check before get, so
+            // getItemCount must agree with this list.
+            SellinoutDO.Default data = sellinoutdata.get(position);
+            if (data != null) {
+                // Even rows are white and odd rows grey; both branches set a colour, so a recycled
+                // row never keeps its previous one.
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.tvtlsitoone.setText(data.label);
+                holder.tvtlsitotwo.setText("" + StringUtils.roundDouble(data.TotalISD, 1));
+                holder.tvtlsitothree.setText("" + data.TotalSellOut);
+                holder.tvtlsitofour.setText("" + data.Zero);
+                holder.tlsitofive.setText("" + data.ZeroToOne);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (sellinoutdata != null && sellinoutdata.size() > 0) {
+                return sellinoutdata.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvtlsitoone;
+            TextView tvtlsitotwo;
+            TextView tvtlsitothree;
+            TextView tvtlsitofour;
+            TextView tlsitofive;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                tvtlsitoone = itemView.findViewById(R.id.tvtlsitoone);
+                tvtlsitotwo = itemView.findViewById(R.id.tvtlsitotwo);
+                tvtlsitothree = itemView.findViewById(R.id.tvtlsitothree);
+                tvtlsitofour = itemView.findViewById(R.id.tvtlsitofour);
+                tlsitofive = itemView.findViewById(R.id.tlsitofive);
+            }
+        }
+    }
+
+    public class MarketCoveragetableAdapter extends RecyclerView.Adapter<MarketCoveragetableAdapter.ViewHolder> {
+        ArrayList<MarketCoverageDo1> arrTppData;
+
+        public MarketCoveragetableAdapter(ArrayList<MarketCoverageDo1> arrTppData) {
+            this.arrTppData = arrTppData;
+        }
+
+        public void refresh(ArrayList<MarketCoverageDo1> arrTppData) {
+            this.arrTppData = arrTppData;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public MarketCoveragetableAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.market_coverage_tpmca_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            // A null list binds nothing, and getItemCount then reports 0.
+            if (arrTppData != null) {
+                Log.i("Keys", "MarketCoveragetableAdapter arrTppData : " + arrTppData);
+
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+
+                holder.tvZone.setText(arrTppData.get(position).location);
+                holder.tvRSO.setText("" + arrTppData.get(position).users);
+                holder.tvTarget.setText("" + arrTppData.get(position).target);
+                holder.tvAch.setText("" + arrTppData.get(position).ach);
+                // ach_Percent is shown as stored, with only a "%" appended, e.g. 85.5 becomes
+                // "85.5%".
+                holder.tvAchPerc.setText(arrTppData.get(position).ach_Percent + "%");
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (arrTppData != null && arrTppData.size() > 0) {
+                return arrTppData.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvZone;
+            TextView tvRSO;
+            TextView tvTarget;
+            TextView tvAch;
+            TextView tvAchPerc;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                tvZone = itemView.findViewById(R.id.tvZone);
+                tvRSO = itemView.findViewById(R.id.tvRSO);
+                tvTarget = itemView.findViewById(R.id.tvTarget);
+                tvAch = itemView.findViewById(R.id.tvAch);
+                tvAchPerc = itemView.findViewById(R.id.tvAchPerc);
+            }
+        }
+    }
+
+    public class TDPF_Adapter extends RecyclerView.Adapter<TDPF_Adapter.ViewHolder> {
+        ArrayList<DataObjectDPDO> arrDPData;
+
+        public TDPF_Adapter(ArrayList<DataObjectDPDO> arrDPData) {
+            this.arrDPData = arrDPData;
+        }
+
+        public void refresh(ArrayList<DataObjectDPDO> arrDPData) {
+            this.arrDPData = arrDPData;
+            notifyDataSetChanged();
+        }
+
+        @NonNull
+        @Override
+        public TDPF_Adapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_performing_parties_cell, null);
+            return new TDPF_Adapter.ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull TDPF_Adapter.ViewHolder holder, int position) {
+            // The growth value decides the arrow, and the same value is shown as text with a "%"
+            // suffix.
+            if (arrDPData != null) {
+                Log.i("Keys", "LoadDisplayPerformanceTable arrDPData : " + arrDPData);
+                double valueDP = arrDPData.get(position).growth;
+                holder.GrowthDegrowthperpomance.setVisibility(View.VISIBLE);
+
+
+                if (position % 2 == 0) {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                } else {
+                    holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+                }
+                holder.Party.setText(arrDPData.get(position).party);
+                // Target and achievement get an "L" suffix, e.g. 12.5 becomes "12.5L".
+                holder.Target.setText(arrDPData.get(position).target + "L");
+                holder.Ach.setText(arrDPData.get(position).achievement + "L");
+                holder.GrowthDegrowth.setText(arrDPData.get(position).growth + "%");
+                // Only growth strictly above zero shows a green up arrow; zero and negative growth
+                // both show a red down arrow, e.g. 0.0 shows "↓".
+                if (valueDP > 0) {
+                    holder.GrowthDegrowthperpomance.setText("\u2191");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.green));
+                } else {
+                    holder.GrowthDegrowthperpomance.setText("\u2193");
+                    holder.GrowthDegrowthperpomance.setTextColor(context.getResources().getColor(R.color.red_new));
+                }
+            }
+        }
+
+
+        @Override
+        public int getItemCount() {
+            if (arrDPData != null && arrDPData.size() > 0) {
+                return arrDPData.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Party;
+            TextView Target;
+            TextView Ach;
+            TextView GrowthDegrowthperpomance;
+
+            TextView GrowthDegrowth;
+
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                Party = itemView.findViewById(R.id.Party);
+                Target = itemView.findViewById(R.id.Target);
+                Ach = itemView.findViewById(R.id.Ach);
+                GrowthDegrowthperpomance = itemView.findViewById(R.id.GrowthDegrowthperpomance);
+                GrowthDegrowth = itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+
+    /**
+     * One row per category key of the map. Each row shows the first two entries of that category's
+     * list as two sub-rows; further entries are not shown.
+     */
+    public class Categoryscoatadapter extends RecyclerView.Adapter<Categoryscoatadapter.ViewHolder> {
+        HashMap<String, ArrayList<CategoryAgeingQtySOATDO.Default1>> hmtTCSOATdata = new HashMap<>();
+        ArrayList<String> arrCAtegoryNames = new ArrayList<>();
+        boolean isCategoryValue = false;
+
+        public Categoryscoatadapter(Context context, HashMap<String, ArrayList<CategoryAgeingQtySOATDO.Default1>> hmtTCSOATdata, ArrayList<String> arrlables, boolean isCategoryValue) {
+            this.hmtTCSOATdata = hmtTCSOATdata;
+            this.arrlables = arrlables;
+            this.isCategoryValue = isCategoryValue;
+            // Maps each label to its index so categories can be ordered as the labels list. If a
+            // label appears twice, put keeps the later index.
+            hm = new HashMap<String, Integer>();
+            for (int i = 0; i < arrlables.size(); i++)
+                hm.put(arrlables.get(i), i);
+            // The row order is taken from the map's keys once, here; refreshing the map later
+            // would not reorder or add rows.
+            arrCAtegoryNames = new ArrayList<>(this.hmtTCSOATdata.keySet());
+            // Order categories by their position in the label list; unknown ones go last
+            if (Build.VERSION.SDK_INT >= 24) {
+                // Example: labels [A, B, C] and keys {C, X, A} give A (0), C (2), X (MAX_VALUE).
+                // Collections.sort is stable, so several unknown keys keep their keySet order
+                // after the known ones.
+                Collections.sort(arrCAtegoryNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String s, String t1) {
+                        return Integer.compare(hm.getOrDefault(s, Integer.MAX_VALUE), hm.getOrDefault(t1, Integer.MAX_VALUE));
+                    }
+                });
+            }
+        }
+
+        ArrayList<String> arrlables;
+        Map<String, Integer> hm;
+
+        @NonNull
+        @Override
+        public Categoryscoatadapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zone_wise_ar_cell, null);
+            return new ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+            // position indexes the sorted name list, whose size matches the map's size used by
+            // getItemCount.
+            ArrayList<CategoryAgeingQtySOATDO.Default1> data = hmtTCSOATdata.get(arrCAtegoryNames.get(position));
+            if (position % 2 == 0) {
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            } else {
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+            }
+            // A missing or empty list leaves all text unset, so a recycled cell keeps the previous
+            // row's text; only the background is refreshed.
+            if (data != null && data.size() > 0) {
+                // The label of the first entry names the whole row.
+                holder.tvZone.setText("" + data.get(0).label.trim());
+                holder.tvType1.setText("" + data.get(0).section);
+                // A category with a single entry makes get(1) throw; the catch blanks the second
+                // sub-row instead of failing the bind.
+                try {
+                    holder.tvType2.setText("" + data.get(1).section);
+                } catch (Exception ex) {
+                    holder.tvType2.setText("");
+                }
+                holder.tvAR1.setText(data.get(0).Inventory + "L");
+                try {
+                    holder.tvAR2.setText(data.get(1).Inventory + "L");
+                } catch (Exception ex) {
+                    holder.tvAR2.setText("");
+                }
+                holder.tvOD1.setText(data.get(0).OverAgeing + "L");
+                try {
+                    holder.tvOD2.setText(data.get(1).OverAgeing + "L");
+                } catch (Exception ex) {
+                    holder.tvOD2.setText("");
+                }
+                // isCategoryValue switches only the forward-ageing columns between amounts ("L")
+                // and percentages ("%"); inventory and over-ageing always use "L".
+                if (isCategoryValue) {
+                    holder.tv60days1.setText(data.get(0).ForwardAgeing + "L");
+                    try {
+                        holder.tv60days2.setText(data.get(1).ForwardAgeing + "L");
+                    } catch (Exception ex) {
+                        holder.tv60days2.setText("");
+                    }
+                } else {
+                    holder.tv60days1.setText(data.get(0).ForwardAgeing + "%");
+                    try {
+                        holder.tv60days2.setText(data.get(1).ForwardAgeing + "%");
+                    } catch (Exception ex) {
+                        holder.tv60days2.setText("");
+                    }
+                }
+
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // Counts map entries, which equals arrCAtegoryNames' size as long as the map is not
+            // changed after construction.
+            if (hmtTCSOATdata != null && hmtTCSOATdata.size() > 0) {
+                return hmtTCSOATdata.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvZone;
+            TextView tvType1;
+            TextView tvType2;
+            TextView tvAR1;
+            TextView tvAR2;
+            TextView tvOD1;
+            TextView tvOD2;
+            TextView tv60days1;
+            TextView tv60days2;
+
+            public ViewHolder(@NonNull View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                tvZone = itemView.findViewById(R.id.tvZone);
+                tvType1 = itemView.findViewById(R.id.tvType1);
+                tvType2 = itemView.findViewById(R.id.tvType2);
+                tvAR1 = itemView.findViewById(R.id.tvAR1);
+                tvAR2 = itemView.findViewById(R.id.tvAR2);
+                tvOD1 = itemView.findViewById(R.id.tvOD1);
+                tvOD2 = itemView.findViewById(R.id.tvOD2);
+                tv60days1 = itemView.findViewById(R.id.tv60days1);
+                tv60days2 = itemView.findViewById(R.id.tv60days2);
+            }
+        }
+    }
+
+    public class ARODPerformance extends RecyclerView.Adapter<ARODPerformance.ViewHolder> {
+
+        HashMap<String, ArrayList<ARODPerformanceDO.Default1>> hmARODPerformance = new HashMap<>();
+        Map<String, Integer> hm;
+        ArrayList<String> arrRankNames = new ArrayList<>();
+        boolean isODValue=false;
+        ArrayList<String> arrlables;
+        /**
+         * Row order follows arrlables: each label's index in that list is its sort rank. The rank
+         * list is a snapshot of the map's keys taken here, so later changes to the map are not
+         * reflected in row order.
+         */
+        public ARODPerformance(Context mContext, HashMap<String, ArrayList<ARODPerformanceDO.Default1>> hmARODPerformance,ArrayList<String> arrlables) {
+            this.hmARODPerformance = hmARODPerformance;
+            this.arrlables = arrlables;
+            hm = new HashMap<>();
+            for (int i = 0; i < arrlables.size(); i++) {
+                hm.put(arrlables.get(i), i);
+            }
+            arrRankNames = new ArrayList<>(hmARODPerformance.keySet());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Collections.sort(arrRankNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String o1, String o2) {
+                        // Keys missing from arrlables get Integer.MAX_VALUE, so they sort after
+                        // every listed label. Collections.sort is stable, so unlisted keys keep
+                        // their HashMap iteration order among themselves. For example, with labels
+                        // ["Zone","Branch"] and keys {"X","Branch","Zone"}, the order is Zone,
+                        // Branch, X. Map.getOrDefault needs API 24, so on older devices rows stay
+                        // in raw HashMap key order.
+                        return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE), hm.getOrDefault(o2, Integer.MAX_VALUE));
+
+                    }
+                });
+            }
+        }
+        /**
+         * Same as the three-argument constructor, except that isODValue picks the suffix shown in
+         * the days columns.
+         */
+        public ARODPerformance(Context mContext, HashMap<String, ArrayList<ARODPerformanceDO.Default1>> hmARODPerformance,ArrayList<String> arrlables,boolean isODValue) {
+            this.hmARODPerformance = hmARODPerformance;
+            this.arrlables = arrlables;
+            this.isODValue = isODValue;
+            hm = new HashMap<>();
+            for (int i = 0; i < arrlables.size(); i++) {
+                hm.put(arrlables.get(i), i);
+            }
+            arrRankNames = new ArrayList<>(hmARODPerformance.keySet());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                Collections.sort(arrRankNames, new Comparator<String>() {
+                    @Override
+                    public int compare(String o1, String o2) {
+                        return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE), hm.getOrDefault(o2, Integer.MAX_VALUE));
+
+                    }
+                });
+            }
+        }
+        @Override
+        public ARODPerformance.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zone_wise_ar_cell, null);
+            return new ARODPerformance.ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            // This relies on arrRankNames having the same size as hmARODPerformance, which holds
+            // only while the map is unchanged after construction.
+            ArrayList<ARODPerformanceDO.Default1> list = hmARODPerformance.get(arrRankNames.get(position));
+
+            // Both branches set a colour, so a recycled view never keeps the previous row's
+            // stripe. Even rows are white and odd rows are grey.
+            if (position % 2 == 0) {
+                // This reads the fragment's context field, not the context passed to the
+                // constructor.
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            } else {
+                holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.list_cell_grey));
+            }
+
+            if (list != null && list.size() > 0) {
+                // Each row shows at most two entries, the first and second of the list. Any
+                // entries past index 1 are never displayed.
+                holder.tvZone.setText("" + list.get(0).label.trim());
+                holder.tvType1.setText("" + list.get(0).section);
+                try {
+                    // A list with a single entry makes get(1) throw, and the catch blanks the
+                    // second column instead of failing the row.
+                    holder.tvType2.setText("" + list.get(1).section);
+                } catch (Exception e) {
+                    holder.tvType2.setText("");
+                }
+                holder.tvAR1.setText(list.get(0).aR + "L");
+                try {
+                    holder.tvAR2.setText(list.get(1).aR + "L");
+                } catch (Exception e) {
+                    holder.tvAR2.setText("");
+                }
+                holder.tvOD1.setText(list.get(0).oD + "L");
+                try {
+                    holder.tvOD2.setText(list.get(1).oD + "L");
+                } catch (Exception e) {
+                    holder.tvOD2.setText("");
+                }
+                // When true, the days column is suffixed "L" like the AR and OD columns. Otherwise
+                // it is shown as a percentage.
+                if(isODValue) {
+                    holder.tv60days1.setText(list.get(0).daysOD + "L");
+                    try {
+                        holder.tv60days2.setText(list.get(1).daysOD + "L");
+                    } catch (Exception e) {
+                        holder.tv60days2.setText("");
+                    }
+                }else{
+                    holder.tv60days1.setText(list.get(0).daysOD + "%");
+                    try {
+                        holder.tv60days2.setText(list.get(1).daysOD + "%");
+                    } catch (Exception e) {
+                        holder.tv60days2.setText("");
+                    }
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null or empty map yields zero rows, so onBindViewHolder is never called against an
+            // empty arrRankNames.
+            if (hmARODPerformance != null && hmARODPerformance.size() > 0) {
+                return hmARODPerformance.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView tvZone, tvType1, tvType2, tvAR1, tvAR2, tvOD1, tvOD2, tv60days1, tv60days2;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                // The cell is inflated with a null parent, which discards the layout's root
+                // params. Width and height are therefore set here so the row spans the list.
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                tvZone = (TextView) itemView.findViewById(R.id.tvZone);
+                tvType1 = (TextView) itemView.findViewById(R.id.tvType1);
+                tvType2 = (TextView) itemView.findViewById(R.id.tvType2);
+                tvAR1 = (TextView) itemView.findViewById(R.id.tvAR1);
+                tvAR2 = (TextView) itemView.findViewById(R.id.tvAR2);
+                tvOD1 = (TextView) itemView.findViewById(R.id.tvOD1);
+                tvOD2 = (TextView) itemView.findViewById(R.id.tvOD2);
+                tv60days1 = (TextView) itemView.findViewById(R.id.tv60days1);
+                tv60days2 = (TextView) itemView.findViewById(R.id.tv60days2);
+            }
+        }
+    }
+
+    public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.ViewHolder> {
+        int SelectedPosition = -1;
+        String[] rankOrder = {"Country", "Zone", "State", "Branch", "ASM", "Area", "Partner"};
+        ArrayList<String> arrFilterRankNames = new ArrayList<>();
+        Map<String, Integer> hm;
+
+        @Override
+        public FilterListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_filter, null);
+            return new FilterListAdapter.ViewHolder(view);
+        }
+
+        HashMap<String, ArrayList<FilterData>> hmFilterData;
+        private ArrayList<CategoryDO> SubCategoryList;
+
+
+        /**
+         * This constructor leaves hmFilterData null, so getItemCount returns 0 until
+         * refresh(HashMap) supplies data.
+         */
+        public FilterListAdapter(ArrayList<CategoryDO> SubCategoryList) {
+            this.SubCategoryList = SubCategoryList;
+            setSelectedPosition(-1);
+            notifyDataSetChanged();
+        }
+
+
+        /**
+         * Chips are ordered by rankOrder, Country through Partner. Any other key sorts last, and
+         * only on API 24 and above.
+         */
+        public FilterListAdapter(HashMap<String, ArrayList<FilterData>> hmFilterData) {
+            this.hmFilterData = hmFilterData;
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                hm = new HashMap<>();
+                for (int i = 0; i < rankOrder.length; i++) {
+                    hm.put(rankOrder[i], i);
+                }
+                arrFilterRankNames = new ArrayList<>(hmFilterData.keySet());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Collections.sort(arrFilterRankNames, new Comparator<String>() {
+                        @Override
+                        public int compare(String o1, String o2) {
+                            return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE), hm.getOrDefault(o2, Integer.MAX_VALUE));
+
+                        }
+                    });
+                }
+            }
+        }
+
+
+        public void setSelectedPosition(int SelectedPosition) {
+            this.SelectedPosition = SelectedPosition;
+            notifyDataSetChanged();
+        }
+
+        /**
+         * With a null or empty map, hm and arrFilterRankNames keep their previous contents, but
+         * getItemCount returns 0, so the stale names are never bound. The selection is always
+         * reset to -1.
+         */
+        public void refresh(HashMap<String, ArrayList<FilterData>> hmFilterData) {
+            this.hmFilterData = hmFilterData;
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                hm = new HashMap<>();
+                for (int i = 0; i < rankOrder.length; i++) {
+                    hm.put(rankOrder[i], i);
+                }
+                arrFilterRankNames = new ArrayList<>(hmFilterData.keySet());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Collections.sort(arrFilterRankNames, new Comparator<String>() {
+                        @Override
+                        public int compare(String o1, String o2) {
+                            return Integer.compare(hm.getOrDefault(o1, Integer.MAX_VALUE), hm.getOrDefault(o2, Integer.MAX_VALUE));
+
+                        }
+                    });
+                }
+            }
+            setSelectedPosition(-1);
+            notifyDataSetChanged();
+        }
+
+        /**
+         * Redraws with the current map, for example after is_selected_f flags change, without
+         * re-sorting or clearing the selection.
+         */
+        public void refresh() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            Animation animation = AnimationUtils.loadAnimation(holder.itemView.getContext(), R.anim.slide_up);
+            // Overrides whatever duration the slide_up resource declares.
+            animation.setDuration(100);
+
+            String key = arrFilterRankNames.get(position);
+            Log.i("filterdata", "run: " + key);
+            // Counts the selected values under this rank. For example, two selected zones show the
+            // label "Zone (2)" in blue, and none shows the plain key in black.
+            int count = 0;
+            // Assumes every sorted key still maps to a list; a key without one would fail in the
+            // loop below.
+            ArrayList<FilterData> list = hmFilterData.get(key);
+            for (FilterData item : list) {
+                if (item.is_selected_f) {
+                    count++;
+                }
+            }
+            if (count > 0) {
+                holder.tvSubcategory.setText(key + " (" + count + ")");
+                holder.tvSubcategory.setTextColor(context.getResources().getColor(R.color.winit_blue));
+                holder.tvSubcategory.setTypeface(AppConstants.Montserrat_SemiBold);
+                holder.llSubcatBg.setBackground(getResources().getDrawable(R.drawable.subcategorycellborder));
+            } else {
+                holder.tvSubcategory.setText(key);
+                holder.tvSubcategory.setTextColor(context.getResources().getColor(R.color.black));
+                holder.tvSubcategory.setTypeface(AppConstants.Montserrat_SemiBold);
+                holder.llSubcatBg.setBackground(getResources().getDrawable(R.drawable.subcat_unselect));
+            }
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The key is captured per bind, so a recycled view opens the popup for the
+                    // rank it currently shows.
+                    showFilterPopup(key);
+                }
+            });
+            holder.itemView.setAnimation(animation);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            // Returning the position as the view type gives every row its own type, so holders are
+            // never reused across positions.
+            return position;
+        }
+
+        @Override
+        public int getItemCount() {
+            if (hmFilterData != null && hmFilterData.size() > 0) {
+                return hmFilterData.size();
+            } else {
+                return 0;
+            }
+        }
+
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            ImageView subTag;
+            LinearLayout llSubcatBg;
+            private final TextView tvSubcategory;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                tvSubcategory = (TextView) itemView.findViewById(R.id.tvSubcategory);
+                llSubcatBg = (LinearLayout) itemView.findViewById(R.id.llSubcatBg);
+                subTag = (ImageView) itemView.findViewById(R.id.subTag);
+            }
+        }
+    }
+
+    public class Zonewisedata extends RecyclerView.Adapter<Zonewisedata.ViewHolder> {
+        private final Context context;
+        private final ArrayList<ARTargetAchDO.Default1> datalist;
+        ArrayList<ARTargetAchDO.Default1> arrTppDatanew;
+        ArrayList<String> arrlables;
+
+        public Zonewisedata(Context context, ArrayList<ARTargetAchDO.Default1> datalist,ArrayList<String> arrlables) {
+            this.context = context;
+            this.datalist = datalist;
+            this.arrlables =arrlables;
+        }
+
+        public void refresh(ArrayList<ARTargetAchDO.Default1> arrTppDatanew) {
+            this.arrTppDatanew = arrTppDatanew;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public Zonewisedata.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zonewise_achiveandtarget_cell, null);
+            return new Zonewisedata.ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            // Rows come only from datalist; a position outside it binds nothing.
+            if (datalist != null && position < datalist.size()) {
+                ARTargetAchDO.Default1 obj = datalist.get(position);
+                if (obj != null) {
+                    // Only even rows are painted here; odd rows keep whatever background the
+                    // inflated or recycled view already has.
+                    if (position % 2 == 0) {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    }
+                    holder.Location.setText("" + obj.label);
+                    // Target and achievement are suffixed "L" and achP "%". String concatenation
+                    // prints a null field as "null".
+                    holder.Target.setText("" + obj.target+"L");
+                    holder.Ach.setText("" + obj.ach+"L");
+                    holder.GrowthDegrowth.setText("" + obj.achP+"%");
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (datalist.size() > 0) {
+                return datalist.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Location, Target, Ach, GrowthDegrowth;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                // The Location field is bound to the Party view id of the shared cell layout.
+                Location = (TextView) itemView.findViewById(R.id.Party);
+                Target = (TextView) itemView.findViewById(R.id.Target);
+                Ach = (TextView) itemView.findViewById(R.id.Ach);
+                GrowthDegrowth = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
+    }
+    /**
+     * This adapter reuses the target/achievement cell layout. Target shows the current value, Ach
+     * the previous value, and GrowthDegrowth the growth, with no unit suffixes.
+     */
+    public class ZonewiseDspdatadapter extends RecyclerView.Adapter<ZonewiseDspdatadapter.ViewHolder> {
+        private final Context context;
+        private final ArrayList<ZoneDSPDO.Default1> datalist;
+        ArrayList<ZoneDSPDO.Default1> arrTppDatanew;
+        ArrayList<String> arrlables;
+
+        public ZonewiseDspdatadapter(Context context, ArrayList<ZoneDSPDO.Default1> datalist,ArrayList<String> arrlables) {
+            this.context = context;
+            this.datalist = datalist;
+            this.arrlables =arrlables;
+        }
+
+        public void refresh(ArrayList<ZoneDSPDO.Default1> arrTppDatanew) {
+            this.arrTppDatanew = arrTppDatanew;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ZonewiseDspdatadapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.zonewise_achiveandtarget_cell, null);
+            return new ZonewiseDspdatadapter.ViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (datalist != null && position < datalist.size()) {
+                ZoneDSPDO.Default1 obj = datalist.get(position);
+                if (obj != null) {
+                    if (position % 2 == 0) {
+                        holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
+                    }
+                    // String concatenation turns numbers into text, and a null field into the
+                    // literal "null".
+                    holder.Location.setText("" + obj.location);
+                    holder.Target.setText("" + obj.current);
+                    holder.Ach.setText("" + obj.previous);
+                    holder.GrowthDegrowth.setText("" + obj.growth);
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            if (datalist.size() > 0) {
+                return datalist.size();
+            } else {
+                return 0;
+            }
+        }
+
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            TextView Location, Target, Ach, GrowthDegrowth;
+
+            public ViewHolder(View itemView) {
+                super(itemView);
+                itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                Location = (TextView) itemView.findViewById(R.id.Party);
+                Target = (TextView) itemView.findViewById(R.id.Target);
+                Ach = (TextView) itemView.findViewById(R.id.Ach);
+                GrowthDegrowth = (TextView) itemView.findViewById(R.id.GrowthDegrowth);
+            }
+        }
     }
 }
