@@ -19,10 +19,11 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.database.UserPref;
-import com.galdarix.hmisempower.fragment.isd.adapter.BirthdayListAdapter;
-import com.galdarix.hmisempower.fragment.isd.model.BirthdayModel;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
+import com.galdarix.hmisempower.winit.Activities.isd.WishBirthdayFragment;
+import com.galdarix.hmisempower.winit.Activities.isd.adapter.BirthdayListAdapter;
+import com.galdarix.hmisempower.winit.Activities.isd.model.BirthdayModel;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

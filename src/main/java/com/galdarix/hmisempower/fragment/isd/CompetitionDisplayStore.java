@@ -13,6 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.recycleradapter.DisplayStoreAdapter;
+import com.galdarix.hmisempower.winit.Activities.isd.PromotionalActivityFragment;
+import com.galdarix.hmisempower.winit.Activities.isd.StockShortage;
+import com.galdarix.hmisempower.winit.Activities.isd.StoreOffer;
+import com.galdarix.hmisempower.winit.Activities.isd.StorePOP;
 
 /**
  * Grid of store sections. Tapping a tile replaces this screen with the section's fragment.

@@ -21,10 +21,10 @@ import com.google.gson.Gson;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.UserPref;
-import com.galdarix.hmisempower.fragment.isd.adapter.CompetetionISDCountAdapter;
-import com.galdarix.hmisempower.fragment.isd.srModels.CompetitorNameModel;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
+import com.galdarix.hmisempower.winit.Activities.isd.adapter.CompetetionISDCountAdapter;
+import com.galdarix.hmisempower.winit.Activities.isd.srModels.CompetitorNameModel;
 
 import java.util.ArrayList;
 import java.util.List;

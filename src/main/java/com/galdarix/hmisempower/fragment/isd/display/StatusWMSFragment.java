@@ -37,6 +37,7 @@ import com.galdarix.hmisempower.model.GetSetTodaySales;
 import com.galdarix.hmisempower.recycleradapter.StatusWMSAdapter;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
+import com.galdarix.hmisempower.winit.Activities.isd.display.NonWMSFragment;
 
 import java.util.ArrayList;
 
