@@ -1416,8 +1416,8 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
 
     LinearLayout isd_segment_selloutP_DD;
     ArrayList<PieEntry> ISDSellOutEntries;
-    TextView isd_sellout_totalisd;
-    LinearLayout isd_sellout_totalSales;
+    TextView isd_sellout_totalisd, isd_sellout_totalsellout;
+    LinearLayout isd_sellout_totalSales, llISD1, llISD2, llISD3, llISD4, llFSIsdBC1, isd_targetAch_fs;
     TextView isd_sellout_pc_High, isd_sellout_pc_Value, isd_sellout_pc_title, isd_sellout_pc_subtitle;
     PieChart isd_sellout_piechart;
     int[] ISDSellOutEntriesColor;
@@ -7122,7 +7122,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 // Uses the gson field, which must be set before this response arrives.
                 ARTargetAchDO gsDO = gson.fromJson(Zonewisedatatable, ARTargetAchDO.class);
 
-                ArrayList<ARTargetAchDO.Default1> arrDafault1 = new ArrayList<>();
+                ArrayList<String> arrDafault1 = new ArrayList<>();
                 if (gsDO != null) {
                     if (gsDO.views != null && gsDO.views.mydefault != null) {
                         tvZonewisetitle.setText(gsDO.views.mydefault.title);
