@@ -27,7 +27,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
-import com.galdarix.hmisempower.activity.StartDay;
+import com.galdarix.hmisempower.fragment.isd.AttendanceFragment;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.fragment.BaseFragment;
@@ -169,7 +169,7 @@ public class DealerOptions_ISD_Fragment extends BaseFragment {
                     ft.replace(R.id.frame, new AttendanceFragment1(), "Daily Attendance")
                             .addToBackStack("");
                 } else {
-                    ft.replace(R.id.frame, new StartDay(), "Daily Attendance")
+                    ft.replace(R.id.frame, new AttendanceFragment(), "Daily Attendance")
                             .addToBackStack("");
                 }
                 // This allows the commit after state was saved, but such a transaction is lost if
