@@ -68,7 +68,6 @@ import com.galdarix.hmisempower.fragment.asm.TodayPjpAssignedAsmFragment;
 import com.galdarix.hmisempower.fragment.asm.UnPlannedSalesOrder;
 import com.galdarix.hmisempower.fragment.asm.UniverseDealerListFragment;
 import com.galdarix.hmisempower.fragment.asm.UniverseMMFragment;
-import com.galdarix.hmisempower.fragment.asm.UniverseMM_MTFragment;
 import com.galdarix.hmisempower.fragment.asm.Universe_MT_List_Fragment;
 import com.galdarix.hmisempower.fragment.bm.CreatePjpBmFragment;
 import com.galdarix.hmisempower.fragment.bm.CreateUnplannedBMFragment;
@@ -1309,7 +1308,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
             case "E-Learning":
                 return new ELearningFragment();
             case "Universe Market Mapping RRC MT":
-                return new UniverseMM_MTFragment();
+                return new UniverseMM_MTFragment_New();
             case "Special Outlets":
                 return new RSODMSDisplayDealerList();
             case "Settings":
@@ -1412,7 +1411,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
             case "SUB DEALER" :
                 return  new SubdealerRSOfragment();
             case "Universe Market Mapping RRC MT":
-                return new UniverseMM_MTFragment();
+                return new UniverseMM_MTFragment_New();
             case "Special Outlets":
                 return new RSODMSDisplayDealerList();
             case "Settings":
@@ -1511,10 +1510,6 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
         return new HomeFragment();
     }
 
-    /**
-     * Universe Market Mapping RRC MT opens the _New fragment here, while the RSO lookups open
-     * UniverseMM_MTFragment for the same label.
-     */
     public Fragment getASMfragment(String moduleList) {
         switch (moduleList) {
             case "Journey Details":
@@ -2258,7 +2253,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
             case "E-Learning":
                 return new ELearningFragment();
             case "Universe Market Mapping RRC MT":
-                return new UniverseMM_MTFragment();
+                return new UniverseMM_MTFragment_New();
             case "Settings":
                 return new SettingsFragment();
             case "Market Insight":
@@ -2398,7 +2393,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
             case "E-Learning":
                 return new ELearningFragment();
             case "Universe Market Mapping RRC MT":
-                return new UniverseMM_MTFragment();
+                return new UniverseMM_MTFragment_New();
             case "Settings":
                 return new SettingsFragment();
             case "Visit Check List":
