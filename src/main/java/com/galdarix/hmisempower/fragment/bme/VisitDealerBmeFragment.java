@@ -29,7 +29,7 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.CameraActivity;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
-import com.galdarix.hmisempower.fragment.common.PunchInQuestionsBMESOC;
+import com.galdarix.hmisempower.winit.fragments.PunchInQuestionsBMESOCNew;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
 
@@ -346,7 +346,7 @@ public class VisitDealerBmeFragment extends Fragment implements FragmentResultLi
     }
 
     private void openQuestionsFragment() {
-        PunchInQuestionsBMESOC mOptionFragment = new PunchInQuestionsBMESOC();
+        PunchInQuestionsBMESOCNew mOptionFragment = new PunchInQuestionsBMESOCNew();
         // The answer comes back through this direct listener, which lands in onFragmentResult, not
         // through the FragmentManager result API.
         mOptionFragment.setResultListener(this);
