@@ -414,10 +414,10 @@ public class JourneyDetailsBmeFragment extends Fragment implements RecyclerAdapt
         // Same rule for a single day: above 1000 metres is shown in kilometres, and 1000 or below
         // in metres.
         if (distance > 1000) {
-            String distformat = StringUtils.roundDouble(distance/1000,2) ;
+            String distformat = "" + StringUtils.roundDouble(distance/1000,2) ;
             tvtotalKMS.setText(distformat + " Kms");
         } else {
-            String distformat = StringUtils.roundDouble(distance,2) ;
+            String distformat = "" + StringUtils.roundDouble(distance,2) ;
             tvtotalKMS.setText(distformat + " Mts");
         }
 

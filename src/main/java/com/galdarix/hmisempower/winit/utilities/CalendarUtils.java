@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.utilities;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -84,8 +85,9 @@ public class CalendarUtils {
         return date != null && format(date, "yyyyMMdd").compareTo(now("yyyyMMdd")) > 0;
     }
 
-    public static String dateFormateChangefromMMddyyytoddmmmyyyy(String monthDayYear) {
-        return reformat(monthDayYear, "dd MMM yyyy");
+    /** A MM/dd/yyyy date as dd MMM yyyy; other text throws, for the punch screen to show. */
+    public static String dateFormateChangefromMMddyyytoddmmmyyyy(String monthDayYear) throws ParseException {
+        return format(new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(monthDayYear), "dd MMM yyyy");
     }
 
     public static String getDateSpecificFormatForPunchIn(String dateTime) {
