@@ -1,0 +1,70 @@
+package com.galdarix.hmisempower;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The web service for tests: answers each AppWebService.asmx method with the body a test gives
+ * it, and "[]" for the rest. The app reaches it through the hmis.server setting.
+ */
+public class WebService extends Dispatcher {
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = new HashMap<>();
+    public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    public WebService() throws IOException {
+        server.setDispatcher(this);
+        server.start();
+        System.setProperty("hmis.server", server.url("/").toString());
+    }
+
+    public WebService answer(String method, String body) {
+        answers.put(method, body);
+        return this;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        requests.add(request);
+        String method = request.getRequestUrl().pathSegments().get(request.getRequestUrl().pathSize() - 1);
+        return new MockResponse().setBody(answers.getOrDefault(method, "[]"));
+    }
+
+    /** The last request made to the method, or null. */
+    public RecordedRequest last(String method) {
+        RecordedRequest found = null;
+        for (RecordedRequest request : requests) {
+            if (request.getRequestUrl().encodedPath().endsWith("/" + method)) {
+                found = request;
+            }
+        }
+        return found;
+    }
+
+    public void close() throws IOException {
+        System.clearProperty("hmis.server");
+        server.shutdown();
+    }
+
+    /** Runs the main looper until the condition holds, as answers arrive from the server. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
