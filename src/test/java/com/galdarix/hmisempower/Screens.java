@@ -1,0 +1,45 @@
+package com.galdarix.hmisempower;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.fragment.app.Fragment;
+
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.database.SharedpreferenceUtility;
+import com.galdarix.hmisempower.database.UserPref;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Puts a test where the app's own start leaves a user: signed in as LoginActivity stores the
+ * login answer, on Main2Activity, with a menu module opened as a tap on it opens it.
+ */
+public final class Screens {
+
+    /** Signs in a user of the given role (the login answer's UserType) and starts Main2Activity. */
+    public static Main2Activity signInAs(String userType) {
+        return signIn("{\"loginStatus\":\"valid\",\"UserType\":\"" + userType + "\",\"User_Id\":\"7\",\"FullName\":\"Test User\"}");
+    }
+
+    /** Signs in with the given login answer (one object of SmartLoginWithIMEILock's array). */
+    public static Main2Activity signIn(String loginAnswer) {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        UserPref.i().resetData();
+        UserPref.i().saveUserData(loginAnswer);
+        SharedpreferenceUtility.getInstance().putBoolean("IsLogin", true);
+        Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Opens a menu module of the user's role and returns the screen it puts in R.id.frame. */
+    public static Fragment open(Main2Activity main, String module) {
+        main.onItemClick(module);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+}
