@@ -93,6 +93,9 @@ public class RecyclerAdapterINSTPJPAssigned extends RecyclerView.Adapter<Recycle
                 bundle.putString("PJP_CODE_KEY", arrayList.get(position).PJPCode);
                 bundle.putString("VISIT_DATE", arrayList.get(position).VisitDate);
                 bundle.putString("CURRENT_DATE", arrayList.get(position).CurrentDate);
+                bundle.putString("DealerId", Integer.toString(arrayList.get(position).DealerId));
+                bundle.putString("DealerTypeId", arrayList.get(position).DealerTypeId);
+                bundle.putSerializable("GetSetDealer", arrayList.get(position));
 
                 fragment.setArguments(bundle);
 

@@ -57,7 +57,8 @@ public class RecyclerAdapterPJPAssigned extends RecyclerView.Adapter<RecyclerVie
         final GetSetDealer gettersetter = arrayList.get(position);
         // Each part is joined by " | ", e.g. region R, branch B, state S, district D and town T
         // show "R | B | S | D | T". A null part prints as "null".
-        holder.tvAddress.setText(gettersetter.getRegionName() + " | " + gettersetter.getBranchName() + " | " + gettersetter.getStateName() + " | " + gettersetter.getDistrictName() + " | " + gettersetter.getTownName());
+        final String address = gettersetter.getRegionName() + " | " + gettersetter.getBranchName() + " | " + gettersetter.getStateName() + " | " + gettersetter.getDistrictName() + " | " + gettersetter.getTownName();
+        holder.tvAddress.setText(address);
         holder.tvChannelPartner.setText(gettersetter.getSAPCode() + " | " + gettersetter.getChannelPartnerName());
 
         holder.tvDealerName.setText(gettersetter.getDealerName());
@@ -91,6 +92,10 @@ public class RecyclerAdapterPJPAssigned extends RecyclerView.Adapter<RecyclerVie
                 bundle.putString("DISTRIBUTOR_NAME_KEY", arrayList.get(position).ChannelPartnerName);
                 bundle.putString("VISIT_DATE", arrayList.get(position).VisitDate);
                 bundle.putString("CURRENT_DATE", arrayList.get(position).CurrentDate);
+                bundle.putString("AutoCode", arrayList.get(position).AutoCode);
+                bundle.putString("Address", address);
+                bundle.putString("DealerTypeId", arrayList.get(position).DealerTypeId);
+                bundle.putInt("DealerId", arrayList.get(position).DealerId);
 
                 fragment.setArguments(bundle);
                 // contexts must be a BaseActivity, else this cast throws.
