@@ -1,0 +1,58 @@
+package com.galdarix.hmisempower.fragment.asm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.hmisempower.WebService;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Helpers of the ASM screens' tests: a Wi-Fi link with bandwidth, which Utils.isNetworkConnected
+ * asks for before these screens load anything, a web service whose named method fails, and the
+ * rows of a list as the screen lays them out.
+ */
+final class Asm {
+
+    static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /** A web service that answers the given method with a server error. */
+    static WebService failing(String method) throws Exception {
+        return new WebService() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                MockResponse response = super.dispatch(request);
+                return request.getRequestUrl().encodedPath().endsWith("/" + method)
+                        ? response.setResponseCode(500).setBody("{\"Message\":\"failed\"}") : response;
+            }
+        };
+    }
+
+    /** Lays the list out on a tall screen and returns its row at the position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
