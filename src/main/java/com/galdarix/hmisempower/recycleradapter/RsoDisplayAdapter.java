@@ -20,7 +20,7 @@ import org.json.JSONException;
 
 /**
  * Shows dealers from a JSONArray in item_display rows. The from value switches on the Special
- * Outlets status panel and turns off row clicks.
+ * Outlets status panel.
  */
 public class RsoDisplayAdapter extends RecyclerView.Adapter {
     JSONArray jSONArray;
@@ -91,9 +91,8 @@ public class RsoDisplayAdapter extends RecyclerView.Adapter {
                 myHolder.latitude = jSONArray.getJSONObject(position).optString("Latitude");
                 myHolder.longitude = jSONArray.getJSONObject(position).optString("Longitude");
 
-                // This match ignores case, while the Special Outlets check below uses exact
-                // equals. With "Special Outlets" in any case, rows get no click listener.
-                if (!from.equalsIgnoreCase("Special Outlets")) {
+                // Every row calls back, Special Outlets rows too: their list opens the special
+                // outlet grid from the callback.
                     myHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -112,7 +111,6 @@ public class RsoDisplayAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
-                }
 
                 // Only a "DisplayPunchStatus" of "false" (any case) shows Pending. A missing key
                 // gives an empty string from optString and shows Completed.

@@ -2,17 +2,11 @@ package com.galdarix.hmisempower.recycleradapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -36,8 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Today PJP Assigned of each role: a tap on a dealer row opens that role's visit screen over the
@@ -57,16 +49,7 @@ public class PjpAssignedRowsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
-    }
-
-    /** A Wi-Fi link with bandwidth, which Utils.isNetworkConnected asks for before a list loads. */
-    static void online() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        Rows.online();
     }
 
     @After
@@ -79,36 +62,13 @@ public class PjpAssignedRowsTest {
         web.answer(method, ROW);
         Main2Activity main = Screens.signInAs(role);
         Fragment list = Screens.open(main, "Today PJP Assigned");
-        WebService.await(() -> listWithRows(list.getView()) != null);
-        RecyclerView rows = listWithRows(list.getView());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 2000);
-        View row = rows.getChildAt(0);
+        View row = Rows.firstRow(list);
         assertEquals("Sharma Electronics", ((TextView) row.findViewById(R.id.tvDealerName)).getText().toString().replace("D-88 | ", ""));
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment visit = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        Fragment visit = Rows.tap(main, row);
         assertEquals("41", visit.requireArguments().getString("PJP_ID_KEY"));
         assertEquals("PJP-41", visit.requireArguments().getString("PJP_CODE_KEY"));
         assertEquals("12/13/2026", visit.requireArguments().getString("VISIT_DATE"));
         return visit;
-    }
-
-    /** The first list under the view that holds rows, or null. */
-    static RecyclerView listWithRows(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = listWithRows(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,0 +1,65 @@
+package com.galdarix.hmisempower.recycleradapter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.WebService;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** What the adapter tests share: a link the screens accept, and a tap on a screen's first row. */
+final class Rows {
+
+    /** A Wi-Fi link with bandwidth, which Utils.isNetworkConnected asks for before a list loads. */
+    static void online() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+    }
+
+    /** Waits for the screen's list to get rows, lays it out and returns its first row. */
+    static View firstRow(Fragment screen) throws InterruptedException {
+        WebService.await(() -> listWithRows(screen.getView()) != null);
+        RecyclerView rows = listWithRows(screen.getView());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        return rows.getChildAt(0);
+    }
+
+    /** Taps the view and returns the screen then shown in R.id.frame. */
+    static Fragment tap(FragmentActivity activity, View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** The first list under the view that holds rows, or null. */
+    static RecyclerView listWithRows(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = listWithRows(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
