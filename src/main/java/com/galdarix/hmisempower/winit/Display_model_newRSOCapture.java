@@ -112,13 +112,12 @@ public class Display_model_newRSOCapture extends Fragment {
                                 JSONObject json = response.getJSONObject(i);
                                 // Each entry joins id and name. For example, Product_Id 8 and
                                 // Product_Name "Cooler" give "8: Cooler".
-                                alProductCategory.add(json.getString("Product_Id") + ": " + json.getString("Product_Name"));
+                                alProductCategory.add(json.optString("Product_Id") + ": " + json.optString("Product_Name"));
                                 Log.e("Response ", String.valueOf(response));
 
                             }
-                            // The adapter gets the raw array, not the joined strings. It is set
-                            // only if every element has both keys; otherwise the catch shows a
-                            // toast and the list keeps no adapter.
+                            // The adapter gets the raw array, not the joined strings; a
+                            // "NO DATA FOUND..." status shows in its empty row.
                             setAdapter(response);
                             loading.dismiss();
 
@@ -204,15 +203,12 @@ public class Display_model_newRSOCapture extends Fragment {
                                 // keeps the server key "Product_Name".
                                 bundle.putInt("productId", id);
                                 bundle.putString("Product_Name", name);
-                                // These values are read from the fragment arguments again, not
-                                // from the fields copied in onViewCreated, so the fragment must
-                                // have arguments when a row is clicked.
-                                bundle.putString("dealer_id", getArguments().getString("dealer_id"));
-                                bundle.putString("LATITUDE", getArguments().getString("LATITUDE"));
-                                bundle.putString("LONGITUDE", getArguments().getString("LONGITUDE"));
-                                bundle.putBoolean("isDisplaySrNoPermission", getArguments().getBoolean("isDisplaySrNoPermission"));
-                                bundle.putBoolean("isMannual", getArguments().getBoolean("isMannual"));
-                                bundle.putBoolean("isScan", getArguments().getBoolean("isScan"));
+                                bundle.putString("dealer_id", dealer_id);
+                                bundle.putString("LATITUDE", latitude);
+                                bundle.putString("LONGITUDE", longitude);
+                                bundle.putBoolean("isDisplaySrNoPermission", isDisplaySrNoPermission);
+                                bundle.putBoolean("isMannual", isMannual);
+                                bundle.putBoolean("isScan", isScan);
                                 rso_displayfragments.setArguments(bundle);
                                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                                 fragmentTransaction.replace(R.id.frame, rso_displayfragments);

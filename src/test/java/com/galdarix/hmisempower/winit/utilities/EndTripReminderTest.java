@@ -1,0 +1,94 @@
+package com.galdarix.hmisempower.winit.utilities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.database.SharedpreferenceUtility;
+import com.galdarix.hmisempower.model.GetSetDealer;
+import com.galdarix.hmisempower.utils.EndTripService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class EndTripReminderTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedpreferenceUtility prefs = SharedpreferenceUtility.getInstance();
+
+    @Before
+    public void setUp() {
+        prefs.putBoolean("IsLogin", true);
+        prefs.putBoolean("IS_Journey_Started", true);
+        prefs.putString("TodayDates", CalendarUtils.getCurrentDayAsStringNew());
+    }
+
+    @Test
+    public void theNightAlarmRemindsAJourneyStillOnToEndIt() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        AlarmManagerHelper.setEndTripAlarmCheck(app);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals("23:45 every 300000 ms", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE) + " every " + alarm.getIntervalMs() + " ms");
+
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("End Trip Reminder", shadowOf(notification).getContentTitle());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShowEndTripReminder.class.getName(), started.getComponent().getClassName());
+
+        ShowEndTripReminder reminder = Robolectric.buildActivity(ShowEndTripReminder.class, started).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Please do endtrip before 12:00 ", ((TextView) dialog.findViewById(R.id.tvMessagePopup)).getText().toString());
+        dialog.findViewById(R.id.btnYesPopup).performClick();
+        assertTrue(reminder.isFinishing());
+    }
+
+    @Test
+    public void noReminderOnAnotherDayOrOnceTheJourneyHasEnded() {
+        prefs.putString("TodayDates", "01/01/2020");
+        new AlarmManagerHelperReceiver().onReceive(app, new Intent());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        prefs.putBoolean("IS_Journey_Ended", true);
+        new AlarmManagerHelperReceiver().onReceive(app, new Intent());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(EndTripService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVisitReminderShowsItsDealerUntilCancelled() {
+        GetSetDealer dealer = new GetSetDealer();
+        dealer.DealerName = "Sri Ram Electronics";
+        dealer.Address = "MG Road";
+        ShowReminder reminder = Robolectric.buildActivity(ShowReminder.class,
+                new Intent(app, ShowReminder.class).putExtra("gsc", dealer)).setup().get();
+
+        assertEquals("Sri Ram Electronics", ((TextView) reminder.findViewById(R.id.tvDealerName)).getText().toString());
+        assertEquals("MG Road", ((TextView) reminder.findViewById(R.id.tvAddress)).getText().toString());
+        reminder.findViewById(R.id.btnCancel).performClick();
+        assertTrue(reminder.isFinishing());
+    }
+}
