@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,8 @@ import com.galdarix.hmisempower.WebService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
 
 /** What the adapter tests share: a link the screens accept, and a tap on a screen's first row. */
 final class Rows {
@@ -37,6 +40,24 @@ final class Rows {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 2000);
         return rows.getChildAt(0);
+    }
+
+    /** Lays out the first list under the view that holds rows and returns its row showing exactly the text. */
+    static View row(View view, String text) throws InterruptedException {
+        WebService.await(() -> listWithRows(view) != null);
+        RecyclerView rows = listWithRows(view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            rows.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View shown : found) {
+                if (((TextView) shown).getText().toString().equals(text)) {
+                    return rows.getChildAt(i);
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Taps the view and returns the screen then shown in R.id.frame. */
