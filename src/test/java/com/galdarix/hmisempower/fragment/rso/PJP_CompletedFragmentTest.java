@@ -1,0 +1,55 @@
+package com.galdarix.hmisempower.fragment.rso;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** RSO | Monthly PJP List. */
+@RunWith(RobolectricTestRunner.class)
+public class PJP_CompletedFragmentTest {
+    private WebService web;
+
+    @Before
+    public void setUp() throws Exception {
+        web = new WebService();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    @Test
+    public void theMonthlyListCountsCompletedAndPendingVisits() throws Exception {
+        web.answer("All_RSOPJPList", "[" + DealerVisitTest.row(1, "A", "COMPLETED") + "," + DealerVisitTest.row(2, "B", "PENDING") + ","
+                + DealerVisitTest.row(3, "C", "COMPLETED") + "]");
+        Fragment screen = Screens.open(Rso.signInOnline("RSO"), "Monthly PJP List");
+        TextView total = screen.getView().findViewById(R.id.totalCountTV);
+        WebService.await(() -> total.getText().length() > 0);
+
+        assertEquals("3", total.getText().toString());
+        assertEquals("2", ((TextView) screen.getView().findViewById(R.id.completedCountTV)).getText().toString());
+        assertEquals("1", ((TextView) screen.getView().findViewById(R.id.pendingCountTV)).getText().toString());
+    }
+
+    @Test
+    public void aRowMissingAFieldShowsTheJsonError() throws Exception {
+        web.answer("All_RSOPJPList", "[{\"PJPId\":1}]");
+        Screens.open(Rso.signInOnline("RSO"), "Monthly PJP List");
+        WebService.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Json error"));
+        assertEquals("Json error No value for RegionId", ShadowToast.getTextOfLatestToast());
+    }
+}
