@@ -1,0 +1,70 @@
+package com.galdarix.hmisempower.fragment.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.activity.NotificationActivity;
+import com.galdarix.hmisempower.fragment.soc.SocScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ELearningFragmentTest {
+    private WebService web;
+
+    @Before
+    public void setUp() throws Exception {
+        web = new WebService();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    @Test
+    public void productVideosListTheChosenProductsVideosOfThatType() throws Exception {
+        web.answer("LoadTrainingVideos", "[{\"ProductName\":\"AC\",\"Title\":\"AC install\",\"URL\":\"https://v.example/ac.mp4\",\"VideoSource\":\"Server\",\"VideoType\":\"Product\"},"
+                + "{\"ProductName\":\"TV\",\"Title\":\"TV tour\",\"URL\":\"https://v.example/tv.mp4\",\"VideoSource\":\"Server\",\"VideoType\":\"product\"},"
+                + "{\"ProductName\":\"AC\",\"Title\":\"AC demo\",\"URL\":\"https://v.example/d.mp4\",\"VideoSource\":\"Server\",\"VideoType\":\"Demo\"}]");
+        Main2Activity main = SocScreens.signInAs("ZH");
+        ELearningFragment grid = (ELearningFragment) Screens.open(main, "E-Learning");
+        RecyclerView modules = grid.getView().findViewById(R.id.rv_modules);
+        assertEquals("Products Videos", ((TextView) SocScreens.row(modules, 2).findViewById(R.id.tv_title)).getText().toString());
+        SocScreens.row(modules, 2).performClick();
+        WebService.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog products = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(2, products.getListView().getAdapter().getCount());
+        int ac = "AC".equals(products.getListView().getAdapter().getItem(0)) ? 0 : 1;
+        shadowOf(products).clickOnItem(ac);
+        WebService.await(() -> false);
+        VideoPlayList videos = (VideoPlayList) main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        RecyclerView playlist = videos.getView().findViewById(R.id.rv_playlist);
+        assertEquals(1, playlist.getAdapter().getItemCount());
+        assertEquals("AC install", ((TextView) SocScreens.row(playlist, 0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void notificationsOpenTheNotificationScreen() {
+        Main2Activity main = SocScreens.signInAs("SOC");
+        ELearningFragment grid = (ELearningFragment) Screens.open(main, "E-Learning");
+        SocScreens.row(grid.getView().findViewById(R.id.rv_modules), 0).performClick();
+        assertEquals(NotificationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
