@@ -14,13 +14,14 @@ import com.galdarix.hmisempower.activity.Main2Activity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * The SOC and training tests' start: a signed-in user on a Wi-Fi link that Utils.isNetworkConnected
+ * The SOC and training tests' start: a signed-in user (id 7, user name user7) on a Wi-Fi link that Utils.isNetworkConnected
  * accepts (Robolectric's default network reports no transport), and rows of a list laid out.
  */
 public final class SocScreens {
 
     public static Main2Activity signInAs(String role) {
-        Main2Activity main = Screens.signInAs(role);
+        Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"" + role + "\",\"User_Type\":\"" + role
+                + "\",\"User_Id\":\"7\",\"User_Name\":\"user7\",\"FullName\":\"Test User\"}");
         ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

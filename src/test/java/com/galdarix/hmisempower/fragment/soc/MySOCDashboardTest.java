@@ -1,0 +1,171 @@
+package com.galdarix.hmisempower.fragment.soc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.fragment.regional_trainer.RTIsdProductivityQty;
+import com.galdarix.hmisempower.winit.Activities.isd.ISDPerformanceFragment;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.CombinedData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** SOC's My Dashboard: each tile opens its report for the signed-in SOC. */
+@RunWith(RobolectricTestRunner.class)
+public class MySOCDashboardTest {
+    private WebService web;
+    private Main2Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        web = new WebService();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    /** Opens My Dashboard, taps the tile and returns the report it shows, once its data is in. */
+    private Fragment tap(String tile, String method) throws Exception {
+        main = SocScreens.signInAs("SOC");
+        RecyclerView tiles = Screens.open(main, "My Dashboard").getView().findViewById(R.id.rv_dasboard);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            View row = SocScreens.row(tiles, i);
+            if (tile.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        WebService.await(() -> web.last(method) != null);
+        WebService.await(() -> false);
+        Fragment report = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertEquals("7", report.getArguments().getString("UserId"));
+        return report;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pjpPerformanceChartsEachMonthsActualsAndVisitShare() throws Exception {
+        web.answer("LoadSOCPJPSummary", "[{\"Date\":\"13/12/2026\",\"PJPMonth\":\"Nov\",\"PJPActual\":\"20\",\"PJPTarget\":\"25\",\"VisitPerDayPercentage\":\"80%\",\"PBCACHP\":\"70%\",\"PJPPlanned\":\"18\",\"PJPUnplanned\":\"2\"},"
+                + "{\"Date\":\"13/12/2026\",\"PJPMonth\":\"Dec\",\"PJPActual\":\"12\",\"PJPTarget\":\"25\",\"VisitPerDayPercentage\":\"48%\",\"PBCACHP\":\"40%\",\"PJPPlanned\":\"10\",\"PJPUnplanned\":\"2\"}]");
+        View view = tap("PJP Performance", "LoadSOCPJPSummary").getView();
+        assertTrue(web.last("LoadSOCPJPSummary").getRequestUrl().query().equals("userId=7"));
+        assertEquals("PJP Performance\n[ As on Date : 13/12/2026 ]", main.tv_title.getText().toString());
+        CombinedData chart = ((CombinedChart) view.findViewById(R.id.chart1)).getData();
+        assertEquals(12f, chart.getBarData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0);
+        assertEquals(48f, chart.getLineData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0);
+        RecyclerView rows = view.findViewById(R.id.rv_pjp_performance);
+        assertEquals("Dec", text(SocScreens.row(rows, 1), R.id.tv_month));
+    }
+
+    @Test
+    public void productivityListsIsdsAndTheSortIconOrdersThemByTheSeventhMonth() throws Exception {
+        StringBuilder months = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            months.append("{\"Month\":\"M").append(i).append("\",\"SellingPrice\":\"1\"},");
+        }
+        web.answer("LoadSOCISDProductivity", "{\"isdList\":["
+                + "{\"Date\":\"13/12/2026\",\"DealerName\":\"Ravi Traders\",\"ISDName\":\"Asha\",\"DOJ\":\"2020\",\"Months\":[" + months + "{\"SellingPrice\":\"1250.5\"}]},"
+                + "{\"Date\":\"13/12/2026\",\"DealerName\":\"Mehta Home\",\"ISDName\":\"Kiran\",\"DOJ\":\"2021\",\"Months\":[" + months + "{\"SellingPrice\":900}]}]}");
+        View view = tap("ISD Productivity", "LoadSOCISDProductivity").getView();
+        RecyclerView rows = view.findViewById(R.id.rv_productivity);
+        assertEquals("Total No of ISD : 2", text(view, R.id.tv_isd_count));
+        assertEquals("Ravi Traders", text(SocScreens.row(rows, 0), R.id.tv_dealer_name));
+        main.iv_asm_sort.performClick();
+        assertEquals("Mehta Home", text(SocScreens.row(rows, 0), R.id.tv_dealer_name));
+        main.iv_asm_sort.performClick();
+        assertEquals("Ravi Traders", text(SocScreens.row(rows, 0), R.id.tv_dealer_name));
+
+        main.iv_info.performClick();
+        WebService.await(() -> false);
+        Fragment quantity = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertTrue(quantity instanceof RTIsdProductivityQty);
+        assertEquals("7", quantity.getArguments().getString("UserId"));
+    }
+
+    @Test
+    public void productivityWithoutIsdsSaysNoDataFound() throws Exception {
+        web.answer("LoadSOCISDProductivity", "{\"isdList\":[]}");
+        tap("ISD Productivity", "LoadSOCISDProductivity");
+        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        main.iv_asm_sort.performClick();
+    }
+
+    @Test
+    public void displaySummaryShowsItsHeadersAndOpensThePendingStatus() throws Exception {
+        web.answer("LoadSOCDisplaySummary", "[{\"Date\":\"13/12/2026\",\"CMMTDHeader\":\"MTD Dec\",\"CWHeader\":\"CW\",\"LMEHeader\":\"Nov\",\"LWHeader\":\"LW\",\"SLMEHeader\":\"Oct\","
+                        + "\"ProductCode\":\"REF\",\"CWTotalCounter\":\"4\",\"CWTotalDisplay\":\"8\",\"CWAverage\":\"50%\",\"LWTotalCounter\":\"3\",\"LWTotalDisplay\":\"6\",\"LWAverage\":\"40%\","
+                        + "\"LMETotalCounter\":\"3\",\"LMETotalDisplay\":\"6\",\"LMEAverage\":\"45%\",\"SLMETotalCounter\":\"2\",\"SLMETotalDisplay\":\"4\",\"SLMEAverage\":\"35%\"}]")
+                .answer("LoadSOCISDDisplayPendingStatus", "[{\"RegionName\":\"North\",\"BranchName\":\"Delhi\",\"SAPCode\":\"S12\",\"ChannelPartnerName\":\"CP One\","
+                        + "\"UserName\":\"isd1\",\"FullName\":\"Asha Rao\"}]");
+        View view = tap("ISD Display Summary", "LoadSOCDisplaySummary").getView();
+        assertEquals("ISD Display Summary\n[ As on Date : 13/12/2026 ]", main.tv_title.getText().toString());
+        assertEquals("MTD Dec", text(view, R.id.tv_mtd_header));
+        assertEquals("Oct", text(view, R.id.tv_slme_header));
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rv_display_summary_mtd)).getAdapter().getItemCount());
+
+        main.iv_info.performClick();
+        WebService.await(() -> web.last("LoadSOCISDDisplayPendingStatus") != null);
+        WebService.await(() -> false);
+        assertEquals("userId=7", web.last("LoadSOCISDDisplayPendingStatus").getRequestUrl().query());
+        assertEquals("ISD Display Pending Status", main.tv_title.getText().toString());
+        View pending = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        RecyclerView rows = pending.findViewById(R.id.rv_isd_display_pending);
+        assertEquals("isd1 : Asha Rao", text(SocScreens.row(rows, 0), R.id.tv_user_full_name));
+    }
+
+    @Test
+    public void quizStatusNamesEachIsdAndMarksPendingTestsRed() throws Exception {
+        web.answer("LoadSOCISDCurrentWeekTestStatusDetails", "[{\"ISDName\":\"asha RAO\",\"TestStatus\":\"Pending\",\"UserType\":\"ISD\"},"
+                + "{\"ISDName\":\"kiran das\",\"TestStatus\":\"Completed\",\"UserType\":\"RSO\"}]");
+        main = SocScreens.signInAs("SOC");
+        RecyclerView tiles = Screens.open(main, "My Dashboard").getView().findViewById(R.id.rv_dasboard);
+        SocScreens.row(tiles, 6).performClick();
+        WebService.await(() -> web.last("LoadSOCISDCurrentWeekTestStatusDetails") != null);
+        WebService.await(() -> false);
+        assertEquals("userId=7", web.last("LoadSOCISDCurrentWeekTestStatusDetails").getRequestUrl().query());
+        RecyclerView rows = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.rv_test_status);
+        TextView status = SocScreens.row(rows, 0).findViewById(R.id.tv_test_status);
+        assertEquals("Asha Rao", text(SocScreens.row(rows, 0), R.id.tv_isd_name));
+        assertEquals(Color.RED, status.getCurrentTextColor());
+        assertEquals(View.GONE, SocScreens.row(rows, 1).findViewById(R.id.ll_header).getVisibility());
+    }
+
+    @Test
+    public void theIsdPerformanceReportOpensTheTappedIsdsPerformance() throws Exception {
+        web.answer("LoadSOCISDList", ISD_LIST_FragmentTest.ISDS);
+        main = SocScreens.signInAs("SOC");
+        RecyclerView tiles = Screens.open(main, "My Dashboard").getView().findViewById(R.id.rv_dasboard);
+        SocScreens.row(tiles, 7).performClick();
+        WebService.await(() -> false);
+        RecyclerView isds = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.rv_isd);
+        WebService.await(() -> isds.getAdapter() != null);
+        assertEquals(View.INVISIBLE, SocScreens.row(isds, 1).findViewById(R.id.tv_status).getVisibility());
+        SocScreens.row(isds, 1).performClick();
+        WebService.await(() -> false);
+        Fragment performance = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertTrue(performance instanceof ISDPerformanceFragment);
+        assertEquals("42", performance.getArguments().getString("isd_id"));
+        assertEquals("Kiran Das", performance.getArguments().getString("isdName"));
+        assertEquals("completed", performance.getArguments().getString("status"));
+    }
+}
