@@ -376,12 +376,11 @@ public class ZTDashboardfragment extends Fragment {
                                     } catch (Exception ew) {
                                         ew.printStackTrace();
                                     }
-
-                                    for (Training addtitle:rtDashboardDo.training)
-                                    {
-                                        performReportDropdownList2.add(addtitle.Title);
-                                        hashTE_APIs.put(addtitle.Title, addtitle.aPI);
-                                    }
+                                }
+                                for (Training addtitle:rtDashboardDo.training)
+                                {
+                                    performReportDropdownList2.add(addtitle.Title);
+                                    hashTE_APIs.put(addtitle.Title, addtitle.aPI);
                                 }
                                 // countTotal counts every row, including rows whose numbers failed
                                 // to parse, so a failed row pulls the average down. For example,
@@ -397,6 +396,10 @@ public class ZTDashboardfragment extends Fragment {
                                 rvTotaltrainingCount.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                                 rvTotaltrainingCount.setAdapter(trainingcountAdafter);
                             }
+                            // Filled by UpdateTraininEffectiveness when a training is picked.
+                            trainingScoresAdaptercategory = new TrainingScoresAdaptercategory(requireContext(), new ArrayList<>());
+                            rvTotalTrainingScore.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+                            rvTotalTrainingScore.setAdapter(trainingScoresAdaptercategory);
 
 
                             // The adapter must exist before BindPerformanceReports runs, because

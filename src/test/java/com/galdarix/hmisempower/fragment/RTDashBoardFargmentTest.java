@@ -1,0 +1,74 @@
+package com.galdarix.hmisempower.fragment;
+
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RTDashBoardFargmentTest {
+    private WebService web;
+
+    @Before
+    public void setUp() throws Exception {
+        web = new WebService();
+        online();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    @Test
+    public void bindsEverySectionOfTheTrainersDashboard() throws Exception {
+        web.answer("GetDashboardByRTUser", "{"
+                + "\"trainingcount\":[{\"Header\":\"AC\",\"Target\":10,\"Achieve\":\"8\",\"AchievePerc\":\"80\"},"
+                + "{\"Header\":\"WM\",\"Target\":10,\"Achieve\":\"6\",\"AchievePerc\":\"60\"}],"
+                + "\"training\":[{\"Title\":\"Week 1\",\"API\":\"w1\",\"TrainingRTSubs\":[{\"Header\":\"AC\",\"Target\":20,\"Attempt\":\"40\",\"Passed\":\"30\"},"
+                + "{\"Header\":\"WM\",\"Target\":20,\"Attempt\":\"20\",\"Passed\":\"15\"}]}],"
+                + "\"PerformanceReports\":[{\"Title\":\"Sell Out\",\"Category\":\"AC\",\"Header\":\"Sell Out\",\"PerformanceReportSubCats\":["
+                + "{\"SubCategory\":\"Split\",\"TargetCM\":200,\"AchCM\":150,\"AchLYCM\":120},{\"SubCategory\":\"Window\",\"TargetCM\":300,\"AchCM\":240,\"AchLYCM\":200}]}],"
+                + "\"DisplayPerformances\":[{\"Category\":\"AC\",\"HaierPerc\":12.6},{\"Category\":\"WM\",\"HaierPerc\":30.7}],"
+                + "\"myTeam\":[{\"Header\":\"All\",\"API\":\"team\",\"MyTeamRTSubs\":[{\"HeadCount\":\"50\",\"Attendance\":\"40\",\"AttendancePer\":\"80\","
+                + "\"ZeroSellOut\":\"5\",\"ZeroSellOutPerc\":\"10\",\"LowProductivity\":\"3\",\"LowProductivityPerc\":\"6\"}]}],"
+                + "\"Summaries\":[{\"Title\":\"Volume Achievement\",\"SummaryRTSubs\":[{\"Header\":\"AC\",\"ValueTarget\":\"10\",\"ValueAch\":\"7\"}]},"
+                + "{\"Title\":\"Value Achievement\",\"SummaryRTSubs\":[{\"Header\":\"AC\",\"ValueTarget\":\"10\",\"ValueAch\":\"9\"}]},"
+                + "{\"Title\":\"Display Achievement\",\"SummaryRTSubs\":[{\"Header\":\"AC\",\"ValueTarget\":\"4\",\"ValueAch\":\"2\"}]}],"
+                + "\"PJPPerformances\":[{\"Title\":\"Monthly PJP\",\"PJPPerformanceRTSubSubs\":[{\"Header\":\"Week 1\",\"Planned\":\"10\",\"Visited\":\"8\",\"TopOutlets\":\"3\"}]},"
+                + "{\"Title\":\"Coverage\",\"PJPPerformanceRTSubSubs\":[{\"Header\":\"Week 1\",\"Planned\":\"6\",\"Visited\":\"5\",\"TopOutlets\":\"2\"}]}]}");
+        Fragment dashboard = Screens.open(Screens.signInAs("REGIONAL TRAINER"), "Dashboard");
+        View view = dashboard.requireView();
+        WebService.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertTrue(web.last("GetDashboardByRTUser").getRequestUrl().queryParameter("UserId").equals("7"));
+        assertEquals("20", text(view, R.id.TC_target));
+        assertEquals("14", text(view, R.id.TC_Achive));
+        assertEquals("70%", text(view, R.id.TC_AchivePercentage));
+        assertEquals("60", text(view, R.id.Tvtotal_Attempt));
+        assertEquals("75%", text(view, R.id.Tvtotal_scorepercentage));
+        assertEquals("500", text(view, R.id.Mpr_traget));
+        assertEquals("(78%)", text(view, R.id.pr_total_achCMPerc));
+        assertEquals("AC", text(rows(view, R.id.rv_performancereport).get(0), R.id.pr_title));
+        assertEquals("42", text(view, R.id.tvCount));
+        assertEquals("40 (80%)", text(view, R.id.tvAttendance));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

@@ -1,0 +1,60 @@
+package com.galdarix.hmisempower.fragment.bme;
+
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BMEDashboardFragmentNewTest {
+    private WebService web;
+
+    @Before
+    public void setUp() throws Exception {
+        web = new WebService();
+        online();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    @Test
+    public void bindsTheTeamTrainingAndDisplayOfTheBmesDashboard() throws Exception {
+        web.answer("GetDashboardByBMEUser", "{"
+                + "\"myTeam\":[{\"Header\":\"ISD\",\"API\":\"isd\",\"MyTeamBMESubs\":[{\"HeadCount\":\"12\",\"Attendance\":\"10\",\"AttendancePer\":\"83\"}]}],"
+                + "\"training\":[{\"Title\":\"Week 1\",\"TrainingBMESubs\":[{\"Header\":\"AC\",\"Target\":20,\"Attempt\":\"40\",\"Passed\":\"30\"},"
+                + "{\"Header\":\"WM\",\"Target\":10,\"Attempt\":\"20\",\"Passed\":\"15\"}]}],"
+                + "\"PerformanceReports\":[{\"Title\":\"Sell Out\",\"Header\":\"Sell Out\",\"Category\":\"AC\",\"PerformanceReportSubCats\":[{\"TargetCM\":100,\"AchCM\":80}]}],"
+                + "\"DisplayPerformances\":[{\"Category\":\"AC\",\"HaierPerc\":20},{\"Category\":\"WM\",\"HaierPerc\":15}],"
+                + "\"Summaries\":[{\"Title\":\"Volume Achievement\",\"SummaryBMESubs\":[{\"Header\":\"AC\",\"ValueTarget\":\"10\",\"ValueAch\":\"7\"}]}],"
+                + "\"PJPPerformances\":[{\"Title\":\"Monthly PJP\",\"PJPPerformanceBMESubSubs\":[{\"Header\":\"Week 1\",\"Planned\":\"10\",\"Visited\":\"8\",\"TopOutlets\":\"3\"}]},"
+                + "{\"Title\":\"Coverage\",\"PJPPerformanceBMESubSubs\":[{\"Header\":\"Week 1\",\"Planned\":\"6\",\"Visited\":\"5\",\"TopOutlets\":\"2\"}]}]}");
+        Fragment dashboard = Screens.open(Screens.signInAs("BME"), "Dashboard");
+        View view = dashboard.requireView();
+        WebService.await(() -> text(view, R.id.tes_target).equals("30"));
+
+        assertTrue(web.last("GetDashboardByBMEUser").getRequestUrl().queryParameter("UserId").equals("7"));
+        assertEquals("ISD", text(view, R.id.tvHeaderMyTeam));
+        assertEquals("12", text(view, R.id.mt_headcount));
+        assertEquals("(83)", text(view, R.id.mt_att_perc));
+        assertEquals("60", text(view, R.id.tes_att));
+        assertEquals("75%", text(view, R.id.tes_score));
+        assertEquals("35", text(view, R.id.sp_total_percent));
+    }
+}
