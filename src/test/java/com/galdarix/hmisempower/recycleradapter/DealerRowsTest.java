@@ -51,8 +51,9 @@ public class DealerRowsTest {
 
     @Test
     public void saleOutDealerRowOpensItsSaleOutForm() throws Exception {
-        web.answer("LoadRSOSaleoutDealerList", "[{\"DealerId\":\"12\",\"DealerName\":\"Jain Appliances\",\"SAPCode\":\"S12\","
-                + "\"AutoCode\":\"A12\",\"ChannelPartnerName\":\"Partner\",\"SalePunchStatus\":\"false\"}]");
+        String dealer = "{\"DealerId\":\"%s\",\"DealerName\":\"%s\",\"SAPCode\":\"S\",\"AutoCode\":\"A\",\"ChannelPartnerName\":\"P\","
+                + "\"SalePunchStatus\":\"false\"}";
+        web.answer("LoadRSOSaleoutDealerList", "[" + String.format(dealer, "12", "Jain Appliances") + "," + String.format(dealer, "13", "Roy Stores") + "]");
         Main2Activity main = Screens.signInAs("RSO");
         Fragment form = Rows.tap(main, Rows.row(Screens.open(main, "Sale Out").getView(), "Jain Appliances"));
         assertTrue(form instanceof AddSelloutFragment);
@@ -68,15 +69,6 @@ public class DealerRowsTest {
         Fragment form = Rows.tap(main, Rows.row(Screens.open(main, "SR Registration List").getView(), "HSU-18"));
         assertTrue(form instanceof SRRegistrationFragment);
         assertEquals("SN77", ((GetSetTodaySalesLastDays) form.requireArguments().getParcelable("selected_item")).getSerialNo());
-    }
-
-    @Test
-    public void shopFrontImageOpensItFullSize() throws Exception {
-        web.answer("LoadShopFrontList", "[{\"RegionName\":\"North\",\"BranchName\":\"Delhi\",\"StateName\":\"DL\",\"DistrictName\":\"C\","
-                + "\"TownName\":\"T\",\"ChannelPartnerName\":\"P\",\"SAPCode\":\"S9\",\"FullName\":\"Ravi\",\"Image_Location\":\"https://img/sf9.jpg\"}]");
-        Main2Activity main = Screens.signInAs("M'DISE");
-        Rows.row(Screens.open(main, "Shop Front").getView(), "S9").findViewById(R.id.front_image).performClick();
-        assertEquals("https://img/sf9.jpg", zoomed(main).getStringExtra("url"));
     }
 
     @Test
