@@ -61,7 +61,7 @@ public class CreateUnplannedRSOFragment extends Fragment {
     String selfie_Image_Name, selfie_Image_Location;
 
     Spinner spinnerBranch, spinnerState, spinnerDistrict, spinnerTown;
-    String BranchId, StateId, DistrictId, TownId;
+    String BranchId = "0", StateId = "0", DistrictId = "0", TownId = "0";
 
     EditText etDealerName, etReason;
     Main2Activity main2Activity;
