@@ -1,0 +1,186 @@
+package com.galdarix.hmisempower.fragment.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.database.SharedpreferenceUtility;
+import com.galdarix.hmisempower.fragment.common.HomeFragment;
+import com.galdarix.hmisempower.fragment.soc.SocScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+
+/** A training opened from its list: attendance, selfie, start and end, deviation, and the ISD's feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTrainingFragmentTest {
+    private WebService web;
+    private Main2Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        web = new WebService();
+        SharedpreferenceUtility.getInstance().putString("current_address", "MG Road");
+        SharedpreferenceUtility.getInstance().putString("current_lat", "28.5");
+        SharedpreferenceUtility.getInstance().putString("current_lang", "77.2");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Opens the type's list as the role and taps its first training. */
+    private View startFirst(String role, String type, String method) throws Exception {
+        main = SocScreens.signInAs(role);
+        RecyclerView list = TrainingTypesFragmentTest.openType(web, main, type, method).getView().findViewById(R.id.rv_types);
+        SocScreens.row(list, 0).performClick();
+        WebService.await(() -> false);
+        assertTrue(top() instanceof StartTrainingFragment);
+        return top().getView();
+    }
+
+    private void takeSelfie(View view) throws Exception {
+        view.findViewById(R.id.iv_image).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        File selfie = new File(main.getCacheDir(), "IMG_2.jpg");
+        try (FileOutputStream out = new FileOutputStream(selfie)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(selfie).toString()));
+    }
+
+    @Test
+    public void aShopFloorTrainingStartsAfterAttendanceAndASelfieAndThenEnds() throws Exception {
+        web.answer("All_SOCApprovedSFPlanList", "[{\"Id\":\"9\",\"TrainingDate\":\"14/12/2026\",\"TrainingWeek\":\"W1\",\"StartTime\":\"null\",\"EndTime\":\"null\",\"DealerName\":\"Ravi Traders\"}]")
+                .answer("ISDSFTrainingAttendance", "[]").answer("SOCShopFloorTrainingStartTime", "[]").answer("SOCShopFloorTrainingEndTime", "[]");
+        View view = startFirst("SOC", "Shop Floor Training", "All_SOCApprovedSFPlanList");
+        assertEquals(View.GONE, view.findViewById(R.id.ll_total_present).getVisibility());
+        view.findViewById(R.id.btn_start).performClick();
+        assertEquals("Please Add Attendence", ShadowToast.getTextOfLatestToast());
+
+        view.findViewById(R.id.tv_attendence).performClick();
+        WebService.await(() -> "Attendence Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("trainingIds=9&userType=soc&locationAddress=MG%20Road&latitude=28.5&longitude=77.2",
+                web.last("ISDSFTrainingAttendance").getRequestUrl().encodedQuery());
+        view.findViewById(R.id.btn_start).performClick();
+        assertEquals("Please Add a Image", ShadowToast.getTextOfLatestToast());
+
+        takeSelfie(view);
+        assertEquals("MG Road", ((TextView) view.findViewById(R.id.tv_address)).getText().toString());
+        view.findViewById(R.id.btn_start).performClick();
+        WebService.await(() -> "Training Start Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        String start = web.last("SOCShopFloorTrainingStartTime").getBody().readUtf8();
+        assertTrue(start, start.startsWith("id=9&imageName=IMG_2.jpg&imageLocation=") && start.endsWith("&locationAddress=MG%20Road&latitude=28.5&longitude=77.2"));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.btn_end).getVisibility());
+
+        view.findViewById(R.id.btn_end).performClick();
+        WebService.await(() -> "Training End Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("id=9", web.last("SOCShopFloorTrainingEndTime").getBody().readUtf8());
+        assertTrue(top() instanceof TrainingList);
+    }
+
+    @Test
+    public void classRoomAttendanceIsMarkedForTheWeeksTrainees() throws Exception {
+        web.answer("All_SOCApprovedCRPlanList", TrainingTypesFragmentTest.CLASS_ROOM).answer("ISDCRTrainingAttendance", "[]");
+        View view = startFirst("SOC", "Class Room Training", "All_SOCApprovedCRPlanList");
+        view.findViewById(R.id.tv_attendence).performClick();
+        WebService.await(() -> false);
+        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        RecyclerView trainees = sheet.getView().findViewById(R.id.rv_types);
+        WebService.await(() -> trainees.getAdapter() != null);
+        assertEquals(2, trainees.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.ll_ok_cancel).getVisibility());
+        CheckBox kiran = SocScreens.row(trainees, 1).findViewById(R.id.check_user_name);
+        assertEquals("isd2 / Kiran", kiran.getText().toString());
+        assertFalse(kiran.isChecked());
+        kiran.performClick();
+        sheet.getView().findViewById(R.id.btn_submit).performClick();
+        WebService.await(() -> "Attendence Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(web.last("ISDCRTrainingAttendance").getRequestUrl().encodedQuery().startsWith("trainingIds=2&userType=soc&"));
+    }
+
+    @Test
+    public void aDeviationNeedsAReasonAndSendsItsId() throws Exception {
+        web.answer("All_SOCApprovedCRPlanList", TrainingTypesFragmentTest.CLASS_ROOM)
+                .answer("LoadDeviationOptions", "[{\"Id\":\"4\",\"DeviationOption\":\"Rain\"},{\"Id\":\"5\",\"DeviationOption\":\"Strike\"}]")
+                .answer("SOCClassRoomTrainingDeviation", "[]");
+        View view = startFirst("SOC", "Class Room Training", "All_SOCApprovedCRPlanList");
+        view.findViewById(R.id.btn_devation).performClick();
+        WebService.await(() -> web.last("LoadDeviationOptions") != null);
+        WebService.await(() -> false);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        reasons.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Select any Reason", ShadowToast.getTextOfLatestToast());
+        assertNull(web.last("SOCClassRoomTrainingDeviation"));
+        RadioGroup group = reasons.findViewById(R.id.rg_deviation);
+        ((RadioButton) group.getChildAt(1)).setChecked(true);
+        reasons.findViewById(R.id.btn_submit).performClick();
+        WebService.await(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("id=1&deviationId=5", web.last("SOCClassRoomTrainingDeviation").getBody().readUtf8());
+    }
+
+    @Test
+    public void anIsdGivesFeedbackOnlyAfterAttendance() throws Exception {
+        web.answer("All_ISDApprovedCRPlanList", TrainingTypesFragmentTest.CLASS_ROOM).answer("ISDCRTrainingAttendance", "[]")
+                .answer("LoadTrainingFeedbackQuestions", "[{\"Id\":\"f1\",\"Questions\":\"Clear content?\",\"Statements\":\"Content\"}]")
+                .answer("ISDCRTrainingFeedbackSave", "[{\"Status\":\"Thanks\"}]");
+        FeedbackFragment.questiondata.clear();
+        View view = startFirst("ISD", "Class Room Training", "All_ISDApprovedCRPlanList");
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ll_isd).getVisibility());
+        assertFalse(view.findViewById(R.id.tv_feedback_isd).isEnabled());
+        view.findViewById(R.id.tv_attendence_isd).performClick();
+        WebService.await(() -> "Attendence Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(web.last("ISDCRTrainingAttendance").getRequestUrl().encodedQuery().startsWith("trainingIds=1&userType=isd&"));
+        assertTrue(view.findViewById(R.id.tv_feedback_isd).isEnabled());
+
+        view.findViewById(R.id.tv_feedback_isd).performClick();
+        WebService.await(() -> top() instanceof FeedbackFragment && web.last("LoadTrainingFeedbackQuestions") != null);
+        WebService.await(() -> false);
+        ViewPager pager = top().getView().findViewById(R.id.vp_questions);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1600);
+        RecyclerView content = pager.getChildAt(0).findViewById(R.id.rv_questions);
+        ((android.widget.RatingBar) SocScreens.row(content, 0).findViewById(R.id.rating)).setRating(5f);
+        top().getView().findViewById(R.id.btn_submit).performClick();
+        WebService.await(() -> "Thanks".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = URLDecoder.decode(web.last("ISDCRTrainingFeedbackSave").getBody().readUtf8(), "UTF-8");
+        assertTrue(sent, sent.contains("\"FeedbackId\":\"f1\"") && sent.contains("\"AnswerId\":\"5\"") && sent.contains("\"TrainerId\":\"70\"") && sent.contains("\"Id\":\"1\""));
+        WebService.await(() -> false);
+        assertTrue(top() instanceof HomeFragment);
+    }
+}

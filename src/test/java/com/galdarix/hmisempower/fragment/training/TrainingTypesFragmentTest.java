@@ -1,0 +1,215 @@
+package com.galdarix.hmisempower.fragment.training;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.fragment.soc.SocScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Trainings & Dashboard: each training type opens its screen for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingTypesFragmentTest {
+    static final String CLASS_ROOM = "[{\"Id\":\"1\",\"TrainingCode\":\"CR1\",\"TrainerId\":\"70\",\"TrainerUserName\":\"zt1\",\"TrainerName\":\"Zed\",\"TrainingDate\":\"2026/12/14\","
+            + "\"TrainingWeek\":\"W1\",\"StartTime\":\"null\",\"EndTime\":\"null\",\"IsPresentBySOC\":\"true\",\"IsPresent\":\"false\",\"UserName\":\"isd1\",\"ISDName\":\"Asha\"},"
+            + "{\"Id\":\"2\",\"TrainingCode\":\"CR1\",\"TrainerUserName\":\"zt1\",\"TrainerName\":\"Zed\",\"TrainingDate\":\"2026/12/14\",\"TrainingWeek\":\"W1\","
+            + "\"StartTime\":\"null\",\"EndTime\":\"null\",\"IsPresentBySOC\":\"false\",\"UserName\":\"isd2\",\"ISDName\":\"Kiran\"},"
+            + "{\"Id\":\"3\",\"TrainingCode\":\"CR2\",\"TrainerUserName\":\"zt1\",\"TrainerName\":\"Zed\",\"TrainingDate\":\"2026/12/07\",\"TrainingWeek\":\"W2\","
+            + "\"StartTime\":\"09:00\",\"EndTime\":\"11:00\",\"IsPresentBySOC\":\"true\"}]";
+    private WebService web;
+    private Main2Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        web = new WebService();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Signs in, opens Trainings & Dashboard, taps the type and returns its screen once its first answer is in. */
+    static Fragment openType(WebService web, Main2Activity main, String type, String method) throws Exception {
+        RecyclerView types = Screens.open(main, "Trainings & Dashboard").getView().findViewById(R.id.rv_types);
+        for (int i = 0; i < types.getAdapter().getItemCount(); i++) {
+            View row = SocScreens.row(types, i);
+            if (type.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        WebService.await(() -> method == null || web.last(method) != null);
+        WebService.await(() -> false);
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private Fragment open(String role, String type, String method) throws Exception {
+        main = SocScreens.signInAs(role);
+        return openType(web, main, type, method);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void classRoomTrainingShowsAWeeksFirstPlanAndOpensOnlyUndoneOnes() throws Exception {
+        web.answer("All_SOCApprovedCRPlanList", CLASS_ROOM);
+        RecyclerView list = open("SOC", "Class Room Training", "All_SOCApprovedCRPlanList").getView().findViewById(R.id.rv_types);
+        assertEquals("strUserName=user7", web.last("All_SOCApprovedCRPlanList").getRequestUrl().query());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("W2", text(SocScreens.row(list, 1), R.id.tv_week));
+
+        SocScreens.row(list, 1).performClick();
+        assertEquals("Training Already Done ", ShadowToast.getTextOfLatestToast());
+        SocScreens.row(list, 0).performClick();
+        WebService.await(() -> top() instanceof StartTrainingFragment && ((TextView) top().getView().findViewById(R.id.tv_total)).length() > 0);
+        View start = top().getView();
+        assertEquals("T\n2", text(start, R.id.tv_total));
+        assertEquals("P\n1", text(start, R.id.tv_total_present));
+        assertEquals("A\n1", text(start, R.id.tv_total_absent));
+    }
+
+    @Test
+    public void theClassRoomSummaryListsPlansAndATapOpensNothing() throws Exception {
+        web.answer("All_SOCApprovedCRPlanList", CLASS_ROOM);
+        Fragment summary = open("SOC", "Class Room Summary", "All_SOCApprovedCRPlanList");
+        assertTrue(summary instanceof TrainingSummaryFragment);
+        RecyclerView list = summary.getView().findViewById(R.id.rv_types);
+        assertEquals(2, list.getAdapter().getItemCount());
+        SocScreens.row(list, 0).performClick();
+        WebService.await(() -> false);
+        assertTrue(top() instanceof TrainingSummaryFragment);
+    }
+
+    @Test
+    public void aQuizIsTakenInTheChosenLanguageAndItsAnswersSent() throws Exception {
+        web.answer("All_TestOnlineUserList", "[{\"TestId\":\"11\",\"LevelId\":\"2\",\"SetId\":\"3\",\"TotalDuration\":\"90\",\"TestCode\":\"T11\",\"ProductName\":\"AC\","
+                        + "\"TestDate\":\"14/12/2026\",\"LevelName\":\"L2\",\"SetName\":\"S3\",\"TotalQuestion\":\"1\",\"IsActive\":\"false\",\"TestStatus\":\"\"}]")
+                .answer("LoadLanguage", "[{\"Language\":\"English\",\"IsActive\":\"true\"},{\"Language\":\"Tamil\",\"IsActive\":\"false\"},{\"Language\":\"Hindi\",\"IsActive\":\"TRUE\"}]")
+                .answer("LoadTestOnlineQuestionsWithLanguage", "{\"testQuestionList\":[{\"questionList\":[{\"QuestionId\":\"q1\",\"Questions\":\"Best cooling?\"}],"
+                        + "\"optionList\":[{\"OptionId\":\"o1\",\"Options\":\"Inverter\",\"QuestionId\":\"q1\"},{\"OptionId\":\"o2\",\"Options\":\"Fixed\",\"QuestionId\":\"q1\"}]}]}")
+                .answer("TestOnlineSave", "[{\"Status\":\"Congratulations! You passed\"}]");
+        RecyclerView tests = open("ISD", "Quiz", "All_TestOnlineUserList").getView().findViewById(R.id.rv_test);
+        WebService.await(() -> web.last("LoadLanguage") != null);
+        assertEquals("userId=7", web.last("All_TestOnlineUserList").getRequestUrl().query());
+        SocScreens.row(tests, 0).findViewById(R.id.tv_feedback).performClick();
+        androidx.appcompat.app.AlertDialog languages = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, languages.getListView().getAdapter().getCount());
+        languages.getListView().performItemClick(null, 1, 1);
+        WebService.await(() -> top() instanceof OnlineTest && ((RecyclerView) top().getView().findViewById(R.id.rv_questions)).getAdapter() != null);
+        String asked = web.last("LoadTestOnlineQuestionsWithLanguage").getBody().readUtf8();
+        assertTrue(asked, asked.contains("testId=11") && asked.contains("levelId=2") && asked.contains("setId=3") && asked.contains("language=Hindi"));
+
+        View question = SocScreens.row(top().getView().findViewById(R.id.rv_questions), 0);
+        assertEquals("Best cooling?", text(question, R.id.tv_question));
+        RadioGroup options = question.findViewById(R.id.rg_opitons);
+        options.check(options.getChildAt(0).getId());
+        question.findViewById(R.id.tv_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WebService.await(() -> web.last("TestOnlineSave") != null);
+        WebService.await(() -> false);
+        String answers = web.last("TestOnlineSave").getBody().readUtf8();
+        assertTrue(answers, answers.contains("%22QuestionId%22%3A%22q1%22%2C%22OptionId%22%3A%22o1%22"));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("Congratulations! You passed", text(result.getWindow().getDecorView(), R.id.tv_msg));
+    }
+
+    @Test
+    public void quizResultsListTheLastTestsAndViewAllTheWeeks() throws Exception {
+        String results = "[{\"TestDate\":\"14/12/2026\",\"ProductName\":\"AC\",\"TestCode\":\"T11\",\"Level1\":\"80\",\"Level2\":\"55\",\"Level3\":\"70\",\"Level4\":\"90\"}]";
+        web.answer("LoadLastTestResult", results).answer("LoadTestResult", results);
+        Fragment last = open("SOC", "Quiz Result", "LoadLastTestResult");
+        assertEquals("userId=7", web.last("LoadLastTestResult").getRequestUrl().query());
+        RecyclerView rows = last.getView().findViewById(R.id.trainingRecyclerview);
+        assertEquals("AC (T11)", text(SocScreens.row(rows, 0), R.id.productName));
+        last.getView().findViewById(R.id.viewAll).performClick();
+        WebService.await(() -> web.last("LoadTestResult") != null);
+        WebService.await(() -> false);
+        assertTrue(top() instanceof TestResultWeekWiseFragment);
+        assertEquals("Week Wise Quiz Result", main.tv_title.getText().toString());
+        assertEquals("55", text(SocScreens.row(top().getView().findViewById(R.id.trainingRecyclerview), 0), R.id.l2));
+    }
+
+    @Test
+    public void aPendingPollIsAnsweredInFullBeforeItIsSent() throws Exception {
+        web.answer("LoadOnlinePolls", "[{\"PollId\":\"21\",\"PollName\":\"Stock\",\"PollDescription\":\"Stock poll\",\"IsPollStatus\":\"1\"},"
+                        + "{\"PollId\":\"22\",\"PollName\":\"Old\",\"IsPollStatus\":\"0\"}]")
+                .answer("LoadPollOnlineQuestionsWithOptions", "{\"testPollList\":[[{\"PollId\":\"21\",\"QuestionId\":\"p1\",\"Questions\":\"Enough stock?\",\"optionsList\":["
+                        + "{\"QuestionId\":\"p1\",\"OptionsId\":\"y\",\"Options\":\"Yes\"},{\"QuestionId\":\"p1\",\"OptionsId\":\"n\",\"Options\":\"No\"}]}]]}")
+                .answer("PollsOnlineSave", "[]");
+        RecyclerView polls = open("SOC", "Polls/Online Quiz", "LoadOnlinePolls").getView().findViewById(R.id.rv_poll);
+        assertEquals("Completed", text(SocScreens.row(polls, 1), R.id.status_tv));
+        SocScreens.row(polls, 1).performClick();
+        assertEquals("You have already completed your Poll.", ShadowToast.getTextOfLatestToast());
+        SocScreens.row(polls, 0).performClick();
+        WebService.await(() -> web.last("LoadPollOnlineQuestionsWithOptions") != null);
+        WebService.await(() -> false);
+        assertEquals("pollId=21", web.last("LoadPollOnlineQuestionsWithOptions").getRequestUrl().query());
+        View poll = top().getView();
+        poll.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please Answer All Questions !!", ShadowToast.getTextOfLatestToast());
+        assertNull(web.last("PollsOnlineSave"));
+
+        View question = SocScreens.row(poll.findViewById(R.id.rv_poll), 0);
+        assertEquals("Q1 - Enough stock?", text(question, R.id.tvQuestion));
+        CheckBox no = SocScreens.row(question.findViewById(R.id.rvOptions), 1).findViewById(R.id.cbOption);
+        no.performClick();
+        poll.findViewById(R.id.btnSubmit).performClick();
+        WebService.await(() -> web.last("PollsOnlineSave") != null);
+        String sent = java.net.URLDecoder.decode(web.last("PollsOnlineSave").getBody().readUtf8(), "UTF-8");
+        assertTrue(sent, sent.contains("\"PollId\":\"21\",\"UserId\":\"7\",\"QuestionId\":\"p1\",\"OptionId\":\"n\""));
+    }
+
+    @Test
+    public void trainingFeedbackNeedsOneRatingAndSendsTheRatings() throws Exception {
+        web.answer("LoadTrainingFeedbackQuestions", "[{\"Id\":\"f1\",\"Questions\":\"Clear content?\",\"Statements\":\"Content\"},"
+                        + "{\"Id\":\"f2\",\"Questions\":\"Good trainer?\",\"Statements\":\"Faculty\"}]")
+                .answer("UserTrainingFeedbackSave", "[{\"Status\":\"Feedback Saved\"}]");
+        FeedbackUserFragment.questiondata.clear();
+        Fragment feedback = open("RSO", "Training Feedback", "LoadTrainingFeedbackQuestions");
+        View view = feedback.getView();
+        view.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select atleast one Feedback", ShadowToast.getTextOfLatestToast());
+
+        View pager = view.findViewById(R.id.vp_questions);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1600);
+        RecyclerView content = ((androidx.viewpager.widget.ViewPager) pager).getChildAt(0).findViewById(R.id.rv_questions);
+        android.widget.RatingBar rating = SocScreens.row(content, 0).findViewById(R.id.rating);
+        rating.setRating(4f);
+        view.findViewById(R.id.btn_submit).performClick();
+        WebService.await(() -> "Feedback Saved".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = java.net.URLDecoder.decode(web.last("UserTrainingFeedbackSave").getBody().readUtf8(), "UTF-8");
+        assertTrue(sent, sent.contains("\"UserId\":\"7\",\"FeedbackId\":\"f1\",\"AnswerId\":\"4\""));
+        assertFalse(top() instanceof FeedbackUserFragment);
+    }
+}
