@@ -2,10 +2,16 @@ package com.galdarix.hmisempower.fragment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,5 +52,34 @@ public final class OtherRolesScreens {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** A row of the PJP lists (history, today's and monthly), with every key their parsers require. */
+    public static String pjpRow(int pjpId, String dealer, String visitDate, String status) {
+        return "{\"PJPId\":" + pjpId + ",\"RegionId\":1,\"RegionName\":\"North\",\"BranchId\":2,\"BranchName\":\"Okhla\",\"StateId\":3,"
+                + "\"StateName\":\"Delhi\",\"DistrictId\":4,\"DistrictName\":\"South\",\"TownId\":5,\"TownName\":\"Saket\","
+                + "\"OutletChannelClassificationId\":1,\"OutletChannelClassificationName\":\"Dealer\",\"OutletBusinessClassificationId\":2,"
+                + "\"OutletBusinessClassificationName\":\"A\",\"DealerId\":" + (100 + pjpId) + ",\"SAPCode\":\"S" + pjpId + "\",\"ChannelPartnerName\":\"Star Distributors\","
+                + "\"DealerName\":\"" + dealer + "\",\"PJPCode\":\"PJP-" + pjpId + "\",\"UserId\":7,\"UserName\":\"u7\",\"VisitDate\":\"" + visitDate + "\","
+                + "\"CurrentDate\":\"13/12/2026\",\"ActiveStatus\":\"" + status + "\",\"ApprovalStatus1\":\"APPROVED\",\"Approved1\":\"Yes\"}";
+    }
+
+    /** Picks an entry of an autocomplete list as a tap on its dropdown row does. */
+    public static void pick(AutoCompleteTextView field, int position) {
+        ListView rows = new ListView(field.getContext());
+        rows.setAdapter(field.getAdapter());
+        field.setText(field.getAdapter().getItem(position).toString());
+        field.getOnItemClickListener().onItemClick(rows, null, position, position);
+    }
+
+    /** Takes a photo through the camera screen that the capture button opens. */
+    public static void photo(Activity host, View captureButton) throws IOException {
+        File photo = new File(host.getCacheDir(), "selfie.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        captureButton.performClick();
+        Intent camera = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
     }
 }

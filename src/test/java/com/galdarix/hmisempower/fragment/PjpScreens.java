@@ -1,0 +1,143 @@
+package com.galdarix.hmisempower.fragment;
+
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pick;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.database.SharedpreferenceUtility;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The PJP screens that every field role has in its own copy: create a PJP from the dealer list,
+ * today's PJPs with their dealer visit, the month's PJPs and the journey start and end. A role's
+ * test runs its own screens through these steps with its own web methods.
+ */
+public final class PjpScreens {
+    public final WebService web;
+    public Main2Activity main;
+    private final String role, userType;
+
+    public PjpScreens(String role, String userType) throws Exception {
+        this.role = role;
+        this.userType = userType;
+        web = new WebService();
+        online();
+        SharedpreferenceUtility.getInstance().putString("current_lat", "28.5245");
+        SharedpreferenceUtility.getInstance().putString("current_lang", "77.2066");
+        SharedpreferenceUtility.getInstance().putString("current_address", "Saket, Delhi");
+    }
+
+    public View open(String module) {
+        main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"" + role + "\",\"User_Type\":\"" + userType
+                + "\",\"User_Id\":\"7\",\"User_Name\":\"u7\",\"TodayDates\":\"12/13/2026\"}");
+        return Screens.open(main, module).requireView();
+    }
+
+    /** The screen on top of R.id.frame once posted work has run. */
+    public Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    public String body(String method) throws Exception {
+        WebService.await(() -> web.last(method) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return web.last(method).getBody().readUtf8();
+    }
+
+    /** Create PJP refuses a typed dealer, sends the one picked from the list and reloads the history. */
+    public void createsFromDealerList(String module, String dealersMethod, String createMethod) throws Exception {
+        web.answer(dealersMethod, "[{\"Id\":\"101\",\"DealerName\":\"Star Traders\",\"OutletChannelClassificationId\":1},"
+                + "{\"Id\":\"102\",\"DealerName\":\"Moon Mart\",\"OutletChannelClassificationId\":7}]");
+        web.answer("All_PJPList_History", "[" + pjpRow(1, "Star Traders", "12/12/2026", "COMPLETED") + "]");
+        web.answer(createMethod, "[{\"Status\":\"PJP created\"}]");
+        View view = open(module);
+        AutoCompleteTextView dealer = view.findViewById(R.id.dealerAutoCompleteTV);
+        WebService.await(() -> dealer.getAdapter() != null && dealer.getAdapter().getCount() == 1 && rows(view, R.id.recyclrrecent).size() == 1);
+
+        view.findViewById(R.id.btnSave).performClick();
+        assertNull(web.last(createMethod));
+        pick(dealer, 0);
+        view.findViewById(R.id.btnSave).performClick();
+        assertTrue(body(createMethod).contains("dealerId=101"));
+        assertEquals("PJP created", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString());
+    }
+
+    /** Today's PJP lists the day's dealers; a tap opens its grid, whose visit button opens the visit. Returns the visit. */
+    public View visitOfTodaysPjp(String module, String listMethod, Class<? extends Fragment> grid) throws Exception {
+        web.answer(listMethod, "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING") + "]");
+        web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.5246\",\"Longitude\":\"77.2067\"}]");
+        View view = open(module);
+        WebService.await(() -> rows(view, R.id.recycle_dealer).size() == 1);
+        assertEquals("PENDING", text(rows(view, R.id.recycle_dealer).get(0), R.id.tvStatus));
+
+        rows(view, R.id.recycle_dealer).get(0).performClick();
+        assertEquals(grid, shown().getClass());
+        shown().requireView().findViewById(R.id.btnVisitDealer).performClick();
+        View form = shown().requireView();
+        WebService.await(() -> form.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        assertEquals("5", web.last("GetChannelPartnerLatLong").getRequestUrl().queryParameter("id"));
+        return form;
+    }
+
+    /** The visit asks for a selfie, then punches in with it where the user stands. Returns what it sent. */
+    public String punchIn(View form, String punchMethod) throws Exception {
+        web.answer(punchMethod, "[{\"Status\":\"Punched in\"}]");
+        form.findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE CAPTURE SELFIE", ShadowToast.getTextOfLatestToast().trim());
+        photo(main, form.findViewById(R.id.ivBtnCaptureImage));
+        form.findViewById(R.id.btnSave).performClick();
+        String body = body(punchMethod);
+        assertTrue(body, body.contains("pjpid=5") && body.contains("selfie_Image_Name=selfie.jpg"));
+        return body;
+    }
+
+    /** The monthly list asks for the user's PJPs and lists each. */
+    public void listsTheMonth(String module, String listMethod) throws Exception {
+        web.answer(listMethod, "[" + pjpRow(1, "Star Traders", "02/12/2026", "COMPLETED") + "," + pjpRow(2, "Moon Mart", "03/12/2026", "PENDING") + "]");
+        View view = open(module);
+        WebService.await(() -> rows(view, R.id.recycle_dealer).size() == 2);
+        assertEquals("PJP-2", text(rows(view, R.id.recycle_dealer).get(1), R.id.tvPJPCode));
+    }
+
+    /** The journey starts with the chosen attendance type where the user stands, and ends. */
+    public void journey(String module, String startMethod, String overMethod) throws Exception {
+        web.answer("LoadRSOAttendanceType", "[{\"Id\":\"1\",\"Name\":\"Office\"},{\"Id\":\"2\",\"Name\":\"Market\"}]");
+        web.answer(startMethod, "[{\"Status\":\"Journey started\"}]");
+        web.answer(overMethod, "[{\"Status\":\"Journey over\"}]");
+        View view = open(module);
+        Spinner types = view.findViewById(R.id.spinnerAttendanceType);
+        WebService.await(() -> types.getCount() == 2);
+        types.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.findViewById(R.id.btnJourneyStart).performClick();
+        String body = body(startMethod);
+        assertTrue(body, body.contains("attendanceTypeId=2") && body.contains("latitude=28.5245"));
+        assertEquals("Journey started", ShadowToast.getTextOfLatestToast());
+        view.findViewById(R.id.btnJourneyOver).performClick();
+        assertTrue(body(overMethod).contains("user_Id=7"));
+        assertEquals("Journey over", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,111 @@
+package com.galdarix.hmisempower.fragment.bm;
+
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.fragment.PjpScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BmPjpScreensTest {
+    private PjpScreens pjp;
+
+    @Before
+    public void setUp() throws Exception {
+        pjp = new PjpScreens("BM", "BM");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        pjp.web.close();
+    }
+
+    @Test
+    public void createPjp() throws Exception {
+        pjp.createsFromDealerList("Create PJP", "LoadBMDealerNameForPJP", "CreatePJPInAppByBM");
+    }
+
+    @Test
+    public void todaysPjpVisitPunchesInWithASelfie() throws Exception {
+        View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_BMApprovedPJPList", DealerVisitGridBmFragment.class);
+        assertTrue(pjp.punchIn(visit, "BMPunchInDealerVisit").contains("location_Address=Saket%2C%20Delhi"));
+        assertEquals("Punched in", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVisitFarFromTheDealerIsRefusedAndAnotherDaysPjpHasNoVisit() throws Exception {
+        pjp.web.answer("All_BMApprovedPJPList", "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING") + "," + pjpRow(6, "Moon Mart", "14/12/2026", "PENDING") + "]");
+        pjp.web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.6139\",\"Longitude\":\"77.2090\"}]");
+        View view = pjp.open("Today PJP Assigned");
+        WebService.await(() -> rows(view, R.id.recycle_dealer).size() == 2);
+        rows(view, R.id.recycle_dealer).get(1).performClick();
+        assertEquals(View.INVISIBLE, pjp.shown().requireView().findViewById(R.id.btnVisitDealer).getVisibility());
+        pjp.main.onBackPressed();
+
+        rows(view, R.id.recycle_dealer).get(0).performClick();
+        pjp.shown().requireView().findViewById(R.id.btnVisitDealer).performClick();
+        View form = pjp.shown().requireView();
+        WebService.await(() -> form.findViewById(R.id.btnCancel).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.btnCancel).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
+        assertNull(pjp.web.last("BMPunchOutDealerVisit"));
+    }
+
+    @Test
+    public void monthlyPjpList() throws Exception {
+        pjp.listsTheMonth("Monthly PJP List", "All_BMPJPList");
+    }
+
+    @Test
+    public void journeyStartAndOver() throws Exception {
+        pjp.journey("Journey Start/ Over", "BMJourneyStart", "BMJourneyOver");
+    }
+
+    @Test
+    public void anUnplannedVisitNeedsEveryPlaceAndASelfieThenOffersSubDealerEnrolment() throws Exception {
+        pjp.web.answer("LoadUserBranch", "[{\"Branch_Id\":\"0\",\"Branch_Name\":\"Select\"},{\"Branch_Id\":\"2\",\"Branch_Name\":\"Okhla\"}]");
+        pjp.web.answer("LoadUserState", "[{\"State_Id\":\"3\",\"State_Name\":\"Delhi\"}]");
+        pjp.web.answer("LoadDistrict", "[{\"District_Id\":\"4\",\"District_Name\":\"South\"}]");
+        pjp.web.answer("LoadTown", "[{\"Town_Id\":\"5\",\"Town_Name\":\"Saket\"}]");
+        pjp.web.answer("CreatePJPInAppByBranchManager", "[{\"Status\":\"Saved\"}]");
+        View view = pjp.open("Un-Planned Visit");
+        Spinner branch = view.findViewById(R.id.spinnerBranch);
+        WebService.await(() -> ((Spinner) view.findViewById(R.id.spinnerTown)).getCount() == 1 && branch.getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE SELECT BRANCH NAME ", ShadowToast.getTextOfLatestToast());
+        branch.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE CAPTURE SELFIE ", ShadowToast.getTextOfLatestToast());
+        photo(pjp.main, view.findViewById(R.id.ivBtnCaptureImage));
+        ((EditText) view.findViewById(R.id.etDealerName)).setText("New Mart");
+        ((EditText) view.findViewById(R.id.etreason)).setText("Walk-in");
+        view.findViewById(R.id.btnSave).performClick();
+
+        String body = pjp.body("CreatePJPInAppByBranchManager");
+        assertTrue(body, body.contains("branchId=2") && body.contains("townId=5") && body.contains("dealerName=New%20Mart"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_done1).performClick();
+        assertEquals("SubdealerEnrolment", pjp.shown().getClass().getSimpleName());
+    }
+}

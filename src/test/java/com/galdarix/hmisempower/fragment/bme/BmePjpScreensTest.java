@@ -1,0 +1,59 @@
+package com.galdarix.hmisempower.fragment.bme;
+
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.fragment.PjpScreens;
+import com.galdarix.hmisempower.winit.fragments.PunchInQuestionsBMESOCNew;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BmePjpScreensTest {
+    private PjpScreens pjp;
+
+    @Before
+    public void setUp() throws Exception {
+        pjp = new PjpScreens("BME", "BME");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        pjp.web.close();
+    }
+
+    @Test
+    public void createPjp() throws Exception {
+        pjp.createsFromDealerList("Create PJP", "LoadBMEDealerNameForPJP", "CreatePJPInAppByBME");
+    }
+
+    @Test
+    public void todaysPjpVisitAsksTheDealerChecklistBeforePunchingIn() throws Exception {
+        View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_BMEApprovedPJPList", DealerVisitGridBmeFragment.class);
+        photo(pjp.main, visit.findViewById(R.id.ivBtnCaptureImage));
+        visit.findViewById(R.id.btnSave).performClick();
+
+        PunchInQuestionsBMESOCNew questions = (PunchInQuestionsBMESOCNew) pjp.shown();
+        assertEquals("5", questions.requireArguments().getString("pjpId"));
+        assertEquals("105", questions.requireArguments().getString("DEALER_ID"));
+        assertNull(pjp.web.last("BMEPunchInDealerVisit"));
+    }
+
+    @Test
+    public void monthlyPjpList() throws Exception {
+        pjp.listsTheMonth("Monthly PJP List", "All_BMEPJPList");
+    }
+
+    @Test
+    public void journeyStartAndOver() throws Exception {
+        pjp.journey("Journey Start/ Over", "BMEJourneyStart", "BMEJourneyOver");
+    }
+}
