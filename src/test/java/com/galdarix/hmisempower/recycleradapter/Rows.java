@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import java.util.ArrayList;
 
 /** What the adapter tests share: a link the screens accept, and a tap on a screen's first row. */
-final class Rows {
+public final class Rows {
 
     /** A Wi-Fi link with bandwidth, which Utils.isNetworkConnected asks for before a list loads. */
-    static void online() {
+    public static void online() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -34,7 +34,7 @@ final class Rows {
     }
 
     /** Waits for the screen's list to get rows, lays it out and returns its first row. */
-    static View firstRow(Fragment screen) throws InterruptedException {
+    public static View firstRow(Fragment screen) throws InterruptedException {
         WebService.await(() -> listWithRows(screen.getView()) != null);
         RecyclerView rows = listWithRows(screen.getView());
         rows.measure(0, 0);
@@ -43,7 +43,7 @@ final class Rows {
     }
 
     /** Lays out the first list under the view that holds rows and returns its row showing exactly the text. */
-    static View row(View view, String text) throws InterruptedException {
+    public static View row(View view, String text) throws InterruptedException {
         WebService.await(() -> listWithRows(view) != null);
         RecyclerView rows = listWithRows(view);
         rows.measure(0, 0);
@@ -61,14 +61,14 @@ final class Rows {
     }
 
     /** Taps the view and returns the screen then shown in R.id.frame. */
-    static Fragment tap(FragmentActivity activity, View view) {
+    public static Fragment tap(FragmentActivity activity, View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
     /** The first list under the view that holds rows, or null. */
-    static RecyclerView listWithRows(View view) {
+    public static RecyclerView listWithRows(View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
                 && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
             return (RecyclerView) view;
