@@ -2,8 +2,12 @@ package com.galdarix.hmisempower.fragment.asm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,13 +18,16 @@ import com.galdarix.hmisempower.WebService;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Helpers of the ASM screens' tests: a Wi-Fi link with bandwidth, which Utils.isNetworkConnected
- * asks for before these screens load anything, a web service whose named method fails, and the
- * rows of a list as the screen lays them out.
+ * asks for before these screens load anything, a web service whose named method fails, the rows
+ * of a list as the screen lays them out, and a photo as the camera screen returns it.
  */
 final class Asm {
 
@@ -50,6 +57,15 @@ final class Asm {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 8000);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** What the camera screen hands back: the address of a photo it took. */
+    static Intent photo(Context context) throws Exception {
+        File photo = new File(context.getCacheDir(), "IMG_1.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().putExtra("URI", Uri.fromFile(photo).toString());
     }
 
     static String text(View root, int id) {

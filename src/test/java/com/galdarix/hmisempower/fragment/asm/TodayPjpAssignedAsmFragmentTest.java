@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,9 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Today PJP Assigned: the approved visits of the day, a visit's card, and the dealer visit with its punch in and out. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,11 +104,7 @@ public class TodayPjpAssignedAsmFragmentTest {
         visit.requireView().findViewById(R.id.btnSave).performClick();
         assertEquals("PLEASE CAPTURE SELFIE", ShadowToast.getTextOfLatestToast());
 
-        File selfie = new File(main.getCacheDir(), "IMG_1.jpg");
-        try (FileOutputStream out = new FileOutputStream(selfie)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        visit.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(selfie).toString()));
+        visit.onActivityResult(1001, Activity.RESULT_OK, Asm.photo(main));
         assertEquals("Karol Bagh, Delhi", Asm.text(visit.requireView(), R.id.tvLocation));
         web.answer("ASMPunchInDealerVisit", "[{\"Status\":\"Punched in\"}]");
         visit.requireView().findViewById(R.id.btnSave).performClick();
