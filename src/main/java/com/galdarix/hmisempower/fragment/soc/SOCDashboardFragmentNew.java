@@ -260,6 +260,7 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
         TVAchivedcurrnetmonthcurrentyear.setText(formattedDate);
         tvtraininddate.setText(formattedDate);
         tvdisplaycurrentmonthyear.setText(formattedDate);
+        currentMonthyear = DateFormat1(calendar.getTime());
         myincentives_text.setText(currentMonthyear);
 
         trainingscore_option.setOnClickListener(new View.OnClickListener() {
@@ -910,7 +911,7 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
         } else {
             pr_total_targetCM.setText("0");
             pr_total_achCM.setText("0");
-            pr_total_achCMPerc.setText("0%)");
+            pr_total_achCMPerc.setText("(0%)");
             pr_total_achLYCM.setText("0");
         }
     }
