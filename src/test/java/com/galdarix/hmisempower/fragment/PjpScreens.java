@@ -96,7 +96,8 @@ public final class PjpScreens {
         assertEquals(grid, shown().getClass());
         shown().requireView().findViewById(R.id.btnVisitDealer).performClick();
         View form = shown().requireView();
-        WebService.await(() -> form.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        WebService.await(() -> web.last("GetChannelPartnerLatLong") != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.btnSave).getVisibility());
         assertEquals("5", web.last("GetChannelPartnerLatLong").getRequestUrl().queryParameter("id"));
         return form;
     }
