@@ -762,9 +762,9 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
 
                             if (merchandiseDashBoardDO.displayperformances != null && merchandiseDashBoardDO.displayperformances.size() > 0) {
                                 sharePercentageAdaptercategory = new SharePercentageAdaptercategory(getActivity(), merchandiseDashBoardDO.displayperformances);
-                                String totalSharePercentage = String.valueOf(0);
+                                int totalSharePercentage = 0;
                                 for (DisplayPerformances objDis : merchandiseDashBoardDO.displayperformances) {
-                                    totalSharePercentage = totalSharePercentage + objDis.haierPerc;
+                                    totalSharePercentage += objDis.haierPerc;
                                 }
                                 tvHaierDisplaySharPercentage.setText("" + totalSharePercentage);
 
