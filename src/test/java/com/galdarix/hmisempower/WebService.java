@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.androidnetworking.AndroidNetworking;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +56,10 @@ public class WebService extends Dispatcher {
         return found;
     }
 
+    /** Delivers the answers that have arrived, cancels the requests still out, and stops. */
     public void close() throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        AndroidNetworking.shutDown();
         System.clearProperty("hmis.server");
         server.shutdown();
     }

@@ -38,9 +38,12 @@ public class EmptyFragmentTest {
         assertEquals("Are you sure you want to Logout?", ((TextView) main.customDialog.findViewById(R.id.tvMessagePopup)).getText().toString());
 
         main.customDialog.findViewById(R.id.btnYesPopup).performClick();
-        WebService.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        WebService.await(main::isFinishing);
         assertTrue(web.last("SmartInsertUpdateUserLogInOutDetails").getBody().readUtf8().contains("UserId=7"));
         Intent next = shadowOf(main).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SharedpreferenceUtility.getInstance().getBoolean("IsLogin"));
     }
