@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.model.GetSetDealer;
+import com.galdarix.hmisempower.winit.Activities.SalesOrderActivity;
+import com.galdarix.hmisempower.winit.dataobject.TrxHeaderDO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,6 +95,12 @@ public class OrderSummaryTest {
         assertEquals("SO1", text(details, R.id.os_TrxCode));
         assertEquals("1,121.00", text(details, R.id.os_TotalAmount));
         assertEquals("Reorder", text(details, R.id.btnReOrder));
+
+        details.findViewById(R.id.btnReOrder).performClick();
+        Intent reorder = shadowOf(main).getNextStartedActivity();
+        assertEquals(SalesOrderActivity.class.getName(), reorder.getComponent().getClassName());
+        assertEquals("OrderSummary", reorder.getStringExtra("from"));
+        assertEquals("SO1", ((TrxHeaderDO) reorder.getSerializableExtra("trxHeaderDo")).trxCode);
     }
 
     @Test

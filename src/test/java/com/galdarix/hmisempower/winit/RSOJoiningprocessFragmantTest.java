@@ -11,9 +11,12 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,7 @@ import java.net.URLDecoder;
 public class RSOJoiningprocessFragmantTest {
     private WebService web;
     private View form;
+    private Main2Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -37,6 +41,7 @@ public class RSOJoiningprocessFragmantTest {
         LocationGapPostingFragmentTest.online();
         web.answer("LoadUserDistributor", "[{\"SAPCode\":\"100234\",\"ChannelPartnerName\":\"Shree Traders\"}]");
         RSOJoiningprocessFragmant joining = (RSOJoiningprocessFragmant) Screens.open(Screens.signInAs("ASM"), "JOINING PROCESS");
+        main = (Main2Activity) joining.requireActivity();
         form = joining.getView();
         WebService.await(() -> !joining.distributorList.isEmpty());
     }
@@ -104,5 +109,31 @@ public class RSOJoiningprocessFragmantTest {
         form.findViewById(R.id.btnSave).performClick();
         assertEquals("Please Enter No of dealers to be Managed By Existing RSO's.. ", ShadowToast.getTextOfLatestToast());
         assertNull(web.last("RSOJoiningProcessSave"));
+    }
+
+    @Test
+    public void aSavedJoiningOpensFromTheHistoryWithItsDetails() throws Exception {
+        web.answer("SmartRSOJoiningProcessHistory", "[{\"DistributorSAPCode\":\"100234\",\"Attribute1\":\"Shree Traders\","
+                + "\"Distributor_Cat\":\"A\",\"TotalDistrict\":4,\"TotalTown\":9,\"Additional_District\":\"1\",\"Additional_Town\":\"2\","
+                + "\"JoiningType\":\"New\",\"Pre_RSO_GrossSalary\":\"18000\",\"Current_RSO\":2,\"CR_GrossSalary\":\"20000\","
+                + "\"Additional_RSO\":\"1\",\"Proposed_RSO_GrossSalary\":\"21000\",\"Total_RSOCountWithDistributor\":3,"
+                + "\"ExistingTotal_DealerNetwork\":\"40\",\"TotalNew_DealerNetwork\":\"10\",\"Additional_NewSupervisor\":\"3\","
+                + "\"DealerManaged_byCurrentRSO\":\"25\",\"DealerManaged_byDistributorSR\":\"15\",\"RSO_Territory\":\"0\","
+                + "\"NoOfDealer_ManagedbyExistingRSO\":\"000000\",\"NoOfDealer_ManagedbyNewRSO\":\"000000\",\"DealerManagedbyDS\":\"000000\","
+                + "\"InsertedOn\":\"2026-12-10T10:30:00.00\",\"ModifiedOn\":\"\",\"IsApproved\":\"0\"}]");
+        form.findViewById(R.id.ivHistory).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView history = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.recycle_subdealersummary);
+        WebService.await(() -> history.getAdapter().getItemCount() == 1);
+        history.measure(0, 0);
+        history.layout(0, 0, 1080, 2000);
+
+        history.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View details = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        assertEquals("Shree Traders", ((TextView) details.findViewById(R.id.tvDistributorName)).getText().toString());
+        assertEquals("4", ((TextView) details.findViewById(R.id.tv_totaldistrictCD)).getText().toString());
+        assertEquals("YES", ((TextView) details.findViewById(R.id.TV_ARR)).getText().toString());
+        assertEquals("No", ((TextView) details.findViewById(R.id.tv_RTRSO)).getText().toString());
     }
 }
