@@ -1,8 +1,11 @@
 package com.galdarix.hmisempower.fragment.asm;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -754,6 +757,30 @@ public class UnPlannedSalesOrder extends BaseFragment {
         });
 
         customDialog.show();
+    }
+
+    /**
+     * The PO photo taken from the order type popup (request code 5000): its name and Base64 text
+     * go with the order, and an order against PO may then proceed.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5000 && resultCode == Activity.RESULT_OK) {
+            try {
+                Uri mImageUri = Uri.parse(data.getExtras().get("URI").toString());
+                Bitmap bitmap = Utils.getBitmap(getContext(), mImageUri);
+                if (bitmap != null) {
+                    cvImageLayout1.setVisibility(View.VISIBLE);
+                    ivPoCaptureImage.setImageBitmap(bitmap);
+                    PO_Image_Name = mImageUri.getPath().substring(mImageUri.getPath().lastIndexOf("/") + 1);
+                    po_Image_Location = Utils.getBase64EncodedString(bitmap);
+                    isCaptured = true;
+                }
+            } catch (Exception e) {
+                DialogUtil.showToastLongLength("Error: " + e.getMessage());
+            }
+        }
     }
 
     }

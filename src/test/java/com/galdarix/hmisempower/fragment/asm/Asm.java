@@ -1,19 +1,22 @@
 package com.galdarix.hmisempower.fragment.asm;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.CameraActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -59,13 +62,17 @@ final class Asm {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** What the camera screen hands back: the address of a photo it took. */
-    static Intent photo(Context context) throws Exception {
-        File photo = new File(context.getCacheDir(), "IMG_1.jpg");
+    /** Taps the camera button and hands back what the camera screen returns: the address of a photo it took. */
+    static void takePhoto(Activity activity, View button) throws Exception {
+        button.performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        File photo = new File(activity.getCacheDir(), "IMG_1.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return new Intent().putExtra("URI", Uri.fromFile(photo).toString());
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {

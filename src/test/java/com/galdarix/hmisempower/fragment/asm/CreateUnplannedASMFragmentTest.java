@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
@@ -80,7 +79,7 @@ public class CreateUnplannedASMFragmentTest {
         open("ASM");
         assertEquals("userId=7", web.last("LoadUserBranch").getBody().readUtf8());
         assertEquals("stateId=3&districtId=4", web.last("LoadTown").getBody().readUtf8());
-        screen.onActivityResult(1001, Activity.RESULT_OK, Asm.photo(main));
+        Asm.takePhoto(main, screen.requireView().findViewById(R.id.ivBtnCaptureImage));
         ((EditText) screen.requireView().findViewById(R.id.etDealerName)).setText("New Shop");
         ((EditText) screen.requireView().findViewById(R.id.etreason)).setText("Walk-in");
         screen.requireView().findViewById(R.id.btnSave).performClick();
@@ -104,7 +103,7 @@ public class CreateUnplannedASMFragmentTest {
         open("BME");
         screen.requireView().findViewById(R.id.btnSave).performClick();
         assertEquals("PLEASE CAPTURE SELFIE ", ShadowToast.getTextOfLatestToast());
-        screen.onActivityResult(1001, Activity.RESULT_OK, Asm.photo(main));
+        Asm.takePhoto(main, screen.requireView().findViewById(R.id.ivBtnCaptureImage));
         screen.requireView().findViewById(R.id.btnSave).performClick();
         assertEquals("PLEASE ENTER DEALER NAME ", ShadowToast.getTextOfLatestToast());
         ((EditText) screen.requireView().findViewById(R.id.etDealerName)).setText("New Shop");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -104,7 +103,7 @@ public class TodayPjpAssignedAsmFragmentTest {
         visit.requireView().findViewById(R.id.btnSave).performClick();
         assertEquals("PLEASE CAPTURE SELFIE", ShadowToast.getTextOfLatestToast());
 
-        visit.onActivityResult(1001, Activity.RESULT_OK, Asm.photo(main));
+        Asm.takePhoto(main, visit.requireView().findViewById(R.id.ivBtnCaptureImage));
         assertEquals("Karol Bagh, Delhi", Asm.text(visit.requireView(), R.id.tvLocation));
         web.answer("ASMPunchInDealerVisit", "[{\"Status\":\"Punched in\"}]");
         visit.requireView().findViewById(R.id.btnSave).performClick();
