@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -96,9 +97,12 @@ public final class PjpScreens {
         assertEquals(grid, shown().getClass());
         shown().requireView().findViewById(R.id.btnVisitDealer).performClick();
         View form = shown().requireView();
-        WebService.await(() -> web.last("GetChannelPartnerLatLong") != null && !ShadowDialog.getLatestDialog().isShowing());
+        // A visit that checks the distance loads the dealer's place first, behind its progress dialog.
+        WebService.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, form.findViewById(R.id.btnSave).getVisibility());
-        assertEquals("5", web.last("GetChannelPartnerLatLong").getRequestUrl().queryParameter("id"));
+        if (web.last("GetChannelPartnerLatLong") != null) {
+            assertEquals("5", web.last("GetChannelPartnerLatLong").getRequestUrl().queryParameter("id"));
+        }
         return form;
     }
 
@@ -140,5 +144,37 @@ public final class PjpScreens {
         view.findViewById(R.id.btnJourneyOver).performClick();
         assertTrue(body(overMethod).contains("user_Id=7"));
         assertEquals("Journey over", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * An unplanned visit form refuses the "0" branch, then, with branch, state, district and town
+     * picked, a dealer name, a reason and a selfie where the form has them, sends all. Returns what it sent.
+     */
+    public String unplanned(String module, String branchMethod, String stateMethod, String createMethod) throws Exception {
+        web.answer(branchMethod, "[{\"Branch_Id\":\"0\",\"Branch_Name\":\"Select\"},{\"Branch_Id\":\"2\",\"Branch_Name\":\"Okhla\"}]");
+        web.answer(stateMethod, "[{\"State_Id\":\"3\",\"State_Name\":\"Delhi\"}]");
+        web.answer("LoadDistrict", "[{\"District_Id\":\"4\",\"District_Name\":\"South\"}]");
+        web.answer("LoadTown", "[{\"Town_Id\":\"5\",\"Town_Name\":\"Saket\"}]");
+        web.answer(createMethod, "[{\"Status\":\"Saved\"}]");
+        View view = open(module);
+        Spinner branch = view.findViewById(R.id.spinnerBranch);
+        WebService.await(() -> ((Spinner) view.findViewById(R.id.spinnerTown)).getCount() == 1 && branch.getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE SELECT BRANCH NAME ", ShadowToast.getTextOfLatestToast());
+        branch.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (view.findViewById(R.id.ivBtnCaptureImage) != null) {
+            view.findViewById(R.id.btnSave).performClick();
+            assertEquals("PLEASE CAPTURE SELFIE ", ShadowToast.getTextOfLatestToast());
+            photo(main, view.findViewById(R.id.ivBtnCaptureImage));
+        }
+        ((EditText) view.findViewById(R.id.etDealerName)).setText("New Mart");
+        ((EditText) view.findViewById(R.id.etreason)).setText("Walk-in");
+        view.findViewById(R.id.btnSave).performClick();
+        String body = body(createMethod);
+        assertTrue(body, body.contains("branchId=2") && body.contains("stateId=3") && body.contains("townId=5") && body.contains("dealerName=New%20Mart"));
+        return body;
     }
 }

@@ -1,17 +1,12 @@
 package com.galdarix.hmisempower.fragment.bm;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Spinner;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.WebService;
@@ -81,30 +76,8 @@ public class BmPjpScreensTest {
     }
 
     @Test
-    public void anUnplannedVisitNeedsEveryPlaceAndASelfieThenOffersSubDealerEnrolment() throws Exception {
-        pjp.web.answer("LoadUserBranch", "[{\"Branch_Id\":\"0\",\"Branch_Name\":\"Select\"},{\"Branch_Id\":\"2\",\"Branch_Name\":\"Okhla\"}]");
-        pjp.web.answer("LoadUserState", "[{\"State_Id\":\"3\",\"State_Name\":\"Delhi\"}]");
-        pjp.web.answer("LoadDistrict", "[{\"District_Id\":\"4\",\"District_Name\":\"South\"}]");
-        pjp.web.answer("LoadTown", "[{\"Town_Id\":\"5\",\"Town_Name\":\"Saket\"}]");
-        pjp.web.answer("CreatePJPInAppByBranchManager", "[{\"Status\":\"Saved\"}]");
-        View view = pjp.open("Un-Planned Visit");
-        Spinner branch = view.findViewById(R.id.spinnerBranch);
-        WebService.await(() -> ((Spinner) view.findViewById(R.id.spinnerTown)).getCount() == 1 && branch.getCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        view.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE SELECT BRANCH NAME ", ShadowToast.getTextOfLatestToast());
-        branch.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        view.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE CAPTURE SELFIE ", ShadowToast.getTextOfLatestToast());
-        photo(pjp.main, view.findViewById(R.id.ivBtnCaptureImage));
-        ((EditText) view.findViewById(R.id.etDealerName)).setText("New Mart");
-        ((EditText) view.findViewById(R.id.etreason)).setText("Walk-in");
-        view.findViewById(R.id.btnSave).performClick();
-
-        String body = pjp.body("CreatePJPInAppByBranchManager");
-        assertTrue(body, body.contains("branchId=2") && body.contains("townId=5") && body.contains("dealerName=New%20Mart"));
+    public void anUnplannedVisitOffersSubDealerEnrolment() throws Exception {
+        pjp.unplanned("Un-Planned Visit", "LoadUserBranch", "LoadUserState", "CreatePJPInAppByBranchManager");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_done1).performClick();
         assertEquals("SubdealerEnrolment", pjp.shown().getClass().getSimpleName());
     }

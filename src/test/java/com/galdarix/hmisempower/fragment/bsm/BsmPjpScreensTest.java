@@ -48,4 +48,9 @@ public class BsmPjpScreensTest {
     public void journeyStartAndOver() throws Exception {
         pjp.journey("Journey Start/ Over", "BSMJourneyStart", "BSMJourneyOver");
     }
+
+    @Test
+    public void unplannedVisit() throws Exception {
+        pjp.unplanned("Un-Planned Visit", "LoadUserBranch", "LoadUserState", "CreatePJPInAppByBranchSalesManager");
+    }
 }

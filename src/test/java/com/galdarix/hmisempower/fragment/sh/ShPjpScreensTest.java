@@ -48,4 +48,9 @@ public class ShPjpScreensTest {
     public void journeyStartAndOver() throws Exception {
         pjp.journey("Journey Start/ Over", "SHJourneyStart", "SHJourneyOver");
     }
+
+    @Test
+    public void unplannedVisit() throws Exception {
+        pjp.unplanned("Un-Planned Visit", "LoadUserBranch", "LoadUserState", "CreatePJPInAppByStateHead");
+    }
 }
