@@ -168,4 +168,30 @@ public class MySOCDashboardTest {
         assertEquals("Kiran Das", performance.getArguments().getString("isdName"));
         assertEquals("completed", performance.getArguments().getString("status"));
     }
+    @Test
+    public void todaysAttendanceListsEachIsdsPunches() throws Exception {
+        web.answer("LoadSOCISDTodayAttendanceDetails", "[{\"ISDName\":\"ASHA rao\",\"DealerName\":\"Ravi Traders\",\"AttendanceType\":\"Present\",\"TimeIn\":\"09:58\",\"TimeOut\":\"18:02\"},"
+                + "{\"ISDName\":\"kiran das\",\"AttendanceType\":\"Leave\"}]");
+        View view = tap("ISD Today Attendance", "LoadSOCISDTodayAttendanceDetails").getView();
+        assertEquals("userId=7", web.last("LoadSOCISDTodayAttendanceDetails").getRequestUrl().query());
+        RecyclerView rows = view.findViewById(R.id.rv_isd_attendance_details);
+        assertEquals("Asha Rao", text(SocScreens.row(rows, 0), R.id.tv_isd_name));
+        assertEquals("09:58", text(SocScreens.row(rows, 0), R.id.tv_time_in));
+        assertEquals("Leave", text(SocScreens.row(rows, 1), R.id.tv_type));
+        assertEquals(View.GONE, SocScreens.row(rows, 1).findViewById(R.id.ll_header).getVisibility());
+    }
+
+    @Test
+    public void monthlyAttendanceOpensAnIsdsPunchDays() throws Exception {
+        web.answer("LoadRTISDAttendanceDetails", "{\"isdList\":[{\"ISDName\":\"asha rao\",\"Attendance\":[{\"PunchDate\":\"01/12/2026\",\"AttendanceType\":\"Present\",\"TimeIn\":\"10:01\",\"TimeOut\":\"18:00\"},"
+                + "{\"PunchDate\":\"02/12/2026\",\"AttendanceType\":\"Week Off\"}]}]}");
+        View view = tap("ISD Monthly Attendance", "LoadRTISDAttendanceDetails").getView();
+        View isd = SocScreens.row(view.findViewById(R.id.rv_isd_attendance_details), 0);
+        assertEquals("Asha Rao", text(isd, R.id.tv_isd_name));
+        isd.performClick();
+        RecyclerView days = isd.findViewById(R.id.rv_isd_attendance);
+        assertEquals(View.VISIBLE, days.getVisibility());
+        assertEquals("01/12/2026", text(SocScreens.row(days, 0), R.id.tv_date));
+        assertEquals("Week Off", text(SocScreens.row(days, 1), R.id.tv_type));
+    }
 }
