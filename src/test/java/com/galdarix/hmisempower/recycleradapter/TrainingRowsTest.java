@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.activity.POPGuidelinesActivity;
 import com.galdarix.hmisempower.activity.ViewPDFActivity;
+import com.galdarix.hmisempower.fragment.training.OnlineTest;
 import com.galdarix.hmisempower.fragment.training.StartPoll;
 import com.galdarix.hmisempower.fragment.training.StartTrainingFragment;
 import com.galdarix.hmisempower.fragment.training.TrainingList;
@@ -25,9 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Trainings & Dashboard: its type rows, the training, poll and POP guideline rows they lead to. */
+/** Trainings & Dashboard: its type rows, the training, quiz, poll and POP guideline rows they lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingRowsTest {
     private WebService web;
@@ -54,6 +60,26 @@ public class TrainingRowsTest {
         assertTrue(start instanceof StartTrainingFragment);
         assertEquals("TR-7", new JSONObject(start.requireArguments().getString("data")).getString("TrainingCode"));
         assertEquals("Class Room Training", start.requireArguments().getString("type"));
+    }
+
+    @Test
+    public void quizRowStartsTheQuizInTheChosenLanguageAndShowsItsCertificate() throws Exception {
+        web.answer("All_TestOnlineUserList", "[{\"TestId\":\"3\",\"TestCode\":\"Q-3\",\"ProductName\":\"AC\",\"TestDate\":\"07/12/2026\",\"IsActive\":\"false\","
+                + "\"IsCertificate\":\"1\",\"CertificatePath\":\"https://files/cert3.jpg\",\"TestStatus\":\"pass\"}]");
+        web.answer("LoadLanguage", "[{\"Language\":\"Hindi\",\"IsActive\":\"true\"}]");
+        Main2Activity main = Screens.signInAs("ISD");
+        Fragment quizzes = Rows.tap(main, Rows.row(Screens.open(main, "Trainings & Dashboard").getView(), "Quiz"));
+        View quiz = Rows.row(quizzes.getView(), "Q-3 / Product - AC");
+        quiz.findViewById(R.id.tv_certificate).performClick();
+        assertEquals("https://files/cert3.jpg", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        quiz.findViewById(R.id.tv_feedback).performClick();
+        AlertDialog languages = (AlertDialog) ShadowDialog.getLatestDialog();
+        languages.getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment test = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertTrue(test instanceof OnlineTest);
+        assertEquals("Hindi", test.requireArguments().getString("lang"));
+        assertEquals("Q-3", new JSONObject(test.requireArguments().getString("json")).getString("TestCode"));
     }
 
     @Test
