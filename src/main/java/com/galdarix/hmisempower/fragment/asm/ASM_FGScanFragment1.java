@@ -256,7 +256,7 @@ public class ASM_FGScanFragment1 extends BaseFragment {
     private void SaveDetailsWithSerial() {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.initialize(getActivity());
-        // A GET with every detail field as a query parameter. INVOICE_DATE is cut at its first 'T'
+        // A GET with every detail field as a query parameter. Each date is cut at its first 'T'
         // in the same way as in the display. The progress dialog cannot be cancelled, so every
         // path through the listener dismisses it. A successful save reloads the recent list so the
         // new record shows up.
@@ -273,7 +273,7 @@ public class ASM_FGScanFragment1 extends BaseFragment {
                 .addQueryParameter("INVOICE_NO", INVOICE_NO)
                 .addQueryParameter("INVOICE_DATE", INVOICE_DATE.substring(0, INVOICE_DATE.indexOf("T")))
                 .addQueryParameter("DELIVERY_NO", DELIVERY_NO)
-                .addQueryParameter("DELIVERY_DATE", DELIVERY_DATE.substring(0, INVOICE_DATE.indexOf("T")))
+                .addQueryParameter("DELIVERY_DATE", DELIVERY_DATE.substring(0, DELIVERY_DATE.indexOf("T")))
                 .addQueryParameter("REGION", Region)
                 .addQueryParameter("SALES_OFFICE_CODE", SALES_OFFICE_CODE)
                 .addQueryParameter("SALES_OFFICE_NAME", SALES_OFFICE_NAME)
