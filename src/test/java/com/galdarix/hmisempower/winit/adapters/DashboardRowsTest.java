@@ -1,11 +1,13 @@
 package com.galdarix.hmisempower.winit.adapters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -20,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Dashboard tiles: a primary, sell-out or sell-through tile opens its detail sheet, loaded from the tile's own method. */
+/**
+ * Dashboard rows: a primary, sell-out or sell-through tile opens its detail sheet, loaded from the
+ * tile's own method; a display share category opens and closes its sub-categories.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardRowsTest {
     private WebService web;
@@ -61,5 +66,21 @@ public class DashboardRowsTest {
         tapOpensSheetFrom(main, Rows.row(dashboard.getView(), "Primary Billing"), "GetPrimaryDetailPM");
         tapOpensSheetFrom(main, Rows.row(dashboard.requireView().findViewById(R.id.rvSellout), "Sell Out MTD"), "GetSellOutDetailPM");
         tapOpensSheetFrom(main, Rows.row(dashboard.requireView().findViewById(R.id.rvSellThrough), "Sell Through"), "GetSellThroughDetailPM");
+    }
+
+    @Test
+    public void displayShareCategoryOpensItsSubCategories() throws Exception {
+        web.answer("GetDashboardByRTUser", "{\"DisplayPerformances\":[{\"Category\":\"AC\",\"CompPerc\":\"40\",\"HaierPerc\":60.0,"
+                + "\"DisplayPerformanceSubCats\":[{\"SubCategory\":\"Split AC\",\"CompPerc\":\"30\",\"HaierPerc\":\"70\"}]}]}");
+        Main2Activity main = Screens.signInAs("REGIONAL TRAINER");
+        Fragment dashboard = Screens.open(main, "Dashboard");
+        View category = Rows.row(dashboard.requireView().findViewById(R.id.rv_sharepercentage), "AC");
+        RecyclerView subCategories = category.findViewById(R.id.rv_sharepercentage_cell);
+        category.findViewById(R.id.sp_dropdown).performClick();
+        assertEquals(View.VISIBLE, subCategories.getVisibility());
+        assertEquals(View.VISIBLE, category.findViewById(R.id.sp_dropup).getVisibility());
+        Rows.row(subCategories, "Split AC");
+        category.findViewById(R.id.sp_dropup).performClick();
+        assertEquals(View.GONE, subCategories.getVisibility());
     }
 }
