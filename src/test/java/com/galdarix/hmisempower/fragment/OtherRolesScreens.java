@@ -68,8 +68,9 @@ public final class OtherRolesScreens {
     public static void pick(AutoCompleteTextView field, int position) {
         ListView rows = new ListView(field.getContext());
         rows.setAdapter(field.getAdapter());
-        field.setText(field.getAdapter().getItem(position).toString());
+        String chosen = field.getAdapter().getItem(position).toString();
         field.getOnItemClickListener().onItemClick(rows, null, position, position);
+        field.setText(chosen);
     }
 
     /** Takes a photo through the camera screen that the capture button opens. */

@@ -177,4 +177,30 @@ public final class PjpScreens {
         assertTrue(body, body.contains("branchId=2") && body.contains("stateId=3") && body.contains("townId=5") && body.contains("dealerName=New%20Mart"));
         return body;
     }
+
+    /** Today's PJP grid opens its MIS form, which needs a photo and sends the chosen MIS type. Returns what it sent. */
+    public String mis(String module, String listMethod, Class<? extends Fragment> grid, String saveMethod) throws Exception {
+        web.answer(listMethod, "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING") + "]");
+        web.answer("LoadPMMISTypes", "[{\"Id\":\"1\",\"MISTypes\":\"Stock\"},{\"Id\":\"2\",\"MISTypes\":\"Display\"}]");
+        web.answer(saveMethod, "[{\"Status\":\"MIS saved\"}]");
+        View view = open(module);
+        WebService.await(() -> rows(view, R.id.recycle_dealer).size() == 1);
+        rows(view, R.id.recycle_dealer).get(0).performClick();
+        assertEquals(grid, shown().getClass());
+        shown().requireView().findViewById(R.id.btnMIS).performClick();
+        View form = shown().requireView();
+        Spinner types = form.findViewById(R.id.spinnerMISTypes);
+        WebService.await(() -> types.getCount() == 2);
+        types.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        form.findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE CAPTURE PO ", ShadowToast.getTextOfLatestToast());
+        photo(main, form.findViewById(R.id.ivBtnCaptureImage));
+        form.findViewById(R.id.btnSave).performClick();
+        String body = body(saveMethod);
+        assertTrue(body, body.contains("misid=2") && body.contains("pjpid=5") && body.contains("image_Name=selfie.jpg"));
+        assertEquals("MIS saved", ShadowToast.getTextOfLatestToast());
+        return body;
+    }
 }

@@ -48,4 +48,9 @@ public class PmPjpScreensTest {
     public void journeyStartAndOver() throws Exception {
         pjp.journey("Journey Start/ Over", "PMJourneyStart", "PMJourneyOver");
     }
+
+    @Test
+    public void misFromTheVisitGrid() throws Exception {
+        pjp.mis("Today PJP Assigned", "All_PMApprovedPJPList", DealerVisitGridPMFragment.class, "PMMISSave");
+    }
 }

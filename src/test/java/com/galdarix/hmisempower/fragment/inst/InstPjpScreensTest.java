@@ -1,0 +1,110 @@
+package com.galdarix.hmisempower.fragment.inst;
+
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pick;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Spinner;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.fragment.PjpScreens;
+import com.galdarix.hmisempower.model.GetSetDealer;
+import com.galdarix.hmisempower.winit.Activities.SalesOrderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstPjpScreensTest {
+    private PjpScreens pjp;
+
+    @Before
+    public void setUp() throws Exception {
+        pjp = new PjpScreens("INST", "INST");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        pjp.web.close();
+    }
+
+    @Test
+    public void createPjpNeedsACustomerAndASegment() throws Exception {
+        pjp.web.answer("LoadBranch", "[{\"Branch_Id\":\"2\",\"Branch_Name\":\"Okhla\"}]");
+        pjp.web.answer("LoadState", "[{\"State_Id\":\"3\",\"State_Name\":\"Delhi\"}]");
+        pjp.web.answer("LoadDistrict", "[{\"District_Id\":\"4\",\"District_Name\":\"South\"}]");
+        pjp.web.answer("LoadLMSCustomer", "[{\"CustomerId\":31,\"CustomerName\":\"R. Mehta\",\"EndCustomerName\":\"City Hospital\"}]");
+        pjp.web.answer("LoadLMSSegment", "[{\"Id\":6,\"Segment\":\"Healthcare\"}]");
+        pjp.web.answer("CreatePJPInAppByInst", "[{\"Status\":\"PJP created\"}]");
+        View view = pjp.open("Create PJP");
+        AutoCompleteTextView customer = view.findViewById(R.id.customerAutoCompleteTV);
+        AutoCompleteTextView segment = view.findViewById(R.id.spinner_segment);
+        WebService.await(() -> ((Spinner) view.findViewById(R.id.spinnerDistrict)).getCount() == 1
+                && customer.getAdapter() != null && segment.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        view.findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE SELECT CUSTOMER ", ShadowToast.getTextOfLatestToast());
+        pick(customer, 1);
+        view.findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE SELECT SEGMENT ", ShadowToast.getTextOfLatestToast());
+        pick(segment, 0);
+        view.findViewById(R.id.btnSave).performClick();
+
+        String body = pjp.body("CreatePJPInAppByInst");
+        assertTrue(body, body.contains("districtId=4") && body.contains("customerId=31") && body.contains("segmentId=6"));
+        assertEquals("PJP created", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void todaysPjpVisitPunchesInWithASelfie() throws Exception {
+        View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_InstApprovedPJPList", DealerVisitGridINSTFragment.class);
+        pjp.punchIn(visit, "InstPunchInDealerVisit");
+    }
+
+    @Test
+    public void misFromTheVisitGrid() throws Exception {
+        pjp.mis("Today PJP Assigned", "All_InstApprovedPJPList", DealerVisitGridINSTFragment.class, "InstMISSave");
+    }
+
+    @Test
+    public void aDirectOrderFromTheVisitGridOpensTheSalesOrderForThePjp() throws Exception {
+        pjp.web.answer("All_InstApprovedPJPList", "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING") + "]");
+        View view = pjp.open("Today PJP Assigned");
+        WebService.await(() -> rows(view, R.id.recycle_dealer).size() == 1);
+        rows(view, R.id.recycle_dealer).get(0).performClick();
+        pjp.shown().requireView().findViewById(R.id.llSalesOrder).performClick();
+        View orderType = ShadowDialog.getLatestDialog().findViewById(R.id.llDirectOrder).getRootView();
+        orderType.findViewById(R.id.llDirectOrder).performClick();
+        orderType.findViewById(R.id.llDOsingleOrder).performClick();
+        orderType.findViewById(R.id.btnProceed).performClick();
+
+        Intent order = shadowOf(pjp.main).getNextStartedActivity();
+        assertEquals(SalesOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(2, order.getIntExtra("OrderType", 0));
+        assertEquals("PJP-5", ((GetSetDealer) order.getSerializableExtra("GSC")).getPJPCode());
+    }
+
+    @Test
+    public void monthlyPjpList() throws Exception {
+        pjp.listsTheMonth("Monthly PJP List", "All_InstPJPList");
+    }
+
+    @Test
+    public void journeyStartAndOver() throws Exception {
+        pjp.journey("Journey Start/ Over", "InstJourneyStart", "InstJourneyOver");
+    }
+}
