@@ -76,7 +76,7 @@ public class TodayPjpAssignedSocFragmentTest {
     }
 
     @Test
-    public void aVisitWithinRangeAsksTheQuestionsThenPunchesIn() throws Exception {
+    public void aVisitWithinRangeAsksTheQuestionsThenPunchesInAndOut() throws Exception {
         web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.5000\",\"Longitude\":\"77.2000\"}]")
                 .answer("SOCPunchInDealerVisit", "[{\"Status\":\"Punched In\"}]");
         View grid = openGrid(0);
@@ -119,6 +119,11 @@ public class TodayPjpAssignedSocFragmentTest {
         String body = web.last("SOCPunchInDealerVisit").getBody().readUtf8();
         assertTrue(body, body.contains("user_Id=7") && body.contains("pjpid=5") && body.contains("selfie_Image_Name=IMG_1.jpg")
                 && body.contains("location_Address=MG%20Road") && body.contains("latitude=28.5010"));
+
+        web.answer("SOCPunchOutDealerVisit", "[{\"Status\":\"Punched Out\"}]");
+        view.findViewById(R.id.btnCancel).performClick();
+        WebService.await(() -> "Punched Out".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("id=5&user_Id=7", web.last("SOCPunchOutDealerVisit").getBody().readUtf8());
     }
 
     @Test

@@ -58,6 +58,10 @@ public class ELearningFragmentTest {
         RecyclerView playlist = videos.getView().findViewById(R.id.rv_playlist);
         assertEquals(1, playlist.getAdapter().getItemCount());
         assertEquals("AC install", ((TextView) SocScreens.row(playlist, 0).findViewById(R.id.tv_title)).getText().toString());
+        SocScreens.row(playlist, 0).performClick();
+        android.widget.VideoView player = videos.getView().findViewById(R.id.videoView);
+        assertEquals(android.view.View.VISIBLE, player.getVisibility());
+        assertEquals("https://v.example/ac.mp4", shadowOf(player).getVideoURIString());
     }
 
     @Test
