@@ -44,6 +44,7 @@ public class SQLiteHelperTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     private static String offer(int id, String product, String vendor) {

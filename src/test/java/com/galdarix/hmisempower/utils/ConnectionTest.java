@@ -49,6 +49,7 @@ public class ConnectionTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     @Test

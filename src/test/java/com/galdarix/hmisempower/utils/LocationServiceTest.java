@@ -13,6 +13,7 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ public class LocationServiceTest {
         fix.setLongitude(77.59);
         fix.setMock(mock);
         return fix;
+    }
+
+    @After
+    public void tearDown() {
+        Main2Activity.mContext = null;
     }
 
     @Test

@@ -34,6 +34,7 @@ public class DashBoardPresidentFragmentTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     private TabLayout openDashboard(String role) throws Exception {

@@ -34,6 +34,7 @@ public class Display_model_newRSOCaptureTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     private RecyclerView openProducts() throws Exception {

@@ -15,6 +15,7 @@ import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.google.android.gms.location.LocationResult;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class DistanceCheckCheckInTest {
         fix.setLongitude(77.59);
         check.mLocationCallback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        Main2Activity.mContext = null;
     }
 
     @Test

@@ -49,6 +49,7 @@ public class LocationGapPostingFragmentTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     /** The device is on Wi-Fi, as Utils.isNetworkConnected asks of it. */

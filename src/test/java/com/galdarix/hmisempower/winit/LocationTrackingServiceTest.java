@@ -49,6 +49,7 @@ public class LocationTrackingServiceTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     @Test

@@ -59,6 +59,7 @@ public class OrderSummaryTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     private static String order(String code, String jde, String sap, String draft) {

@@ -49,6 +49,7 @@ public class RSOJoiningprocessFragmantTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     private void type(int id, String text) {
