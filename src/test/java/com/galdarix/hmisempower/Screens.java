@@ -2,6 +2,8 @@ package com.galdarix.hmisempower;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -13,6 +15,7 @@ import com.galdarix.hmisempower.database.UserPref;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Puts a test where the app's own start leaves a user: signed in as LoginActivity stores the
@@ -28,12 +31,25 @@ public final class Screens {
     /** Signs in with the given login answer (one object of SmartLoginWithIMEILock's array). */
     public static Main2Activity signIn(String loginAnswer) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        connect();
         UserPref.i().resetData();
         UserPref.i().saveUserData(loginAnswer);
         SharedpreferenceUtility.getInstance().putBoolean("IsLogin", true);
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /**
+     * Puts the device on a Wi-Fi link with bandwidth, which Utils.isNetworkConnected asks for once
+     * Main2Activity runs.
+     */
+    public static void connect() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
     /** Opens a menu module of the user's role and returns the screen it puts in R.id.frame. */

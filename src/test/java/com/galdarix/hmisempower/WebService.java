@@ -25,6 +25,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class WebService extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
+    private final Map<String, String> failures = new HashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     public WebService() throws IOException {
@@ -38,10 +39,19 @@ public class WebService extends Dispatcher {
         return this;
     }
 
+    /** Answers the method with a server error (500) carrying the body. */
+    public WebService fail(String method, String body) {
+        failures.put(method, body);
+        return this;
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         requests.add(request);
         String method = request.getRequestUrl().pathSegments().get(request.getRequestUrl().pathSize() - 1);
+        if (failures.containsKey(method)) {
+            return new MockResponse().setResponseCode(500).setBody(failures.get(method));
+        }
         return new MockResponse().setBody(answers.getOrDefault(method, "[]"));
     }
 
