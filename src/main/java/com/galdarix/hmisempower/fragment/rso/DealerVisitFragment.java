@@ -115,7 +115,9 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
         tvDealerName.setText(String.valueOf(bundle1.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(bundle1.getString("PJP_ID_KEY")));
         // The arguments are copied into a fresh bundle that child fragments and the pager receive.
-        // String.valueOf turns a missing key into the text "null", not a null reference.
+        // String.valueOf turns a missing key into the text "null", not a null reference. The
+        // DealerId arrives as an int and goes on as the text the option screens read; a missing
+        // one becomes "0".
         bundle=new Bundle();
         bundle.putString("PJP_ID_KEY", String.valueOf(bundle1.getString("PJP_ID_KEY")));
         bundle.putString("DEALER_NAME_KEY", String.valueOf(bundle1.getString("DEALER_NAME_KEY")));
@@ -127,7 +129,7 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
         bundle.putString("AutoCode", String.valueOf(bundle1.getString("AutoCode")));
         bundle.putString("Address", String.valueOf(bundle1.getString("Address")));
         bundle.putString("DealerTypeId", String.valueOf(bundle1.getString("DealerTypeId")));
-        bundle.putString("DealerId", String.valueOf(bundle1.getString("DealerId")));
+        bundle.putString("DealerId", String.valueOf(bundle1.getInt("DealerId")));
         tvDealerName.setText(bundle.getString("DEALER_NAME_KEY").trim());
         tvPJPID.setText(String.valueOf(bundle.getString("PJP_CODE_KEY")));
         tvDate.setText("  "+bundle.getString("VISIT_DATE"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -98,16 +97,7 @@ public class DealerVisitTest {
 
     @Test
     public void theDealerVisitHandsTheDealerIdOnToTheOptionItOpens() throws Exception {
-        main = Rso.signInOnline("RSO");
-        DealerVisitFragment visit = new DealerVisitFragment();
-        Bundle args = new Bundle();
-        args.putString("PJP_ID_KEY", "11");
-        args.putString("DEALER_NAME_KEY", "Sharma Electronics");
-        args.putString("DealerId", "42");
-        visit.setArguments(args);
-        main.getSupportFragmentManager().beginTransaction().add(R.id.frame, visit).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        DealerVisitFragment visit = openVisit();
         MenuClassDO option = new MenuClassDO();
         option.menuName = "Competition Display";
         visit.onOptionSelected(option);
