@@ -65,6 +65,11 @@ final class Asm {
     /** Taps the camera button and hands back what the camera screen returns: the address of a photo it took. */
     static void takePhoto(Activity activity, View button) throws Exception {
         button.performClick();
+        photoTaken(activity);
+    }
+
+    /** The camera screen the screen opened hands back the address of a photo it took. */
+    static void photoTaken(Activity activity) throws Exception {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         File photo = new File(activity.getCacheDir(), "IMG_1.jpg");
