@@ -1,0 +1,185 @@
+package com.galdarix.hmisempower.winit.Activities.isd;
+
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.fragment.isd.SRRegistrationFragment;
+import com.galdarix.hmisempower.utils.MultiSelectionSpinner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** The ISD promoter's menu screens of this part: SR lists, attendance summary, performance and finance offers. */
+@RunWith(RobolectricTestRunner.class)
+public class ISDMenuScreensTest {
+    private WebService web;
+    private Main2Activity main;
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    private View open(String module) {
+        main = IsdScreens.signIn();
+        return Screens.open(main, module).requireView();
+    }
+
+    @Test
+    public void srListSignsInToTheServiceThenListsTheWorkOrders() throws Exception {
+        web = new WebService().answer("token", "{\"statusCode\":200,\"data\":\"t0k3n\"}")
+                .answer("GetWorkOrderRegistration", "{\"statusCode\":\"200\",\"data\":[{\"workOrderNumber\":\"WO-9\",\"firstName\":\"Anil\","
+                        + "\"lastName\":\"Das\",\"productName\":\"REF\",\"workOrderStatus\":\"Open\"}]}");
+        View screen = open("SR List");
+        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter() != null);
+        View order = row(rows(screen, R.id.rv_list), "SR No: WO-9");
+        assertEquals("Anil Das", text(order, R.id.tv_name));
+        assertEquals("Open", text(order, R.id.tv_status));
+        assertEquals("Bearer t0k3n", web.last("GetWorkOrderRegistration").getHeader("Authorization"));
+        assertTrue(web.last("GetWorkOrderRegistration").getPath().contains("user=7&workOrderDataSourceId=1"));
+    }
+
+    @Test
+    public void srListShowsTheRefusalOrTheEmptyState() throws Exception {
+        web = new WebService().answer("token", "{\"statusCode\":401,\"message\":\"Bad credentials\"}");
+        open("SR List");
+        WebService.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Bad credentials", ShadowToast.getTextOfLatestToast());
+        assertNull(web.last("GetWorkOrderRegistration"));
+
+        web.answer("token", "{\"statusCode\":200,\"data\":\"t\"}").answer("GetWorkOrderRegistration", "{\"statusCode\":200,\"data\":[]}");
+        View screen = Screens.open(main, "SR List").requireView();
+        WebService.await(() -> screen.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
+    }
+
+    private static final String SALE = "{\"ProductName\":\"Refrigerator\",\"ProductCode\":\"REF\",\"SubProductName\":\"DC\",\"ModelNo\":\"HRD-1\",\"SAPCode\":\"S1\","
+            + "\"SellingPrice\":\"15000\",\"CustomerName\":\"kiran\",\"MobileNumber\":\"9876543210\",\"PODate\":\"12/01/2026\",\"Remarks\":\"\",\"SerialNo\":\"SN77\"}";
+
+    @Test
+    public void srRegistrationListOpensASaleFilledIn() throws Exception {
+        web = new WebService().answer("LoadTodaySalesData_LastDays", "[" + SALE + "]");
+        View screen = open("SR Registration List");
+        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.recycle_todaysale)).getAdapter() != null);
+        assertTrue(web.last("LoadTodaySalesData_LastDays").getPath().endsWith("userType=9&userId=7"));
+        row(rows(screen, R.id.recycle_todaysale), "KIRAN").performClick();
+
+        Fragment registration = shown(main);
+        assertTrue(registration instanceof SRRegistrationFragment);
+        assertEquals("SN77", text(registration.requireView(), R.id.et_serial_no));
+    }
+
+    @Test
+    public void srRegistrationListShowsNoSalesOrANewForm() throws Exception {
+        web = new WebService().answer("LoadTodaySalesData_LastDays", "[{\"Status\":\"No Data\"}]");
+        View screen = open("SR Registration List");
+        WebService.await(() -> screen.findViewById(R.id.no_sales_data).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.recycle_todaysale).getVisibility());
+
+        screen.findViewById(R.id.btn_add_sale).performClick();
+        Fragment registration = shown(main);
+        assertTrue(registration instanceof SRRegistrationFragment);
+        assertNull(registration.getArguments());
+    }
+
+    private static String punch(String date, String in, String in1, String out) {
+        return "{\"PunchDate\":\"" + date + "\",\"AttendanceType\":\"P\",\"TimeIn\":\"" + in + "\",\"TimeIn1\":\"" + in1 + "\",\"TimeOut\":\"" + out + "\"}";
+    }
+
+    @Test
+    public void attendanceSummaryAveragesTheMonthsPunches() throws Exception {
+        web = new WebService().answer("SmartLoadAttendanceDetails", "[" + punch("11/02/2026", "09:00:00", "00:00:00", "18:00:00") + ","
+                + punch("11/03/2026", "10:30:00", "00:00:00", "19:00:00") + ",{\"Status\":\"ok\"}]");
+        View screen = open("Attendance Summary");
+        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.rv_attendancereport)).getAdapter() != null);
+        assertEquals(1, web.requests.stream().filter(r -> r.getPath().contains("SmartLoadAttendanceDetails")).count());
+        assertTrue(web.last("SmartLoadAttendanceDetails").getPath().endsWith("userType=9&userId=7&MonthYear="
+                + String.format("%02d-%d", Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.YEAR))));
+        assertEquals("09:45 AM", text(screen, R.id.isd_avg_punchin));
+        assertEquals("06:30 PM", text(screen, R.id.isd_avg_punchout));
+        View day = row(rows(screen, R.id.rv_attendancereport), "02-11-2026");
+        assertEquals("9:0 Hrs", text(day, R.id.total_hours));
+        assertEquals("8:45 Hrs", text(screen, R.id.isd_TotalWorking));
+    }
+
+    @Test
+    public void attendanceSummaryLoadsThePickedMonth() throws Exception {
+        web = new WebService();
+        View screen = open("Attendance Summary");
+        screen.findViewById(R.id.tvmonthyear).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.month_picker)).setValue(0);
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        ((NumberPicker) picker.findViewById(R.id.year_picker)).setValue(year);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("January " + year, text(screen, R.id.tvmonthyear));
+        WebService.await(() -> web.last("SmartLoadAttendanceDetails").getPath().endsWith("MonthYear=01-" + year));
+        assertTrue(web.last("SmartLoadAttendanceDetails").getPath().endsWith("MonthYear=01-" + year));
+    }
+
+    @Test
+    public void isdPerformanceReportAddsTheGroupsAndTheGrandTotal() throws Exception {
+        web = new WebService().answer("LOAD_ISDPERFORMANCEREPORT", "[{\"TCE3242\":\"10\",\"TCE43\":\"20\",\"ACE43\":\"5\",\"TREFDC\":\"7\","
+                + "\"TKAKA\":\"3\",\"AKAKA\":\"null\",\"TACWAC\":\"4\",\"ACWAC\":\"2\"}]");
+        View screen = open("ISD Performance Report");
+        WebService.await(() -> text(screen, R.id.totalTGT).equals("44"));
+        assertEquals("30", text(screen, R.id.ceTotalOfTGT));
+        assertEquals("7", text(screen, R.id.refTotalOfTGT));
+        assertEquals("0", text(screen, R.id.wmTGTFL));
+        assertEquals("7", text(screen, R.id.totalActual));
+        assertEquals(" Asha Rao (Performance)", main.tv_title.getText().toString());
+        assertTrue(web.last("LOAD_ISDPERFORMANCEREPORT").getPath().endsWith("dealerId=55&userId=7"));
+    }
+
+    @Test
+    public void consumerFinanceOfferListsTheOffersOfTheFilter() throws Exception {
+        String offer = "{\"Id\":%d,\"VendorId\":1,\"VendorName\":\"%s\",\"ProductCode\":\"REF\",\"Classification\":\"Frost Free\",\"ModelId\":5,"
+                + "\"ModelNo\":\"HRF-1\",\"Offer\":\"%s\",\"CustomerPF\":\"0\",\"DBDWithoutGST\":\"1\",\"MinAmount\":1000,\"MaxAmount\":90000,\"IsActive\":\"1\"}";
+        web = new WebService().answer("LoadCFOfferListResult", "[" + String.format(offer, 1, "Bajaj", "0 EMI") + "," + String.format(offer, 2, "HDFC", "10/2") + "]");
+        View screen = open("Consumer Finance Offer");
+        WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.productSpinner) != null);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        for (int spinner : new int[]{R.id.productSpinner, R.id.classificationSpinner, R.id.modelNoSpinner}) {
+            ((Spinner) filter.findViewById(spinner)).setSelection(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MultiSelectionSpinner vendors = filter.findViewById(R.id.vendorSpinner);
+        vendors.onClick(null, 2, true);
+        filter.findViewById(R.id.filterOk).performClick();
+
+        RecyclerView offers = rows(screen, R.id.consumerFinanceRV);
+        assertEquals(View.VISIBLE, offers.getVisibility());
+        assertEquals(1, offers.getAdapter().getItemCount());
+        assertEquals("10/2", text(row(offers, "HDFC"), R.id.offer));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.filterIcon).getVisibility());
+    }
+}
