@@ -38,7 +38,6 @@ public class ASM_DashboardFragmentTest {
         web = new WebService().answer("LoadASMList", "{\"asmList\":[[{\"UserId\":\"21\",\"Name\":\"Asha\",\"EmpCode\":\"E1\","
                 + "\"Target\":\"100\",\"ACHV\":\"105\",\"ACHVP\":\"105%\",\"Growth\":\"-2%\",\"NetAR\":\"40\"}]]}");
         Main2Activity main = Screens.signInAs("BM");
-        Asm.online();
         ASM_DashboardFragment screen = (ASM_DashboardFragment) Screens.open(main, "BM Dashboard");
         RecyclerView list = screen.requireView().findViewById(R.id.rv_asm_dashboard);
         WebService.await(() -> list.getAdapter() != null);
@@ -61,9 +60,8 @@ public class ASM_DashboardFragmentTest {
 
     @Test
     public void aServerErrorShowsTheServerError() throws Exception {
-        web = Asm.failing("LoadASMList");
+        web = new WebService().fail("LoadASMList", "{\"Message\":\"failed\"}");
         Main2Activity main = Screens.signInAs("BM");
-        Asm.online();
         Screens.open(main, "BM Dashboard");
         WebService.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());

@@ -48,7 +48,6 @@ public class ASM_FGScanFragment1Test {
         web = new WebService().answer("SmartLoadFGScanning", recent).answer("ValidateDisplaySerialNo", validated)
                 .answer("SaveFGScanning", "[{\"Status\":\"Saved\"}]");
         main = Screens.signInAs("PM");
-        Asm.online();
         screen = (ASM_FGScanFragment1) Screens.open(main, "FG SCAN");
         WebService.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }

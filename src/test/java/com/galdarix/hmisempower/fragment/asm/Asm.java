@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,44 +13,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.CameraActivity;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
- * Helpers of the ASM screens' tests: a Wi-Fi link with bandwidth, which Utils.isNetworkConnected
- * asks for before these screens load anything, a web service whose named method fails, the rows
- * of a list as the screen lays them out, and a photo as the camera screen returns it.
+ * Helpers of the ASM screens' tests: the rows of a list as the screen lays them out, and a photo
+ * as the camera screen returns it.
  */
 final class Asm {
-
-    static void online() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
-
-    /** A web service that answers the given method with a server error. */
-    static WebService failing(String method) throws Exception {
-        return new WebService() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse response = super.dispatch(request);
-                return request.getRequestUrl().encodedPath().endsWith("/" + method)
-                        ? response.setResponseCode(500).setBody("{\"Message\":\"failed\"}") : response;
-            }
-        };
-    }
 
     /** Lays the list out on a tall screen and returns its row at the position. */
     static View row(RecyclerView list, int position) {

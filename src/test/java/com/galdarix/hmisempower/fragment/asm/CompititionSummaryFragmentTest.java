@@ -43,7 +43,6 @@ public class CompititionSummaryFragmentTest {
     public void anIsdSeesItsCountsByBrandAndTheirTotals() throws Exception {
         web = new WebService().answer("LoadCompetitionISDData", BRANDS);
         main = Screens.signInAs("ISD");
-        Asm.online();
         View root = waitForTotals(Screens.open(main, "Competition Summary"));
 
         assertEquals("userId=7", web.last("LoadCompetitionISDData").getBody().readUtf8());
@@ -59,7 +58,6 @@ public class CompititionSummaryFragmentTest {
                 .answer("LoadSOCISDList", "[{\"DealerName\":\"Shop\",\"AutoCode\":\"A9\",\"ISDName\":\"Ravi\",\"UserName\":\"isd1\","
                         + "\"User_Id\":\"31\",\"DealerId\":\"8\",\"IsActiveStatus\":\"false\"}]");
         main = Screens.signInAs("BM");
-        Asm.online();
         RecyclerView isds = Screens.open(main, "ASM Competition Summary").requireView().findViewById(R.id.rv_isd);
         WebService.await(() -> isds.getAdapter() != null);
         Asm.row(isds, 0).performClick();
@@ -75,7 +73,6 @@ public class CompititionSummaryFragmentTest {
     public void noDataIsSaid() throws Exception {
         web = new WebService().answer("LoadCompetitionISDData", "[{\"Status\":\"NO DATA FOUND...\"}]");
         main = Screens.signInAs("ISD");
-        Asm.online();
         Screens.open(main, "Competition Summary");
         WebService.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("NO DATA FOUND...", ShadowToast.getTextOfLatestToast());

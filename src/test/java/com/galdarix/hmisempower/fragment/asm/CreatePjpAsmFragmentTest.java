@@ -46,7 +46,6 @@ public class CreatePjpAsmFragmentTest {
                 .answer("All_PJPList_History", "[" + PLANNED + "]")
                 .answer("CreatePJPInAppByAsm", "[{\"Status\":\"PJP created\"}]");
         main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ASM\",\"User_Id\":\"7\",\"User_Name\":\"asm1\"}");
-        Asm.online();
         screen = (CreatePjpAsmFragment) Screens.open(main, "Create PJP");
         name = screen.requireView().findViewById(R.id.dealerAutoCompleteTV);
         RecyclerView planned = screen.requireView().findViewById(R.id.recyclrrecent);

@@ -57,7 +57,6 @@ public class CreateUnplannedASMFragmentTest {
 
     private void open(String role) throws Exception {
         main = Screens.signInAs(role);
-        Asm.online();
         screen = (CreateUnplannedASMFragment) Screens.open(main, "Un-Planned Visit");
         Spinner towns = screen.requireView().findViewById(R.id.spinnerTown);
         WebService.await(() -> towns.getAdapter() != null && screen.TownId != null

@@ -46,7 +46,6 @@ public class JourneyDetailsAsmFragmentTest {
                 + "\"AvgJourneyStartDetailsList\":[{\"AvgJourneyStart\":\"09:15 AM\"}],"
                 + "\"AvgDealerVisitDetailsList\":[{\"AvgTimeIn\":\"10:10 AM\",\"AvgTimeOut\":\"06:00 PM\",\"AvgTimeSpent\":\"40 min\"}]}");
         main = Screens.signInAs("RSO");
-        Asm.online();
         screen = (JourneyDetailsAsmFragment) Screens.open(main, "Journey Details");
         WebService.await(() -> Asm.text(screen.requireView(), R.id.totaljourney).length() > 0);
     }

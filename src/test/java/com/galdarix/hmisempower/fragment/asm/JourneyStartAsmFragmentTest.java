@@ -39,7 +39,6 @@ public class JourneyStartAsmFragmentTest {
         SharedpreferenceUtility.getInstance().putString("current_address", "MG Road");
         SharedpreferenceUtility.getInstance().putString("current_lat", "28.6");
         SharedpreferenceUtility.getInstance().putString("current_lang", "77.2");
-        Asm.online();
         JourneyStartAsmFragment screen = (JourneyStartAsmFragment) Screens.open(main, "Journey Start/ Over");
         Spinner types = screen.requireView().findViewById(R.id.spinnerAttendanceType);
         WebService.await(() -> types.getAdapter() != null);

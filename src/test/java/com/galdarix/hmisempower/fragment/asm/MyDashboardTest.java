@@ -43,7 +43,6 @@ public class MyDashboardTest {
     /** Opens My Dashboard as an ASM and taps the tile with the title. */
     private Fragment tile(String title) {
         main = Screens.signInAs("ASM");
-        Asm.online();
         MyDashboard grid = (MyDashboard) Screens.open(main, "My Dashboard");
         RecyclerView tiles = grid.requireView().findViewById(R.id.rv_dasboard);
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {

@@ -51,7 +51,6 @@ public class PjpCompletedAsmFragmentTest {
                         + String.format(VISIT, 3, 3, "01/01/2020", "PENDING", "1") + "]")
                 .answer("GetDashboardPJPStatisticsMonthWise", "{}");
         main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ASM\",\"User_Id\":\"7\",\"User_Name\":\"asm1\"}");
-        Asm.online();
         screen = (PjpCompletedAsmFragment) Screens.open(main, "Monthly PJP List");
         TabLayout tabs = screen.requireView().findViewById(R.id.tabLayout);
         WebService.await(() -> tabs.getTabCount() == 5 && String.valueOf(tabs.getTabAt(1).getText()).equals("All(2)"));

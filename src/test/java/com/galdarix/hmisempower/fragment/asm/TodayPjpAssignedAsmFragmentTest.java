@@ -55,7 +55,6 @@ public class TodayPjpAssignedAsmFragmentTest {
     private DealerVisitGridAsmFragment visitCard(String visitDate) throws Exception {
         web.answer("All_ASMApprovedPJPList", "[" + String.format(VISIT, visitDate) + ",{\"Status\":\"2 visits\"}]");
         main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ASM\",\"User_Type\":\"ASM\",\"User_Id\":\"7\",\"User_Name\":\"asm1\"}");
-        Asm.online();
         Fragment screen = Screens.open(main, "Today PJP Assigned");
         RecyclerView visits = screen.requireView().findViewById(R.id.recycle_dealer);
         WebService.await(() -> visits.getAdapter() != null);

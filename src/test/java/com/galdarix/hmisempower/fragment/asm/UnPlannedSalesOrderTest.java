@@ -42,7 +42,6 @@ public class UnPlannedSalesOrderTest {
                         + "{\"Id\":\"9\",\"DealerName\":\"Gupta Sub\",\"OutletBusinessClassificationId\":7}]")
                 .answer("GetSAPOnDealerId", "[{\"Id\":\"9\",\"OutletChannelClassificationId\":7,\"SAPCode\":\"\",\"DMSUniqueCode\":\"DMS-9\"}]");
         main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"RSO\",\"User_Id\":\"7\",\"User_Name\":\"rso1\"}");
-        Asm.online();
         screen = (UnPlannedSalesOrder) Screens.open(main, "Create \n Sales Order");
         AutoCompleteTextView name = screen.requireView().findViewById(R.id.dealerAutoCompleteTV);
         WebService.await(() -> name.getAdapter() != null);

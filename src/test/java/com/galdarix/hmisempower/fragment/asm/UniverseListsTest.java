@@ -33,7 +33,6 @@ public class UniverseListsTest {
     private RecyclerView open(String role, String module, String method, String answer) throws Exception {
         web = new WebService().answer(method, answer);
         main = Screens.signInAs(role);
-        Asm.online();
         RecyclerView list = Screens.open(main, module).requireView().findViewById(R.id.rv_universe_dealer_list);
         WebService.await(() -> list.getAdapter() != null);
         assertEquals("userId=7", web.last(method).getBody().readUtf8());

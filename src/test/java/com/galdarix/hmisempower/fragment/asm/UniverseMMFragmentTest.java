@@ -53,7 +53,6 @@ public class UniverseMMFragmentTest {
         SharedpreferenceUtility.getInstance().putString("current_lat", "28.6");
         SharedpreferenceUtility.getInstance().putString("current_lang", "77.2");
         main = Screens.signInAs("ASM");
-        Asm.online();
         form = Screens.open(main, "Universe Market Mapping").requireView();
         WebService.await(() -> ((RadioGroup) form.findViewById(R.id.rg_classification)).getChildCount() == 1
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
