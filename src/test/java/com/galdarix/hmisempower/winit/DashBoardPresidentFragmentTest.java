@@ -53,6 +53,10 @@ public class DashBoardPresidentFragmentTest {
         assertEquals("My Dashboard", tabs.getTabAt(0).getText().toString());
         assertEquals("My Alerts", tabs.getTabAt(1).getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("f0") instanceof PresidentMyDashoardFragment);
+        screen.findViewById(R.id.table_b).performClick();
+        View page = main.getSupportFragmentManager().findFragmentByTag("f0").getView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llMyDashTableView).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lly_graphs).getVisibility());
 
         tabs.getTabAt(1).select();
         WebService.await(() -> main.getSupportFragmentManager().findFragmentByTag("f1") != null);
