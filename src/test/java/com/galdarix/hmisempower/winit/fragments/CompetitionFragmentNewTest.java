@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,7 +50,7 @@ public class CompetitionFragmentNewTest {
     }
 
     @Test
-    public void savesTheCountsOfEachBrand() throws Exception {
+    public void savesTheCountsEnteredForEachBrand() throws Exception {
         web = new WebService().answer("LoadCompetitorNames", "[" + brand("1", "Acme", "0") + "," + brand("2", "Brio", "0") + "]")
                 .answer("CompetitionDisplaySaveWithAPKVersion", "[{\"Status\":\"Saved\"}]");
         Fragment screen = open();
@@ -62,12 +63,15 @@ public class CompetitionFragmentNewTest {
         View ref = categories.getChildAt(0);
         assertEquals("REF", ((TextView) ref.findViewById(R.id.tvCategory)).getText().toString());
         ref.performClick();
-        assertEquals(View.VISIBLE, ref.findViewById(R.id.rvCompList).getVisibility());
+        laidOut(categories);
+        RecyclerView brands = laidOut(ref.findViewById(R.id.rvCompList));
+        assertEquals("Acme", ((TextView) brands.getChildAt(0).findViewById(R.id.et_brand)).getText().toString());
+        ((EditText) brands.getChildAt(0).findViewById(R.id.et_ref)).setText("5");
 
         screen.requireView().findViewById(R.id.btn_save).performClick();
         WebService.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         String saved = URLDecoder.decode(web.last("CompetitionDisplaySaveWithAPKVersion").getBody().readUtf8(), "UTF-8");
-        assertTrue(saved, saved.contains("{\"CompanyId\":\"1\",\"UserId\":\"7\","));
+        assertTrue(saved, saved.contains("{\"CompanyId\":\"1\",\"UserId\":\"7\",\"REF\":\"5\","));
         assertTrue(saved, saved.contains("{\"CompanyId\":\"2\",\"UserId\":\"7\","));
         assertTrue(saved, saved.contains("\"REFL\":\"2\",\"WML\":\"0\",\"ACL\":\"0\",\"LEDL\":\"1\""));
     }

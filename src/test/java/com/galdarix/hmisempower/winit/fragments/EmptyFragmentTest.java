@@ -37,6 +37,7 @@ public class EmptyFragmentTest {
         assertTrue(Screens.open(main, "Logout") instanceof EmptyFragment);
         assertEquals("Are you sure you want to Logout?", ((TextView) main.customDialog.findViewById(R.id.tvMessagePopup)).getText().toString());
 
+        shadowOf(main).clearNextStartedActivities();
         main.customDialog.findViewById(R.id.btnYesPopup).performClick();
         WebService.await(main::isFinishing);
         assertTrue(web.last("SmartInsertUpdateUserLogInOutDetails").getBody().readUtf8().contains("UserId=7"));
