@@ -243,7 +243,7 @@ public class PunchInQuestionsBMESOCNew extends BaseFragment {
                                 JSONObject object = response.getJSONObject(0);
                                 if (object.optString("SaveId").equals("1")) {
                                     // The "done" tag comes back through onButtonYesClick, which
-                                    // then pops this fragment.
+                                    // then reports the save and pops this fragment.
                                     showCustomDialog(requireContext(), "Success!", "Submitted Successfully", "OK", "", "done", false);
                                 } else {
                                     DialogUtil.showToastShortLength(object.optString("Status"));
@@ -270,7 +270,7 @@ public class PunchInQuestionsBMESOCNew extends BaseFragment {
     public void onButtonYesClick(String from) throws JSONException {
         super.onButtonYesClick(from);
         if (from.equalsIgnoreCase("done")) {
-            requireActivity().getSupportFragmentManager().popBackStack();
+            returnResult();
         }
     }
 

@@ -1,0 +1,107 @@
+package com.galdarix.hmisempower.winit.fragments;
+
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.fragment.PjpScreens;
+import com.galdarix.hmisempower.fragment.bme.DealerVisitGridBmeFragment;
+import com.galdarix.hmisempower.fragment.bme.VisitDealerBmeFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Visit Check List: the role's checklist, its answers saved, and the dealer visit that punches in once they are. */
+@RunWith(RobolectricTestRunner.class)
+public class PunchInQuestionsBMESOCNewTest {
+    private static final String CHECKLIST = "[{\"HeaderName\":\"Display\",\"QuestionListData\":["
+            + "{\"Question_Id\":\"11\",\"Question\":\"Shelf clean?\"},{\"Question_Id\":\"12\",\"Question\":\"POSM up?\"}]}]";
+    private WebService web;
+    private PjpScreens pjp;
+
+    @After
+    public void tearDown() throws Exception {
+        (pjp != null ? pjp.web : web).close();
+    }
+
+    private LinearLayout checklist(Main2Activity main) throws Exception {
+        LinearLayout questions = Screens.open(main, "Visit Check List").requireView().findViewById(R.id.root_layout);
+        WebService.await(() -> questions.getChildCount() == 4);
+        return questions;
+    }
+
+    @Test
+    public void theMenusChecklistSendsEachAnswerAndClosesOnSuccess() throws Exception {
+        web = new WebService().answer("GetCheckList", CHECKLIST).answer("SaveCheckListAnswer", "[{\"SaveId\":\"1\"}]");
+        Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"M'DISE\",\"User_Type\":\"Merchandiser\",\"User_Id\":\"7\"}");
+        LinearLayout questions = checklist(main);
+        assertEquals("User_Type=Merchandiser", web.last("GetCheckList").getRequestUrl().query());
+        assertEquals("Display", ((TextView) questions.getChildAt(0)).getText().toString());
+        assertEquals("POSM up?", ((CheckBox) questions.getChildAt(2)).getText().toString());
+
+        ((CheckBox) questions.getChildAt(2)).setChecked(true);
+        ((Button) questions.getChildAt(3)).performClick();
+        WebService.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup) != null);
+        assertEquals("[{\"Question_id\":\"11\",\"Answer\":false},{\"Question_id\":\"12\",\"Answer\":true}]",
+                web.last("SaveCheckListAnswer").getRequestUrl().queryParameter("jsonData"));
+        assertEquals("Submitted Successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedSaveShowsItsStatusAndAFailedLoadTheServerError() throws Exception {
+        web = new WebService().answer("GetCheckList", CHECKLIST).answer("SaveCheckListAnswer", "[{\"SaveId\":\"0\",\"Status\":\"Already answered\"}]");
+        Main2Activity main = Screens.signInAs("BME");
+        LinearLayout questions = checklist(main);
+        questions.getChildAt(3).performClick();
+        WebService.await(() -> "Already answered".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PunchInQuestionsBMESOCNew);
+
+        web.fail("GetCheckList", "down");
+        View view = Screens.open(main, "Visit Check List").requireView();
+        WebService.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup) != null
+                && !"Submitted Successfully".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString()));
+        assertEquals(0, ((LinearLayout) view.findViewById(R.id.root_layout)).getChildCount());
+    }
+
+    @Test
+    public void theDealerVisitPunchesInOnceItsAnswersAreSaved() throws Exception {
+        pjp = new PjpScreens("BME", "BME");
+        pjp.web.answer("GetCheckList", CHECKLIST).answer("SaveCheckListAnswer", "[{\"SaveId\":\"1\"}]")
+                .answer("BMEPunchInDealerVisit", "[{\"Status\":\"Punched in\"}]");
+        View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_BMEApprovedPJPList", DealerVisitGridBmeFragment.class);
+        VisitDealerBmeFragment form = (VisitDealerBmeFragment) pjp.shown();
+        photo(pjp.main, visit.findViewById(R.id.ivBtnCaptureImage));
+        visit.findViewById(R.id.btnSave).performClick();
+        LinearLayout questions = pjp.shown().requireView().findViewById(R.id.root_layout);
+        WebService.await(() -> questions.getChildCount() == 4);
+        questions.getChildAt(3).performClick();
+        WebService.await(() -> pjp.web.last("SaveCheckListAnswer") != null);
+        assertEquals("5", pjp.web.last("SaveCheckListAnswer").getRequestUrl().queryParameter("PJPId"));
+        assertEquals("105", pjp.web.last("SaveCheckListAnswer").getRequestUrl().queryParameter("DealerId"));
+        assertNull(pjp.web.last("BMEPunchInDealerVisit"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        String body = pjp.body("BMEPunchInDealerVisit");
+        assertTrue(body, body.startsWith("id=0&user_Id=7&pjpid=5&") && body.contains("selfie_Image_Name=selfie.jpg"));
+        assertSame(form, pjp.shown());
+        WebService.await(() -> "Punched in".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pjp.main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PunchInQuestionsBMESOCNew));
+    }
+}
