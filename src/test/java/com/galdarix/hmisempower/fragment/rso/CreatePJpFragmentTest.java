@@ -39,7 +39,7 @@ public class CreatePJpFragmentTest {
         web.answer("LoadRSOPJPGenerationList", "{\"pjpGenerationList\":[{\"pjpVisitDates\":[{\"VisitDates\":\"12/15/2026\"},{\"VisitDates\":\"12/16/2026\"}],"
                 + "\"dealerList\":[{\"DealerId\":\"42\",\"DealerName\":\"Sharma Electronics\"},{\"DealerId\":\"43\",\"DealerName\":\"Gupta Stores\"}]}]}");
         web.answer("CreatePJPInAppByRSO", "[{\"Status\":\"PJP created\"}]");
-        CreatePJpFragment screen = (CreatePJpFragment) Screens.open(Rso.signInOnline("RSO"), "Create PJP");
+        CreatePJpFragment screen = (CreatePJpFragment) Screens.open(Screens.signInAs("RSO"), "Create PJP");
         WebService.await(() -> screen.rv_dealers.getAdapter() != null);
         assertEquals("Gupta Stores", Rso.text(screen.rv_dealers, 1, R.id.tvDealerName));
         assertFalse(screen.btnSubmit.isEnabled());
@@ -58,7 +58,7 @@ public class CreatePJpFragmentTest {
     @Test
     public void aGenerationListWithoutEntriesShowsTheServerError() throws Exception {
         web.answer("LoadRSOPJPGenerationList", "{\"pjpGenerationList\":[]}");
-        Screens.open(Rso.signInOnline("RSO"), "Create PJP");
+        Screens.open(Screens.signInAs("RSO"), "Create PJP");
         WebService.await(() -> "Server error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Server error. Please try again.", ShadowToast.getTextOfLatestToast());
     }
@@ -67,7 +67,7 @@ public class CreatePJpFragmentTest {
     public void theCountersAreListedWithTheirOpeningStatus() throws Exception {
         web.answer("LoadRSOCounterOpeningStatus", "[{\"DealerId\":\"42\",\"DealerName\":\"Sharma Electronics\",\"SAPCode\":\"S42\",\"Status\":\"Opened\","
                 + "\"RegionName\":\"North\",\"BranchName\":\"Delhi\",\"StateName\":\"Delhi\",\"DistrictName\":\"South\",\"TownName\":\"Saket\"}]");
-        CounterOpeningStatusFragment screen = (CounterOpeningStatusFragment) Screens.open(Rso.signInOnline("RSO"), "Counter Opening Status");
+        CounterOpeningStatusFragment screen = (CounterOpeningStatusFragment) Screens.open(Screens.signInAs("RSO"), "Counter Opening Status");
         WebService.await(() -> screen.rv_counters.getAdapter() != null);
         assertEquals("Opened", Rso.text(screen.rv_counters, 0, R.id.tv_status));
         assertEquals("North/ Delhi", Rso.text(screen.rv_counters, 0, R.id.tv_region));

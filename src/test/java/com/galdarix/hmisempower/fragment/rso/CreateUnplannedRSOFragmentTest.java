@@ -42,7 +42,7 @@ public class CreateUnplannedRSOFragmentTest {
 
     @Test
     public void anUnplannedVisitIsPlannedWhereTheUserChoseAndOffersTheSubDealerEnrolment() throws Exception {
-        Main2Activity main = Rso.signInOnline("RSO");
+        Main2Activity main = Screens.signInAs("RSO");
         CreateUnplannedRSOFragment empty = (CreateUnplannedRSOFragment) Screens.open(main, "Un-Planned Visit");
         WebService.await(() -> web.last("LoadUserState") != null);
         empty.btnSave.performClick();

@@ -66,7 +66,7 @@ public class DealerVisitTest {
     /** Opens Today PJP Assigned and taps its one planned visit. */
     private DealerVisitFragment openVisit() throws Exception {
         web.answer("All_RSOApprovedPJPList", "[" + row(11, "Sharma Electronics", "PENDING") + ",{\"Status\":\"ok\"}]");
-        main = Rso.signInOnline("RSO");
+        main = Screens.signInAs("RSO");
         Fragment screen = Screens.open(main, "Today PJP Assigned");
         RecyclerView list = screen.getView().findViewById(R.id.recycle_dealer);
         WebService.await(() -> list.getAdapter() != null);

@@ -45,7 +45,7 @@ public class FinancePartnerMappingTest {
         web.answer("LoadISDRSODealerMappingList", "[{\"DealerId\":\"42\",\"DealerName\":\"Sharma Electronics\",\"SAPCode\":\"S42\",\"TownName\":\"Saket\"}]");
         web.answer("LoadFinacePartners", "[{\"Id\":\"3\",\"Name\":\"Pinelabs\"},{\"Id\":\"4\",\"Name\":\"Easy Credit\"}]");
         web.answer("DealerMappingwithFinacePartnerSave", "[{\"Status\":\"Mapped\"}]");
-        Main2Activity main = Rso.signInOnline("ISD");
+        Main2Activity main = Screens.signInAs("ISD");
         Fragment screen = Screens.open(main, "Finance Partner Mapping");
         RecyclerView list = screen.getView().findViewById(R.id.rv_finance_mapping);
         WebService.await(() -> list.getAdapter() != null);
@@ -76,7 +76,7 @@ public class FinancePartnerMappingTest {
     @Test
     public void noMappingsShowTheEmptyNote() throws Exception {
         web.answer("LoadISDRSODealerMappingList", "[{\"Status\":\"NO DATA FOUND...\"}]");
-        Fragment screen = Screens.open(Rso.signInOnline("RSO"), "Finance Partner Mapping");
+        Fragment screen = Screens.open(Screens.signInAs("RSO"), "Finance Partner Mapping");
         View empty = screen.getView().findViewById(R.id.noDataFoundTV);
         WebService.await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.getView().findViewById(R.id.rv_finance_mapping).getVisibility());

@@ -43,7 +43,7 @@ public class JourneyStartFragmentTest {
         web.answer("JourneyStart", "[{\"Status\":\"Journey started\"}]");
         web.answer("JourneyOver", "[{\"Status\":\"Journey over\"}]");
         SharedpreferenceUtility.getInstance().putString("current_address", "Saket, Delhi");
-        Fragment screen = Screens.open(Rso.signInOnline("RSO"), "Journey Start/ Over");
+        Fragment screen = Screens.open(Screens.signInAs("RSO"), "Journey Start/ Over");
         Spinner types = screen.getView().findViewById(R.id.spinnerAttendanceType);
         WebService.await(() -> types.getAdapter() != null);
         types.setSelection(1);
@@ -62,7 +62,7 @@ public class JourneyStartFragmentTest {
     @Test
     public void theLeavesScreenShowsTheUsersLeaveFigures() throws Exception {
         web.answer("LoadLeaveDetails", "[{\"MaxMonthLeave\":\"2\",\"YearlyLeave\":\"24\",\"TotalLeave\":\"9\",\"BalanceLeave\":\"15\"}]");
-        Fragment screen = Screens.open(Rso.signInOnline("RSO"), "Leaves");
+        Fragment screen = Screens.open(Screens.signInAs("RSO"), "Leaves");
         TextView balance = screen.getView().findViewById(R.id.tv_balance_leaves);
         WebService.await(() -> balance.getText().length() > 0);
         assertEquals("15", balance.getText().toString());
@@ -74,7 +74,7 @@ public class JourneyStartFragmentTest {
 
     @Test
     public void theNetworkCoverageScreenShows() {
-        Fragment screen = Screens.open(Rso.signInOnline("RSO"), "Network Coverage Through PJP");
+        Fragment screen = Screens.open(Screens.signInAs("RSO"), "Network Coverage Through PJP");
         assertTrue(screen instanceof NetworkCoverage);
         assertTrue(screen.getView().isShown());
     }

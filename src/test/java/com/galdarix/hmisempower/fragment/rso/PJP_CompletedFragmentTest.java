@@ -36,7 +36,7 @@ public class PJP_CompletedFragmentTest {
     public void theMonthlyListCountsCompletedAndPendingVisits() throws Exception {
         web.answer("All_RSOPJPList", "[" + DealerVisitTest.row(1, "A", "COMPLETED") + "," + DealerVisitTest.row(2, "B", "PENDING") + ","
                 + DealerVisitTest.row(3, "C", "COMPLETED") + "]");
-        Fragment screen = Screens.open(Rso.signInOnline("RSO"), "Monthly PJP List");
+        Fragment screen = Screens.open(Screens.signInAs("RSO"), "Monthly PJP List");
         TextView total = screen.getView().findViewById(R.id.totalCountTV);
         WebService.await(() -> total.getText().length() > 0);
 
@@ -48,7 +48,7 @@ public class PJP_CompletedFragmentTest {
     @Test
     public void aRowMissingAFieldShowsTheJsonError() throws Exception {
         web.answer("All_RSOPJPList", "[{\"PJPId\":1}]");
-        Screens.open(Rso.signInOnline("RSO"), "Monthly PJP List");
+        Screens.open(Screens.signInAs("RSO"), "Monthly PJP List");
         WebService.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Json error"));
         assertEquals("Json error No value for RegionId", ShadowToast.getTextOfLatestToast());
     }

@@ -56,7 +56,7 @@ public class RSODMSDisplayDealerListTest {
 
     /** Opens the list, taps its outlet, then the grid's tile at the given place. */
     private Fragment openTile(int tile) throws Exception {
-        main = Rso.signInOnline("RSO");
+        main = Screens.signInAs("RSO");
         Fragment screen = Screens.open(main, "Special Outlets");
         RecyclerView list = screen.getView().findViewById(R.id.rv_rso_display);
         WebService.await(() -> list.getAdapter() != null);

@@ -57,7 +57,7 @@ public class RSODashboardTest {
         web.answer("LoadRSOVolumeTargetVsAchv", "[{\"Products\":\"AC\",\"TGTQty\":\"40\",\"ACHVQty\":\"30\",\"ACHVPercentage\":\"75\"},"
                 + "{\"Products\":\"TOTAL\",\"TGTQty\":\"40\",\"ACHVQty\":\"30\",\"ACHVPercentage\":\"75\"}]");
         web.answer("LoadRSOBillingPointTargetVsAchv", "[{\"Status\":\"No target set\"}]");
-        main = Rso.signInOnline("RSO");
+        main = Screens.signInAs("RSO");
         Fragment dashboard = Screens.open(main, "RSO Dashboard");
         Fragment performance = tile(dashboard, "Performance Report");
         assertTrue(performance instanceof RSOPerformanceDashboard);
@@ -82,7 +82,7 @@ public class RSODashboardTest {
     public void theOtherTilesOpenTheRealTimeDisplayIncentivesAndTheSubDealerReport() throws Exception {
         web.answer("LoadDMSRSODisplayDealerList", "[{\"DealerId\":\"42\",\"DealerName\":\"Sharma Electronics\",\"SAPCode\":\"S42\",\"AutoCode\":\"A42\","
                 + "\"ChannelPartnerName\":\"Partner\",\"RegionName\":\"North\",\"BranchName\":\"Delhi\",\"StateName\":\"Delhi\",\"DistrictName\":\"South\",\"TownName\":\"Saket\"}]");
-        main = Rso.signInOnline("RSO");
+        main = Screens.signInAs("RSO");
         Fragment dashboard = Screens.open(main, "RSO Dashboard");
         assertTrue(tile(dashboard, "Real Time Display") instanceof RealTimeDisplayPage1);
         WebService.await(() -> web.last("LoadRSORSODisplayTGTvsAchv") != null);

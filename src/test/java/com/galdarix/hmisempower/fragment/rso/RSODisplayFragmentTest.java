@@ -48,7 +48,7 @@ public class RSODisplayFragmentTest {
         web.answer("LoadRSOProductSubCategory", "[{\"Classification_Code\":\"SPL\"}]");
         web.answer("LoadRSOProductClassificationModel", "[{\"PM_Id\":\"21\",\"Model_No\":\"S-15\"}]");
         web.answer("SubDealerProductNormalDisplaySave", "[{\"Status\":\"Display saved\"}]");
-        Main2Activity main = Rso.signInOnline("RSO");
+        Main2Activity main = Screens.signInAs("RSO");
         Fragment screen = Screens.open(main, "Display");
         RecyclerView list = screen.getView().findViewById(R.id.rv_rso_display);
         WebService.await(() -> list.getAdapter() != null);

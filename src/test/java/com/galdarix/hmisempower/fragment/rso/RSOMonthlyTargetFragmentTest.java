@@ -43,7 +43,7 @@ public class RSOMonthlyTargetFragmentTest {
             row.append(i == 0 ? "" : ",").append('"').append(keys[i]).append("\":\"").append(100 + i).append('"');
         }
         web.answer("LoadRSOTargetData", row.append("}]").toString());
-        Fragment screen = Screens.open(Rso.signInOnline("RSO"), "Target Vs Achievement");
+        Fragment screen = Screens.open(Screens.signInAs("RSO"), "Target Vs Achievement");
         TextView total = screen.getView().findViewById(R.id.tvTOTALBPTGT);
         WebService.await(() -> total.getText().length() > 0);
         assertEquals("147", total.getText().toString());

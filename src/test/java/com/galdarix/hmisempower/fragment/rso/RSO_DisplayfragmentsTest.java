@@ -44,7 +44,7 @@ public class RSO_DisplayfragmentsTest {
         web.answer("LoadProductClassificationCode", "[{\"Classification_Code\":\"SPL\"}]");
         web.answer("LoadRSODisplayProductModelList", "[{\"PM_Id\":\"21\",\"Model_No\":\"S-15\"}]");
         web.answer("SpecialOutletsSubDealerProductNormalDisplaySave", "[{\"Status\":\"Display saved\"}]");
-        Main2Activity main = Rso.signInOnline("RSO");
+        Main2Activity main = Screens.signInAs("RSO");
         Fragment products = Screens.open(main, "Competition Display Share ");
         RecyclerView list = products.getView().findViewById(R.id.rv_shop_list);
         WebService.await(() -> list.getAdapter() != null);

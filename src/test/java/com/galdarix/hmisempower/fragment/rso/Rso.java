@@ -5,36 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.activity.CameraActivity;
-import com.galdarix.hmisempower.activity.Main2Activity;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The p08 tests' way onto a screen: a device on Wi-Fi, signed in, a module opened as a tap opens it. */
+/** What the p08 tests do on a screen: lay a list out and read its rows, play the camera. */
 final class Rso {
-
-    /** Signs in on a device whose Wi-Fi link is up, as Utils.isNetworkConnected asks. */
-    static Main2Activity signInOnline(String userType) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).setLinkDownstreamBandwidthKbps(10000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        return Screens.signInAs(userType);
-    }
 
     /** Lays the list out so that its rows are bound, and returns it. */
     static RecyclerView laidOut(RecyclerView list) {

@@ -46,7 +46,7 @@ public class SaleoutFragmentTest {
         web.answer("LoadRSOProducts", "[{\"Product_Id\":\"3\",\"Product_Code\":\"AC\",\"Product_Name\":\"Air Conditioner\"},"
                 + "{\"Product_Id\":\"4\",\"Product_Code\":\"WM\",\"Product_Name\":\"Washing Machine\"}]");
         web.answer("RSOSelloutSave", "[{\"Status\":\"ok\"}]");
-        Main2Activity main = Rso.signInOnline("RSO");
+        Main2Activity main = Screens.signInAs("RSO");
         Fragment screen = Screens.open(main, "Sale Out");
         RecyclerView dealers = screen.getView().findViewById(R.id.rv_rso_display);
         WebService.await(() -> dealers.getAdapter() != null);
@@ -74,12 +74,20 @@ public class SaleoutFragmentTest {
         String row = "{\"AutoCode\":\"A42\",\"DealerName\":\"Sharma Electronics\",\"ProductName\":\"Air Conditioner\","
                 + "\"Quantity\":\"2\",\"ProductCode\":\"AC\",\"Amount\":\"61000\"," + PLACE + "}";
         web.answer("LoadRSOSaleoutSummary", "[" + row + "," + row.replace("A42", "A43") + "]");
-        Fragment screen = Screens.open(Rso.signInOnline("RSO"), "Sale Out Summary");
+        Fragment screen = Screens.open(Screens.signInAs("RSO"), "Sale Out Summary");
         RecyclerView rows = screen.getView().findViewById(R.id.rv_rso_display);
         WebService.await(() -> rows.getAdapter() != null);
         assertEquals("A42 / Sharma Electronics", Rso.text(rows, 0, R.id.tv_details));
         assertEquals("Qty.- 2", Rso.text(rows, 0, R.id.tv_quantity));
         assertEquals("61000", Rso.text(rows, 0, R.id.tv_amount));
         assertEquals("A43 / Sharma Electronics", Rso.text(rows, 1, R.id.tv_details));
+    }
+
+    @Test
+    public void aServerErrorOnTheDealerListShowsTheError() throws Exception {
+        web.fail("LoadRSOSaleoutDealerList", "down");
+        Screens.open(Screens.signInAs("RSO"), "Sale Out");
+        WebService.await(() -> "Server error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Server error. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -58,7 +58,7 @@ public class SubdealerEnrolmentTest {
                 + "\"StateId\":\"9\",\"DistrictId\":\"91\",\"TownId\":\"911\",\"DealerName\":\"Gupta Stores\",\"ContactPerson\":\"R Gupta\","
                 + "\"DealerAddress\":\"Main Road\",\"Pincode\":\"122103\",\"EmailID\":\"gupta@example.com\"}]");
         web.answer("SubDealerEnrolmentSave", "[{\"Status\":\"Sub dealer enrolled\"}]");
-        Main2Activity main = Rso.signInOnline("BM");
+        Main2Activity main = Screens.signInAs("BM");
         SubdealerEnrolment form = (SubdealerEnrolment) Screens.open(main, "SUB DEALER");
         WebService.await(() -> form.branch1 != null && form.distributorList.size() == 1 && form.stateslist.size() == 1);
         form.btnSave.performClick();
