@@ -20,7 +20,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
-import com.galdarix.hmisempower.fragment.asm.AR_OD_Dealer_Wise;
 import com.galdarix.hmisempower.utils.DialogUtil;
 import com.galdarix.hmisempower.utils.Utils;
 
@@ -172,12 +171,13 @@ public class INST_Ar_Od_Collection extends Fragment {
     }
 
     /**
-     * Replaces the contents of R.id.frame with the dealer-wise screen and forwards the same
+     * Replaces the contents of R.id.frame with the institutional dealer-wise screen, which reads
+     * the same LMS figures as this summary, and forwards the same
      * "UserId". The transaction goes on the back stack, so Back returns to this summary.
      */
     private void loadSelectedFragment()
     {
-        Fragment myFragment=new AR_OD_Dealer_Wise();
+        Fragment myFragment=new INST_AR_OD_Dealer_Wise();
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(android.R.anim.fade_in,
                 android.R.anim.fade_out);

@@ -107,4 +107,41 @@ public class InstPjpScreensTest {
     public void journeyStartAndOver() throws Exception {
         pjp.journey("Journey Start/ Over", "InstJourneyStart", "InstJourneyOver");
     }
+
+    @Test
+    public void theVisitCreatesAFunnelForItsPjp() throws Exception {
+        pjp.web.answer("LoadLMSCustomer", "[{\"CustomerId\":31,\"CustomerName\":\"R. Mehta\",\"EndCustomerName\":\"City Hospital\"}]");
+        pjp.web.answer("LoadLMSLevel", "[{\"LevelId\":3,\"LevelName\":\"Hot\"}]");
+        pjp.web.answer("LoadLMSProduct", "[{\"Product_Id\":2,\"Product_Name\":\"AC\"}]");
+        pjp.web.answer("LoadLMSProductClassification", "[{\"Classification_Id\":8,\"Classification_Name\":\"Split\"}]");
+        pjp.web.answer("LoadLMSProductModel", "[{\"Model_Id\":12,\"Model_No\":\"HSU-18\"}]");
+        pjp.web.answer("LMSLeadGenerationSave", "[{\"Status\":\"Funnel saved\"}]");
+        View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_InstApprovedPJPList", DealerVisitGridINSTFragment.class);
+        visit.findViewById(R.id.btnCreateFunnel).performClick();
+        View form = pjp.shown().requireView();
+        AutoCompleteTextView customer = form.findViewById(R.id.customerAutoCompleteTV);
+        Spinner level = form.findViewById(R.id.spinner_level);
+        WebService.await(() -> customer.getAdapter() != null && level.getCount() > 1
+                && ((AutoCompleteTextView) form.findViewById(R.id.spinner_model)).getAdapter() != null
+                && ((AutoCompleteTextView) form.findViewById(R.id.spinner_classification)).getAdapter() != null);
+
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Mandatory..", customer.getError().toString());
+        pick(customer, 1);
+        pick(form.findViewById(R.id.spinner_classification), 1);
+        pick(form.findViewById(R.id.spinner_model), 1);
+        level.setSelection(1);
+        ((Spinner) form.findViewById(R.id.spinner_order_closer_month)).setSelection(3);
+        ((android.widget.EditText) form.findViewById(R.id.edt_qty)).setText("10");
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btnSubmit).performClick();
+        WebService.await(() -> pjp.web.last("LMSLeadGenerationSave") != null);
+
+        okhttp3.HttpUrl sent = pjp.web.last("LMSLeadGenerationSave").getRequestUrl();
+        assertEquals("31", sent.queryParameter("customerId"));
+        assertEquals("12", sent.queryParameter("modelId"));
+        assertEquals("10", sent.queryParameter("quantity"));
+        assertEquals("March", sent.queryParameter("orderCloserMonth"));
+        assertEquals("5", sent.queryParameter("pjpId"));
+    }
 }
