@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.androidnetworking.AndroidNetworking;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.utils.DialogUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -12,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -28,7 +32,13 @@ public class WebService extends Dispatcher {
     private final Map<String, String> failures = new HashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
+    /**
+     * Also resets what the app keeps for the life of its process (the live Main2Activity, the
+     * toasts' context), so that each test starts as a fresh process would.
+     */
     public WebService() throws IOException {
+        Main2Activity.mContext = null;
+        DialogUtil.context = RuntimeEnvironment.getApplication();
         server.setDispatcher(this);
         server.start();
         System.setProperty("hmis.server", server.url("/").toString());
