@@ -50,7 +50,6 @@ public class BottomSheetFragmentNewTest {
         web = new WebService().answer("SmartLoadJourneyDetailsDayWise", "{\"UserJourneyDetailsList\":[{\"Date\":\"" + today
                         + "T00:00:00\",\"ArrivalTime\":\"09:30:00\",\"OutTime\":\"18:05:00\",\"DealerPunchInTime\":\"10:00:00\",\"Distance_Covered\":2500}]}")
                 .answer("All_ApprovedPJPList", "[" + visit(42, "Shree Store", "COMPLETED") + "," + visit(43, "Om Traders", "PENDING") + "]");
-        Online.connect();
         Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ASM\",\"User_Type\":\"3\",\"User_Id\":\"7\",\"User_Name\":\"asm1\"}");
         View journey = Screens.open(main, "Journey Details").requireView();
         WebService.await(() -> journey.findViewById(R.id.cvdelearOptions).getVisibility() == View.VISIBLE);

@@ -39,7 +39,6 @@ public class CompetitionFragmentNewTest {
     }
 
     private Fragment open() throws Exception {
-        Online.connect();
         return Screens.open(Screens.signInAs("PM"), "Competition Display");
     }
 

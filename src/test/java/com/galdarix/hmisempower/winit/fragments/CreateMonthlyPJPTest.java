@@ -39,7 +39,6 @@ public class CreateMonthlyPJPTest {
         web = new WebService().answer("SmartLoadASMDealerNameForPJP", "[{\"Id\":\"42\",\"DealerName\":\"Shree Store\",\"OutletChannelClassificationId\":2},"
                         + "{\"Id\":\"43\",\"DealerName\":\"Om Kiosk\",\"OutletChannelClassificationId\":7}]")
                 .answer("GenerateMonthlyPJP", "[{\"Status\":\"PJP planned\"}]").answer("GetDashboardPJPStatisticsMonthWise", "{}");
-        Online.connect();
         Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ASM\",\"User_Id\":\"7\",\"User_Name\":\"asm1\"}");
         Screens.open(main, "Monthly PJP List").requireView().findViewById(R.id.ivAdd).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,7 +40,6 @@ public class CreatePjpPMFragmentNewTest {
     }
 
     private Fragment open() {
-        Online.connect();
         return Screens.open(Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"PM\",\"User_Id\":\"7\",\"User_Name\":\"pm\"}"), "Create PJP");
     }
 

@@ -41,7 +41,6 @@ public class DashBoard_RSO_FragmentTest {
     }
 
     private Fragment open() {
-        Online.connect();
         return Screens.open(Screens.signInAs("RSO"), "Dashboard");
     }
 

@@ -42,7 +42,6 @@ public class DealerVisitTabsTest {
 
     /** Opens the planned visit from Today PJP Assigned and shows the given tab. */
     private Fragment tab(int position) throws Exception {
-        Online.connect();
         main = Screens.signInAs("RSO");
         RecyclerView visits = Screens.open(main, "Today PJP Assigned").requireView().findViewById(R.id.recycle_dealer);
         WebService.await(() -> visits.getAdapter() != null);

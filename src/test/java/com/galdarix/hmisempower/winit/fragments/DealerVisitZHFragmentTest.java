@@ -46,7 +46,6 @@ public class DealerVisitZHFragmentTest {
     }
 
     static DealerVisitZHFragment open(Main2Activity main, WebService web) throws Exception {
-        Online.connect();
         DealerVisitZHFragment screen = (DealerVisitZHFragment) Screens.open(main, "My Partners");
         WebService.await(() -> screen.filterListAdapter.getItemCount() > 0);
         return screen;

@@ -32,7 +32,6 @@ public class EmptyFragmentTest {
     @Test
     public void logoutAsksFirstThenEndsTheSessionOnYes() throws Exception {
         web = new WebService().answer("SmartInsertUpdateUserLogInOutDetails", "[{\"Status\":\"Done\"}]");
-        Online.connect();
         Main2Activity main = Screens.signInAs("PM");
         assertTrue(Screens.open(main, "Logout") instanceof EmptyFragment);
         assertEquals("Are you sure you want to Logout?", ((TextView) main.customDialog.findViewById(R.id.tvMessagePopup)).getText().toString());

@@ -40,7 +40,6 @@ public class InstitutionalDashboardFragmentTest {
                 + "{\"Date\":\"Nov\",\"OrderSummaryASMSubs\":[{\"Total\":\"7\",\"Pending\":\"1\",\"Delivered\":\"6\",\"TotalValue\":\"50000\",\"Percentage\":\"85\"}]}]}")
                 .answer("GetDashboardTotalSecondaryMTDClick", "{\"DashboardAlertsClicks\":[{\"Category\":\"All\",\"Date\":\"Dec\",\"Value\":\"300000\",\"Percentage\":\"0\"},"
                         + "{\"Category\":\"All\",\"Date\":\"Nov\",\"Value\":\"400000\",\"Percentage\":\"0\"}]}");
-        Online.connect();
         InstitutionalDashboardFragment screen = (InstitutionalDashboardFragment) Screens.open(Screens.signInAs("INST"), "Dashboard");
         View view = screen.requireView();
         WebService.await(() -> "Dec".equals(text(view, R.id.tvMonthlyData)));

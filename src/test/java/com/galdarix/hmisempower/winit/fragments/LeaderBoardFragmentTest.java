@@ -90,7 +90,7 @@ public class LeaderBoardFragmentTest {
 
     @Test
     public void aServerErrorIsToldAndARoleWithoutLeaderboardGetsTheAlert() throws Exception {
-        web = Online.failing("GetLeaderboardByUser", "down");
+        web = new WebService().fail("GetLeaderboardByUser", "down");
         open("ASM");
         WebService.await(() -> "loadLeaderBoard Error".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("loadLeaderBoard Error", ShadowToast.getTextOfLatestToast());

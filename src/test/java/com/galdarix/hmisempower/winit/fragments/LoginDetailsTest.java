@@ -31,7 +31,6 @@ public class LoginDetailsTest {
     public void listsTodaysLoginsOfTheUser() throws Exception {
         web = new WebService().answer("SmartLoadUserLogInOutDetails", "[{\"LoginTime\":\"09:10\",\"LogOutTime\":\"18:05\","
                 + "\"LogInLat\":\"12.9\",\"LogInLong\":\"77.6\",\"LogOutLat\":\"13.0\",\"LogOutLong\":\"77.5\",\"DeviceId\":\"A1B2C3\",\"DeviceName\":\"Pixel\"}]");
-        Online.connect();
         Fragment screen = Screens.open(Screens.signInAs("ASM"), "Login Details");
         RecyclerView rows = screen.requireView().findViewById(R.id.rvLoginDetails);
         WebService.await(() -> rows.getAdapter() != null);
@@ -46,8 +45,7 @@ public class LoginDetailsTest {
 
     @Test
     public void aServerErrorShowsItsBody() throws Exception {
-        web = Online.failing("SmartLoadUserLogInOutDetails", "No records");
-        Online.connect();
+        web = new WebService().fail("SmartLoadUserLogInOutDetails", "No records");
         Screens.open(Screens.signInAs("ASM"), "Login Details");
         WebService.await(() -> "No records".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("No records", ShadowToast.getTextOfLatestToast());
