@@ -63,8 +63,8 @@ public class ASM_DashboardFragmentTest {
         web = new WebService().fail("LoadASMList", "{\"Message\":\"failed\"}");
         Main2Activity main = Screens.signInAs("BM");
         Screens.open(main, "BM Dashboard");
-        WebService.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

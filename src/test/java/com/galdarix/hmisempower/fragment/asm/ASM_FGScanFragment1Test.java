@@ -78,7 +78,7 @@ public class ASM_FGScanFragment1Test {
 
         web.requests.clear();
         product.findViewById(R.id.btnSave).performClick();
-        WebService.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Saved"));
         HttpUrl saved = web.last("SaveFGScanning").getRequestUrl();
         assertEquals(SERIAL, saved.queryParameter("BARCODE"));
         assertEquals("2026-12-01", saved.queryParameter("INVOICE_DATE"));

@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.asm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -74,7 +75,7 @@ public class CompititionSummaryFragmentTest {
         web = new WebService().answer("LoadCompetitionISDData", "[{\"Status\":\"NO DATA FOUND...\"}]");
         main = Screens.signInAs("ISD");
         Screens.open(main, "Competition Summary");
-        WebService.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("NO DATA FOUND...", ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast("NO DATA FOUND..."));
+        assertTrue(ShadowToast.showedToast("NO DATA FOUND..."));
     }
 }

@@ -84,7 +84,7 @@ public class DealerOptionsAsmScreensTest {
         assertEquals("PLEASE ENTER CHEQUE AMOUNT ", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.etChequeAmount)).setText("1500");
         form.findViewById(R.id.btnSave).performClick();
-        WebService.await(() -> "Collection saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Collection saved"));
         String body = web.last("ASMCollectionSave").getBody().readUtf8();
         assertTrue(body.startsWith("id=0&pjpid=11&paymentMode=2&chequeno=C77&chequeamount=1500&image_Name=IMG_1.jpg&image_Location="));
         assertTrue(body.endsWith("&user_Id=7"));
@@ -130,7 +130,7 @@ public class DealerOptionsAsmScreensTest {
         assertEquals("Please comments in text Box", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edtSuggestions)).setText("Good display");
         form.findViewById(R.id.tvSave).performClick();
-        WebService.await(() -> "Display saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Display saved"));
         String body = web.last("ShopFrontDisplaySaveWithAPKVersion").getBody().readUtf8();
         assertTrue(body.startsWith("id=0&dealerId=42&PJPId=11&image_Name_SF=IMG_1.jpg&image_Location_SF="));
         assertTrue(body.contains("&Remark=Good%20display&user_Id=7&apkVersion="));
@@ -155,7 +155,7 @@ public class DealerOptionsAsmScreensTest {
         assertEquals("Old display", ((EditText) form.findViewById(R.id.edtSuggestions)).getText().toString());
         assertEquals(View.VISIBLE, form.findViewById(R.id.tvTakenWM).getVisibility());
         form.findViewById(R.id.tvSave).performClick();
-        WebService.await(() -> "Display saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Display saved"));
         assertTrue(web.last("ShopFrontDisplaySaveWithAPKVersion").getBody().readUtf8().startsWith("id=0&dealerId=42&PJPId=11&image_Name_SF=&image_Location_SF="
                 + "&image_Name_AC=&image_Location_AC=&image_Name_CE=&image_Location_CE=&image_Name_REF=&image_Location_REF=&image_Name_WM=&image_Location_WM="
                 + "&Remark=Old%20display&"));

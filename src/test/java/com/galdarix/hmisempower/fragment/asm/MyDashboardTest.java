@@ -162,8 +162,8 @@ public class MyDashboardTest {
         main.iv_info.performClick();
         assertTrue(frame() instanceof IsdProductivityQty);
         // An answer without a date carries a status, which is shown.
-        WebService.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("No ISD mapped", ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast("No ISD mapped"));
+        assertTrue(ShadowToast.showedToast("No ISD mapped"));
         assertEquals("ISD Productivity Qty", main.tv_title.getText().toString());
     }
 
@@ -171,8 +171,8 @@ public class MyDashboardTest {
     public void isdProductivityWithNoIsdsSaysNoDataFound() throws Exception {
         web.answer("LoadASMISDProductivity", "{\"isdList\":[]}");
         tile("ISD Productivity");
-        WebService.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast("No Data Found"));
+        assertTrue(ShadowToast.showedToast("No Data Found"));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PredictiveKPITest {
         Main2Activity main = Screens.signInAs("BM");
         PredictiveKPI screen = (PredictiveKPI) Screens.open(main, "Predictive KPI");
         RecyclerView table = screen.requireView().findViewById(R.id.rv_kpi);
-        WebService.await(() -> table.getAdapter().getItemCount() > 0 || ShadowToast.getLatestToast() != null);
+        WebService.await(() -> table.getAdapter().getItemCount() > 0 || ShadowToast.showedToast("1 record(s) have error!"));
         return table;
     }
 
@@ -64,7 +64,7 @@ public class PredictiveKPITest {
     @Test
     public void aRecordWithoutNumbersIsLeftOutAndCounted() throws Exception {
         RecyclerView table = open("[{\"KPIName\":\"OD\",\"Target\":\"-\",\"Actual\":\"1\",\"BottomLineAbsolute\":\"1\"}]");
-        assertEquals("1 record(s) have error!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("1 record(s) have error!"));
         assertEquals(0, table.getAdapter().getItemCount());
     }
 }

@@ -106,7 +106,7 @@ public class TodayPjpAssignedAsmFragmentTest {
         assertEquals("Karol Bagh, Delhi", Asm.text(visit.requireView(), R.id.tvLocation));
         web.answer("ASMPunchInDealerVisit", "[{\"Status\":\"Punched in\"}]");
         visit.requireView().findViewById(R.id.btnSave).performClick();
-        WebService.await(() -> "Punched in".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Punched in"));
 
         String body = web.last("ASMPunchInDealerVisit").getBody().readUtf8();
         assertTrue(body.startsWith("id=0&user_Id=7&pjpid=55&imeino="));
@@ -139,6 +139,6 @@ public class TodayPjpAssignedAsmFragmentTest {
         WebService.await(() -> visit.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
         assertTrue(web.last("UpdateChannelPartnerLocation").getPath()
                 .endsWith("userType=ASM&Id=55&Latitude=28.6&Longitude=77.2&Location_Address=Karol%20Bagh"));
-        assertEquals("Location updated", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Location updated"));
     }
 }

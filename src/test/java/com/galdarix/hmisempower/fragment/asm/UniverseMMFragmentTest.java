@@ -121,7 +121,7 @@ public class UniverseMMFragmentTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.llImageLayout2).getVisibility());
 
         form.findViewById(R.id.btnSubmit).performClick();
-        WebService.await(() -> "Data Successfully Saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Data Successfully Saved"));
         String body = URLDecoder.decode(web.last("UniverseMarketMappingSave").getBody().readUtf8(), "UTF-8");
         assertTrue(body.startsWith("userId=7&id=0&stateId=3&districtId=4&townId=5&dealerName=New Shop&pincode=110005&dealerAddress=12 Main Rd"
                 + "&isHaier=true&dealerType=Distributor&distritutorName=Big Dist&rsoName=41&classification=11&counterSize=400&ownerName=Mr Shah"));
