@@ -513,10 +513,11 @@ public class POSMAssign extends Fragment {
 
     public void assignPOSM(){
 
-        // Only an empty quantity is rejected; the text is sent without being parsed.
+        // An unpicked user type or user, or an empty quantity, is rejected; the quantity text is
+        // sent without being parsed.
         String qty_str = String.valueOf(assignQty_et.getText());
 
-        if(BranchId == "0" || UserTypeId == "0" || AssignedUserId == "0" || qty_str.length() == 0) {
+        if("0".equals(BranchId) || "0".equals(UserTypeId) || "0".equals(AssignedUserId) || qty_str.length() == 0) {
             Toast.makeText(getContext(), "Please fill all mandatory fields.", Toast.LENGTH_LONG).show();
         } else {
             dialog.show();
