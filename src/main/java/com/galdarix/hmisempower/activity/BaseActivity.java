@@ -1006,8 +1006,8 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
      */
     public void changeFragment(Fragment fragment, int content) {
         // Every fragment is added under the same tag "fragment", so findFragmentByTag("fragment")
-        // returns whichever screen is current. Nothing goes onto the back stack, so Back leaves
-        // the activity instead of returning to the previous fragment. commit() is asynchronous and
+        // returns whichever screen is current. Nothing goes onto the back stack; Main2Activity's
+        // Back takes a module back to Home. commit() is asynchronous and
         // throws IllegalStateException if it is called after the activity has saved its state.
         getSupportFragmentManager().beginTransaction().replace(content, fragment, "fragment").setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
     }

@@ -23,6 +23,7 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.fragment.BaseFragment;
+import com.galdarix.hmisempower.fragment.common.HomeFragment;
 import com.galdarix.hmisempower.model.GetSetDealer;
 import com.galdarix.hmisempower.recycleradapter.MenuAdapter;
 import com.galdarix.hmisempower.utils.DialogUtil;
@@ -108,6 +109,20 @@ public class Main2Activity extends BaseActivity implements MenuAdapter.MenuListe
         showHeaderAndMenu();
         tv_title.setText(item);
         changeFragment(getModuleFragment(item), R.id.frame);
+    }
+
+    /**
+     * Back closes an inner screen that a module put on the back stack; a module itself, which
+     * changeFragment keeps off the back stack, goes back to Home; Home leaves the app.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0
+                && !(getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment)) {
+            onItemClick("Home");
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**

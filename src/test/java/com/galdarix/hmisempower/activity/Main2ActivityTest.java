@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,12 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
+import com.galdarix.hmisempower.database.UserPref;
+import com.galdarix.hmisempower.fragment.asm.CreatePjpAsmFragment;
 import com.galdarix.hmisempower.fragment.asm.JourneyDetailsAsmFragment;
+import com.galdarix.hmisempower.model.GetSetDealer;
 import com.galdarix.hmisempower.winit.fragments.Asm_DashBoard_Fragment;
+import com.galdarix.hmisempower.fragment.common.HomeFragment;
 import com.galdarix.hmisempower.fragment.common.SettingsFragment;
 import com.galdarix.hmisempower.winit.fragments.PJPFragmentNew_1;
 
@@ -70,7 +75,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void theBottomBarOpensTheRolesScreensAndAnInnerScreenHasABackArrow() {
+    public void theBottomBarOpensTheRolesScreensAndBackFromAModuleGoesHome() {
         LinearLayout bar = main.findViewById(R.id.llNavigationBar);
         bar.getChildAt(1).performClick();
         assertTrue(screen() instanceof PJPFragmentNew_1);
@@ -83,8 +88,12 @@ public class Main2ActivityTest {
         assertEquals(View.VISIBLE, main.iv_back.getVisibility());
         assertEquals(View.GONE, main.iv_menu.getVisibility());
         assertEquals(View.GONE, bar.getVisibility());
-        // Module screens are not kept on the back stack: back leaves the menu.
+        // Back from a module goes Home, and from Home it leaves.
         main.iv_back.performClick();
+        assertTrue(screen() instanceof HomeFragment);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
         assertTrue(main.isFinishing());
     }
 
@@ -112,5 +121,34 @@ public class Main2ActivityTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(SharedpreferenceUtility.getInstance().getBoolean("IsLogin"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aPlannedVisitIsSentAndOkReloadsTheScreen() throws Exception {
+        assertTrue(Screens.open(main, "Create PJP") instanceof CreatePjpAsmFragment);
+        web.answer("GenerateMonthlyPJP", "[{\"Status\":\"PJP created for 20 Dec\"}]");
+        GetSetDealer dealer = new GetSetDealer();
+        dealer.DealerId = 55;
+        dealer.visitPlanDate = "2026-12-20 12:00:00:000";
+        main.GenerateMonthlyPJP(dealer);
+        WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup) != null);
+        assertEquals("user_Id=7&dealerId=55&visitPlanDate=2026-12-20%2012%3A00%3A00%3A000", web.last("GenerateMonthlyPJP").getBody().readUtf8());
+        View popup = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup).getRootView();
+        assertEquals("PJP created for 20 Dec", ((TextView) popup.findViewById(R.id.tvMessagePopup)).getText().toString());
+
+        web.requests.clear();
+        popup.findViewById(R.id.btnYesPopup).performClick();
+        WebService.await(() -> web.last("All_PJPList_History") != null);
+        assertNotNull(web.last("All_PJPList_History"));
+    }
+
+    @Test
+    public void aResyncKeepsTheUserDataTheServerNowHolds() throws Exception {
+        SharedpreferenceUtility.getInstance().putString("", "secret");
+        web.answer("SmartLoginWithIMEILock", "[{\"loginStatus\":\"valid\",\"UserType\":\"ASM\",\"User_Id\":\"7\",\"FullName\":\"Test User\",\"DealerId\":\"D90\"}]");
+        main.syncLoginMaster(false, false);
+        WebService.await(() -> "D90".equals(UserPref.i().getUserData().getDealerId()));
+        assertEquals("D90", UserPref.i().getUserData().getDealerId());
+        assertEquals("secret", web.last("SmartLoginWithIMEILock").getRequestUrl().queryParameter("Str_Password"));
     }
 }
