@@ -30,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule
@@ -77,15 +74,8 @@ public class LoginActivityTest {
 
     @Test
     public void aServerErrorIsShown() throws Exception {
-        MockWebServer down = new MockWebServer();
-        down.enqueue(new MockResponse().setResponseCode(500).setBody("Internal error"));
-        down.start();
-        System.setProperty("hmis.server", down.url("/").toString());
-        try {
-            signIn("ravi", "secret", true);
-        } finally {
-            down.shutdown();
-        }
+        web.fail("SmartLoginWithIMEILock", "Internal error");
+        signIn("ravi", "secret", true);
         assertEquals("Server Error: HTTP 500", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(SharedpreferenceUtility.getInstance().getBoolean("IsLogin"));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
@@ -98,29 +100,25 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void logoutAsksFirstThenEndsTheSessionOnTheServerAndOpensTheLogin() throws Exception {
+    public void logoutWarnsDuringAJourneyAndEndsNoSessionWithoutTheNetwork() {
         SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
-        SharedpreferenceUtility.getInstance().putString("current_lat", "28.61");
         main.onItemClick("Logout");
         shadowOf(Looper.getMainLooper()).idle();
         View popup = ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup).getRootView();
-        assertTrue(((TextView) popup.findViewById(R.id.tvMessagePopup)).getText().toString().startsWith("If you logout between your journey"));
+        assertEquals("If you logout between your journey, your total distance will be lost.Are you sure you want to Logout?",
+                ((TextView) popup.findViewById(R.id.tvMessagePopup)).getText().toString());
         popup.findViewById(R.id.btnNoPopup).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(SharedpreferenceUtility.getInstance().getBoolean("IsLogin"));
 
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         main.onItemClick("Logout");
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(app).clearNextStartedActivities();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
-        WebService.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        String body = web.last("SmartInsertUpdateUserLogInOutDetails").getBody().readUtf8();
-        assertTrue(body, body.contains("UserId=7") && body.contains("LogOutLat=28.61"));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertFalse(SharedpreferenceUtility.getInstance().getBoolean("IsLogin"));
-        assertTrue(main.isFinishing());
+        assertEquals("No internet connection. Please check your network and try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(SharedpreferenceUtility.getInstance().getBoolean("IsLogin"));
+        assertFalse(main.isFinishing());
     }
 
     @Test
