@@ -75,8 +75,8 @@ public class PunchInQuestionsBMESOCNewTest {
 
         web.fail("GetCheckList", "down");
         View view = Screens.open(main, "Visit Check List").requireView();
-        WebService.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup) != null
-                && !"Submitted Successfully".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString()));
+        WebService.await(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((LinearLayout) view.findViewById(R.id.root_layout)).getChildCount());
     }
 
