@@ -399,6 +399,8 @@ public class ISDProfileActivity extends AppCompatActivity {
                 // 1001 and 1002 must match the codes passed to startActivityForResult below. The
                 // crop result comes back under the cropper library's own request code.
                 if (requestCode == 1001) { // Camera
+                    // CameraActivity returns the photo as its "URI" extra.
+                    cameraUri = Uri.parse(data.getExtras().get("URI").toString());
                     if (cameraUri != null) {
                         // Both camera and gallery images go through a 1:1 crop before upload.
                         CropImage.activity(cameraUri).setGuidelines(CropImageView.Guidelines.ON)

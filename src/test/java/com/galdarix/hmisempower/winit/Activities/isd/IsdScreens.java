@@ -28,13 +28,18 @@ final class IsdScreens {
 
     /** Signs an ISD promoter in, on Wi-Fi, and returns Main2Activity. */
     static Main2Activity signIn() {
+        online();
+        return Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Type\":\"9\",\"User_Id\":\"7\","
+                + "\"FullName\":\"Asha Rao\",\"DealerId\":\"55\"}");
+    }
+
+    /** Puts the device on Wi-Fi. */
+    static void online() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-        return Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Type\":\"9\",\"User_Id\":\"7\","
-                + "\"FullName\":\"Asha Rao\",\"DealerId\":\"55\"}");
     }
 
     /** A web service that answers the given method with a server error. */
