@@ -119,8 +119,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // start an activity from a service.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. The request code
+        // is the notification's own id, so each notification keeps its own alert ids.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
 
         // Channels exist only from Android O. Re-creating an existing channel does not change its
         // sound or importance, so changing those needs a new channel id.

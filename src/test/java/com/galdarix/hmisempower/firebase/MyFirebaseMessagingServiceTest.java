@@ -107,4 +107,15 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("token-2", UserPref.i().getDeviceToken());
         assertTrue(SharedpreferenceUtility.getInstance().getBoolean("TokenChanged"));
     }
+
+    @Test
+    public void eachNotificationOpensItsOwnAlert() {
+        service.onMessageReceived(push("{\"AlertId\":\"12\",\"Id\":\"34\",\"Message\":\"Sell-out fell\"}"));
+        service.onMessageReceived(push("{\"AlertId\":\"15\",\"Id\":\"36\",\"Message\":\"Stock low\"}"));
+        assertEquals(2, shadowOf(shade).size());
+        for (Notification shown : shadowOf(shade).getAllNotifications()) {
+            String alert = shown.extras.getString(Notification.EXTRA_TEXT).equals("Stock low") ? "15" : "12";
+            assertEquals(alert, shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("AlertId"));
+        }
+    }
 }
