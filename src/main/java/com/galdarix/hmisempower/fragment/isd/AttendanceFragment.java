@@ -94,7 +94,7 @@ public class AttendanceFragment extends Fragment {
         if (userData != null) {
             ((TextView) view.findViewById(R.id.tvDealer)).setText(userData.getDealerName());
             ((TextView) view.findViewById(R.id.tvMobile)).setText(UserPref.i().getMobileNo());
-            ((TextView) view.findViewById(R.id.tvTodayDate)).setText(getString(R.string.today_is, SharedpreferenceUtility.getInstance().getString("TodayDate")));
+            ((TextView) view.findViewById(R.id.tvTodayDate)).setText(getString(R.string.today_is, SharedpreferenceUtility.getInstance().getString("TodayDates")));
             dLatitude = userData.getLatitude();
             dLongitude = userData.getLongitude();
         }
