@@ -56,5 +56,13 @@ public class BMEDashboardFragmentNewTest {
         assertEquals("60", text(view, R.id.tes_att));
         assertEquals("75%", text(view, R.id.tes_score));
         assertEquals("35", text(view, R.id.sp_total_percent));
+
+        web.answer("isd", "{\"MyTeamsClicks\":[{\"UserName\":\"Asha\",\"UserCode\":\"I1\",\"DealerName\":\"Star Traders\",\"Attendance\":\"20\"}]}");
+        view.findViewById(R.id.cvMyTeam).performClick();
+        WebService.await(() -> web.last("isd") != null);
+        WebService.await(() -> dashboard.getParentFragmentManager().findFragmentById(R.id.frame) instanceof MyTeamFragmentUserWiseBME);
+        View team = dashboard.getParentFragmentManager().findFragmentById(R.id.frame).requireView();
+        assertEquals(1, ((com.google.android.material.tabs.TabLayout) team.findViewById(R.id.tabLayout)).getTabCount());
+        assertEquals("7", web.last("isd").getRequestUrl().queryParameter("UserId"));
     }
 }

@@ -73,7 +73,9 @@ public class MyRTDashboardTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment split = main.getSupportFragmentManager().findFragmentById(R.id.frame);
         assertTrue(split instanceof RTSelloutClassificationWise);
-        assertEquals("7", split.requireArguments().getString("UserId"));
+        WebService.await(() -> web.last("LoadRTSelloutClassificationWise") != null && count(split.requireView(), R.id.rv_dashboard_classificationWise) >= 0);
+        assertEquals("7", web.last("LoadRTSelloutClassificationWise").getRequestUrl().queryParameter("userId"));
+        assertEquals("RT Sellout Classification Wise", main.tv_title.getText().toString());
     }
 
     @Test
