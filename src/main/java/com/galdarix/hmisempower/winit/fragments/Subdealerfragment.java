@@ -166,7 +166,7 @@ public class Subdealerfragment extends Fragment {
                                             dealer.setDealerName(feedObj.getString("DealerName"));
                                             dealer.setPJPCode(feedObj.getString("PJPCode"));
                                             dealer.setUserId(feedObj.getInt("UserId"));
-                                            dealer.setDealerName(feedObj.getString("UserName"));
+                                            dealer.setUserName(feedObj.getString("UserName"));
                                             dealer.setVisitDate(feedObj.getString("VisitDate"));
 
                                             dealer.setAutoCode(feedObj.getString("AutoCode"));

@@ -178,9 +178,9 @@ public class SudealerDetails extends Fragment{
         tvSelectDistributor.setText(gsdc.getSubDealerName());
         tvSelectDealer.setText("");
         DSO_yes_No.setText("True");
-        // The final label depends only on isDSO(): false shows "YES" and true shows "NO",
+        // The final label depends only on isDSO(): true shows "YES" and false shows "NO",
         // overwriting the "True" set just above.
-        if(gsdc.isDSO()==false){
+        if(gsdc.isDSO()==true){
             DSO_yes_No.setText("YES");
         }else {
             DSO_yes_No.setText("NO");

@@ -1389,12 +1389,6 @@ public class UniverseMM_MTFragment_New extends BaseFragment implements AddCompet
              districtId = Districtidnew;
         townId = Townidnew;
         }
-        else{
-            branch_id = selectedOptionID;
-            stateId = selectedOptionID;
-            townId = selectedOptionID;
-            districtId = selectedOptionID;
-        }
 
         userid = UserPref.getUserPref().getUserId();
         location = ed_location.getText().toString();

@@ -420,6 +420,7 @@ public class SOEnrollmentForm extends BaseFragment {
         CASHORDEALER.add("Cash");
         CASHORDEALER.add("Dealer");
         CashORDealer.setText("Dealer");
+        CashORDealer.setOnClickListener(view1 -> showDropDowncashordelaer(view1));
         DSONAMEEXCLUSIVECOMMON.add("Exclusive");
         DSONAMEEXCLUSIVECOMMON.add("Common");
         DSO_Type.setOnClickListener(new View.OnClickListener() {
@@ -510,7 +511,6 @@ public class SOEnrollmentForm extends BaseFragment {
             public void onClick(View view) {
                 if (etGst.getText().toString().trim().isEmpty()) {
                     Toast.makeText(getContext(), "Please enter GST no.", Toast.LENGTH_LONG).show();
-                    loading.dismiss();
                 }
                 else {
                     validateGST();
