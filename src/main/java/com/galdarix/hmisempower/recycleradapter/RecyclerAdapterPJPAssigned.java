@@ -96,6 +96,7 @@ public class RecyclerAdapterPJPAssigned extends RecyclerView.Adapter<RecyclerVie
                 bundle.putString("Address", address);
                 bundle.putString("DealerTypeId", arrayList.get(position).DealerTypeId);
                 bundle.putInt("DealerId", arrayList.get(position).DealerId);
+                bundle.putSerializable("GetSetDealer", arrayList.get(position));
 
                 fragment.setArguments(bundle);
                 // contexts must be a BaseActivity, else this cast throws.

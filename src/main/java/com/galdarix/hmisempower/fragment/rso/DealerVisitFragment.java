@@ -79,6 +79,7 @@ import org.json.JSONObject;
 public class DealerVisitFragment extends Fragment implements DealerOptionsFragment.DealerVisitOptionsListener{
     Main2Activity main2Activity;
     Bundle bundle;
+    GetSetDealer dealer;
     TextView tvDealerName,tvPJPID,tvDate,tvAddress,tvDealer,tvLocation,tvDistributorName,tvPJPCode,tvLocationheader;
     public CustomizedTabLayout tabLayout;
     ViewPager2 viewpager1;
@@ -130,6 +131,11 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
         bundle.putString("Address", String.valueOf(bundle1.getString("Address")));
         bundle.putString("DealerTypeId", String.valueOf(bundle1.getString("DealerTypeId")));
         bundle.putString("DealerId", String.valueOf(bundle1.getInt("DealerId")));
+        // The visit's dealer row drives the option rows; its punch-in flag unlocks them.
+        dealer = bundle1.getSerializable("GetSetDealer") != null ? (GetSetDealer) bundle1.getSerializable("GetSetDealer") : new GetSetDealer();
+        bundle.putSerializable("GetSetDealer", dealer);
+        bundle.putString("UserId", UserPref.i().getUserId());
+        bundle.putString("IsPunchIn", dealer.IsPunchIn.isEmpty() ? "0" : dealer.IsPunchIn);
         tvDealerName.setText(bundle.getString("DEALER_NAME_KEY").trim());
         tvPJPID.setText(String.valueOf(bundle.getString("PJP_CODE_KEY")));
         tvDate.setText("  "+bundle.getString("VISIT_DATE"));
@@ -238,7 +244,7 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
                     requireActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            customizedPageAdapter1 = new CustomizedPageAdapterNew(main2Activity, arrTabNames, context, true, dealerVisitOptionsListener , bundle ,new GetSetDealer());
+                            customizedPageAdapter1 = new CustomizedPageAdapterNew(main2Activity, arrTabNames, context, true, dealerVisitOptionsListener , bundle ,dealer);
                             viewpager1.setAdapter(customizedPageAdapter1);
                             new TabLayoutMediator(tabLayout, viewpager1, new TabLayoutMediator.TabConfigurationStrategy() {
                                 @Override
@@ -567,17 +573,15 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
                         try {
                             JSONObject jsonObject = response.getJSONObject(0);
                             try{
-                                // The bundle built in onCreateView carries no IsPunchIn entry
-                                // unless something adds it. A null here throws inside this inner
-                                // try and is swallowed, so the Status toast below still shows.
+                                // onCreateView takes IsPunchIn from the visit's dealer row
+                                // ("0" when the row has none).
                                 if ((bundle.getString("IsPunchIn").equalsIgnoreCase("0") || bundle.getString("IsPunchIn").equalsIgnoreCase("false"))) {
                                     if (jsonObject.getString("SaveId") != null && !TextUtils.isEmpty(jsonObject.getString("SaveId"))) {
-                                        // Marks the visit as punched in and rebinds tab 1
-                                        // (Activities, the second name added in loadData). Tab
-                                        // order in loadData must keep Activities at index 1 for
-                                        // this refresh to reach it.
+                                        // Marks the visit as punched in and builds the tabs
+                                        // again, so the Activities tab's options unlock.
                                         bundle.putString("IsPunchIn", "1");
-                                        customizedPageAdapter1.notifyItemChanged(1);
+                                        dealer.IsPunchIn = "1";
+                                        loadData();
                                     }
                                 }
                             }catch (Exception ignored){

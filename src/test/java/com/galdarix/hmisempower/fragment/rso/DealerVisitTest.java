@@ -20,6 +20,7 @@ import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
+import com.galdarix.hmisempower.model.GetSetDealer;
 import com.galdarix.hmisempower.winit.dataobject.MenuClassDO;
 import com.galdarix.hmisempower.winit.fragments.CompetitionFragmentNew;
 
@@ -137,6 +138,33 @@ public class DealerVisitTest {
         save.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
         assertNull(web.last("PunchInDealerVisit"));
+    }
+
+    @Test
+    public void aPunchInUnlocksTheVisitOptionsThatHandTheDealerOn() throws Exception {
+        web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.5010\",\"Longitude\":\"77.2000\"}]");
+        web.answer("PunchInDealerVisit", "[{\"Status\":\"Punched in\",\"SaveId\":\"5\"}]");
+        DealerVisitFragment visit = openVisit();
+        assertTrue(options(visit).findViewHolderForAdapterPosition(0).itemView.isEnabled() == false);
+
+        visit.getView().findViewById(R.id.llPunchIn).performClick();
+        WebService.await(() -> visit.cLatitude != null);
+        visit.visitDealerBottomSheet.findViewById(R.id.ivBtnCaptureImage).performClick();
+        Rso.photoTaken(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        visit.visitDealerBottomSheet.findViewById(R.id.btnSave).performClick();
+        WebService.await(() -> "Punched in".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(options(visit).findViewHolderForAdapterPosition(0).itemView.isEnabled());
+        assertEquals("Sharma Electronics", ((GetSetDealer) visit.bundle.getSerializable("GetSetDealer")).DealerName);
+    }
+
+    /** The visit's Activities tab, laid out with its option rows. */
+    private RecyclerView options(DealerVisitFragment visit) throws Exception {
+        visit.viewpager1.setCurrentItem(1, false);
+        WebService.await(() -> main.getSupportFragmentManager().findFragmentByTag("f1") != null
+                && main.getSupportFragmentManager().findFragmentByTag("f1").getView() != null
+                && ((RecyclerView) main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.rvPunchInOption)).getAdapter() != null);
+        return Rso.laidOut(main.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.rvPunchInOption));
     }
 
     @Test
