@@ -1,0 +1,62 @@
+package com.galdarix.hmisempower.winit.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.recycleradapter.Rows;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A consumed POSM's entries, with their total, and an entry's before and after photos. */
+@RunWith(RobolectricTestRunner.class)
+public class PerformPOSMTest {
+    private WebService web;
+
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aConsumedPosmListsItsEntriesAndAnEntryItsPhotos() throws Exception {
+        web = new WebService().answer("GetPOSMConsumedList", "["
+                + "{\"Id\":\"1\",\"POSMId\":\"9\",\"DealerName\":\"Gupta Stores-(S55)\",\"Quantity\":\"5\",\"Consume_Qty\":\"2\",\"Product_Name\":\"AC\",\"ClassificationName\":\"Split\","
+                + "\"POSMName\":\"Standee\",\"CreatedDate\":\"2026-12-10T09:30:00\",\"Region_Name\":\"North\",\"Town_Name\":\"Saket\",\"Bef_ImagePath\":\"b1.jpg\"},"
+                + "{\"Id\":\"2\",\"POSMId\":\"9\",\"DealerName\":\"Moon Mart-(S56)\",\"Quantity\":\"4\",\"Consume_Qty\":\"3\",\"Product_Name\":\"AC\",\"ClassificationName\":\"Split\","
+                + "\"POSMName\":\"Standee\",\"CreatedDate\":\"2026-12-11T10:00:00\"}]");
+        Main2Activity main = Screens.signInAs("BME");
+        Fragment consumed = Rows.tap(main, Rows.row(Screens.open(main, "POSM").requireView(), "Consumed POSM"));
+        Fragment perform = Rows.tap(main, Rows.firstRow(consumed));
+        View view = perform.requireView();
+        assertEquals("AC", text(view, R.id.tv_product_name));
+        assertEquals("Split / Standee", text(view, R.id.tv_classification_posm));
+        assertEquals("5", text(view, R.id.cons_qty));
+        View entry = Rows.row(view, "Moon Mart");
+        assertEquals("S56", text(entry, R.id.tv_shopnumber));
+        assertEquals("2026-12-11", text(entry, R.id.avai_qty));
+
+        Fragment photos = Rows.tap(main, Rows.row(view, "Gupta Stores"));
+        assertTrue(photos instanceof PerformPOSM1);
+        assertEquals("S55", text(photos.requireView(), R.id.tv_shopnumber));
+        assertEquals("Saket", text(photos.requireView(), R.id.tv_town));
+        View photo = Rows.firstRow(photos);
+        assertEquals("2", text(photo, R.id.qty));
+        assertEquals("2026-12-10", text(photo, R.id.tv_shopnumber));
+    }
+}
