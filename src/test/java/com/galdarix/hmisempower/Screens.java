@@ -16,6 +16,7 @@ import com.galdarix.hmisempower.database.UserPref;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Puts a test where the app's own start leaves a user: signed in as LoginActivity stores the
@@ -37,6 +38,15 @@ public final class Screens {
         SharedpreferenceUtility.getInstance().putBoolean("IsLogin", true);
         Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        String type = UserPref.getUserPref().getUserData().getUserType();
+        if ("ASM".equalsIgnoreCase(type) || "RSO".equalsIgnoreCase(type)) {
+            // BaseActivity downloads these roles' product master and toasts once it is saved: let that land first.
+            try {
+                WebService.await(() -> ShadowToast.showedToast("Product Master File Saved."));
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return main;
     }
 
