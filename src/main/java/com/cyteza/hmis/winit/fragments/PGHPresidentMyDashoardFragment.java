@@ -7164,8 +7164,9 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
             @Override
             public void onError(ANError error) {
                 // Clears the rows of the adapter made by the last successful load and keeps it in
-                // place.
-                zonewisedata.refresh(new ArrayList<>());
+                // place. On a first load no adapter exists yet, so there is nothing to clear.
+                if (zonewisedata != null)
+                    zonewisedata.refresh(new ArrayList<>());
                 Log.d("TAG2", "ARTargetAch: " + error.getErrorBody());
                 Toast.makeText(context, "ARTargetAch:Error", Toast.LENGTH_LONG).show();
                 stopShimmerEffect(cvARODTATables, ll_shimmer_TLARTA);
@@ -13694,7 +13695,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
         cdsp_title = view.findViewById(R.id.cdsp_title);
         csdp_selected_type = view.findViewById(R.id.csdp_selected_type);
         cdsp_subtitle = view.findViewById(R.id.cdsp_subtitle);
-        cdsp_piechart = view.findViewById(R.id.cdsp_piechart);
+        cdsp_piechart = view.findViewById(R.id.pgh_cdsp_piechart);
         cdsp_fs = view.findViewById(R.id.cdsp_fs);
         cdsp_switchtohiend = view.findViewById(R.id.cdsp_switchtohiend);
         llcdsp_dropdown_new = view.findViewById(R.id.llcdsp_dropdown_new);
