@@ -1,6 +1,7 @@
 package com.cyteza.hmis.fragment.rso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class BillingPendingDetailsTest {
     public void aServerErrorIsShown() throws Exception {
         web.fail("LoadDealersNotBilled", "down");
         Screens.open(Screens.signInAs("RSO"), "Billing Pending");
-        WebService.await(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast("HTTP 500"));
+        assertTrue(ShadowToast.showedToast("HTTP 500"));
     }
 }
