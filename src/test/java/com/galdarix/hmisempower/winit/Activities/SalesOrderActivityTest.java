@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.Activities;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.model.GetSetDealer;
@@ -34,16 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** A sales order for a visited dealer: the order screens that SalesOrderActivity hosts, and what it posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +57,7 @@ public class SalesOrderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        Screens.connect();
         UserPref.i().resetData();
         UserPref.i().saveUserData("{\"loginStatus\":\"valid\",\"UserType\":\"ASM\",\"User_Type\":\"3\",\"User_Id\":\"7\"}");
         try (FileWriter out = new FileWriter(new File(app.getExternalFilesDir(null), "json_product_response.txt"))) {
@@ -203,13 +195,7 @@ public class SalesOrderActivityTest {
 
     @Test
     public void aDraftThatTheServerRefusesStaysOpen() throws Exception {
-        web = new WebService() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse response = super.dispatch(request);
-                return request.getPath().contains("PostTransactionDetails") ? response.setResponseCode(500) : response;
-            }
-        }.answer("GetMasterData", PRICES).answer("GetSAPPrice", SAP_PRICE);
+        web = new WebService().fail("PostTransactionDetails", "[]").answer("GetMasterData", PRICES).answer("GetSAPPrice", SAP_PRICE);
         SalesOrderActivity order = start();
         cart(order, products(order)).findViewById(R.id.cvOptions).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llSaveToDraft).performClick();
@@ -217,8 +203,7 @@ public class SalesOrderActivityTest {
         assertEquals("Are you sure you want to save your Order?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString());
         yes();
 
-        WebService.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(app.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        toasted(app.getString(R.string.server_error));
         String posted = URLDecoder.decode(web.last("PostTransactionDetails").getBody().readUtf8().substring("jsonData=".length()), "UTF-8");
         assertEquals(1, new JSONArray(posted).getJSONObject(0).getJSONObject("TrxHeader").getInt("Attribute10"));
         assertFalse(order.isFinishing());

@@ -90,7 +90,7 @@ public class AttendanceFragment extends Fragment {
         if (user != null) {
             ((TextView) view.findViewById(R.id.tvDealer)).setText(user.getDealerName());
             ((TextView) view.findViewById(R.id.tvMobile)).setText(UserPref.getUserPref().getMobileNo());
-            ((TextView) view.findViewById(R.id.tvTodayDate)).setText(getString(R.string.today_is, SharedpreferenceUtility.getInstance().getString("TodayDate")));
+            ((TextView) view.findViewById(R.id.tvTodayDate)).setText(getString(R.string.today_is, SharedpreferenceUtility.getInstance().getString("TodayDates")));
             dLatitude = user.getLatitude();
             dLongitude = user.getLongitude();
         }

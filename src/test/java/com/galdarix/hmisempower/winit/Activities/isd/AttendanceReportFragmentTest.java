@@ -1,19 +1,19 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.photoTaken;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -33,10 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The ISD promoter's Attendance: the punches of the days, and the daily punch in and out. */
@@ -52,12 +49,12 @@ public class AttendanceReportFragmentTest {
 
     /** Opens Attendance of a promoter whose dealer is at 12.97, 77.59, standing at the given place. */
     private View open(String lat, String lang) {
-        IsdScreens.online();
         main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Type\":\"9\",\"User_Id\":\"7\",\"DealerId\":\"55\","
                 + "\"DealerName\":\"Metro\",\"Mobile\":\"9876543210\",\"Latitude\":\"12.9700\",\"Longitude\":\"77.5900\"}");
         SharedpreferenceUtility.getInstance().putString("current_lat", lat);
         SharedpreferenceUtility.getInstance().putString("current_lang", lang);
         SharedpreferenceUtility.getInstance().putString("current_address", "MG Road");
+        SharedpreferenceUtility.getInstance().putString("TodayDates", "12/14/2026");
         return Screens.open(main, "Attendance").requireView();
     }
 
@@ -77,12 +74,7 @@ public class AttendanceReportFragmentTest {
 
     private void selfie(View daily) throws Exception {
         daily.findViewById(R.id.ivBtnCaptureImage).performClick();
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        File photo = new File(main.getCacheDir(), "SELFIE_1.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
+        photoTaken(main, "SELFIE_1.png");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
@@ -93,7 +85,7 @@ public class AttendanceReportFragmentTest {
         web = new WebService().answer("LoadAttendanceDetails", "[{\"PunchDate\":\"11/02/2026\",\"AttendanceType\":\"Present\",\"TimeIn\":\"09:30:00\","
                 + "\"TimeIn1\":\"14:00:00\",\"TimeOut\":\"19:00:00\"},{\"Status\":\"ok\"}]");
         View list = open("12.9700", "77.5900");
-        WebService.await(() -> ((RecyclerView) list.findViewById(R.id.recycle_attendancereport)).getAdapter() != null);
+        WebService.await(() -> filled(list, R.id.recycle_attendancereport));
         assertTrue(web.last("LoadAttendanceDetails").getPath().endsWith("userType=9&userId=7"));
         View day = row(rows(list, R.id.recycle_attendancereport), "09:30:00");
         assertEquals("NOVEMBER", text(day, R.id.tvMonth));
@@ -107,20 +99,19 @@ public class AttendanceReportFragmentTest {
                 .answer("PunchInAttendanceWithAPKVersion_CheckList", "[{\"Status\":\"Punched in\"}]");
         View daily = daily(open("13.0700", "77.5900"));
         assertEquals("Metro", text(daily, R.id.tvDealer));
+        assertEquals(main.getString(R.string.today_is, "12/14/2026"), text(daily, R.id.tvTodayDate));
 
-        daily.findViewById(R.id.btn_punch_in_1).performClick();
-        assertEquals("PLEASE CAPTURE SELFIE ", ShadowToast.getTextOfLatestToast());
+        assertEquals("PLEASE CAPTURE SELFIE ", toastOf(daily.findViewById(R.id.btn_punch_in_1)::performClick));
         selfie(daily);
         assertEquals("MG Road", text(daily, R.id.tvLocation));
-        daily.findViewById(R.id.btn_punch_in_1).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
+        assertTrue(toastOf(daily.findViewById(R.id.btn_punch_in_1)::performClick).startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
 
         SharedpreferenceUtility.getInstance().putString("current_lat", "12.9705");
         daily.findViewById(R.id.btn_punch_in_1).performClick();
         Dialog checklist = ShadowDialog.getLatestDialog();
         ((CheckBox) checklist.findViewById(R.id.checkBox2)).setChecked(true);
         checklist.findViewById(R.id.proceedBtn).performClick();
-        WebService.await(() -> "Punched in".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Punched in");
         String body = web.last("PunchInAttendanceWithAPKVersion_CheckList").getBody().readUtf8();
         assertTrue(body, body.startsWith("id=0&user_Id=7&attendanceTypeId=1&dealerId=55&establishmentId=2&mobileNumber=9876543210"));
         assertTrue(body, body.contains("&selfie_Image_Name=SELFIE_1.png&"));
@@ -135,16 +126,15 @@ public class AttendanceReportFragmentTest {
         ((Spinner) daily.findViewById(R.id.spinnerAttendanceType)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         daily.findViewById(R.id.btn_punch_in_2).performClick();
-        WebService.await(() -> "Leave marked".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Leave marked");
         String leave = web.last("PunchIn1AttendanceWithAPKVersion").getBody().readUtf8();
         assertTrue(leave, leave.contains("&attendanceTypeId=3&") && leave.contains("&selfie_Image_Name=N%2FA&"));
 
-        daily.findViewById(R.id.btnCancel).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
+        assertTrue(toastOf(daily.findViewById(R.id.btnCancel)::performClick).startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
         assertNull(web.last("PunchOutAttendance"));
         SharedpreferenceUtility.getInstance().putString("current_lat", "12.9700");
         daily.findViewById(R.id.btnCancel).performClick();
-        WebService.await(() -> "Punched out".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Punched out");
         assertEquals("id=0&user_Id=7", web.last("PunchOutAttendance").getBody().readUtf8());
     }
 }

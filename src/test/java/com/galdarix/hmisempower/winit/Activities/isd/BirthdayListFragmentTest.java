@@ -1,9 +1,12 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -22,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Birthdays: today's birthdays of the team, and the wishes sent to one of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class BirthdayListFragmentTest {
                 .answer("BirthdaySave", "[{\"Status\":\"Birthday Wishes Successfully\"}]");
         Main2Activity main = IsdScreens.signIn();
         View list = Screens.open(main, "Birthdays").requireView();
-        WebService.await(() -> web.last("BirthdayWishesList") != null && ((RecyclerView) list.findViewById(R.id.birthdayList)).getAdapter().getItemCount() > 0);
+        WebService.await(() -> filled(list, R.id.birthdayList));
         assertTrue(web.last("BirthdayWishesList").getPath().endsWith("User_Id=7"));
         View ravi = row(rows(list, R.id.birthdayList), "Ravi Kumar");
         assertEquals("13 Dec", text(ravi, R.id.birthday));
@@ -50,17 +51,16 @@ public class BirthdayListFragmentTest {
         View wishes = shown(main).requireView();
         assertTrue(shown(main) instanceof WishBirthdayFragment);
         assertEquals("Ravi Kumar", text(wishes, R.id.title));
-        WebService.await(() -> ((RecyclerView) wishes.findViewById(R.id.birthdayList)).getAdapter() != null);
+        WebService.await(() -> filled(wishes, R.id.birthdayList));
         assertEquals("Happy birthday!", text(row(rows(wishes, R.id.birthdayList), "Meena"), R.id.birthday));
 
-        wishes.findViewById(R.id.save).performClick();
-        assertEquals("Please enter some text", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter some text", toastOf(wishes.findViewById(R.id.save)::performClick));
         assertNull(web.last("BirthdaySave"));
         ((EditText) wishes.findViewById(R.id.remark)).setText(" Many happy returns ");
         web.requests.clear();
         wishes.findViewById(R.id.save).performClick();
+        toasted("BIRTHDAY WISHES SUCCESSFULLY");
         WebService.await(() -> web.last("BirthdayWishesEmployee") != null);
-        assertEquals("BIRTHDAY WISHES SUCCESSFULLY", ShadowToast.getTextOfLatestToast());
         assertTrue(web.last("BirthdaySave").getPath().endsWith("Sender_UserId=7&Receiver_UserId=21&Remark=Many%20happy%20returns"));
         assertEquals("", text(wishes, R.id.remark));
     }

@@ -1,18 +1,14 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.photoTaken;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -23,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
-import com.galdarix.hmisempower.activity.CameraActivity;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.fragment.common.HomeFragment;
@@ -33,10 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Market Insight: the store menu and the competition reports it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,8 +50,8 @@ public class CompetitionDisplayStoreTest {
                 .answer("LoadMappedDealerNames", "[{\"Id\":\"91\",\"DealerName\":\"Metro\"}]");
     }
 
-    /** Opens a tile of Market Insight and waits for its brand list. */
-    private View report(String tile) throws Exception {
+    /** Opens a tile of Market Insight and waits for its brand list and the other lists named. */
+    private View report(String tile, int... lists) throws Exception {
         SharedpreferenceUtility.getInstance().putBoolean("STORE_MENU", true);
         Fragment store = Screens.open(main, "Market Insight");
         assertTrue(store instanceof CompetitionDisplayStore);
@@ -67,21 +59,12 @@ public class CompetitionDisplayStoreTest {
         Fragment report = shown(main);
         assertEquals(tile, report.getTag());
         assertEquals(tile, main.tv_title.getText().toString());
-        Spinner brands = report.requireView().findViewById(R.id.spinnerCompany);
-        WebService.await(() -> brands.getAdapter() != null);
-        return report.requireView();
-    }
-
-    /** Plays the camera that the screen has started: it answers with a photo file. */
-    private void photoTaken() throws Exception {
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        File photo = new File(main.getCacheDir(), "IMG_1.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
-        shadowOf(Looper.getMainLooper()).idle();
+        View screen = report.requireView();
+        WebService.await(() -> {
+            for (int list : lists) if (((Spinner) screen.findViewById(list)).getAdapter() == null) return false;
+            return ((Spinner) screen.findViewById(R.id.spinnerCompany)).getAdapter() != null;
+        });
+        return screen;
     }
 
     /** Picks "Take Photo" in the screen's file chooser. */
@@ -95,18 +78,18 @@ public class CompetitionDisplayStoreTest {
     public void competitionInfoSavesTheOfferWithThePhotoForThePromotersDealer() throws Exception {
         web = lists().answer("CDSTOfferSave", "[{\"Status\":\"Saved\"}]");
         main = IsdScreens.signIn();
-        View screen = report("Competition Info");
+        View screen = report("Competition Info", R.id.spinnerProductCategory);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_dealer).getVisibility());
 
         screen.findViewById(R.id.btnSave).performClick();
-        assertEquals("Please capture image", ShadowToast.getTextOfLatestToast());
+        toasted("Please capture image");
         assertNull(web.last("CDSTOfferSave"));
 
         screen.findViewById(R.id.ivBtnCaptureImage).performClick();
-        photoTaken();
+        photoTaken(main, "IMG_1.png");
         ((EditText) screen.findViewById(R.id.et_desc)).setText("Free stabiliser");
         screen.findViewById(R.id.btnSave).performClick();
-        WebService.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Saved");
         String body = web.last("CDSTOfferSave").getBody().readUtf8();
         assertTrue(body, body.startsWith("id=0&dealerId=55&productId=12&brandId=3&userId=7&description=Free%20stabiliser&imageName=IMG_1.png&imageLocation="));
     }
@@ -115,14 +98,12 @@ public class CompetitionDisplayStoreTest {
     public void promotionalActivityOfAManagerIsSavedForThePickedDealer() throws Exception {
         web = lists().answer("CDSTPromotionalActivitySave", "[{\"Status\":\"Saved\"}]");
         main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ASM\",\"User_Id\":\"8\",\"User_Name\":\"asm8\"}");
-        View screen = report("Promotional Activity");
+        View screen = report("Promotional Activity", R.id.spinnerProductCategory, R.id.spinnerDealer);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_dealer).getVisibility());
-        Spinner dealers = screen.findViewById(R.id.spinnerDealer);
-        WebService.await(() -> dealers.getAdapter() != null);
         assertEquals("userIds=asm8", web.last("LoadMappedDealerNames").getBody().readUtf8());
 
         screen.findViewById(R.id.ivBtnCaptureImage).performClick();
-        photoTaken();
+        photoTaken(main, "IMG_1.png");
         screen.findViewById(R.id.btnSave).performClick();
         WebService.await(() -> web.last("CDSTPromotionalActivitySave") != null);
         assertTrue(web.last("CDSTPromotionalActivitySave").getBody().readUtf8().startsWith("id=0&dealerId=91&productId=12&brandId=3&userId=8"));
@@ -132,9 +113,9 @@ public class CompetitionDisplayStoreTest {
     public void productInfoReportsAStockShortage() throws Exception {
         web = lists().answer("CDSTStockShortageSave", "[{\"Status\":\"Saved\"}]");
         main = IsdScreens.signIn();
-        View screen = report("Product Info");
+        View screen = report("Product Info", R.id.spinnerProductCategory);
         screen.findViewById(R.id.ivBtnCaptureImage).performClick();
-        photoTaken();
+        photoTaken(main, "IMG_1.png");
         screen.findViewById(R.id.btnSave).performClick();
         WebService.await(() -> web.last("CDSTStockShortageSave") != null);
         assertTrue(web.last("CDSTStockShortageSave").getBody().readUtf8().startsWith("id=0&dealerId=55&productId=12"));
@@ -144,18 +125,16 @@ public class CompetitionDisplayStoreTest {
     public void newProductLaunchAsksForEachFieldThenSavesTheProduct() throws Exception {
         web = lists().answer("CDSTNewProductSave", "[{\"Status\":\"Saved\"}]");
         main = IsdScreens.signIn();
-        View screen = report("New Product Launch");
-        Spinner segments = screen.findViewById(R.id.spinnerProductSubCategory);
-        WebService.await(() -> segments.getAdapter() != null && ((Spinner) screen.findViewById(R.id.spinnerrating)).getAdapter() != null);
+        View screen = report("New Product Launch", R.id.spinnerProductSubCategory, R.id.spinnerrating);
         assertEquals("Capacity (LTR)", ((android.widget.TextView) screen.findViewById(R.id.tv_capicity_heading)).getText().toString());
 
         screen.findViewById(R.id.btnSave).performClick();
-        assertEquals("Add Model Number", ShadowToast.getTextOfLatestToast());
+        toasted("Add Model Number");
         int[] fields = {R.id.et_model_no, R.id.et_capicity, R.id.et_features, R.id.et_smart_features, R.id.et_waranty, R.id.et_mrp, R.id.et_dp, R.id.et_mop};
         String[] values = {"HRF-9", "260", "Inverter", "WiFi", "10y", "40000", "30000", "35000"};
         for (int i = 0; i < fields.length; i++) ((EditText) screen.findViewById(fields[i])).setText(values[i]);
         chooseTakePhoto(screen);
-        photoTaken();
+        photoTaken(main, "IMG_1.png");
         screen.findViewById(R.id.btnSave).performClick();
         WebService.await(() -> web.last("CDSTNewProductSave") != null);
         String body = web.last("CDSTNewProductSave").getBody().readUtf8();
@@ -167,14 +146,12 @@ public class CompetitionDisplayStoreTest {
     public void popRefusesWithoutAFileThenSavesTheKindOfPop() throws Exception {
         web = lists().answer("CDSTPOPSave", "[{\"Status\":\"Saved\"}]");
         main = IsdScreens.signIn();
-        View screen = report("POP");
-        WebService.await(() -> ((Spinner) screen.findViewById(R.id.spinner_kind_offer)).getAdapter() != null
-                && ((Spinner) screen.findViewById(R.id.spinnerProductSubCategory)).getAdapter() != null);
+        View screen = report("POP", R.id.spinner_kind_offer, R.id.spinnerProductSubCategory);
         screen.findViewById(R.id.btnSave).performClick();
-        assertEquals("Add Image/PDF/PPT/Word/Excel File", ShadowToast.getTextOfLatestToast());
+        toasted("Add Image/PDF/PPT/Word/Excel File");
 
         chooseTakePhoto(screen);
-        photoTaken();
+        photoTaken(main, "IMG_1.png");
         screen.findViewById(R.id.btnSave).performClick();
         WebService.await(() -> web.last("CDSTPOPSave") != null);
         assertTrue(web.last("CDSTPOPSave").getBody().readUtf8().startsWith("id=0&dealerId=55&productId=12&typeId=8&brandId=3&userId=7&classification=DC"));
@@ -186,6 +163,6 @@ public class CompetitionDisplayStoreTest {
         main = IsdScreens.signIn();
         SharedpreferenceUtility.getInstance().putBoolean("STORE_MENU", false);
         assertTrue(Screens.open(main, "Market Insight") instanceof HomeFragment);
-        assertEquals("You have't permission for this option", ShadowToast.getTextOfLatestToast());
+        toasted("You have't permission for this option");
     }
 }

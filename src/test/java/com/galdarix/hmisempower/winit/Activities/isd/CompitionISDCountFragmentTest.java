@@ -1,16 +1,17 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -23,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -45,7 +45,7 @@ public class CompitionISDCountFragmentTest {
         Main2Activity main = IsdScreens.signIn();
         Screens.open(main, "Home");
         View screen = Screens.open(main, "Competition ISD Count").requireView();
-        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.rv_sellout)).getAdapter() != null);
+        WebService.await(() -> filled(screen, R.id.rv_sellout));
         assertEquals("userId=7&dealerId=55", web.last("LoadCompetitorNamesWithISDCount").getBody().readUtf8());
         View samsung = row(rows(screen, R.id.rv_sellout), "Samsung");
         assertEquals("2", text(screen, R.id.total_isd));
@@ -53,7 +53,7 @@ public class CompitionISDCountFragmentTest {
         ((EditText) samsung.findViewById(R.id.et_isd_count)).setText("3");
         assertEquals("5", text(screen, R.id.total_isd));
         screen.findViewById(R.id.btn_save).performClick();
-        WebService.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Saved");
         String body = URLDecoder.decode(web.last("CompetitionISDCountSaveWithAPKVersion").getBody().readUtf8(), "UTF-8");
         JSONArray saved = new JSONArray(body.substring("jsonData=".length(), body.indexOf("&ApkVersion=")));
         assertEquals("4", saved.getJSONObject(1).getString("CompanyId"));

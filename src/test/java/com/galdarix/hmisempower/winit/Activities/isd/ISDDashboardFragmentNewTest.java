@@ -1,9 +1,11 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -62,7 +63,7 @@ public class ISDDashboardFragmentNewTest {
     private View open() throws Exception {
         main = IsdScreens.signIn();
         View screen = Screens.open(main, "Dashboard").requireView();
-        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.rv_open_days)).getAdapter() != null);
+        WebService.await(() -> filled(screen, R.id.rv_open_days));
         return screen;
     }
 
@@ -121,18 +122,18 @@ public class ISDDashboardFragmentNewTest {
         web = new WebService().answer("GetDashboardByISDUser", DASHBOARD).answer("GetAllSmartAlerts", "[{\"AlertId\":\"1\",\"SmartAppAlertId\":\"2\",\"Message\":\"Stock low\"}]")
                 .answer("LoadNotificationsUserLog", "[{\"Title\":\"New scheme\",\"Body\":\"Diwali\",\"InsertedDate\":\"" + today + "T10:15:00\"}]");
         View screen = open();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.llAlerts).getVisibility());
-        assertEquals("userId=7", web.last("LoadNotificationsUserLog").getBody().readUtf8());
         Dialog popup = ShadowDialog.getLatestDialog();
         RecyclerView notes = popup.findViewById(R.id.rv_notification_new);
-        WebService.await(() -> notes.getAdapter() != null);
+        WebService.await(() -> notes.getAdapter() != null && screen.findViewById(R.id.llAlerts).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llAlerts).getVisibility());
+        assertEquals("userId=7", web.last("LoadNotificationsUserLog").getBody().readUtf8());
         assertEquals("10:15:00", text(row(rows(popup.getWindow().getDecorView(), R.id.rv_notification_new), "New scheme"), R.id.tv_time));
 
         popup.findViewById(R.id.btn_popup_done1).performClick();
         assertFalse(popup.isShowing());
         web.requests.clear();
-        Screens.open(main, "Dashboard");
-        WebService.await(() -> web.last("GetDashboardByISDUser") != null);
+        View again = Screens.open(main, "Dashboard").requireView();
+        WebService.await(() -> filled(again, R.id.rv_open_days));
         assertEquals(null, web.last("LoadNotificationsUserLog"));
     }
 
@@ -141,8 +142,7 @@ public class ISDDashboardFragmentNewTest {
         web = new WebService().answer("GetDashboardByISDUser", DASHBOARD)
                 .answer("LoadNotificationsUserLog", "[{\"Title\":\"Old\",\"InsertedDate\":\"2020-01-01T10:15:00\"}]");
         open();
-        WebService.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        toasted("no records ");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("no records ", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
@@ -44,7 +45,7 @@ public class ISDDashboardGridTest {
         assertEquals(10, tiles.getAdapter().getItemCount());
         row(tiles, title).performClick();
         View report = shown(main).requireView();
-        if (list != 0) WebService.await(() -> ((RecyclerView) report.findViewById(list)).getAdapter() != null);
+        if (list != 0) WebService.await(() -> filled(report, list));
         return report;
     }
 

@@ -1,9 +1,11 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -33,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -59,7 +60,7 @@ public class ISDMenuScreensTest {
                 .answer("GetWorkOrderRegistration", "{\"statusCode\":\"200\",\"data\":[{\"workOrderNumber\":\"WO-9\",\"firstName\":\"Anil\","
                         + "\"lastName\":\"Das\",\"productName\":\"REF\",\"workOrderStatus\":\"Open\"}]}");
         View screen = open("SR List");
-        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.rv_list)).getAdapter() != null);
+        WebService.await(() -> filled(screen, R.id.rv_list));
         View order = row(rows(screen, R.id.rv_list), "SR No: WO-9");
         assertEquals("Anil Das", text(order, R.id.tv_name));
         assertEquals("Open", text(order, R.id.tv_status));
@@ -71,8 +72,7 @@ public class ISDMenuScreensTest {
     public void srListShowsTheRefusalOrTheEmptyState() throws Exception {
         web = new WebService().answer("token", "{\"statusCode\":401,\"message\":\"Bad credentials\"}");
         open("SR List");
-        WebService.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Bad credentials", ShadowToast.getTextOfLatestToast());
+        toasted("Bad credentials");
         assertNull(web.last("GetWorkOrderRegistration"));
 
         web.answer("token", "{\"statusCode\":200,\"data\":\"t\"}").answer("GetWorkOrderRegistration", "{\"statusCode\":200,\"data\":[]}");
@@ -87,7 +87,7 @@ public class ISDMenuScreensTest {
     public void srRegistrationListOpensASaleFilledIn() throws Exception {
         web = new WebService().answer("LoadTodaySalesData_LastDays", "[" + SALE + "]");
         View screen = open("SR Registration List");
-        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.recycle_todaysale)).getAdapter() != null);
+        WebService.await(() -> filled(screen, R.id.recycle_todaysale));
         assertTrue(web.last("LoadTodaySalesData_LastDays").getPath().endsWith("userType=9&userId=7"));
         row(rows(screen, R.id.recycle_todaysale), "KIRAN").performClick();
 
@@ -118,7 +118,7 @@ public class ISDMenuScreensTest {
         web = new WebService().answer("SmartLoadAttendanceDetails", "[" + punch("11/02/2026", "09:00:00", "00:00:00", "18:00:00") + ","
                 + punch("11/03/2026", "10:30:00", "00:00:00", "19:00:00") + ",{\"Status\":\"ok\"}]");
         View screen = open("Attendance Summary");
-        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.rv_attendancereport)).getAdapter() != null);
+        WebService.await(() -> filled(screen, R.id.rv_attendancereport));
         assertEquals(1, web.requests.stream().filter(r -> r.getPath().contains("SmartLoadAttendanceDetails")).count());
         assertTrue(web.last("SmartLoadAttendanceDetails").getPath().endsWith("userType=9&userId=7&MonthYear="
                 + String.format("%02d-%d", Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.YEAR))));
@@ -142,7 +142,7 @@ public class ISDMenuScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("January " + year, text(screen, R.id.tvmonthyear));
-        WebService.await(() -> web.last("SmartLoadAttendanceDetails").getPath().endsWith("MonthYear=01-" + year));
+        WebService.await(() -> web.last("SmartLoadAttendanceDetails") != null && web.last("SmartLoadAttendanceDetails").getPath().endsWith("MonthYear=01-" + year));
         assertTrue(web.last("SmartLoadAttendanceDetails").getPath().endsWith("MonthYear=01-" + year));
     }
 
@@ -181,5 +181,17 @@ public class ISDMenuScreensTest {
         assertEquals(1, offers.getAdapter().getItemCount());
         assertEquals("10/2", text(row(offers, "HDFC"), R.id.offer));
         assertEquals(View.VISIBLE, main.findViewById(R.id.filterIcon).getVisibility());
+    }
+
+    @Test
+    public void performanceReportListsEachProductsTargetAndAchievement() throws Exception {
+        web = new WebService().answer("LoadPerformanceData", "[{\"ProductName\":\"REF\",\"Quantity\":\"20\",\"TotalValue\":\"300000\","
+                + "\"AcheivementQuantity\":\"12\",\"AcheivementValue\":\"180000\"},{\"Status\":\"ok\"}]");
+        View screen = open("Performance Report");
+        WebService.await(() -> filled(screen, R.id.recycle_performance));
+        assertTrue(web.last("LoadPerformanceData").getPath().endsWith("userType=9&userId=7"));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycle_performance)).getAdapter().getItemCount());
+        assertEquals("180000", text(row(rows(screen, R.id.recycle_performance), "REF"), R.id.tvAchievementValue));
+        assertTrue(Screens.open(main, "ISD Consolidated Incentive") instanceof ConsolatedIncentive);
     }
 }

@@ -1,6 +1,8 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AlertDialog;
 
 import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.CameraActivity;
 import com.galdarix.hmisempower.database.UserPref;
@@ -31,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +52,7 @@ public class ISDProfileActivityTest {
 
     @Before
     public void setUp() {
-        IsdScreens.online();
+        Screens.connect();
         UserPref.i().resetData();
         UserPref.i().saveUserData("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Id\":\"7\",\"User_Name\":\"asha\",\"DealerId\":\"55\"}");
     }
@@ -76,8 +78,7 @@ public class ISDProfileActivityTest {
         assertEquals("Karnataka", ((Spinner) profile.findViewById(R.id.sp_counter_state)).getSelectedItem().toString());
 
         ((EditText) profile.findViewById(R.id.et_emergency_no)).setText("91234");
-        profile.findViewById(R.id.btn_save).performClick();
-        assertEquals("Please enter correct Emergency No!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter correct Emergency No!", toastOf(profile.findViewById(R.id.btn_save)::performClick));
         assertEquals(null, web.last("SaveProfileDetails"));
 
         ((EditText) profile.findViewById(R.id.et_emergency_no)).setText("9123456780");
@@ -135,7 +136,7 @@ public class ISDProfileActivityTest {
         // show a file by its URI (ImageDecoder closes its descriptor through a closed module).
         Uri cropped = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.drawable.ac);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", cropped));
-        WebService.await(() -> "Upload Success".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Upload Success");
         assertTrue(web.last("UploadProfilePic").getBody().readUtf8().startsWith("userId=7&imageName=asha_"));
     }
 }

@@ -1,9 +1,13 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,56 +19,55 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.CameraActivity;
 import com.galdarix.hmisempower.activity.Main2Activity;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** What the ISD screens' tests share: a promoter signed in on a network, and reading lists. */
-final class IsdScreens {
+public final class IsdScreens {
 
     /** Signs an ISD promoter in, on Wi-Fi, and returns Main2Activity. */
-    static Main2Activity signIn() {
-        online();
+    public static Main2Activity signIn() {
         return Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Type\":\"9\",\"User_Id\":\"7\","
                 + "\"FullName\":\"Asha Rao\",\"DealerId\":\"55\"}");
     }
 
-    /** Puts the device on Wi-Fi. */
-    static void online() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
-
-    /** A web service that answers the given method with a server error. */
-    static WebService failing(String method) throws Exception {
-        return new WebService() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                MockResponse response = super.dispatch(request);
-                return request.getRequestUrl().encodedPath().endsWith("/" + method) ? response.setResponseCode(500) : response;
-            }
-        };
-    }
-
     /** The screen in R.id.frame. */
-    static Fragment shown(Main2Activity main) {
+    public static Fragment shown(Main2Activity main) {
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Awaits a toast with the text: any shown, as Main2Activity's own toast may come after it. */
+    public static void toasted(String text) throws InterruptedException {
+        WebService.await(() -> ShadowToast.showedToast(text));
+        assertTrue(text, ShadowToast.showedToast(text));
+    }
+
+    /** Runs an action that refuses at once with a toast, and returns the toast's text. */
+    public static String toastOf(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        assertEquals(1, ShadowToast.shownToastCount());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the list has rows to show. */
+    public static boolean filled(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+    }
+
     /** Lays a list out and returns its rows. */
-    static RecyclerView rows(View root, int id) {
+    public static RecyclerView rows(View root, int id) {
         RecyclerView list = root.findViewById(id);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, 6000);
@@ -72,11 +75,23 @@ final class IsdScreens {
     }
 
     /** The row of a laid out list that shows the text, or null. */
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
         }
         return null;
+    }
+
+    /** Plays the camera that the screen has just started: it answers with a photo file, as CameraActivity does. */
+    public static void photoTaken(Activity main, String name) throws Exception {
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        if (!CameraActivity.class.getName().equals(camera.getComponent().getClassName())) throw new AssertionError("the camera was not started");
+        File photo = new File(main.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean holds(View view, String text) {

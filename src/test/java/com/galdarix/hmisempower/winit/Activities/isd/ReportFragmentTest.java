@@ -1,9 +1,11 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +16,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Sell Out Punch: today's sales of the promoter, and a new sale checked by its serial number. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,6 @@ public class ReportFragmentTest {
     }
 
     private View open(boolean bySerial) {
-        IsdScreens.online();
         main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Type\":\"9\",\"User_Id\":\"7\",\"DealerId\":\"55\",\"DealerName\":\"Shree Ram Stores (MG Road)\",\"SAPCode\":\"S55\","
                 + "\"ChannelPartnerName\":\"Metro\",\"IsSalesSrNoPermission\":\"" + bySerial + "\"}");
         return Screens.open(main, "Sell Out Punch").requireView();
@@ -54,7 +53,7 @@ public class ReportFragmentTest {
                 + "\"SellingPrice\":\"15000\",\"CustomerName\":\"kiran\",\"MobileNumber\":\"9876543210\",\"PODate\":\"12/13/2026\",\"Remarks\":\"\"}]");
         View screen = open(false);
         assertEquals(View.GONE, screen.findViewById(R.id.is_scan).getVisibility());
-        WebService.await(() -> ((RecyclerView) screen.findViewById(R.id.recycle_todaysale)).getAdapter() != null);
+        WebService.await(() -> filled(screen, R.id.recycle_todaysale));
         assertTrue(web.last("LoadTodaySalesData").getPath().endsWith("userType=9&userId=7"));
         assertEquals("REF/DC", text(row(rows(screen, R.id.recycle_todaysale), "KIRAN"), R.id.tvSubProductName));
 
@@ -77,11 +76,9 @@ public class ReportFragmentTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.is_scan).getVisibility());
         EditText serial = screen.findViewById(R.id.serial_number);
         serial.setText("AB12");
-        serial.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("Serial number should be 20 characters", ShadowToast.getTextOfLatestToast());
+        assertEquals("Serial number should be 20 characters", toastOf(() -> serial.onEditorAction(EditorInfo.IME_ACTION_DONE)));
         serial.setText("AB12CD34EF56GH78IJ9-");
-        serial.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals(main.getString(R.string.serial_no_alphanumeric), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.serial_no_alphanumeric), toastOf(() -> serial.onEditorAction(EditorInfo.IME_ACTION_DONE)));
         assertNull(web.last("ValidateSelloutSerialNo"));
 
         serial.setText(SERIAL);
