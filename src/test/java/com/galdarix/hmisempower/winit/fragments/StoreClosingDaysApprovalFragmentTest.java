@@ -3,6 +3,7 @@ package com.galdarix.hmisempower.winit.fragments;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -51,6 +52,12 @@ public class StoreClosingDaysApprovalFragmentTest {
         return view;
     }
 
+    /** Awaits a toast with the text, which another toast may follow. */
+    private static void toasted(String text) throws Exception {
+        WebService.await(() -> ShadowToast.showedToast(text));
+        assertTrue(ShadowToast.showedToast(text));
+    }
+
     @Test
     public void aSocApprovesTheClosingPendingWithIt() throws Exception {
         View view = open("SOC");
@@ -60,7 +67,7 @@ public class StoreClosingDaysApprovalFragmentTest {
         assertEquals(View.GONE, rows(view, R.id.rv_SCDList).get(1).findViewById(R.id.btnApprove).getVisibility());
         pending.findViewById(R.id.btnApprove).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
-        WebService.await(() -> "Closing day updated".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Closing day updated");
         assertEquals("StoreClosingId=11&UserId=31&DealerId=55&Remarks=Approved&Status=SOC%20Approved",
                 web.last("SmartStoreClosingDaysByISDApproval").getBody().readUtf8());
     }
@@ -73,10 +80,10 @@ public class StoreClosingDaysApprovalFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNoPopup).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.btnOKPopup).performClick();
-        assertEquals("Please Enter Reason", ShadowToast.getTextOfLatestToast());
+        toasted("Please Enter Reason");
         ((EditText) reason.findViewById(R.id.etrejectregion)).setText("Peak season");
         reason.findViewById(R.id.btnOKPopup).performClick();
-        WebService.await(() -> "Closing day updated".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Closing day updated");
         assertEquals("StoreClosingId=12&UserId=31&DealerId=55&Remarks=Peak%20season&Status=BME%20Rejected",
                 web.last("SmartStoreClosingDaysByISDApproval").getBody().readUtf8());
     }

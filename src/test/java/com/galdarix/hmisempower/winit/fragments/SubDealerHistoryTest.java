@@ -3,6 +3,7 @@ package com.galdarix.hmisempower.winit.fragments;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -81,6 +82,12 @@ public class SubDealerHistoryTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Awaits a toast with the text, which another toast may follow. */
+    private static void toasted(String text) throws Exception {
+        WebService.await(() -> ShadowToast.showedToast(text));
+        assertTrue(ShadowToast.showedToast(text));
+    }
+
     @Test
     public void anAsmApprovesAPendingEnrolmentWithItsOutletSize() throws Exception {
         View view = history("ASM", "Subdealer Enrolment");
@@ -100,16 +107,16 @@ public class SubDealerHistoryTest {
         assertEquals("YES", text(details, R.id.DSO_yes_No));
         assertEquals("XXXXXX", text(details, R.id.TV_BMNAME));
         size.findViewById(R.id.btnOKPopup).performClick();
-        assertEquals("Please enter outlet size", ShadowToast.getTextOfLatestToast());
+        toasted("Please enter outlet size");
         ((EditText) size.findViewById(R.id.etoutletsize)).setText("0");
         size.findViewById(R.id.btnOKPopup).performClick();
-        assertEquals("Outlet size should be greater than 0", ShadowToast.getTextOfLatestToast());
+        toasted("Outlet size should be greater than 0");
         ((EditText) size.findViewById(R.id.etoutletsize)).setText("250");
         size.findViewById(R.id.btnOKPopup).performClick();
-        assertEquals("Please Enter Special Outlet", ShadowToast.getTextOfLatestToast());
+        toasted("Please Enter Special Outlet");
         size.findViewById(R.id.RB_POPYES).performClick();
         size.findViewById(R.id.btnOKPopup).performClick();
-        WebService.await(() -> "Decision saved".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Decision saved");
         assertEquals("EnrolmentId=5&Status=ASM%20Pending&Remarks=Approved&Type=1&UserId=7&OutletSize=250&IsSpecialOutlet=true",
                 web.last("SubDealerEnrolmentApproval").getBody().readUtf8());
         assertEquals(SubDealerHistory.class, shown().getClass());
@@ -119,10 +126,10 @@ public class SubDealerHistoryTest {
     public void aBmRejectsAPendingEnrolmentForAReason() throws Exception {
         Dialog reason = decide(history("BM", "SUB DEALER"), 1, R.id.btnReject);
         reason.findViewById(R.id.btnOKPopup).performClick();
-        assertEquals("Please Enter Reason", ShadowToast.getTextOfLatestToast());
+        toasted("Please Enter Reason");
         ((EditText) reason.findViewById(R.id.etrejectregion)).setText("Wrong GST");
         reason.findViewById(R.id.btnOKPopup).performClick();
-        WebService.await(() -> "Decision saved".equals(ShadowToast.getTextOfLatestToast()));
+        toasted("Decision saved");
         assertEquals("EnrolmentId=6&Status=BM%20Pending&Remarks=Wrong%20GST&Type=2&UserId=7&OutletSize=0&IsSpecialOutlet=false",
                 web.last("SubDealerEnrolmentApproval").getBody().readUtf8());
 

@@ -43,6 +43,11 @@ public class SubDealerPjpTest {
         web.close();
     }
 
+    /** The message of the latest alert, which may still be a progress dialog's "PLEASE WAIT...". */
+    private static String message() {
+        return ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     /** Opens the module, checks that only sub-dealers are listed, then creates a PJP for the one picked. */
     private String createsPjp(String role, String createMethod) throws Exception {
         web.answer(createMethod, "[{\"Status\":\"PJP created\"}]");
@@ -56,7 +61,7 @@ public class SubDealerPjpTest {
         assertEquals("Star Traders", text(rows(view, R.id.recyclrrecent).get(0), R.id.tvDealerName));
 
         view.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE SELECT VALID DEALER NAME ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("PLEASE SELECT VALID DEALER NAME ", message());
         assertNull(web.last(createMethod));
         pick(dealer, 0);
         view.findViewById(R.id.btnSave).performClick();
@@ -83,7 +88,7 @@ public class SubDealerPjpTest {
         WebService.await(() -> dealer.getAdapter() != null);
         pick(dealer, 0);
         view.findViewById(R.id.btnSave).performClick();
-        WebService.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Server error, please try again later.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        WebService.await(() -> "Server error, please try again later.".equals(message()));
+        assertEquals("Server error, please try again later.", message());
     }
 }

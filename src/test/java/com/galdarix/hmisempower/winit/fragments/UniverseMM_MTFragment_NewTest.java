@@ -108,6 +108,12 @@ public class UniverseMM_MTFragment_NewTest {
         return rv.getChildAt(0);
     }
 
+    /** Awaits a toast with the text, which another toast may follow. */
+    private static void toasted(String text) throws Exception {
+        WebService.await(() -> ShadowToast.showedToast(text));
+        assertTrue(ShadowToast.showedToast(text));
+    }
+
     @Test
     public void mapsAStoreAtThePlaceChosenWithItsClassesProductsAndPhotos() throws Exception {
         assertEquals("AC", ((TextView) row(R.id.rv_classfication_product).findViewById(R.id.tv_product_name)).getText().toString());
@@ -138,7 +144,7 @@ public class UniverseMM_MTFragment_NewTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.llImageLayout2).getVisibility());
 
         submit();
-        WebService.await(() -> web.last("UniverseMarketMappingMTSave") != null && ShadowDialog.getLatestDialog().isShowing());
+        WebService.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup) != null);
         String body = URLDecoder.decode(web.last("UniverseMarketMappingMTSave").getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.startsWith("userId=7&id=0&regionId=1&branchId=2&stateId=3&districtId=4&townId=5&location=Mall Rd"
                 + "&mtPartnerName=Croma&storeManagerName=Mr Rao&phoneNumberStoreManager=9800000000&isHaier=true"
@@ -151,10 +157,10 @@ public class UniverseMM_MTFragment_NewTest {
     @Test
     public void nothingIsSentUntilThePlaceAndAStoreSizeAreGiven() throws Exception {
         submit();
-        assertEquals("Please select a Zone", ShadowToast.getTextOfLatestToast());
+        toasted("Please select a Zone");
         choose(R.id.tvSelectZone);
         submit();
-        assertEquals("Please select a State", ShadowToast.getTextOfLatestToast());
+        toasted("Please select a State");
         choose(R.id.tvSelectState);
         choose(R.id.tvSelectBranch);
         choose(R.id.tvSelectDistrict);
@@ -165,12 +171,12 @@ public class UniverseMM_MTFragment_NewTest {
         type(R.id.ed_contact_number, "9800000000");
         form.findViewById(R.id.rb_no).performClick();
         submit();
-        assertEquals("Please Select Classification of Dealer", ShadowToast.getTextOfLatestToast());
+        toasted("Please Select Classification of Dealer");
         ((RadioGroup) form.findViewById(R.id.rg_classification)).getChildAt(0).performClick();
         ((RadioGroup) form.findViewById(R.id.rg_classification_partner)).getChildAt(0).performClick();
         type(R.id.ed_counter_size, "0");
         submit();
-        assertEquals("Store Size can't be 0 ", ShadowToast.getTextOfLatestToast());
+        toasted("Store Size can't be 0 ");
         assertEquals(null, web.last("UniverseMarketMappingMTSave"));
     }
 }

@@ -65,6 +65,12 @@ public class SOEnrollmentFormTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Awaits a toast with the text, which another toast may follow. */
+    private static void toasted(String text) throws Exception {
+        WebService.await(() -> ShadowToast.showedToast(text));
+        assertTrue(ShadowToast.showedToast(text));
+    }
+
     private void dealerType(int item) {
         form.CashORDealer.performClick();
         PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
@@ -83,6 +89,7 @@ public class SOEnrollmentFormTest {
         WebService.await(() -> form.townlist.size() == 1);
         choose(form.TV_Town, 0);
         choose(form.tvSelectDistributor, 0);
+        WebService.await(() -> form.dealerList.size() == 3);
         choose(form.tvSelectDealer, 2);
         choose(form.ASMPBCCODE, 0);
         choose(form.TV_BMNAME, 0);
@@ -91,7 +98,7 @@ public class SOEnrollmentFormTest {
         dealerType(1);
         assertEquals(View.VISIBLE, form.btnValidateGst.getVisibility());
         form.btnValidateGst.performClick();
-        assertEquals("Please enter GST no.", ShadowToast.getTextOfLatestToast());
+        toasted("Please enter GST no.");
         form.etGst.setText("07ABCDE1234F1Z5");
         form.btnValidateGst.performClick();
         WebService.await(() -> "SD9".equals(form.etDealerCodeAUTO.getText().toString()));
@@ -121,14 +128,14 @@ public class SOEnrollmentFormTest {
     @Test
     public void nothingIsSentUntilTheGstNumberIsValidatedAndTheOwnerAndOfficersAreGiven() throws Exception {
         form.btnSave.performClick();
-        assertEquals("Validate GST No.. ", ShadowToast.getTextOfLatestToast());
+        toasted("Validate GST No.. ");
         dealerType(0);
         WebService.await(() -> "U7".equals(form.Unique_Code.getText().toString()));
         assertTrue(web.last("GetSubDealerEnrolmentUniqueCode").getRequestUrl().toString().endsWith("GSTIN=Cash1234"));
         assertEquals(View.GONE, form.btnValidateGst.getVisibility());
         form.etDealer_Firm_Name.setText("Gupta Stores");
         form.btnSave.performClick();
-        assertEquals("Enter Dealer Owner Name ", ShadowToast.getTextOfLatestToast());
+        toasted("Enter Dealer Owner Name ");
 
         dealerType(1);
         form.etDealer_Owner_Name.setText("R Gupta");
@@ -136,13 +143,13 @@ public class SOEnrollmentFormTest {
         form.Mobile_Number.setText("9800000002");
         form.Emailid.setText("gupta@");
         form.btnSave.performClick();
-        assertEquals("Enter  Valid E-mail id", ShadowToast.getTextOfLatestToast());
+        toasted("Enter  Valid E-mail id");
         form.Emailid.setText("gupta@example.com");
         form.et_Latlang.setText("28.2,77.0");
         form.etAddress.setText("Main Road");
         form.et_Pincode.setText("122103");
         form.btnSave.performClick();
-        assertEquals("Plase Select ASMPBC Code/Name", ShadowToast.getTextOfLatestToast());
+        toasted("Plase Select ASMPBC Code/Name");
         assertNull(web.last("SubDealerEnrolmentSave"));
     }
 }
