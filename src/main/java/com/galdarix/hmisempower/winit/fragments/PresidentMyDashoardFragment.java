@@ -605,10 +605,9 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
     /**
      * HashMap.get returns null both for a missing key and for a key mapped to null, so a null
      * result does not prove the key is absent. The map permits one null key and is not
-     * synchronized, so it should be touched only from one thread. It holds no map until one is
-     * assigned.
+     * synchronized, so it should be touched only from one thread.
      */
-    private HashMap<String, MarketCoverageDO.Default1> totalDataMap;
+    private HashMap<String, MarketCoverageDO.Default1> totalDataMap = new HashMap<>();
 
     /**
      * Defaults to 0 until assigned, so a stored 0 cannot be told apart from an id that was never
@@ -6538,9 +6537,9 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
 
                     @Override
                     public void onError(ANError error) {
-                        // The adapter set by the last successful response is emptied, so stale
-                        // rows don't stay on screen after a failed reload.
-                        zonewisedata.refresh(new ArrayList<>());
+                        // The adapter set by the last successful response, if any, is emptied, so
+                        // stale rows don't stay on screen after a failed reload.
+                        if (zonewisedata != null) zonewisedata.refresh(new ArrayList<>());
                         Log.d("TAG2", "ARTargetAch: " + error.getErrorBody());
                         Toast.makeText(context, "ARTargetAch:Error", Toast.LENGTH_LONG).show();
                         stopShimmerEffect(cvARODTATables, ll_shimmer_TLARTA);
@@ -13837,7 +13836,7 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
 
                     @Override
                     public void onError(ANError anError) {
-                        zonewiseDspdatadapter.refresh(new ArrayList<>());
+                        if (zonewiseDspdatadapter != null) zonewiseDspdatadapter.refresh(new ArrayList<>());
                         Log.d("TAG" + "2", "Zonewisehdspdatatable: " + anError.getErrorBody());
                         Toast.makeText(context, "Zonewisehdspdatatable:Error", Toast.LENGTH_LONG).show();
                         stopShimmerEffect(cvtlhdsp, ll_shimmer_tlhdsp);
@@ -14826,8 +14825,8 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
                     @Override
                     public void onError(ANError error) {
 
-                        // Uses the adapter created by an earlier successful response.
-                        tccdspAdapter.refresh(new ArrayList<>());
+                        // Empties the adapter created by an earlier successful response, if any.
+                        if (tccdspAdapter != null) tccdspAdapter.refresh(new ArrayList<>());
                         Log.d("TAG2", "tccdspdatatable: " + error.getErrorBody());
                         Toast.makeText(context, "tccdspdatatable:Error", Toast.LENGTH_LONG).show();
                         stopShimmerEffect(cv_TCDSP, ll_shimmer_tcdsp);
