@@ -1,14 +1,12 @@
 package com.galdarix.hmisempower.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -16,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import com.galdarix.hmisempower.activity.CameraActivity;
+
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,15 +25,6 @@ import java.util.List;
 
 /** Reading what the other roles' screens show: the text of a view and the rows of a list. */
 public final class OtherRolesScreens {
-
-    /** A Wi-Fi link fast enough for Utils.isNetworkConnected, which the screens ask before loading. */
-    public static void online() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(10000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -81,6 +70,7 @@ public final class OtherRolesScreens {
         }
         captureButton.performClick();
         Intent camera = shadowOf(host).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
     }
 }

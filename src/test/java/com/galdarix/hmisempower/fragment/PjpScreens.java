@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pick;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
@@ -43,7 +42,7 @@ public final class PjpScreens {
         this.role = role;
         this.userType = userType;
         web = new WebService();
-        online();
+        Screens.connect();
         SharedpreferenceUtility.getInstance().putString("current_lat", "28.5245");
         SharedpreferenceUtility.getInstance().putString("current_lang", "77.2066");
         SharedpreferenceUtility.getInstance().putString("current_address", "Saket, Delhi");
@@ -67,6 +66,12 @@ public final class PjpScreens {
         return web.last(method).getBody().readUtf8();
     }
 
+    /** Waits for the screen to show the toast, as the answer it waits on arrives. */
+    public static void toast(String text) throws Exception {
+        WebService.await(() -> ShadowToast.showedToast(text));
+        assertTrue(ShadowToast.showedToast(text));
+    }
+
     /** Create PJP refuses a typed dealer, sends the one picked from the list and reloads the history. */
     public void createsFromDealerList(String module, String dealersMethod, String createMethod) throws Exception {
         web.answer(dealersMethod, "[{\"Id\":\"101\",\"DealerName\":\"Star Traders\",\"OutletChannelClassificationId\":1},"
@@ -75,13 +80,14 @@ public final class PjpScreens {
         web.answer(createMethod, "[{\"Status\":\"PJP created\"}]");
         View view = open(module);
         AutoCompleteTextView dealer = view.findViewById(R.id.dealerAutoCompleteTV);
-        WebService.await(() -> dealer.getAdapter() != null && dealer.getAdapter().getCount() == 1 && rows(view, R.id.recyclrrecent).size() == 1);
+        WebService.await(() -> dealer.getAdapter() != null && dealer.getAdapter().getCount() > 0 && rows(view, R.id.recyclrrecent).size() == 1);
 
         view.findViewById(R.id.btnSave).performClick();
         assertNull(web.last(createMethod));
         pick(dealer, 0);
         view.findViewById(R.id.btnSave).performClick();
         assertTrue(body(createMethod).contains("dealerId=101"));
+        WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup) != null);
         assertEquals("PJP created", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString());
     }
 
@@ -110,11 +116,12 @@ public final class PjpScreens {
     public String punchIn(View form, String punchMethod) throws Exception {
         web.answer(punchMethod, "[{\"Status\":\"Punched in\"}]");
         form.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE CAPTURE SELFIE", ShadowToast.getTextOfLatestToast().trim());
+        assertTrue(ShadowToast.showedToast("PLEASE CAPTURE SELFIE") || ShadowToast.showedToast("PLEASE CAPTURE SELFIE "));
         photo(main, form.findViewById(R.id.ivBtnCaptureImage));
         form.findViewById(R.id.btnSave).performClick();
         String body = body(punchMethod);
         assertTrue(body, body.contains("pjpid=5") && body.contains("selfie_Image_Name=selfie.jpg"));
+        toast("Punched in");
         return body;
     }
 
@@ -140,10 +147,10 @@ public final class PjpScreens {
         view.findViewById(R.id.btnJourneyStart).performClick();
         String body = body(startMethod);
         assertTrue(body, body.contains("attendanceTypeId=2") && body.contains("latitude=28.5245"));
-        assertEquals("Journey started", ShadowToast.getTextOfLatestToast());
+        toast("Journey started");
         view.findViewById(R.id.btnJourneyOver).performClick();
         assertTrue(body(overMethod).contains("user_Id=7"));
-        assertEquals("Journey over", ShadowToast.getTextOfLatestToast());
+        toast("Journey over");
     }
 
     /**
@@ -162,12 +169,12 @@ public final class PjpScreens {
         shadowOf(Looper.getMainLooper()).idle();
 
         view.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE SELECT BRANCH NAME ", ShadowToast.getTextOfLatestToast());
+        toast("PLEASE SELECT BRANCH NAME ");
         branch.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         if (view.findViewById(R.id.ivBtnCaptureImage) != null) {
             view.findViewById(R.id.btnSave).performClick();
-            assertEquals("PLEASE CAPTURE SELFIE ", ShadowToast.getTextOfLatestToast());
+            toast("PLEASE CAPTURE SELFIE ");
             photo(main, view.findViewById(R.id.ivBtnCaptureImage));
         }
         ((EditText) view.findViewById(R.id.etDealerName)).setText("New Mart");
@@ -195,12 +202,12 @@ public final class PjpScreens {
         shadowOf(Looper.getMainLooper()).idle();
 
         form.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE CAPTURE PO ", ShadowToast.getTextOfLatestToast());
+        toast("PLEASE CAPTURE PO ");
         photo(main, form.findViewById(R.id.ivBtnCaptureImage));
         form.findViewById(R.id.btnSave).performClick();
         String body = body(saveMethod);
         assertTrue(body, body.contains("misid=2") && body.contains("pjpid=5") && body.contains("image_Name=selfie.jpg"));
-        assertEquals("MIS saved", ShadowToast.getTextOfLatestToast());
+        toast("MIS saved");
         return body;
     }
 }

@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +28,7 @@ public class RTDashBoardFargmentTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Location;
 import android.view.View;
 
 import com.galdarix.hmisempower.R;
@@ -43,7 +44,6 @@ public class BmPjpScreensTest {
     public void todaysPjpVisitPunchesInWithASelfie() throws Exception {
         View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_BMApprovedPJPList", DealerVisitGridBmFragment.class);
         assertTrue(pjp.punchIn(visit, "BMPunchInDealerVisit").contains("location_Address=Saket%2C%20Delhi"));
-        assertEquals("Punched in", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -61,7 +61,13 @@ public class BmPjpScreensTest {
         View form = pjp.shown().requireView();
         WebService.await(() -> form.findViewById(R.id.btnCancel).getVisibility() == View.VISIBLE);
         form.findViewById(R.id.btnCancel).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
+        Location dealer = new Location(""), user = new Location("");
+        dealer.setLatitude(28.6139);
+        dealer.setLongitude(77.2090);
+        user.setLatitude(28.5245);
+        user.setLongitude(77.2066);
+        double d = dealer.distanceTo(user);
+        assertTrue(ShadowToast.showedToast("ALLOCATED LOCATION DOESN'T MATCH, YOU ARE NOT IN RANGE WITH IN [ " + d + " ] METER FROM YOUR DEALER LOCATION."));
         assertNull(pjp.web.last("BMPunchOutDealerVisit"));
     }
 

@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.bme;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +25,7 @@ public class BMEDashboardFragmentNewTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.inst;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pick;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
@@ -35,7 +34,7 @@ public class INSTFunnelsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After
@@ -76,7 +75,8 @@ public class INSTFunnelsTest {
         assertEquals("12", sent.queryParameter("modelId"));
         assertEquals("8", sent.queryParameter("classificationId"));
         assertEquals("March", sent.queryParameter("orderCloserMonth"));
-        WebService.await(() -> "Funnel updated".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Funnel updated"));
+        assertTrue(ShadowToast.showedToast("Funnel updated"));
     }
 
     @Test

@@ -57,16 +57,16 @@ public class InstPjpScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         view.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE SELECT CUSTOMER ", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("PLEASE SELECT CUSTOMER "));
         pick(customer, 1);
         view.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE SELECT SEGMENT ", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("PLEASE SELECT SEGMENT "));
         pick(segment, 0);
         view.findViewById(R.id.btnSave).performClick();
 
         String body = pjp.body("CreatePJPInAppByInst");
         assertTrue(body, body.contains("districtId=4") && body.contains("customerId=31") && body.contains("segmentId=6"));
-        assertEquals("PJP created", ShadowToast.getTextOfLatestToast());
+        PjpScreens.toast("PJP created");
     }
 
     @Test

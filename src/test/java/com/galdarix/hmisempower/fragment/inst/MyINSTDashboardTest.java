@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.inst;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +27,7 @@ public class MyINSTDashboardTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After

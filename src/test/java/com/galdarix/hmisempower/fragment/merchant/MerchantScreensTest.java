@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.merchant;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
@@ -38,7 +37,7 @@ public class MerchantScreensTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
         main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"M'DISE\",\"User_Id\":\"7\",\"Dealer_Id\":\"105\"}");
     }
 
@@ -57,7 +56,8 @@ public class MerchantScreensTest {
         assertEquals("S5", text(rows(view, R.id.rv_shop_list).get(0), R.id.tv_SapCode));
 
         photo(main, view.findViewById(R.id.float_add_save));
-        WebService.await(() -> "Shop front saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Shop front saved"));
+        assertTrue(ShadowToast.showedToast("Shop front saved"));
         String body = web.last("ShopFrontSaveWithAPKVersion").getBody().readUtf8();
         assertTrue(body, body.contains("image_Name=selfie.jpg") && body.contains("user_Id=7"));
     }

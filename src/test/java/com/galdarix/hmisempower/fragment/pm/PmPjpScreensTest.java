@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.pm;
 
-import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
@@ -11,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PmPjpScreensTest {
@@ -30,7 +28,7 @@ public class PmPjpScreensTest {
     @Test
     public void unplannedVisit() throws Exception {
         pjp.unplanned("Un-Planned Visit", "LoadBranch", "LoadState", "CreatePJPInAppByPM");
-        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        PjpScreens.toast("Saved");
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.posm;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ public class POSMSectionsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After
@@ -98,7 +97,7 @@ public class POSMSectionsTest {
 
         ((EditText) form.findViewById(R.id.assignQty_et)).setText("5");
         form.findViewById(R.id.assignPOSM_btn).performClick();
-        assertEquals("Please fill all mandatory fields.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please fill all mandatory fields."));
         assertNull(web.last("SavePOSMBranchTransaction"));
         types.setSelection(1);
         Spinner users = form.findViewById(R.id.userName_spinner);

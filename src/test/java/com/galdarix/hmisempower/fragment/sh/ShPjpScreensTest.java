@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.sh;
 
-import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
@@ -11,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShPjpScreensTest {
@@ -36,7 +34,6 @@ public class ShPjpScreensTest {
     public void todaysPjpVisitPunchesInWithASelfie() throws Exception {
         View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_SHApprovedPJPList", DealerVisitGridSHFragment.class);
         pjp.punchIn(visit, "SHPunchInDealerVisit");
-        assertEquals("Punched in", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

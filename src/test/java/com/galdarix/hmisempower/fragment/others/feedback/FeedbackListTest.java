@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.others.feedback;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +28,7 @@ public class FeedbackListTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After
@@ -62,7 +61,7 @@ public class FeedbackListTest {
         web.answer("LoadFeedbackList", "<html>fault</html>");
         Main2Activity main = Screens.signInAs("ASM");
         Screens.open(main, "Feedback and Complaint");
-        WebService.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
     }
 }

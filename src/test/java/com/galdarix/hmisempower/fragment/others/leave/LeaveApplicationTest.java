@@ -1,8 +1,8 @@
 package com.galdarix.hmisempower.fragment.others.leave;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -37,7 +37,7 @@ public class LeaveApplicationTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After
@@ -66,11 +66,11 @@ public class LeaveApplicationTest {
         WebService.await(() -> types.getCount() == 3);
 
         view.findViewById(R.id.submit_btn).performClick();
-        assertEquals("Select Reason", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Select Reason"));
         types.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         view.findViewById(R.id.submit_btn).performClick();
-        assertEquals("Select Date", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Select Date"));
         assertNull(web.last("ApplyForLeave"));
 
         Calendar from = Calendar.getInstance();

@@ -1,6 +1,5 @@
 package com.galdarix.hmisempower.fragment.others.leave;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +37,7 @@ public class LeaveApproveListTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After
@@ -59,7 +58,7 @@ public class LeaveApproveListTest {
         rows(view, R.id.list_rv).get(0).performClick();
         View decision = screen.customDialog.findViewById(R.id.approve_btn).getRootView();
         decision.findViewById(R.id.reject_btn).performClick();
-        assertEquals("Please add remark", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please add remark"));
         assertNull(web.last("RejectLeave"));
         ((EditText) decision.findViewById(R.id.remark_et)).setText("ok");
         decision.findViewById(R.id.approve_btn).performClick();

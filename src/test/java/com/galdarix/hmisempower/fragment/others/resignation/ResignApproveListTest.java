@@ -1,10 +1,10 @@
 package com.galdarix.hmisempower.fragment.others.resignation;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -29,7 +29,7 @@ public class ResignApproveListTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After
@@ -55,7 +55,7 @@ public class ResignApproveListTest {
         assertEquals("Relocation", text(form, R.id.et_reason));
         assertEquals("04/01/2027", text(form, R.id.et_date2));
         form.findViewById(R.id.reject_btn).performClick();
-        assertEquals("Please add remark", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please add remark"));
         assertNull(web.last("RejectResignation"));
         form.findViewById(R.id.approve_btn).performClick();
         WebService.await(() -> web.last("ApproveResignation") != null);

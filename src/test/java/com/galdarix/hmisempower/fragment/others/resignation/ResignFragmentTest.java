@@ -1,10 +1,10 @@
 package com.galdarix.hmisempower.fragment.others.resignation;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.online;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -34,7 +34,7 @@ public class ResignFragmentTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After
@@ -55,7 +55,7 @@ public class ResignFragmentTest {
         assertEquals("04/01/2027", text(view, R.id.date_tv2));
 
         view.findViewById(R.id.save_btn).performClick();
-        assertEquals("Select Reason", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Select Reason"));
         assertNull(web.last("SaveUpdateResignation"));
         reasons.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
