@@ -309,10 +309,8 @@ public class DealerVisitGridINSTFragment extends Fragment {
                     salesOrderIntent.putExtra("from", "PunchIn");
                     salesOrderIntent.putExtra("po_Image_Location", po_Image_Location);
                     salesOrderIntent.putExtra("PO_Image_Name", PO_Image_Name);
-                    // This reads from the copy built in onCreateView, which holds only the five
-                    // visit keys, not from the fragment's arguments.
-                    salesOrderIntent.putExtra("DealerTypeId", bundle.getString("DealerTypeId"));
-                    salesOrderIntent.putExtra("DealerId", bundle.getString("DealerId"));
+                    salesOrderIntent.putExtra("DealerTypeId", getArguments().getString("DealerTypeId"));
+                    salesOrderIntent.putExtra("DealerId", getArguments().getString("DealerId"));
                     salesOrderIntent.putExtra("GSC", gsc);
                     // The dialog is dismissed before the activity starts, so it is gone when the
                     // user returns.

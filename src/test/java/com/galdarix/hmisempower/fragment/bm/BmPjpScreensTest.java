@@ -84,6 +84,7 @@ public class BmPjpScreensTest {
     @Test
     public void anUnplannedVisitOffersSubDealerEnrolment() throws Exception {
         pjp.unplanned("Un-Planned Visit", "LoadUserBranch", "LoadUserState", "CreatePJPInAppByBranchManager");
+        WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_done1) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_done1).performClick();
         assertEquals("SubdealerEnrolment", pjp.shown().getClass().getSimpleName());
     }

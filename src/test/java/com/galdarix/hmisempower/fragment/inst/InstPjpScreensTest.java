@@ -95,7 +95,10 @@ public class InstPjpScreensTest {
         Intent order = shadowOf(pjp.main).getNextStartedActivity();
         assertEquals(SalesOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(2, order.getIntExtra("OrderType", 0));
-        assertEquals("PJP-5", ((GetSetDealer) order.getSerializableExtra("GSC")).getPJPCode());
+        GetSetDealer dealer = (GetSetDealer) order.getSerializableExtra("GSC");
+        assertEquals("PJP-5", dealer.getPJPCode());
+        assertEquals(String.valueOf(dealer.DealerId), order.getStringExtra("DealerId"));
+        assertEquals(dealer.DealerTypeId, order.getStringExtra("DealerTypeId"));
     }
 
     @Test
