@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,10 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Objects;
+import java.util.function.Supplier;
 
 /** SOC's Today PJP Assigned: today's approved PJPs, a PJP's grid, and the dealer visit it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,7 +82,8 @@ public class TodayPjpAssignedSocFragmentTest {
     @Test
     public void aVisitWithinRangeAsksTheQuestionsThenPunchesInAndOut() throws Exception {
         web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.5000\",\"Longitude\":\"77.2000\"}]")
-                .answer("SOCPunchInDealerVisit", "[{\"Status\":\"Punched In\"}]");
+                .answer("GetCheckList", "[{\"HeaderName\":\"Display\",\"QuestionListData\":[{\"Question_Id\":\"11\",\"Question\":\"Shelf clean?\"}]}]")
+                .answer("SaveCheckListAnswer", "[{\"SaveId\":\"1\"}]").answer("SOCPunchInDealerVisit", "[{\"Status\":\"Punched In\"}]");
         View grid = openGrid(0);
         assertEquals("Ravi Traders", ((TextView) grid.findViewById(R.id.tvDealerName)).getText().toString());
         grid.findViewById(R.id.btnVisitDealer).performClick();
@@ -112,10 +117,16 @@ public class TodayPjpAssignedSocFragmentTest {
         assertEquals("5", top().getArguments().getString("pjpId"));
         assertNull(web.last("SOCPunchInDealerVisit"));
 
-        Bundle saved = new Bundle();
-        saved.putBoolean("isSaved", true);
-        visit.onFragmentResult("1", saved);
-        WebService.await(() -> "Punched In".equals(ShadowToast.getTextOfLatestToast()));
+        LinearLayout questions = top().requireView().findViewById(R.id.root_layout);
+        WebService.await(() -> questions.getChildCount() == 3);
+        questions.getChildAt(2).performClick();
+        Supplier<View> ok = () -> ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .<View>map(d -> d.findViewById(R.id.btnYesPopup)).filter(Objects::nonNull).findFirst().orElse(null);
+        WebService.await(() -> ok.get() != null);
+        ok.get().performClick();
+        WebService.await(() -> ShadowToast.showedToast("Punched In"));
+        assertTrue(ShadowToast.showedToast("Punched In"));
+        assertEquals(visit, top());
         String body = web.last("SOCPunchInDealerVisit").getBody().readUtf8();
         assertTrue(body, body.contains("user_Id=7") && body.contains("pjpid=5") && body.contains("selfie_Image_Name=IMG_1.jpg")
                 && body.contains("location_Address=MG%20Road") && body.contains("latitude=28.5010"));

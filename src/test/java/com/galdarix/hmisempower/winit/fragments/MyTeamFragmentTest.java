@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** My Team, as a trainer's dashboard opens it: the team's attendance and productivity through the dashboard's own method. */
@@ -40,7 +39,8 @@ public class MyTeamFragmentTest {
         web.answer("GetDashboardByRTUser", "{\"DisplayPerformances\":[],\"trainingcount\":[],\"training\":[],\"PerformanceReports\":[],\"Summaries\":[],\"PJPPerformances\":[],\"myTeam\":[{\"Header\":\"All\",\"API\":\"GetDashboardByRTUserMyTeam\",\"MyTeamRTSubs\":[{\"HeadCount\":\"2\",\"Attendance\":\"1\",\"AttendancePer\":\"50\"}]}]}");
         Main2Activity main = Screens.signInAs("REGIONAL TRAINER");
         View view = Screens.open(main, "Dashboard").requireView();
-        WebService.await(() -> web.last("GetDashboardByRTUser") != null && !ShadowDialog.getLatestDialog().isShowing());
+        WebService.await(() -> text(view, R.id.tvAttendance).equals("1 (50%)"));
+        assertEquals("1 (50%)", text(view, R.id.tvAttendance));
         view.findViewById(R.id.cvMyTeam).performClick();
         return main;
     }
@@ -66,7 +66,7 @@ public class MyTeamFragmentTest {
     public void aFailedTeamShowsTheServerError() throws Exception {
         web = new WebService().fail("GetDashboardByRTUserMyTeam", "down");
         Main2Activity main = dashboard();
-        WebService.await(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
     }
 }

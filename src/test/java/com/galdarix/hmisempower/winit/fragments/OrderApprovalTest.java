@@ -57,7 +57,8 @@ public class OrderApprovalTest {
     private View open(String module) throws Exception {
         main = Screens.signInAs("BM");
         View view = Screens.open(main, module).requireView();
-        WebService.await(() -> web.last("GetSalesOrderDataForApproval") != null && !ShadowDialog.getLatestDialog().isShowing());
+        // Once answered, the screen counts the orders; a failed load only shows the empty list.
+        WebService.await(() -> text(view, R.id.os_totalOrders).length() > 0 || view.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
         assertEquals("UserId=7", web.last("GetSalesOrderDataForApproval").getRequestUrl().query());
         return view;
     }
@@ -113,7 +114,8 @@ public class OrderApprovalTest {
         JSONObject header = posted();
         assertEquals("0", header.getString("Attribute10"));
         assertEquals(1200.0, header.getDouble("TotalAmount"), 0);
-        WebService.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Saved"));
+        assertTrue(ShadowToast.showedToast("Saved"));
         assertTrue(shown() instanceof PurchaseOrderApprovalFragment);
     }
 
@@ -131,7 +133,7 @@ public class OrderApprovalTest {
         details.findViewById(R.id.btnReject).performClick();
         Dialog reason = ShadowDialog.getLatestDialog();
         reason.findViewById(R.id.btnOKPopup).performClick();
-        assertEquals("Please Enter Reason", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please Enter Reason"));
         assertTrue(reason.isShowing());
         ((EditText) reason.findViewById(R.id.etrejectregion)).setText("Damaged stock");
         reason.findViewById(R.id.btnOKPopup).performClick();

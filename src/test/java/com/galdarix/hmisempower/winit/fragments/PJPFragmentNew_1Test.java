@@ -125,12 +125,19 @@ public class PJPFragmentNew_1Test {
         web.answer("GetMyAlerts", "{\"ForAPlusAB\":[{\"CustomerCode\":\"D42\",\"CustomerClass\":\"A\",\"DealerName\":\"Ravi Traders\"}]}")
                 .answer("CreatePJPInAppByAsm", "[{\"Status\":\"PJP created\",\"SaveId\":\"9\"}]");
         View view = open("ASM");
+        WebService.await(() -> alertGroups(view) == 1);
+        assertEquals(1, alertGroups(view));
         ExpandableListView alerts = view.findViewById(R.id.exlvPendingPJPs);
-        WebService.await(() -> alerts != null && alerts.getExpandableListAdapter() != null && alerts.getExpandableListAdapter().getGroupCount() == 1);
         View alert = alerts.getExpandableListAdapter().getChildView(0, 0, false, null, alerts);
         alert.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
-        WebService.await(() -> "PJP created".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("PJP created"));
+        assertTrue(ShadowToast.showedToast("PJP created"));
         assertEquals("user_Id=7&dealerId=D42", web.last("CreatePJPInAppByAsm").getBody().readUtf8());
+    }
+
+    private static int alertGroups(View view) {
+        ExpandableListView alerts = view.findViewById(R.id.exlvPendingPJPs);
+        return alerts == null || alerts.getExpandableListAdapter() == null ? -1 : alerts.getExpandableListAdapter().getGroupCount();
     }
 }

@@ -54,10 +54,7 @@ public class PM_Dashboard_NewTest {
 
     private View open() throws Exception {
         main = Screens.signInAs("PM");
-        View view = Screens.open(main, "Dashboard").requireView();
-        WebService.await(() -> web.last("GetDashboardByPMUser") != null && web.last("GetAllSmartAlerts") != null);
-        WebService.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        return view;
+        return Screens.open(main, "Dashboard").requireView();
     }
 
     @Test
@@ -65,11 +62,13 @@ public class PM_Dashboard_NewTest {
         web.answer("GetDashboardByPMUser", DASHBOARD)
                 .answer("GetAllSmartAlerts", "[{\"AlertId\":\"1\",\"SmartAppAlertId\":\"3\",\"Message\":\"5 dealers not visited\"}]");
         View view = open();
+        RecyclerView alerts = view.findViewById(R.id.rvAlerts);
+        WebService.await(() -> alerts.getAdapter().getItemCount() == 1 && text(view, R.id.tvMonthlyData).equals("Dec"));
         Calendar now = Calendar.getInstance();
         assertEquals("UserId=7&DealerId=0&Year=" + now.get(Calendar.YEAR) + "&Month=" + (now.get(Calendar.MONTH) + 1),
                 web.last("GetDashboardByPMUser").getRequestUrl().query());
         assertEquals(View.VISIBLE, view.findViewById(R.id.llAlerts).getVisibility());
-        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rvAlerts)).getAdapter().getItemCount());
+        assertEquals(1, alerts.getAdapter().getItemCount());
         assertEquals("Dec", text(view, R.id.tvMonthlyData));
         assertEquals("10", text(view, R.id.tvTNOcount));
         assertEquals("60%", text(view, R.id.tvProgressValue));
@@ -89,8 +88,10 @@ public class PM_Dashboard_NewTest {
                 .answer("GetPrimaryPMDetails", "{\"DashboardPMAlertsClicks\":[{\"Category\":\"AC\",\"Date\":\"Dec\",\"Value\":\"120000\",\"Percentage\":\"20\"},"
                         + "{\"Category\":\"AC\",\"Date\":\"Nov\",\"Value\":\"100000\",\"Percentage\":\"0\"}]}");
         View view = open();
-        assertEquals(View.GONE, view.findViewById(R.id.llAlerts).getVisibility());
         RecyclerView primaries = view.findViewById(R.id.rvPrimary);
+        WebService.await(() -> view.findViewById(R.id.llAlerts).getVisibility() == View.GONE
+                && primaries.getAdapter() != null && primaries.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, view.findViewById(R.id.llAlerts).getVisibility());
         primaries.measure(0, 0);
         primaries.layout(0, 0, 1080, 400);
         assertEquals("Primary", text(primaries.getChildAt(0), R.id.tvdescription));
@@ -110,6 +111,7 @@ public class PM_Dashboard_NewTest {
     public void aFailedDashboardShowsTheServerError() throws Exception {
         web.fail("GetDashboardByPMUser", "down");
         open();
-        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
     }
 }

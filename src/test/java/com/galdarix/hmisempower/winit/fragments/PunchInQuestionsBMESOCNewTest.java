@@ -3,10 +3,12 @@ package com.galdarix.hmisempower.winit.fragments;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Supplier;
+
 /** Visit Check List: the role's checklist, its answers saved, and the dealer visit that punches in once they are. */
 @RunWith(RobolectricTestRunner.class)
 public class PunchInQuestionsBMESOCNewTest {
@@ -47,8 +51,17 @@ public class PunchInQuestionsBMESOCNewTest {
         return questions;
     }
 
+    /** Awaits the dialog that tells the answers were submitted, whichever dialog came last. */
+    private static Dialog submitted() throws Exception {
+        Supplier<Dialog> shown = () -> ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tvMessagePopup) != null
+                && "Submitted Successfully".contentEquals(((TextView) d.findViewById(R.id.tvMessagePopup)).getText())).findFirst().orElse(null);
+        WebService.await(() -> shown.get() != null);
+        assertNotNull("no Submitted Successfully dialog", shown.get());
+        return shown.get();
+    }
+
     @Test
-    public void theMenusChecklistSendsEachAnswerAndClosesOnSuccess() throws Exception {
+    public void theMenusChecklistSendsEachAnswerAndConfirmsTheSave() throws Exception {
         web = new WebService().answer("GetCheckList", CHECKLIST).answer("SaveCheckListAnswer", "[{\"SaveId\":\"1\"}]");
         Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"M'DISE\",\"User_Type\":\"Merchandiser\",\"User_Id\":\"7\"}");
         LinearLayout questions = checklist(main);
@@ -58,10 +71,9 @@ public class PunchInQuestionsBMESOCNewTest {
 
         ((CheckBox) questions.getChildAt(2)).setChecked(true);
         ((Button) questions.getChildAt(3)).performClick();
-        WebService.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup) != null);
+        submitted();
         assertEquals("[{\"Question_id\":\"11\",\"Answer\":false},{\"Question_id\":\"12\",\"Answer\":true}]",
                 web.last("SaveCheckListAnswer").getRequestUrl().queryParameter("jsonData"));
-        assertEquals("Submitted Successfully", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString());
     }
 
     @Test
@@ -70,13 +82,14 @@ public class PunchInQuestionsBMESOCNewTest {
         Main2Activity main = Screens.signInAs("BME");
         LinearLayout questions = checklist(main);
         questions.getChildAt(3).performClick();
-        WebService.await(() -> "Already answered".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Already answered"));
+        assertTrue(ShadowToast.showedToast("Already answered"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PunchInQuestionsBMESOCNew);
 
         web.fail("GetCheckList", "down");
         View view = Screens.open(main, "Visit Check List").requireView();
-        WebService.await(() -> main.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
         assertEquals(0, ((LinearLayout) view.findViewById(R.id.root_layout)).getChildCount());
     }
 
@@ -92,16 +105,17 @@ public class PunchInQuestionsBMESOCNewTest {
         LinearLayout questions = pjp.shown().requireView().findViewById(R.id.root_layout);
         WebService.await(() -> questions.getChildCount() == 4);
         questions.getChildAt(3).performClick();
-        WebService.await(() -> pjp.web.last("SaveCheckListAnswer") != null);
+        Dialog done = submitted();
         assertEquals("5", pjp.web.last("SaveCheckListAnswer").getRequestUrl().queryParameter("PJPId"));
         assertEquals("105", pjp.web.last("SaveCheckListAnswer").getRequestUrl().queryParameter("DealerId"));
         assertNull(pjp.web.last("BMEPunchInDealerVisit"));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        done.findViewById(R.id.btnYesPopup).performClick();
         String body = pjp.body("BMEPunchInDealerVisit");
         assertTrue(body, body.startsWith("id=0&user_Id=7&pjpid=5&") && body.contains("selfie_Image_Name=selfie.jpg"));
         assertSame(form, pjp.shown());
-        WebService.await(() -> "Punched in".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Punched in"));
+        assertTrue(ShadowToast.showedToast("Punched in"));
         assertFalse(pjp.main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PunchInQuestionsBMESOCNew));
     }
 }
