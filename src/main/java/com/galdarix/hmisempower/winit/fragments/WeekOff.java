@@ -95,7 +95,7 @@ public class WeekOff extends Fragment {
 
 
                     try{
-                        for (int i = 0; i< items.size()-1; i++) {
+                        for (int i = 0; i< items.size(); i++) {
                             ItemModel itemModel = items.get(i);
                             // Only ticked days produce an entry, each with the dealer, the user,
                             // the shared timestamp and ClosingType "1".
