@@ -87,6 +87,9 @@ public class ISDDashboardFragmentNewTest {
         assertNotNull(row(rows(screen, R.id.rv_open_days), "Monday"));
         assertNotNull(row(rows(screen, R.id.rv_closed_days), "Tuesday"));
         assertEquals(View.GONE, screen.findViewById(R.id.llAlerts).getVisibility());
+
+        screen.findViewById(R.id.incentive_disclaimer).performClick();
+        assertTrue(shown(main) instanceof ISDIncentiveDisclaimer);
     }
 
     @Test
