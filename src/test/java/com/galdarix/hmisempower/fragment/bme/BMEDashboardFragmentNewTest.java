@@ -3,10 +3,13 @@ package com.galdarix.hmisempower.fragment.bme;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -17,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BMEDashboardFragmentNewTest {
@@ -63,5 +68,19 @@ public class BMEDashboardFragmentNewTest {
         View team = dashboard.getParentFragmentManager().findFragmentById(R.id.frame).requireView();
         assertEquals(1, ((com.google.android.material.tabs.TabLayout) team.findViewById(R.id.tabLayout)).getTabCount());
         assertEquals("7", web.last("isd").getRequestUrl().queryParameter("UserId"));
+
+        // The tab's page lists the team that its method answers.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebService.await(() -> page(dashboard) != null && page(dashboard).getAdapter() != null);
+        assertEquals(1, page(dashboard).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView page(Fragment dashboard) {
+        for (Fragment page : dashboard.getParentFragmentManager().getFragments()) {
+            if (page instanceof MyTeamBMEUserWiseListFragment && page.getView() != null) {
+                return page.requireView().findViewById(R.id.rvTrainingList);
+            }
+        }
+        return null;
     }
 }
