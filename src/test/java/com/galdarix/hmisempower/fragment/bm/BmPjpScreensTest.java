@@ -41,9 +41,14 @@ public class BmPjpScreensTest {
     }
 
     @Test
-    public void todaysPjpVisitPunchesInWithASelfie() throws Exception {
+    public void todaysPjpVisitPunchesInWithASelfieThenOut() throws Exception {
         View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_BMApprovedPJPList", DealerVisitGridBmFragment.class);
         assertTrue(pjp.punchIn(visit, "BMPunchInDealerVisit").contains("location_Address=Saket%2C%20Delhi"));
+        pjp.web.answer("BMPunchOutDealerVisit", "[{\"Status\":\"Punched out\"}]");
+        visit.findViewById(R.id.btnCancel).performClick();
+        String body = pjp.body("BMPunchOutDealerVisit");
+        assertTrue(body, body.contains("id=5") && body.contains("user_Id=7"));
+        PjpScreens.toast("Punched out");
     }
 
     @Test
