@@ -74,8 +74,7 @@ public class CreatePjpSocFragmentTest {
         String body = web.last("CreatePJPInAppBySOC").getBody().readUtf8();
         assertTrue(body, body.contains("user_Id=7") && body.contains("dealerId=31"));
 
-        Dialog done = ShadowDialog.getLatestDialog();
-        WebService.await(() -> done != ShadowDialog.getLatestDialog());
+        WebService.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup) != null);
         Dialog status = ShadowDialog.getLatestDialog();
         assertEquals("PJP Created", ((TextView) status.findViewById(R.id.tvMessagePopup)).getText().toString());
         int loads = countOf("All_PJPList_History");

@@ -49,7 +49,7 @@ public class ISD_LIST_FragmentTest {
         assertEquals("Asha Rao", ((TextView) SocScreens.row(list, 0).findViewById(R.id.tv_isd_name)).getText().toString());
 
         SocScreens.row(list, 0).performClick();
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, CompititionSummaryFragment.class, 0));
         Fragment summary = main.getSupportFragmentManager().findFragmentById(R.id.frame);
         assertTrue(summary instanceof CompititionSummaryFragment);
         assertEquals("41", summary.getArguments().getString("isd_id"));

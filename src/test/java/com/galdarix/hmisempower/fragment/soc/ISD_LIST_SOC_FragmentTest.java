@@ -47,8 +47,8 @@ public class ISD_LIST_SOC_FragmentTest {
         RecyclerView list = screen.getView().findViewById(R.id.rv_isd);
         WebService.await(() -> list.getAdapter() != null);
         SocScreens.row(list, 0).performClick();
-        WebService.await(() -> web.last("LoadProductDisplayActualDisplayShareData") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, SOC_HaierDisplayShareViewFragment.class, 0)
+                && ((TextView) main.findViewById(R.id.ceTGT40)).length() > 0);
         return (SOC_HaierDisplayShareViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 

@@ -2,9 +2,7 @@ package com.galdarix.hmisempower.fragment.soc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -87,7 +85,7 @@ public class JourneyDetailsSocFragmentTest {
         assertTrue(web.last("SmartLoadJourneyDetails").getRequestUrl().query().contains("&Date=" + today));
 
         view.findViewById(R.id.cvdelearOptions).performClick();
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, BottomSheetFragmentNew.class, 0));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof BottomSheetFragmentNew);
     }
 
@@ -105,10 +103,9 @@ public class JourneyDetailsSocFragmentTest {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.month_picker)).setValue(earlier.get(Calendar.MONTH));
         ((NumberPicker) picker.findViewById(R.id.year_picker)).setValue(earlier.get(Calendar.YEAR));
+        RecyclerView.Adapter<?> first = list.getAdapter();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        int before = web.requests.size();
-        WebService.await(() -> web.requests.size() > before);
-        WebService.await(() -> false);
+        WebService.await(() -> list.getAdapter() != first);
 
         String month = new SimpleDateFormat("MM-yyyy", Locale.US).format(earlier.getTime());
         assertTrue(web.last("SmartLoadJourneyDetailsDayWise").getRequestUrl().query().endsWith("MonthYear=" + month));

@@ -1,7 +1,9 @@
 package com.galdarix.hmisempower.fragment.soc;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.Spinner;
@@ -17,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** SOC's Attendance: journey start with the chosen attendance type, and journey over. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +51,16 @@ public class JourneyStartSocFragmentTest {
         types.setSelection(1);
         types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         types.layout(0, 0, 1080, 200);
-        WebService.await(() -> false);
+        shadowOf(getMainLooper()).idle();
 
         view.findViewById(R.id.btnJourneyStart).performClick();
-        WebService.await(() -> "Journey Started".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Journey Started");
         String start = web.last("SOCJourneyStart").getBody().readUtf8();
         assertTrue(start, start.contains("user_Id=7") && start.contains("attendanceTypeId=2") && start.contains("location_Address=MG%20Road")
                 && start.contains("latitude=28.5") && start.contains("longitude=77.2"));
 
         view.findViewById(R.id.btnJourneyOver).performClick();
-        WebService.await(() -> "Journey Over".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Journey Over");
         assertTrue(web.last("SOCJourneyOver").getBody().readUtf8().contains("user_Id=7"));
     }
 }

@@ -14,7 +14,9 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.fragment.regional_trainer.IsdAttendanceFragment;
 import com.galdarix.hmisempower.fragment.regional_trainer.RTIsdProductivityQty;
+import com.galdarix.hmisempower.fragment.regional_trainer.RTIsdTodayAttendanceFragment;
 import com.galdarix.hmisempower.winit.Activities.isd.ISDPerformanceFragment;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CombinedData;
@@ -24,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** SOC's My Dashboard: each tile opens its report for the signed-in SOC. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +43,8 @@ public class MySOCDashboardTest {
         web.close();
     }
 
-    /** Opens My Dashboard, taps the tile and returns the report it shows, once its data is in. */
-    private Fragment tap(String tile, String method) throws Exception {
+    /** Opens My Dashboard, taps the tile and returns the report it shows, once its data has filled its list (0: none). */
+    private Fragment tap(String tile, Class<? extends Fragment> report, int listId) throws Exception {
         main = SocScreens.signInAs("SOC");
         RecyclerView tiles = Screens.open(main, "My Dashboard").getView().findViewById(R.id.rv_dasboard);
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
@@ -52,11 +53,10 @@ public class MySOCDashboardTest {
                 row.performClick();
             }
         }
-        WebService.await(() -> web.last(method) != null);
-        WebService.await(() -> false);
-        Fragment report = main.getSupportFragmentManager().findFragmentById(R.id.frame);
-        assertEquals("7", report.getArguments().getString("UserId"));
-        return report;
+        WebService.await(() -> SocScreens.shows(main, report, listId));
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertEquals("7", shown.getArguments().getString("UserId"));
+        return shown;
     }
 
     private static String text(View root, int id) {
@@ -67,7 +67,7 @@ public class MySOCDashboardTest {
     public void pjpPerformanceChartsEachMonthsActualsAndVisitShare() throws Exception {
         web.answer("LoadSOCPJPSummary", "[{\"Date\":\"13/12/2026\",\"PJPMonth\":\"Nov\",\"PJPActual\":\"20\",\"PJPTarget\":\"25\",\"VisitPerDayPercentage\":\"80%\",\"PBCACHP\":\"70%\",\"PJPPlanned\":\"18\",\"PJPUnplanned\":\"2\"},"
                 + "{\"Date\":\"13/12/2026\",\"PJPMonth\":\"Dec\",\"PJPActual\":\"12\",\"PJPTarget\":\"25\",\"VisitPerDayPercentage\":\"48%\",\"PBCACHP\":\"40%\",\"PJPPlanned\":\"10\",\"PJPUnplanned\":\"2\"}]");
-        View view = tap("PJP Performance", "LoadSOCPJPSummary").getView();
+        View view = tap("PJP Performance", SOC_PJP_Performance.class, R.id.rv_pjp_performance).getView();
         assertTrue(web.last("LoadSOCPJPSummary").getRequestUrl().query().equals("userId=7"));
         assertEquals("PJP Performance\n[ As on Date : 13/12/2026 ]", main.tv_title.getText().toString());
         CombinedData chart = ((CombinedChart) view.findViewById(R.id.chart1)).getData();
@@ -86,7 +86,7 @@ public class MySOCDashboardTest {
         web.answer("LoadSOCISDProductivity", "{\"isdList\":["
                 + "{\"Date\":\"13/12/2026\",\"DealerName\":\"Ravi Traders\",\"ISDName\":\"Asha\",\"DOJ\":\"2020\",\"Months\":[" + months + "{\"SellingPrice\":\"1250.5\"}]},"
                 + "{\"Date\":\"13/12/2026\",\"DealerName\":\"Mehta Home\",\"ISDName\":\"Kiran\",\"DOJ\":\"2021\",\"Months\":[" + months + "{\"SellingPrice\":900}]}]}");
-        View view = tap("ISD Productivity", "LoadSOCISDProductivity").getView();
+        View view = tap("ISD Productivity", SOCIsdProductivity.class, R.id.rv_productivity).getView();
         RecyclerView rows = view.findViewById(R.id.rv_productivity);
         assertEquals("Total No of ISD : 2", text(view, R.id.tv_isd_count));
         assertEquals("Ravi Traders", text(SocScreens.row(rows, 0), R.id.tv_dealer_name));
@@ -96,7 +96,7 @@ public class MySOCDashboardTest {
         assertEquals("Ravi Traders", text(SocScreens.row(rows, 0), R.id.tv_dealer_name));
 
         main.iv_info.performClick();
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, RTIsdProductivityQty.class, 0));
         Fragment quantity = main.getSupportFragmentManager().findFragmentById(R.id.frame);
         assertTrue(quantity instanceof RTIsdProductivityQty);
         assertEquals("7", quantity.getArguments().getString("UserId"));
@@ -105,8 +105,8 @@ public class MySOCDashboardTest {
     @Test
     public void productivityWithoutIsdsSaysNoDataFound() throws Exception {
         web.answer("LoadSOCISDProductivity", "{\"isdList\":[]}");
-        tap("ISD Productivity", "LoadSOCISDProductivity");
-        assertEquals("No Data Found", ShadowToast.getTextOfLatestToast());
+        tap("ISD Productivity", SOCIsdProductivity.class, 0);
+        SocScreens.toasted("No Data Found");
         main.iv_asm_sort.performClick();
     }
 
@@ -117,15 +117,14 @@ public class MySOCDashboardTest {
                         + "\"LMETotalCounter\":\"3\",\"LMETotalDisplay\":\"6\",\"LMEAverage\":\"45%\",\"SLMETotalCounter\":\"2\",\"SLMETotalDisplay\":\"4\",\"SLMEAverage\":\"35%\"}]")
                 .answer("LoadSOCISDDisplayPendingStatus", "[{\"RegionName\":\"North\",\"BranchName\":\"Delhi\",\"SAPCode\":\"S12\",\"ChannelPartnerName\":\"CP One\","
                         + "\"UserName\":\"isd1\",\"FullName\":\"Asha Rao\"}]");
-        View view = tap("ISD Display Summary", "LoadSOCDisplaySummary").getView();
+        View view = tap("ISD Display Summary", SOCDisplaySummary.class, R.id.rv_display_summary_mtd).getView();
         assertEquals("ISD Display Summary\n[ As on Date : 13/12/2026 ]", main.tv_title.getText().toString());
         assertEquals("MTD Dec", text(view, R.id.tv_mtd_header));
         assertEquals("Oct", text(view, R.id.tv_slme_header));
         assertEquals(1, ((RecyclerView) view.findViewById(R.id.rv_display_summary_mtd)).getAdapter().getItemCount());
 
         main.iv_info.performClick();
-        WebService.await(() -> web.last("LoadSOCISDDisplayPendingStatus") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, SOCIsdDisplayPendingStatusFragment.class, R.id.rv_isd_display_pending));
         assertEquals("userId=7", web.last("LoadSOCISDDisplayPendingStatus").getRequestUrl().query());
         assertEquals("ISD Display Pending Status", main.tv_title.getText().toString());
         View pending = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
@@ -140,8 +139,7 @@ public class MySOCDashboardTest {
         main = SocScreens.signInAs("SOC");
         RecyclerView tiles = Screens.open(main, "My Dashboard").getView().findViewById(R.id.rv_dasboard);
         SocScreens.row(tiles, 6).performClick();
-        WebService.await(() -> web.last("LoadSOCISDCurrentWeekTestStatusDetails") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, ISDSOCTestStatusFragment.class, R.id.rv_test_status));
         assertEquals("userId=7", web.last("LoadSOCISDCurrentWeekTestStatusDetails").getRequestUrl().query());
         RecyclerView rows = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.rv_test_status);
         TextView status = SocScreens.row(rows, 0).findViewById(R.id.tv_test_status);
@@ -156,12 +154,11 @@ public class MySOCDashboardTest {
         main = SocScreens.signInAs("SOC");
         RecyclerView tiles = Screens.open(main, "My Dashboard").getView().findViewById(R.id.rv_dasboard);
         SocScreens.row(tiles, 7).performClick();
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, ISD_LIST_SOC_Fragment.class, R.id.rv_isd));
         RecyclerView isds = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.rv_isd);
-        WebService.await(() -> isds.getAdapter() != null);
         assertEquals(View.INVISIBLE, SocScreens.row(isds, 1).findViewById(R.id.tv_status).getVisibility());
         SocScreens.row(isds, 1).performClick();
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, ISDPerformanceFragment.class, 0));
         Fragment performance = main.getSupportFragmentManager().findFragmentById(R.id.frame);
         assertTrue(performance instanceof ISDPerformanceFragment);
         assertEquals("42", performance.getArguments().getString("isd_id"));
@@ -172,7 +169,7 @@ public class MySOCDashboardTest {
     public void todaysAttendanceListsEachIsdsPunches() throws Exception {
         web.answer("LoadSOCISDTodayAttendanceDetails", "[{\"ISDName\":\"ASHA rao\",\"DealerName\":\"Ravi Traders\",\"AttendanceType\":\"Present\",\"TimeIn\":\"09:58\",\"TimeOut\":\"18:02\"},"
                 + "{\"ISDName\":\"kiran das\",\"AttendanceType\":\"Leave\"}]");
-        View view = tap("ISD Today Attendance", "LoadSOCISDTodayAttendanceDetails").getView();
+        View view = tap("ISD Today Attendance", RTIsdTodayAttendanceFragment.class, R.id.rv_isd_attendance_details).getView();
         assertEquals("userId=7", web.last("LoadSOCISDTodayAttendanceDetails").getRequestUrl().query());
         RecyclerView rows = view.findViewById(R.id.rv_isd_attendance_details);
         assertEquals("Asha Rao", text(SocScreens.row(rows, 0), R.id.tv_isd_name));
@@ -185,7 +182,7 @@ public class MySOCDashboardTest {
     public void monthlyAttendanceOpensAnIsdsPunchDays() throws Exception {
         web.answer("LoadRTISDAttendanceDetails", "{\"isdList\":[{\"ISDName\":\"asha rao\",\"Attendance\":[{\"PunchDate\":\"01/12/2026\",\"AttendanceType\":\"Present\",\"TimeIn\":\"10:01\",\"TimeOut\":\"18:00\"},"
                 + "{\"PunchDate\":\"02/12/2026\",\"AttendanceType\":\"Week Off\"}]}]}");
-        View view = tap("ISD Monthly Attendance", "LoadRTISDAttendanceDetails").getView();
+        View view = tap("ISD Monthly Attendance", IsdAttendanceFragment.class, R.id.rv_isd_attendance_details).getView();
         View isd = SocScreens.row(view.findViewById(R.id.rv_isd_attendance_details), 0);
         assertEquals("Asha Rao", text(isd, R.id.tv_isd_name));
         isd.performClick();

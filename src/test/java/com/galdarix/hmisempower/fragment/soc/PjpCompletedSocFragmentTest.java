@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** SOC's Monthly PJP List. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +51,7 @@ public class PjpCompletedSocFragmentTest {
         web.answer("All_SOCPJPList", "[{\"PJPId\":5}]");
         Main2Activity main = SocScreens.signInAs("SOC");
         RecyclerView list = Screens.open(main, "Monthly PJP List").getView().findViewById(R.id.recycle_dealer);
-        WebService.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Json error No value for RegionId", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Json error No value for RegionId");
         assertEquals(null, list.getAdapter());
     }
 }

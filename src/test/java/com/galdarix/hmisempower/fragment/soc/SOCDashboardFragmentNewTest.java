@@ -66,8 +66,8 @@ public class SOCDashboardFragmentNewTest {
         main = SocScreens.signInAs("SOC");
         View view = Screens.open(main, "Dashboard").getView();
         WebService.await(() -> ((TextView) view.findViewById(R.id.mt_headcount)).length() > 0
-                && ((TextView) view.findViewById(R.id.tvIncentiveAmount)).length() > 0 && web.last("GetAllSmartAlerts") != null);
-        WebService.await(() -> false);
+                && ((TextView) view.findViewById(R.id.tvIncentiveAmount)).length() > 0
+                && ((RecyclerView) view.findViewById(R.id.rv_alerts)).getAdapter().getItemCount() > 0);
         return view;
     }
 
@@ -99,8 +99,7 @@ public class SOCDashboardFragmentNewTest {
 
         web.answer("LoadSOCTeam", "{}");
         view.findViewById(R.id.cvMyTeam).performClick();
-        WebService.await(() -> web.last("LoadSOCTeam") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> web.last("LoadSOCTeam") != null && SocScreens.shows(main, MyTeamFragment.class, 0));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MyTeamFragment);
     }
 

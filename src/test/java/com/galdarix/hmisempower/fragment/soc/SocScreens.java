@@ -1,33 +1,46 @@
 package com.galdarix.hmisempower.fragment.soc;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The SOC and training tests' start: a signed-in user (id 7, user name user7) on a Wi-Fi link that Utils.isNetworkConnected
- * accepts (Robolectric's default network reports no transport), and rows of a list laid out.
+ * The SOC and training tests' start: a signed-in user (id 7, user name user7, the role also as User_Type), the screen
+ * in R.id.frame once its list is filled, rows of a list laid out, and a toast awaited.
  */
 public final class SocScreens {
 
     public static Main2Activity signInAs(String role) {
-        Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"" + role + "\",\"User_Type\":\"" + role
+        return Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"" + role + "\",\"User_Type\":\"" + role
                 + "\",\"User_Id\":\"7\",\"User_Name\":\"user7\",\"FullName\":\"Test User\"}");
-        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).setLinkDownstreamBandwidthKbps(20000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), wifi);
-        return main;
+    }
+
+    /** Whether R.id.frame shows the screen, with its list (a RecyclerView or ViewPager; 0 for none) given its adapter. */
+    public static boolean shows(Main2Activity main, Class<? extends Fragment> screen, int listId) {
+        Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (!screen.isInstance(top) || top.getView() == null) {
+            return false;
+        }
+        View list = listId == 0 ? null : top.getView().findViewById(listId);
+        return listId == 0 || (list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() != null
+                : list instanceof ViewPager && ((ViewPager) list).getAdapter() != null);
+    }
+
+    /** Awaits a toast with the text, and fails if none was shown. */
+    public static void toasted(String text) throws InterruptedException {
+        WebService.await(() -> ShadowToast.showedToast(text));
+        assertTrue(text, ShadowToast.showedToast(text));
     }
 
     /** The list's row at the position, once the list is laid out. */

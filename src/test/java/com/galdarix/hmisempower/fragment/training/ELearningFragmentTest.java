@@ -1,7 +1,6 @@
 package com.galdarix.hmisempower.fragment.training;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +13,7 @@ import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.activity.NotificationActivity;
+import com.galdarix.hmisempower.fragment.ProductSelection;
 import com.galdarix.hmisempower.fragment.soc.SocScreens;
 
 import org.junit.After;
@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ELearningFragmentTest {
@@ -47,13 +46,13 @@ public class ELearningFragmentTest {
         RecyclerView modules = grid.getView().findViewById(R.id.rv_modules);
         assertEquals("Products Videos", ((TextView) SocScreens.row(modules, 2).findViewById(R.id.tv_title)).getText().toString());
         SocScreens.row(modules, 2).performClick();
-        WebService.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-
-        AlertDialog products = ShadowAlertDialog.getLatestAlertDialog();
+        WebService.await(() -> main.getSupportFragmentManager().findFragmentByTag("dialog") instanceof ProductSelection
+                && ((ProductSelection) main.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog() != null);
+        AlertDialog products = (AlertDialog) ((ProductSelection) main.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
         assertEquals(2, products.getListView().getAdapter().getCount());
         int ac = "AC".equals(products.getListView().getAdapter().getItem(0)) ? 0 : 1;
         shadowOf(products).clickOnItem(ac);
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, VideoPlayList.class, R.id.rv_playlist));
         VideoPlayList videos = (VideoPlayList) main.getSupportFragmentManager().findFragmentById(R.id.frame);
         RecyclerView playlist = videos.getView().findViewById(R.id.rv_playlist);
         assertEquals(1, playlist.getAdapter().getItemCount());

@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.fragment.training;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,11 +54,12 @@ public class OtherTrainingFragmentTest {
         web.close();
     }
 
-    private static void pick(Spinner spinner, int position) throws Exception {
+    /** Picks the item; the spinner tells its listener during layout, through the main looper. */
+    private static void pick(Spinner spinner, int position) {
         spinner.setSelection(position);
         spinner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         spinner.layout(0, 0, 1080, 200);
-        WebService.await(() -> false);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -68,20 +70,20 @@ public class OtherTrainingFragmentTest {
         WebService.await(() -> zones.getAdapter() != null && ((Spinner) form.findViewById(R.id.spin_state)).getAdapter() != null);
         assertEquals("userId=7", web.last("LoadRegion").getBody().readUtf8());
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("Please select a Zone", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Please select a Zone");
 
         pick(zones, 1);
         Spinner branches = form.findViewById(R.id.spin_branch);
         WebService.await(() -> branches.getAdapter() != null);
         assertEquals("regionId=1", web.last("LoadRegionBranch").getBody().readUtf8());
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("Please select a Branch", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Please select a Branch");
         pick(branches, 1);
         ((EditText) form.findViewById(R.id.ed_distributor_name)).setText("CP One");
         ((EditText) form.findViewById(R.id.ed_dealer_name)).setText("Ravi Traders");
         ((EditText) form.findViewById(R.id.ed_total_trainee)).setText("12");
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("Add a Image", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Add a Image");
         assertNull(web.last("ZTSOCTrainingOthersSave"));
 
         form.findViewById(R.id.iv_inside).performClick();
@@ -94,10 +96,10 @@ public class OtherTrainingFragmentTest {
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
         form.findViewById(R.id.tv_submit).performClick();
-        WebService.await(() -> "Data Successfully Saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Data Successfully Saved") && main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+        assertTrue(ShadowToast.showedToast("Data Successfully Saved"));
         String body = web.last("ZTSOCTrainingOthersSave").getBody().readUtf8();
         assertTrue(body, body.startsWith("id=0&regionId=1&branchId=2&distributorName=CP%20One&dealerName=Ravi%20Traders&totalTrainee=12&trainerId=7&imageName=IMG_3.jpg&imageLocation="));
-        WebService.await(() -> false);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
     }
 }

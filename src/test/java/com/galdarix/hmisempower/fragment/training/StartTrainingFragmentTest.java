@@ -64,12 +64,16 @@ public class StartTrainingFragmentTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
+    private DialogFragment sheet() {
+        return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+    }
+
     /** Opens the type's list as the role and taps its first training. */
-    private View startFirst(String role, String type, String method) throws Exception {
+    private View startFirst(String role, String type) throws Exception {
         main = SocScreens.signInAs(role);
-        RecyclerView list = TrainingTypesFragmentTest.openType(web, main, type, method).getView().findViewById(R.id.rv_types);
+        RecyclerView list = TrainingTypesFragmentTest.openType(main, type, TrainingList.class, R.id.rv_types).getView().findViewById(R.id.rv_types);
         SocScreens.row(list, 0).performClick();
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, StartTrainingFragment.class, 0));
         assertTrue(top() instanceof StartTrainingFragment);
         return top().getView();
     }
@@ -88,28 +92,29 @@ public class StartTrainingFragmentTest {
     public void aShopFloorTrainingStartsAfterAttendanceAndASelfieAndThenEnds() throws Exception {
         web.answer("All_SOCApprovedSFPlanList", "[{\"Id\":\"9\",\"TrainingDate\":\"14/12/2026\",\"TrainingWeek\":\"W1\",\"StartTime\":\"null\",\"EndTime\":\"null\",\"DealerName\":\"Ravi Traders\"}]")
                 .answer("ISDSFTrainingAttendance", "[]").answer("SOCShopFloorTrainingStartTime", "[]").answer("SOCShopFloorTrainingEndTime", "[]");
-        View view = startFirst("SOC", "Shop Floor Training", "All_SOCApprovedSFPlanList");
+        View view = startFirst("SOC", "Shop Floor Training");
         assertEquals(View.GONE, view.findViewById(R.id.ll_total_present).getVisibility());
         view.findViewById(R.id.btn_start).performClick();
-        assertEquals("Please Add Attendence", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Please Add Attendence");
 
         view.findViewById(R.id.tv_attendence).performClick();
-        WebService.await(() -> "Attendence Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Attendence Save Successfully");
         assertEquals("trainingIds=9&userType=soc&locationAddress=MG%20Road&latitude=28.5&longitude=77.2",
                 web.last("ISDSFTrainingAttendance").getRequestUrl().encodedQuery());
         view.findViewById(R.id.btn_start).performClick();
-        assertEquals("Please Add a Image", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Please Add a Image");
 
         takeSelfie(view);
         assertEquals("MG Road", ((TextView) view.findViewById(R.id.tv_address)).getText().toString());
         view.findViewById(R.id.btn_start).performClick();
-        WebService.await(() -> "Training Start Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Training Start Successfully");
         String start = web.last("SOCShopFloorTrainingStartTime").getBody().readUtf8();
         assertTrue(start, start.startsWith("id=9&imageName=IMG_2.jpg&imageLocation=") && start.endsWith("&locationAddress=MG%20Road&latitude=28.5&longitude=77.2"));
         assertEquals(View.VISIBLE, view.findViewById(R.id.btn_end).getVisibility());
 
         view.findViewById(R.id.btn_end).performClick();
-        WebService.await(() -> "Training End Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Training End Successfully") && top() instanceof TrainingList);
+        assertTrue(ShadowToast.showedToast("Training End Successfully"));
         assertEquals("id=9", web.last("SOCShopFloorTrainingEndTime").getBody().readUtf8());
         assertTrue(top() instanceof TrainingList);
     }
@@ -117,12 +122,12 @@ public class StartTrainingFragmentTest {
     @Test
     public void classRoomAttendanceIsMarkedForTheWeeksTrainees() throws Exception {
         web.answer("All_SOCApprovedCRPlanList", TrainingTypesFragmentTest.CLASS_ROOM).answer("ISDCRTrainingAttendance", "[]");
-        View view = startFirst("SOC", "Class Room Training", "All_SOCApprovedCRPlanList");
+        View view = startFirst("SOC", "Class Room Training");
         view.findViewById(R.id.tv_attendence).performClick();
-        WebService.await(() -> false);
-        DialogFragment sheet = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        WebService.await(() -> sheet() != null && sheet().getView() != null
+                && ((RecyclerView) sheet().getView().findViewById(R.id.rv_types)).getAdapter() != null);
+        DialogFragment sheet = sheet();
         RecyclerView trainees = sheet.getView().findViewById(R.id.rv_types);
-        WebService.await(() -> trainees.getAdapter() != null);
         assertEquals(2, trainees.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.ll_ok_cancel).getVisibility());
         CheckBox kiran = SocScreens.row(trainees, 1).findViewById(R.id.check_user_name);
@@ -130,7 +135,7 @@ public class StartTrainingFragmentTest {
         assertFalse(kiran.isChecked());
         kiran.performClick();
         sheet.getView().findViewById(R.id.btn_submit).performClick();
-        WebService.await(() -> "Attendence Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Attendence Save Successfully");
         assertTrue(web.last("ISDCRTrainingAttendance").getRequestUrl().encodedQuery().startsWith("trainingIds=2&userType=soc&"));
     }
 
@@ -139,18 +144,17 @@ public class StartTrainingFragmentTest {
         web.answer("All_SOCApprovedCRPlanList", TrainingTypesFragmentTest.CLASS_ROOM)
                 .answer("LoadDeviationOptions", "[{\"Id\":\"4\",\"DeviationOption\":\"Rain\"},{\"Id\":\"5\",\"DeviationOption\":\"Strike\"}]")
                 .answer("SOCClassRoomTrainingDeviation", "[]");
-        View view = startFirst("SOC", "Class Room Training", "All_SOCApprovedCRPlanList");
+        View view = startFirst("SOC", "Class Room Training");
         view.findViewById(R.id.btn_devation).performClick();
-        WebService.await(() -> web.last("LoadDeviationOptions") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rg_deviation) != null);
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please Select any Reason", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Please Select any Reason");
         assertNull(web.last("SOCClassRoomTrainingDeviation"));
         RadioGroup group = reasons.findViewById(R.id.rg_deviation);
         ((RadioButton) group.getChildAt(1)).setChecked(true);
         reasons.findViewById(R.id.btn_submit).performClick();
-        WebService.await(() -> "Success".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Success");
         assertEquals("id=1&deviationId=5", web.last("SOCClassRoomTrainingDeviation").getBody().readUtf8());
     }
 
@@ -160,27 +164,26 @@ public class StartTrainingFragmentTest {
                 .answer("LoadTrainingFeedbackQuestions", "[{\"Id\":\"f1\",\"Questions\":\"Clear content?\",\"Statements\":\"Content\"}]")
                 .answer("ISDCRTrainingFeedbackSave", "[{\"Status\":\"Thanks\"}]");
         FeedbackFragment.questiondata.clear();
-        View view = startFirst("ISD", "Class Room Training", "All_ISDApprovedCRPlanList");
+        View view = startFirst("ISD", "Class Room Training");
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_isd).getVisibility());
         assertFalse(view.findViewById(R.id.tv_feedback_isd).isEnabled());
         view.findViewById(R.id.tv_attendence_isd).performClick();
-        WebService.await(() -> "Attendence Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Attendence Save Successfully");
         assertTrue(web.last("ISDCRTrainingAttendance").getRequestUrl().encodedQuery().startsWith("trainingIds=1&userType=isd&"));
         assertTrue(view.findViewById(R.id.tv_feedback_isd).isEnabled());
 
         view.findViewById(R.id.tv_feedback_isd).performClick();
-        WebService.await(() -> top() instanceof FeedbackFragment && web.last("LoadTrainingFeedbackQuestions") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, FeedbackFragment.class, R.id.vp_questions));
         ViewPager pager = top().getView().findViewById(R.id.vp_questions);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1080, 1600);
         RecyclerView content = pager.getChildAt(0).findViewById(R.id.rv_questions);
         ((android.widget.RatingBar) SocScreens.row(content, 0).findViewById(R.id.rating)).setRating(5f);
         top().getView().findViewById(R.id.btn_submit).performClick();
-        WebService.await(() -> "Thanks".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Thanks") && top() instanceof HomeFragment);
+        assertTrue(ShadowToast.showedToast("Thanks"));
         String sent = URLDecoder.decode(web.last("ISDCRTrainingFeedbackSave").getBody().readUtf8(), "UTF-8");
         assertTrue(sent, sent.contains("\"FeedbackId\":\"f1\"") && sent.contains("\"AnswerId\":\"5\"") && sent.contains("\"TrainerId\":\"70\"") && sent.contains("\"Id\":\"1\""));
-        WebService.await(() -> false);
         assertTrue(top() instanceof HomeFragment);
     }
 }

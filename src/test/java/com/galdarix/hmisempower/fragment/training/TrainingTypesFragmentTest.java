@@ -1,15 +1,16 @@
 package com.galdarix.hmisempower.fragment.training;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -57,8 +58,8 @@ public class TrainingTypesFragmentTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
-    /** Signs in, opens Trainings & Dashboard, taps the type and returns its screen once its first answer is in. */
-    static Fragment openType(WebService web, Main2Activity main, String type, String method) throws Exception {
+    /** Opens Trainings & Dashboard, taps the type and returns its screen once the answer has filled its list. */
+    static Fragment openType(Main2Activity main, String type, Class<? extends Fragment> screen, int listId) throws Exception {
         RecyclerView types = Screens.open(main, "Trainings & Dashboard").getView().findViewById(R.id.rv_types);
         for (int i = 0; i < types.getAdapter().getItemCount(); i++) {
             View row = SocScreens.row(types, i);
@@ -66,14 +67,13 @@ public class TrainingTypesFragmentTest {
                 row.performClick();
             }
         }
-        WebService.await(() -> method == null || web.last(method) != null);
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, screen, listId));
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
-    private Fragment open(String role, String type, String method) throws Exception {
+    private Fragment open(String role, String type, Class<? extends Fragment> screen, int listId) throws Exception {
         main = SocScreens.signInAs(role);
-        return openType(web, main, type, method);
+        return openType(main, type, screen, listId);
     }
 
     private static String text(View root, int id) {
@@ -83,13 +83,13 @@ public class TrainingTypesFragmentTest {
     @Test
     public void classRoomTrainingShowsAWeeksFirstPlanAndOpensOnlyUndoneOnes() throws Exception {
         web.answer("All_SOCApprovedCRPlanList", CLASS_ROOM);
-        RecyclerView list = open("SOC", "Class Room Training", "All_SOCApprovedCRPlanList").getView().findViewById(R.id.rv_types);
+        RecyclerView list = open("SOC", "Class Room Training", TrainingList.class, R.id.rv_types).getView().findViewById(R.id.rv_types);
         assertEquals("strUserName=user7", web.last("All_SOCApprovedCRPlanList").getRequestUrl().query());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("W2", text(SocScreens.row(list, 1), R.id.tv_week));
 
         SocScreens.row(list, 1).performClick();
-        assertEquals("Training Already Done ", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Training Already Done ");
         SocScreens.row(list, 0).performClick();
         WebService.await(() -> top() instanceof StartTrainingFragment && ((TextView) top().getView().findViewById(R.id.tv_total)).length() > 0);
         View start = top().getView();
@@ -101,12 +101,12 @@ public class TrainingTypesFragmentTest {
     @Test
     public void theClassRoomSummaryListsPlansAndATapOpensNothing() throws Exception {
         web.answer("All_SOCApprovedCRPlanList", CLASS_ROOM);
-        Fragment summary = open("SOC", "Class Room Summary", "All_SOCApprovedCRPlanList");
+        Fragment summary = open("SOC", "Class Room Summary", TrainingSummaryFragment.class, R.id.rv_types);
         assertTrue(summary instanceof TrainingSummaryFragment);
         RecyclerView list = summary.getView().findViewById(R.id.rv_types);
         assertEquals(2, list.getAdapter().getItemCount());
         SocScreens.row(list, 0).performClick();
-        WebService.await(() -> false);
+        shadowOf(getMainLooper()).idle();
         assertTrue(top() instanceof TrainingSummaryFragment);
     }
 
@@ -118,14 +118,14 @@ public class TrainingTypesFragmentTest {
                 .answer("LoadTestOnlineQuestionsWithLanguage", "{\"testQuestionList\":[{\"questionList\":[{\"QuestionId\":\"q1\",\"Questions\":\"Best cooling?\"}],"
                         + "\"optionList\":[{\"OptionId\":\"o1\",\"Options\":\"Inverter\",\"QuestionId\":\"q1\"},{\"OptionId\":\"o2\",\"Options\":\"Fixed\",\"QuestionId\":\"q1\"}]}]}")
                 .answer("TestOnlineSave", "[{\"Status\":\"Congratulations! You passed\"}]");
-        RecyclerView tests = open("ISD", "Quiz", "All_TestOnlineUserList").getView().findViewById(R.id.rv_test);
-        WebService.await(() -> web.last("LoadLanguage") != null);
+        RecyclerView tests = open("ISD", "Quiz", OnlineTestList.class, R.id.rv_test).getView().findViewById(R.id.rv_test);
+        WebService.await(() -> ((OnlineTestList) top()).languagelist.size() == 2);
         assertEquals("userId=7", web.last("All_TestOnlineUserList").getRequestUrl().query());
         SocScreens.row(tests, 0).findViewById(R.id.tv_feedback).performClick();
         androidx.appcompat.app.AlertDialog languages = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(2, languages.getListView().getAdapter().getCount());
         languages.getListView().performItemClick(null, 1, 1);
-        WebService.await(() -> top() instanceof OnlineTest && ((RecyclerView) top().getView().findViewById(R.id.rv_questions)).getAdapter() != null);
+        WebService.await(() -> SocScreens.shows(main, OnlineTest.class, R.id.rv_questions));
         String asked = web.last("LoadTestOnlineQuestionsWithLanguage").getBody().readUtf8();
         assertTrue(asked, asked.contains("testId=11") && asked.contains("levelId=2") && asked.contains("setId=3") && asked.contains("language=Hindi"));
 
@@ -135,8 +135,7 @@ public class TrainingTypesFragmentTest {
         options.check(options.getChildAt(0).getId());
         question.findViewById(R.id.tv_submit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        WebService.await(() -> web.last("TestOnlineSave") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
         String answers = web.last("TestOnlineSave").getBody().readUtf8();
         assertTrue(answers, answers.contains("%22QuestionId%22%3A%22q1%22%2C%22OptionId%22%3A%22o1%22"));
         Dialog result = ShadowDialog.getLatestDialog();
@@ -147,14 +146,12 @@ public class TrainingTypesFragmentTest {
     public void quizResultsListTheLastTestsAndViewAllTheWeeks() throws Exception {
         String results = "[{\"TestDate\":\"14/12/2026\",\"ProductName\":\"AC\",\"TestCode\":\"T11\",\"Level1\":\"80\",\"Level2\":\"55\",\"Level3\":\"70\",\"Level4\":\"90\"}]";
         web.answer("LoadLastTestResult", results).answer("LoadTestResult", results);
-        Fragment last = open("SOC", "Quiz Result", "LoadLastTestResult");
+        Fragment last = open("SOC", "Quiz Result", TestResultFragment.class, R.id.trainingRecyclerview);
         assertEquals("userId=7", web.last("LoadLastTestResult").getRequestUrl().query());
         RecyclerView rows = last.getView().findViewById(R.id.trainingRecyclerview);
         assertEquals("AC (T11)", text(SocScreens.row(rows, 0), R.id.productName));
         last.getView().findViewById(R.id.viewAll).performClick();
-        WebService.await(() -> web.last("LoadTestResult") != null);
-        WebService.await(() -> false);
-        assertTrue(top() instanceof TestResultWeekWiseFragment);
+        WebService.await(() -> SocScreens.shows(main, TestResultWeekWiseFragment.class, R.id.trainingRecyclerview));
         assertEquals("Week Wise Quiz Result", main.tv_title.getText().toString());
         assertEquals("55", text(SocScreens.row(top().getView().findViewById(R.id.trainingRecyclerview), 0), R.id.l2));
     }
@@ -166,17 +163,16 @@ public class TrainingTypesFragmentTest {
                 .answer("LoadPollOnlineQuestionsWithOptions", "{\"testPollList\":[[{\"PollId\":\"21\",\"QuestionId\":\"p1\",\"Questions\":\"Enough stock?\",\"optionsList\":["
                         + "{\"QuestionId\":\"p1\",\"OptionsId\":\"y\",\"Options\":\"Yes\"},{\"QuestionId\":\"p1\",\"OptionsId\":\"n\",\"Options\":\"No\"}]}]]}")
                 .answer("PollsOnlineSave", "[]");
-        RecyclerView polls = open("SOC", "Polls/Online Quiz", "LoadOnlinePolls").getView().findViewById(R.id.rv_poll);
+        RecyclerView polls = open("SOC", "Polls/Online Quiz", Poll.class, R.id.rv_poll).getView().findViewById(R.id.rv_poll);
         assertEquals("Completed", text(SocScreens.row(polls, 1), R.id.status_tv));
         SocScreens.row(polls, 1).performClick();
-        assertEquals("You have already completed your Poll.", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("You have already completed your Poll.");
         SocScreens.row(polls, 0).performClick();
-        WebService.await(() -> web.last("LoadPollOnlineQuestionsWithOptions") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> SocScreens.shows(main, StartPoll.class, R.id.rv_poll));
         assertEquals("pollId=21", web.last("LoadPollOnlineQuestionsWithOptions").getRequestUrl().query());
         View poll = top().getView();
         poll.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("Please Answer All Questions !!", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Please Answer All Questions !!");
         assertNull(web.last("PollsOnlineSave"));
 
         View question = SocScreens.row(poll.findViewById(R.id.rv_poll), 0);
@@ -195,10 +191,10 @@ public class TrainingTypesFragmentTest {
                         + "{\"Id\":\"f2\",\"Questions\":\"Good trainer?\",\"Statements\":\"Faculty\"}]")
                 .answer("UserTrainingFeedbackSave", "[{\"Status\":\"Feedback Saved\"}]");
         FeedbackUserFragment.questiondata.clear();
-        Fragment feedback = open("RSO", "Training Feedback", "LoadTrainingFeedbackQuestions");
+        Fragment feedback = open("RSO", "Training Feedback", FeedbackUserFragment.class, R.id.vp_questions);
         View view = feedback.getView();
         view.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please select atleast one Feedback", ShadowToast.getTextOfLatestToast());
+        SocScreens.toasted("Please select atleast one Feedback");
 
         View pager = view.findViewById(R.id.vp_questions);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -207,7 +203,8 @@ public class TrainingTypesFragmentTest {
         android.widget.RatingBar rating = SocScreens.row(content, 0).findViewById(R.id.rating);
         rating.setRating(4f);
         view.findViewById(R.id.btn_submit).performClick();
-        WebService.await(() -> "Feedback Saved".equals(ShadowToast.getTextOfLatestToast()));
+        WebService.await(() -> ShadowToast.showedToast("Feedback Saved") && !(top() instanceof FeedbackUserFragment));
+        assertTrue(ShadowToast.showedToast("Feedback Saved"));
         String sent = java.net.URLDecoder.decode(web.last("UserTrainingFeedbackSave").getBody().readUtf8(), "UTF-8");
         assertTrue(sent, sent.contains("\"UserId\":\"7\",\"FeedbackId\":\"f1\",\"AnswerId\":\"4\""));
         assertFalse(top() instanceof FeedbackUserFragment);
