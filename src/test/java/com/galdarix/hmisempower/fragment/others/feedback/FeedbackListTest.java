@@ -58,7 +58,7 @@ public class FeedbackListTest {
         View view = Screens.open(Screens.signInAs("REGIONAL TRAINER"), "Feedback").requireView();
         WebService.await(() -> view.findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE);
 
-        web.answer("LoadFeedbackList", "<html>fault</html>");
+        web.fail("LoadFeedbackList", "<html>fault</html>");
         Main2Activity main = Screens.signInAs("ASM");
         Screens.open(main, "Feedback and Complaint");
         WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
