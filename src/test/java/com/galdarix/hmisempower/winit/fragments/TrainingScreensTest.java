@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** The training screens that the dashboards' training cards open: counts per training, a user's results by category. */
+/** The training screens that the dashboards' training cards open: counts per training, effectiveness, a user's results by category. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingScreensTest {
     private static final String RESULTS = "{\"TrainingResults\":[{\"Name\":\"Asha\",\"TrainingResultSubs\":[{\"Category\":\"AC\",\"Date\":\"12/12/2026\",\"L1\":\"80\",\"L2\":\"\",\"L3\":\"\",\"L4\":\"\"}]}]}";
@@ -99,5 +100,29 @@ public class TrainingScreensTest {
         WebService.await(() -> ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabCount() == 1);
         assertEquals("Week 1", ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
         resultsOf(pageRow(TrainingEffectivenessUserWiseListFragment.class));
+    }
+
+    @Test
+    public void anIsdsTrainingCardListsTheTrainingsFoundByNameOrCodeAndAUsersResults() throws Exception {
+        web.answer("GetDashboardByISDUserTrainingClick", "{\"TrainingClicks\":[{\"Name\":\"Asha\",\"Code\":\"I1\",\"API\":\"GetTrainingResult\",\"Attempt\":\"4\",\"Passed\":\"3\",\"ScorePer\":\"75\"},"
+                + "{\"Name\":\"Ravi\",\"Code\":\"I2\",\"API\":\"GetTrainingResult\",\"Attempt\":\"2\",\"Passed\":\"1\",\"ScorePer\":\"50\"}]}");
+        web.answer("GetDashboardByISDUser", "{\"zeroSellOut\":[{\"Days\":\"0\"}],\"attendanceSummary\":[{\"Percentage\":\"80\"}],\"training\":[{\"Passed\":\"3\"}],"
+                + "\"DisplayCounts\":[],\"PerformanceReports\":[],\"DisplayPerformances\":[],\"Incentives\":[],\"StoreOpeningDays\":[]}");
+        main = Screens.signInAs("ISD");
+        View dashboard = Screens.open(main, "Dashboard").requireView();
+        WebService.await(() -> text(dashboard, R.id.isd_Passed).equals("3"));
+        dashboard.findViewById(R.id.cvTraining).performClick();
+        View list = shown().requireView();
+        assertEquals(TrainigEffectivenessScoreFragment.class, shown().getClass());
+        WebService.await(() -> rows(list, R.id.rvTrainingList).size() == 2);
+        assertEquals("7", web.last("GetDashboardByISDUserTrainingClick").getRequestUrl().queryParameter("UserId"));
+        EditText search = list.findViewById(R.id.etSearch);
+        search.setText("i2");
+        assertEquals(1, rows(list, R.id.rvTrainingList).size());
+        assertEquals("Ravi", text(rows(list, R.id.rvTrainingList).get(0), R.id.tvName));
+        search.setText("nobody");
+        assertEquals(View.VISIBLE, list.findViewById(R.id.tvNoData).getVisibility());
+        search.setText("ash");
+        resultsOf(rows(list, R.id.rvTrainingList).get(0));
     }
 }
