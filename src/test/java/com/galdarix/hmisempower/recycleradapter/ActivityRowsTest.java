@@ -30,7 +30,7 @@ public class ActivityRowsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        Rows.online();
+        Screens.connect();
         Screens.signInAs("ISD");
     }
 

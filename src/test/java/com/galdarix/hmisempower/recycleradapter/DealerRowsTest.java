@@ -35,7 +35,7 @@ public class DealerRowsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        Rows.online();
+        Screens.connect();
     }
 
     @After

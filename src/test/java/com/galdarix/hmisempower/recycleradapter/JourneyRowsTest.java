@@ -30,7 +30,7 @@ public class JourneyRowsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        Rows.online();
+        Screens.connect();
     }
 
     @After

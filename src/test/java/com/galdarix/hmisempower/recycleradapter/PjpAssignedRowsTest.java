@@ -49,7 +49,7 @@ public class PjpAssignedRowsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        Rows.online();
+        Screens.connect();
     }
 
     @After

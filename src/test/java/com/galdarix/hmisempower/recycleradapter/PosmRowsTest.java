@@ -36,7 +36,7 @@ public class PosmRowsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        Rows.online();
+        Screens.connect();
     }
 
     @After

@@ -2,8 +2,6 @@ package com.galdarix.hmisempower.recycleradapter;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,22 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.WebService;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.ArrayList;
 
 /** What the adapter tests share: a link the screens accept, and a tap on a screen's first row. */
 public final class Rows {
-
-    /** A Wi-Fi link with bandwidth, which Utils.isNetworkConnected asks for before a list loads. */
-    public static void online() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
-    }
 
     /** Waits for the screen's list to get rows, lays it out and returns its first row. */
     public static View firstRow(Fragment screen) throws InterruptedException {

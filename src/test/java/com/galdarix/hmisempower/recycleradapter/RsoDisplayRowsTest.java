@@ -37,7 +37,7 @@ public class RsoDisplayRowsTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        Rows.online();
+        Screens.connect();
     }
 
     @After

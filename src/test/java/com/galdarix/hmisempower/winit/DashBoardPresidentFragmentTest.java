@@ -28,7 +28,7 @@ public class DashBoardPresidentFragmentTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        LocationGapPostingFragmentTest.online();
+        Screens.connect();
     }
 
     @After

@@ -2,13 +2,9 @@ package com.galdarix.hmisempower.winit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -17,7 +13,6 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
-import com.galdarix.hmisempower.utils.DialogUtil;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -25,9 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -43,23 +36,13 @@ public class LocationGapPostingFragmentTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        online();
+        Screens.connect();
     }
 
     @After
     public void tearDown() throws Exception {
         web.close();
         Main2Activity.mContext = null;
-    }
-
-    /** The device is on Wi-Fi, as Utils.isNetworkConnected asks of it. */
-    static void online() {
-        DialogUtil.context = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(10000);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
     /** Opens Location Gap Service and picks the date the picker offers; returns it as yyyy-M-d. */

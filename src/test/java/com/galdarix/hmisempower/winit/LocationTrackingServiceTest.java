@@ -42,7 +42,7 @@ public class LocationTrackingServiceTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        LocationGapPostingFragmentTest.online();
+        Screens.connect();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

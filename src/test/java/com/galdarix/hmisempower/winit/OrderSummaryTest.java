@@ -37,7 +37,7 @@ public class OrderSummaryTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        LocationGapPostingFragmentTest.online();
+        Screens.connect();
         web.answer("GetSalesOrderData", "{\"TrxHeaderDco\":["
                 + order("SO1", "J1", "S1", "0") + "," + order("SO2", "", "", "0") + "," + order("DR1", "", "", "1") + "]}");
 

@@ -38,7 +38,7 @@ public class RSOJoiningprocessFragmantTest {
     @Before
     public void setUp() throws Exception {
         web = new WebService();
-        LocationGapPostingFragmentTest.online();
+        Screens.connect();
         web.answer("LoadUserDistributor", "[{\"SAPCode\":\"100234\",\"ChannelPartnerName\":\"Shree Traders\"}]");
         RSOJoiningprocessFragmant joining = (RSOJoiningprocessFragmant) Screens.open(Screens.signInAs("ASM"), "JOINING PROCESS");
         main = (Main2Activity) joining.requireActivity();
