@@ -51,19 +51,27 @@ public class POSMConsume1Test {
         assertNull(web.last("SaveConsumeQuantity"));
     }
 
-    @Test
-    public void theVisitsAssignedPosmIsConsumedWithinItsStock() throws Exception {
-        web = new WebService().answer("All_RSOApprovedPJPList", "[" + pjpRow(11, "Sharma Electronics", "12/14/2026", "PENDING") + "]")
-                .answer("GetPOSMDataForConsume", "[{\"Id\":\"3\",\"DealerName\":\"Sharma Electronics-(S11)\",\"Quantity\":\"6\",\"AvailableQty\":\"4\","
-                        + "\"Product_Name\":\"AC\",\"POSMName\":\"Standee\",\"User_Name\":\"u7\"}]")
-                .answer("SaveConsumeQuantity", "[{\"Status\":\"Consumed\"}]").answer("GetDealerDashboardByASMUser", "{}");
-        main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"RSO\",\"User_Id\":\"7\",\"User_Name\":\"u7\"}");
+    /** Signs the RSO in, opens the visit of today's PJP (dealer 111) and picks its POSM option. */
+    static Main2Activity visitsPosm(WebService web) throws Exception {
+        web.answer("All_RSOApprovedPJPList", "[" + pjpRow(11, "Sharma Electronics", "12/14/2026", "PENDING") + "]").answer("GetDealerDashboardByASMUser", "{}");
+        Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"RSO\",\"User_Id\":\"7\",\"User_Name\":\"u7\"}");
         View pjps = Screens.open(main, "Today PJP Assigned").requireView();
         WebService.await(() -> rows(pjps, R.id.recycle_dealer).size() == 1);
         rows(pjps, R.id.recycle_dealer).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         MenuClassDO posm = new MenuClassDO();
         posm.menuName = "POSM";
-        ((DealerVisitFragment) shown()).onOptionSelected(posm);
+        ((DealerVisitFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame)).onOptionSelected(posm);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theVisitsAssignedPosmIsConsumedWithinItsStock() throws Exception {
+        web = new WebService().answer("GetPOSMDataForConsume", "[{\"Id\":\"3\",\"DealerName\":\"Sharma Electronics-(S11)\",\"Quantity\":\"6\","
+                + "\"AvailableQty\":\"4\",\"Product_Name\":\"AC\",\"POSMName\":\"Standee\",\"User_Name\":\"u7\"}]")
+                .answer("SaveConsumeQuantity", "[{\"Status\":\"Consumed\"}]");
+        main = visitsPosm(web);
         View sections = shown().requireView();
         WebService.await(() -> rows(sections, R.id.list_rv).size() > 0);
         rows(sections, R.id.list_rv).get(0).performClick();

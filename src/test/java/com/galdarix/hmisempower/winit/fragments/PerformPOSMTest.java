@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.winit.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** A consumed POSM's entries, with their total, and an entry's before and after photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,22 @@ public class PerformPOSMTest {
         View photo = Rows.firstRow(photos);
         assertEquals("2", text(photo, R.id.qty));
         assertEquals("2026-12-10", text(photo, R.id.tv_shopnumber));
+    }
+
+    @Test
+    public void inADealerVisitAnEntrysPhotosOpenItsConsumptionWhichResubmitLeaves() throws Exception {
+        web = new WebService().answer("GetPOSMConsumedList", "[{\"Id\":\"1\",\"POSMId\":\"9\",\"DealerName\":\"Sharma Electronics-(S11)\",\"Quantity\":\"5\","
+                + "\"Consume_Qty\":\"2\",\"Product_Name\":\"AC\",\"CreatedDate\":\"2026-12-10T09:30:00\",\"Bef_ImagePath\":\"b1.jpg\"}]");
+        Main2Activity main = POSMConsume1Test.visitsPosm(web);
+        Fragment posm = main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        Fragment consumed = Rows.tap(main, Rows.row(posm.requireView(), "Consumed POSM"));
+        Fragment entries = Rows.tap(main, Rows.firstRow(consumed));
+        Fragment photos = Rows.tap(main, Rows.firstRow(entries));
+        Fragment consumption = Rows.tap(main, Rows.firstRow(photos));
+        assertTrue(consumption instanceof PerformPOSM2);
+        assertEquals("2", text(consumption.requireView(), R.id.consumeQty_et));
+
+        assertSame(posm, Rows.tap(main, consumption.requireView().findViewById(R.id.pccp_resubmit)));
+        assertTrue(ShadowToast.showedToast("Resubmited Successfully"));
     }
 }
