@@ -18,6 +18,8 @@ import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.fragment.asm.DealerVisitGridAsmFragment;
+import com.galdarix.hmisempower.fragment.asm.JourneyDetailsAsmFragment;
+import com.galdarix.hmisempower.fragment.asm.PjpCompletedAsmFragment;
 import com.galdarix.hmisempower.fragment.pm.CreatePjpPMFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +51,8 @@ public class PJPFragmentNew_1Test {
 
     @Before
     public void setUp() throws Exception {
-        web = new WebService();
+        // The dashboard page asks for the user's alerts and monthly statistics, which the server answers with objects.
+        web = new WebService().answer("GetMyAlerts", "{}").answer("GetDashboardPJPStatisticsMonthWise", "{}");
     }
 
     @After
@@ -118,6 +122,26 @@ public class PJPFragmentNew_1Test {
         view.findViewById(R.id.llCreatePJP).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ProspectCreation);
+    }
+
+    @Test
+    public void theReportsOpenTheRolesJourneyDetailsAndItsMonthlyPjp() throws Exception {
+        assertTrue(tap(reports(open("ASM")).findViewById(R.id.lljourneydetails)) instanceof JourneyDetailsAsmFragment);
+        View monthly = reports(open("ASM")).findViewById(R.id.llMonthelypjp);
+        assertEquals(View.VISIBLE, monthly.getVisibility());
+        assertTrue(tap(monthly) instanceof PjpCompletedAsmFragment);
+        assertEquals(View.GONE, reports(open("PM")).findViewById(R.id.llMonthelypjp).getVisibility());
+    }
+
+    private static View reports(View view) {
+        view.findViewById(R.id.llPJPReports).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private Fragment tap(View entry) {
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
     @Test
