@@ -158,10 +158,10 @@ public class SalesOrderActivityTest {
         return products;
     }
 
-    /** Opens the cart of the products screen and waits for its SAP prices. */
+    /** Opens the cart of the products screen and waits for its SAP prices and stock (each closes its loading dialog once applied). */
     private View cart(SalesOrderActivity order, Fragment products) throws Exception {
         products.requireView().findViewById(R.id.btnViewCart).performClick();
-        WebService.await(() -> web.last("GetSAPPrice") != null && ((TextView) shown(order).requireView().findViewById(R.id.tvNetPrice)).getText().length() > 0);
+        WebService.await(() -> web.last("GetSAPPrice") != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         return shown(order).requireView();
     }
 

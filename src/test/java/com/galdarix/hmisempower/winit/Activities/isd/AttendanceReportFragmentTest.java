@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.loaded;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.photoTaken;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
@@ -63,9 +64,8 @@ public class AttendanceReportFragmentTest {
         list.findViewById(R.id.btn_attendence).performClick();
         Fragment daily = shown(main);
         assertTrue(daily instanceof AttendanceFragment);
-        Spinner types = daily.requireView().findViewById(R.id.spinnerAttendanceType);
         try {
-            WebService.await(() -> types.getAdapter() != null && ((Spinner) daily.requireView().findViewById(R.id.spinnerEstablishment)).getAdapter() != null);
+            WebService.await(() -> loaded(daily.requireView(), R.id.spinnerAttendanceType, R.id.spinnerEstablishment));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.loaded;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.photoTaken;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -60,10 +60,7 @@ public class CompetitionDisplayStoreTest {
         assertEquals(tile, report.getTag());
         assertEquals(tile, main.tv_title.getText().toString());
         View screen = report.requireView();
-        WebService.await(() -> {
-            for (int list : lists) if (((Spinner) screen.findViewById(list)).getAdapter() == null) return false;
-            return ((Spinner) screen.findViewById(R.id.spinnerCompany)).getAdapter() != null;
-        });
+        WebService.await(() -> loaded(screen, lists) && loaded(screen, R.id.spinnerCompany));
         return screen;
     }
 

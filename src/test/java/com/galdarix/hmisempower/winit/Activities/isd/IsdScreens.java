@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -64,6 +65,12 @@ public final class IsdScreens {
     public static boolean filled(View root, int id) {
         RecyclerView list = root.findViewById(id);
         return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+    }
+
+    /** Whether each of the spinners has its list. */
+    public static boolean loaded(View root, int... spinners) {
+        for (int spinner : spinners) if (((Spinner) root.findViewById(spinner)).getAdapter() == null) return false;
+        return true;
     }
 
     /** Lays a list out and returns its rows. */

@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.winit.Activities.isd.display;
 
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
+import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.loaded;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.photoTaken;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 
@@ -63,8 +63,7 @@ public class DisplayGridFragmentTest {
     /** Waits for the model list, enters a quantity, takes the photo and saves; returns the saved body. */
     private String save(Fragment screen, String method) throws Exception {
         View form = screen.requireView();
-        WebService.await(() -> ((Spinner) form.findViewById(R.id.spinnerProductModel)).getAdapter() != null
-                && ((Spinner) form.findViewById(R.id.spinnerStand)).getAdapter() != null);
+        WebService.await(() -> loaded(form, R.id.spinnerProductModel, R.id.spinnerCrowner, R.id.spinnerPOP, R.id.spinnerStand));
         assertEquals("PLEASE ENTER DISPLAY QUANTITY ", toastOf(form.findViewById(R.id.btnSave)::performClick));
         ((EditText) form.findViewById(R.id.etQuantity)).setText("2");
         assertTrue(toastOf(form.findViewById(R.id.btnSave)::performClick).startsWith("Please Capture Image "));
@@ -109,7 +108,7 @@ public class DisplayGridFragmentTest {
         Fragment stand = open("Stands");
         assertTrue(stand instanceof StandFragment);
         View form = stand.requireView();
-        WebService.await(() -> ((Spinner) form.findViewById(R.id.spinnerStand)).getAdapter() != null);
+        WebService.await(() -> loaded(form, R.id.spinnerProductCategory, R.id.spinnerStand, R.id.spinner_year));
         form.findViewById(R.id.ivBtnCaptureImage).performClick();
         photoTaken(main, "STAND_1.png");
         form.findViewById(R.id.btnSave).performClick();
