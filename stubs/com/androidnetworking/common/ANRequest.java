@@ -160,7 +160,6 @@ public class ANRequest {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                AndroidNetworking.finished(call);
                 post(call, () -> delivery.onError(new ANError(e, ANError.CONNECTION_ERROR)));
             }
 
@@ -175,7 +174,6 @@ public class ANRequest {
                 } finally {
                     response.close();
                 }
-                AndroidNetworking.finished(call);
                 if (AndroidNetworking.isLogging()) {
                     Log.d("AndroidNetworking", response.code() + " " + url + " " + text);
                 }
@@ -196,6 +194,7 @@ public class ANRequest {
 
     private static void post(final Call call, final Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            AndroidNetworking.finished(call);
             if (call == null || !call.isCanceled()) {
                 runnable.run();
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -103,8 +104,8 @@ public final class PjpScreens {
         assertEquals(grid, shown().getClass());
         shown().requireView().findViewById(R.id.btnVisitDealer).performClick();
         View form = shown().requireView();
-        // A visit that checks the distance loads the dealer's place first, behind its progress dialog.
-        WebService.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // A visit that checks the distance loads the dealer's place first: its answer lands before the visit goes on.
+        WebService.await(() -> !AndroidNetworking.isRequestRunning("test"));
         assertEquals(View.VISIBLE, form.findViewById(R.id.btnSave).getVisibility());
         if (web.last("GetChannelPartnerLatLong") != null) {
             assertEquals("5", web.last("GetChannelPartnerLatLong").getRequestUrl().queryParameter("id"));
