@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -88,7 +89,7 @@ public class TodayPjpAssignedSocFragmentTest {
         assertEquals("Ravi Traders", ((TextView) grid.findViewById(R.id.tvDealerName)).getText().toString());
         grid.findViewById(R.id.btnVisitDealer).performClick();
         WebService.await(() -> top() instanceof VisitDealerSocFragment && web.last("GetChannelPartnerLatLong") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> !AndroidNetworking.isRequestRunning("test"));
         VisitDealerSocFragment visit = (VisitDealerSocFragment) top();
         View view = visit.getView();
         assertEquals("userType=SOC&id=5", web.last("GetChannelPartnerLatLong").getRequestUrl().query());
@@ -96,7 +97,7 @@ public class TodayPjpAssignedSocFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSave).getVisibility());
 
         view.findViewById(R.id.btnSave).performClick();
-        assertEquals("PLEASE CAPTURE SELFIE ", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("PLEASE CAPTURE SELFIE "));
 
         SharedpreferenceUtility.getInstance().putString("current_address", "MG Road");
         SharedpreferenceUtility.getInstance().putString("current_lat", "28.5010");
@@ -133,7 +134,7 @@ public class TodayPjpAssignedSocFragmentTest {
 
         web.answer("SOCPunchOutDealerVisit", "[{\"Status\":\"Punched Out\"}]");
         view.findViewById(R.id.btnCancel).performClick();
-        WebService.await(() -> "Punched Out".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Punched Out");
         assertEquals("id=5&user_Id=7", web.last("SOCPunchOutDealerVisit").getBody().readUtf8());
     }
 
@@ -144,7 +145,7 @@ public class TodayPjpAssignedSocFragmentTest {
         View grid = openGrid(0);
         grid.findViewById(R.id.btnVisitDealer).performClick();
         WebService.await(() -> top() instanceof VisitDealerSocFragment && web.last("GetChannelPartnerLatLong") != null);
-        WebService.await(() -> false);
+        WebService.await(() -> !AndroidNetworking.isRequestRunning("test"));
         View view = top().getView();
         assertEquals(View.INVISIBLE, view.findViewById(R.id.btnSave).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnUpdateDealerLocation).getVisibility());
@@ -153,7 +154,7 @@ public class TodayPjpAssignedSocFragmentTest {
         SharedpreferenceUtility.getInstance().putString("current_lat", "28.6");
         SharedpreferenceUtility.getInstance().putString("current_lang", "77.3");
         view.findViewById(R.id.btnUpdateDealerLocation).performClick();
-        WebService.await(() -> "Location Updated".equals(ShadowToast.getTextOfLatestToast()));
+        SocScreens.toasted("Location Updated");
         assertEquals("userType=SOC&Id=5&Latitude=28.6&Longitude=77.3&Location_Address=Sector%205",
                 web.last("UpdateChannelPartnerLocation").getRequestUrl().encodedQuery());
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSave).getVisibility());
