@@ -75,7 +75,7 @@ public class DashBoard_RSO_FragmentTest {
                 .answer("SmartLoadMyIncentivesDetailsDayWise", "{\"Status\":\"NO DATA FOUND...\"}");
         DashBoard_RSO_Fragment screen = (DashBoard_RSO_Fragment) open();
         View view = screen.requireView();
-        WebService.await(() -> "100".equals(text(view, R.id.bc_Target)));
+        WebService.await(() -> "100".equals(text(view, R.id.bc_Target)) && "0".equals(text(view, R.id.tvIncentiveAmount)));
         assertEquals("0", text(view, R.id.tvIncentiveAmount));
 
         view.findViewById(R.id.ivFilter).performClick();
