@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Today PJP Assigned: the approved visits of the day, a visit's card, and the dealer visit with its punch in and out. */
@@ -73,7 +73,7 @@ public class TodayPjpAssignedAsmFragmentTest {
         web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.6\",\"Longitude\":\"77.2\"}]");
         visitCard("12/12/2026").requireView().findViewById(R.id.btnVisitDealer).performClick();
         VisitDealerAsmFragment visit = (VisitDealerAsmFragment) frame();
-        WebService.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        WebService.await(() -> web.last("GetChannelPartnerLatLong") != null && !AndroidNetworking.isRequestRunning("test"));
         return visit;
     }
 
@@ -132,7 +132,8 @@ public class TodayPjpAssignedAsmFragmentTest {
                 .answer("UpdateChannelPartnerLocation", "[{\"Status1\":\"Location updated\"}]");
         visitCard("12/12/2026").requireView().findViewById(R.id.btnVisitDealer).performClick();
         View visit = frame().requireView();
-        WebService.await(() -> visit.findViewById(R.id.btnUpdateDealerLocation).getVisibility() == View.VISIBLE);
+        WebService.await(() -> web.last("GetChannelPartnerLatLong") != null && !AndroidNetworking.isRequestRunning("test"));
+        assertEquals(View.VISIBLE, visit.findViewById(R.id.btnUpdateDealerLocation).getVisibility());
         assertEquals(View.INVISIBLE, visit.findViewById(R.id.btnSave).getVisibility());
 
         visit.findViewById(R.id.btnUpdateDealerLocation).performClick();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.location.Location;
 import android.view.View;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.fragment.PjpScreens;
@@ -64,7 +65,7 @@ public class BmPjpScreensTest {
         rows(view, R.id.recycle_dealer).get(0).performClick();
         pjp.shown().requireView().findViewById(R.id.btnVisitDealer).performClick();
         View form = pjp.shown().requireView();
-        WebService.await(() -> form.findViewById(R.id.btnCancel).getVisibility() == View.VISIBLE);
+        WebService.await(() -> pjp.web.last("GetChannelPartnerLatLong") != null && !AndroidNetworking.isRequestRunning("test"));
         form.findViewById(R.id.btnCancel).performClick();
         Location dealer = new Location(""), user = new Location("");
         dealer.setLatitude(28.6139);

@@ -53,7 +53,7 @@ public class InstPjpScreensTest {
         AutoCompleteTextView customer = view.findViewById(R.id.customerAutoCompleteTV);
         AutoCompleteTextView segment = view.findViewById(R.id.spinner_segment);
         WebService.await(() -> ((Spinner) view.findViewById(R.id.spinnerDistrict)).getCount() == 1
-                && customer.getAdapter() != null && segment.getAdapter() != null);
+                && ((Spinner) view.findViewById(R.id.spinnerBranch)).getCount() == 1 && customer.getAdapter() != null && segment.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
 
         view.findViewById(R.id.btnSave).performClick();
