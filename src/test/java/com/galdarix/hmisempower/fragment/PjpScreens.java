@@ -67,12 +67,6 @@ public final class PjpScreens {
         return web.last(method).getBody().readUtf8();
     }
 
-    /** Waits for the screen to show the toast, as the answer it waits on arrives. */
-    public static void toast(String text) throws Exception {
-        WebService.await(() -> ShadowToast.showedToast(text));
-        assertTrue(ShadowToast.showedToast(text));
-    }
-
     /** Create PJP refuses a typed dealer, sends the one picked from the list and reloads the history. */
     public void createsFromDealerList(String module, String dealersMethod, String createMethod) throws Exception {
         web.answer(dealersMethod, "[{\"Id\":\"101\",\"DealerName\":\"Star Traders\",\"OutletChannelClassificationId\":1},"
@@ -122,7 +116,7 @@ public final class PjpScreens {
         form.findViewById(R.id.btnSave).performClick();
         String body = body(punchMethod);
         assertTrue(body, body.contains("pjpid=5") && body.contains("selfie_Image_Name=selfie.jpg"));
-        toast("Punched in");
+        WebService.toasted("Punched in");
         return body;
     }
 
@@ -148,10 +142,10 @@ public final class PjpScreens {
         view.findViewById(R.id.btnJourneyStart).performClick();
         String body = body(startMethod);
         assertTrue(body, body.contains("attendanceTypeId=2") && body.contains("latitude=28.5245"));
-        toast("Journey started");
+        WebService.toasted("Journey started");
         view.findViewById(R.id.btnJourneyOver).performClick();
         assertTrue(body(overMethod).contains("user_Id=7"));
-        toast("Journey over");
+        WebService.toasted("Journey over");
     }
 
     /**
@@ -170,12 +164,12 @@ public final class PjpScreens {
         shadowOf(Looper.getMainLooper()).idle();
 
         view.findViewById(R.id.btnSave).performClick();
-        toast("PLEASE SELECT BRANCH NAME ");
+        WebService.toasted("PLEASE SELECT BRANCH NAME ");
         branch.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         if (view.findViewById(R.id.ivBtnCaptureImage) != null) {
             view.findViewById(R.id.btnSave).performClick();
-            toast("PLEASE CAPTURE SELFIE ");
+            WebService.toasted("PLEASE CAPTURE SELFIE ");
             photo(main, view.findViewById(R.id.ivBtnCaptureImage));
         }
         ((EditText) view.findViewById(R.id.etDealerName)).setText("New Mart");
@@ -203,12 +197,12 @@ public final class PjpScreens {
         shadowOf(Looper.getMainLooper()).idle();
 
         form.findViewById(R.id.btnSave).performClick();
-        toast("PLEASE CAPTURE PO ");
+        WebService.toasted("PLEASE CAPTURE PO ");
         photo(main, form.findViewById(R.id.ivBtnCaptureImage));
         form.findViewById(R.id.btnSave).performClick();
         String body = body(saveMethod);
         assertTrue(body, body.contains("misid=2") && body.contains("pjpid=5") && body.contains("image_Name=selfie.jpg"));
-        toast("MIS saved");
+        WebService.toasted("MIS saved");
         return body;
     }
 }

@@ -1,7 +1,6 @@
 package com.cyteza.hmis.fragment.rso;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The RSO's Billing Pending: the dealers not billed, from LoadDealersNotBilled. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +57,6 @@ public class BillingPendingDetailsTest {
     public void aServerErrorIsShown() throws Exception {
         web.fail("LoadDealersNotBilled", "down");
         Screens.open(Screens.signInAs("RSO"), "Billing Pending");
-        WebService.await(() -> ShadowToast.showedToast("HTTP 500"));
-        assertTrue(ShadowToast.showedToast("HTTP 500"));
+        WebService.toasted("HTTP 500");
     }
 }

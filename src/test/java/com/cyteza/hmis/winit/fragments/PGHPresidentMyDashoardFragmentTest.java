@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -132,7 +131,6 @@ public class PGHPresidentMyDashoardFragmentTest {
         openDashboard();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        WebService.await(() -> ShadowToast.showedToast("ARTargetAch:Error"));
-        assertTrue(ShadowToast.showedToast("ARTargetAch:Error"));
+        WebService.toasted("ARTargetAch:Error");
     }
 }

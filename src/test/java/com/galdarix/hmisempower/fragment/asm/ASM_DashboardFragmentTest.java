@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** BM Dashboard: the areas under the user, each opening the report grid of its user. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,8 +62,7 @@ public class ASM_DashboardFragmentTest {
         web = new WebService().fail("LoadASMList", "{\"Message\":\"failed\"}");
         Main2Activity main = Screens.signInAs("BM");
         Screens.open(main, "BM Dashboard");
-        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
-        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
+        WebService.toasted(main.getString(R.string.server_error));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

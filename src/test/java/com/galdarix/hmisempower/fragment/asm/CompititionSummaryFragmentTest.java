@@ -1,7 +1,6 @@
 package com.galdarix.hmisempower.fragment.asm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Competition Summary: an ISD's competitor counts by brand with their totals. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +73,6 @@ public class CompititionSummaryFragmentTest {
         web = new WebService().answer("LoadCompetitionISDData", "[{\"Status\":\"NO DATA FOUND...\"}]");
         main = Screens.signInAs("ISD");
         Screens.open(main, "Competition Summary");
-        WebService.await(() -> ShadowToast.showedToast("NO DATA FOUND..."));
-        assertTrue(ShadowToast.showedToast("NO DATA FOUND..."));
+        WebService.toasted("NO DATA FOUND...");
     }
 }

@@ -46,16 +46,14 @@ public class JourneyStartAsmFragmentTest {
         types.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         screen.requireView().findViewById(R.id.btnJourneyStart).performClick();
-        WebService.await(() -> ShadowToast.showedToast("Journey started"));
-        assertTrue(ShadowToast.showedToast("Journey started"));
+        WebService.toasted("Journey started");
         String start = web.last("ASMJourneyStart").getBody().readUtf8();
         assertTrue(start.startsWith("user_Id=7&attendanceTypeId=4&imeino="));
         assertTrue(start.endsWith("&location_Address=MG%20Road&latitude=28.6&longitude=77.2"));
 
         ShadowToast.reset();
         screen.requireView().findViewById(R.id.btnJourneyOver).performClick();
-        WebService.await(() -> ShadowToast.showedToast("Journey over"));
-        assertTrue(ShadowToast.showedToast("Journey over"));
+        WebService.toasted("Journey over");
         String over = web.last("ASMJourneyOver").getBody().readUtf8();
         assertTrue(over.startsWith("user_Id=7&imeino="));
         assertTrue(over.endsWith("&location_Address=MG%20Road&latitude=28.6&longitude=77.2"));

@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** My Dashboard: the grid of ASM reports, each tile opening its report for the same user. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,8 +161,7 @@ public class MyDashboardTest {
         main.iv_info.performClick();
         assertTrue(frame() instanceof IsdProductivityQty);
         // An answer without a date carries a status, which is shown.
-        WebService.await(() -> ShadowToast.showedToast("No ISD mapped"));
-        assertTrue(ShadowToast.showedToast("No ISD mapped"));
+        WebService.toasted("No ISD mapped");
         assertEquals("ISD Productivity Qty", main.tv_title.getText().toString());
     }
 
@@ -171,8 +169,7 @@ public class MyDashboardTest {
     public void isdProductivityWithNoIsdsSaysNoDataFound() throws Exception {
         web.answer("LoadASMISDProductivity", "{\"isdList\":[]}");
         tile("ISD Productivity");
-        WebService.await(() -> ShadowToast.showedToast("No Data Found"));
-        assertTrue(ShadowToast.showedToast("No Data Found"));
+        WebService.toasted("No Data Found");
     }
 
     @Test

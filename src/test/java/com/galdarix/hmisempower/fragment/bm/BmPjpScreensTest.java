@@ -49,7 +49,7 @@ public class BmPjpScreensTest {
         visit.findViewById(R.id.btnCancel).performClick();
         String body = pjp.body("BMPunchOutDealerVisit");
         assertTrue(body, body.contains("id=5") && body.contains("user_Id=7"));
-        PjpScreens.toast("Punched out");
+        WebService.toasted("Punched out");
     }
 
     @Test

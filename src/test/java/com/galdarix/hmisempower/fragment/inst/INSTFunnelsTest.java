@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.HttpUrl;
 
@@ -75,8 +74,7 @@ public class INSTFunnelsTest {
         assertEquals("12", sent.queryParameter("modelId"));
         assertEquals("8", sent.queryParameter("classificationId"));
         assertEquals("March", sent.queryParameter("orderCloserMonth"));
-        WebService.await(() -> ShadowToast.showedToast("Funnel updated"));
-        assertTrue(ShadowToast.showedToast("Funnel updated"));
+        WebService.toasted("Funnel updated");
     }
 
     @Test

@@ -66,7 +66,7 @@ public class InstPjpScreensTest {
 
         String body = pjp.body("CreatePJPInAppByInst");
         assertTrue(body, body.contains("districtId=4") && body.contains("customerId=31") && body.contains("segmentId=6"));
-        PjpScreens.toast("PJP created");
+        WebService.toasted("PJP created");
     }
 
     @Test

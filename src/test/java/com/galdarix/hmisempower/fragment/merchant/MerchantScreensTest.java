@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,8 +55,7 @@ public class MerchantScreensTest {
         assertEquals("S5", text(rows(view, R.id.rv_shop_list).get(0), R.id.tv_SapCode));
 
         photo(main, view.findViewById(R.id.float_add_save));
-        WebService.await(() -> ShadowToast.showedToast("Shop front saved"));
-        assertTrue(ShadowToast.showedToast("Shop front saved"));
+        WebService.toasted("Shop front saved");
         String body = web.last("ShopFrontSaveWithAPKVersion").getBody().readUtf8();
         assertTrue(body, body.contains("image_Name=selfie.jpg") && body.contains("user_Id=7"));
     }

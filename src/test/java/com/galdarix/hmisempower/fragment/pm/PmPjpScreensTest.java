@@ -1,8 +1,8 @@
 package com.galdarix.hmisempower.fragment.pm;
 
-
 import android.view.View;
 
+import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.fragment.PjpScreens;
 
 import org.junit.After;
@@ -28,7 +28,7 @@ public class PmPjpScreensTest {
     @Test
     public void unplannedVisit() throws Exception {
         pjp.unplanned("Un-Planned Visit", "LoadBranch", "LoadState", "CreatePJPInAppByPM");
-        PjpScreens.toast("Saved");
+        WebService.toasted("Saved");
     }
 
     @Test

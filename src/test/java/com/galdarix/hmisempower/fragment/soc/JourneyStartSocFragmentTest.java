@@ -54,13 +54,13 @@ public class JourneyStartSocFragmentTest {
         shadowOf(getMainLooper()).idle();
 
         view.findViewById(R.id.btnJourneyStart).performClick();
-        SocScreens.toasted("Journey Started");
+        WebService.toasted("Journey Started");
         String start = web.last("SOCJourneyStart").getBody().readUtf8();
         assertTrue(start, start.contains("user_Id=7") && start.contains("attendanceTypeId=2") && start.contains("location_Address=MG%20Road")
                 && start.contains("latitude=28.5") && start.contains("longitude=77.2"));
 
         view.findViewById(R.id.btnJourneyOver).performClick();
-        SocScreens.toasted("Journey Over");
+        WebService.toasted("Journey Over");
         assertTrue(web.last("SOCJourneyOver").getBody().readUtf8().contains("user_Id=7"));
     }
 }

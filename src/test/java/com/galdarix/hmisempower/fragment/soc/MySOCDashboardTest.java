@@ -106,7 +106,7 @@ public class MySOCDashboardTest {
     public void productivityWithoutIsdsSaysNoDataFound() throws Exception {
         web.answer("LoadSOCISDProductivity", "{\"isdList\":[]}");
         tap("ISD Productivity", SOCIsdProductivity.class, 0);
-        SocScreens.toasted("No Data Found");
+        WebService.toasted("No Data Found");
         main.iv_asm_sort.performClick();
     }
 

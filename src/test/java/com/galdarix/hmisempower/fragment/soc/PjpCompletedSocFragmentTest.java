@@ -51,7 +51,7 @@ public class PjpCompletedSocFragmentTest {
         web.answer("All_SOCPJPList", "[{\"PJPId\":5}]");
         Main2Activity main = SocScreens.signInAs("SOC");
         RecyclerView list = Screens.open(main, "Monthly PJP List").getView().findViewById(R.id.recycle_dealer);
-        SocScreens.toasted("Json error No value for RegionId");
+        WebService.toasted("Json error No value for RegionId");
         assertEquals(null, list.getAdapter());
     }
 }

@@ -1,7 +1,5 @@
 package com.galdarix.hmisempower.fragment.soc;
 
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,8 +10,6 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
-
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The SOC and training tests' start: a signed-in user (id 7, user name user7, the role also as User_Type), the screen
@@ -35,12 +31,6 @@ public final class SocScreens {
         View list = listId == 0 ? null : top.getView().findViewById(listId);
         return listId == 0 || (list instanceof RecyclerView ? ((RecyclerView) list).getAdapter() != null
                 : list instanceof ViewPager && ((ViewPager) list).getAdapter() != null);
-    }
-
-    /** Awaits a toast with the text, and fails if none was shown. */
-    public static void toasted(String text) throws InterruptedException {
-        WebService.await(() -> ShadowToast.showedToast(text));
-        assertTrue(text, ShadowToast.showedToast(text));
     }
 
     /** The list's row at the position, once the list is laid out. */

@@ -125,8 +125,7 @@ public class TodayPjpAssignedSocFragmentTest {
                 .<View>map(d -> d.findViewById(R.id.btnYesPopup)).filter(Objects::nonNull).findFirst().orElse(null);
         WebService.await(() -> ok.get() != null);
         ok.get().performClick();
-        WebService.await(() -> ShadowToast.showedToast("Punched In"));
-        assertTrue(ShadowToast.showedToast("Punched In"));
+        WebService.toasted("Punched In");
         assertEquals(visit, top());
         String body = web.last("SOCPunchInDealerVisit").getBody().readUtf8();
         assertTrue(body, body.contains("user_Id=7") && body.contains("pjpid=5") && body.contains("selfie_Image_Name=IMG_1.jpg")
@@ -134,7 +133,7 @@ public class TodayPjpAssignedSocFragmentTest {
 
         web.answer("SOCPunchOutDealerVisit", "[{\"Status\":\"Punched Out\"}]");
         view.findViewById(R.id.btnCancel).performClick();
-        SocScreens.toasted("Punched Out");
+        WebService.toasted("Punched Out");
         assertEquals("id=5&user_Id=7", web.last("SOCPunchOutDealerVisit").getBody().readUtf8());
     }
 
@@ -154,7 +153,7 @@ public class TodayPjpAssignedSocFragmentTest {
         SharedpreferenceUtility.getInstance().putString("current_lat", "28.6");
         SharedpreferenceUtility.getInstance().putString("current_lang", "77.3");
         view.findViewById(R.id.btnUpdateDealerLocation).performClick();
-        SocScreens.toasted("Location Updated");
+        WebService.toasted("Location Updated");
         assertEquals("userType=SOC&Id=5&Latitude=28.6&Longitude=77.3&Location_Address=Sector%205",
                 web.last("UpdateChannelPartnerLocation").getRequestUrl().encodedQuery());
         assertEquals(View.VISIBLE, view.findViewById(R.id.btnSave).getVisibility());

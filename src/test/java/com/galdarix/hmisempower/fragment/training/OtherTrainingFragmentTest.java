@@ -70,20 +70,20 @@ public class OtherTrainingFragmentTest {
         WebService.await(() -> zones.getAdapter() != null && ((Spinner) form.findViewById(R.id.spin_state)).getAdapter() != null);
         assertEquals("userId=7", web.last("LoadRegion").getBody().readUtf8());
         form.findViewById(R.id.tv_submit).performClick();
-        SocScreens.toasted("Please select a Zone");
+        WebService.toasted("Please select a Zone");
 
         pick(zones, 1);
         Spinner branches = form.findViewById(R.id.spin_branch);
         WebService.await(() -> branches.getAdapter() != null);
         assertEquals("regionId=1", web.last("LoadRegionBranch").getBody().readUtf8());
         form.findViewById(R.id.tv_submit).performClick();
-        SocScreens.toasted("Please select a Branch");
+        WebService.toasted("Please select a Branch");
         pick(branches, 1);
         ((EditText) form.findViewById(R.id.ed_distributor_name)).setText("CP One");
         ((EditText) form.findViewById(R.id.ed_dealer_name)).setText("Ravi Traders");
         ((EditText) form.findViewById(R.id.ed_total_trainee)).setText("12");
         form.findViewById(R.id.tv_submit).performClick();
-        SocScreens.toasted("Add a Image");
+        WebService.toasted("Add a Image");
         assertNull(web.last("ZTSOCTrainingOthersSave"));
 
         form.findViewById(R.id.iv_inside).performClick();

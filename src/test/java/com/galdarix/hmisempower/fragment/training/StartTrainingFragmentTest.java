@@ -95,19 +95,19 @@ public class StartTrainingFragmentTest {
         View view = startFirst("SOC", "Shop Floor Training");
         assertEquals(View.GONE, view.findViewById(R.id.ll_total_present).getVisibility());
         view.findViewById(R.id.btn_start).performClick();
-        SocScreens.toasted("Please Add Attendence");
+        WebService.toasted("Please Add Attendence");
 
         view.findViewById(R.id.tv_attendence).performClick();
-        SocScreens.toasted("Attendence Save Successfully");
+        WebService.toasted("Attendence Save Successfully");
         assertEquals("trainingIds=9&userType=soc&locationAddress=MG%20Road&latitude=28.5&longitude=77.2",
                 web.last("ISDSFTrainingAttendance").getRequestUrl().encodedQuery());
         view.findViewById(R.id.btn_start).performClick();
-        SocScreens.toasted("Please Add a Image");
+        WebService.toasted("Please Add a Image");
 
         takeSelfie(view);
         assertEquals("MG Road", ((TextView) view.findViewById(R.id.tv_address)).getText().toString());
         view.findViewById(R.id.btn_start).performClick();
-        SocScreens.toasted("Training Start Successfully");
+        WebService.toasted("Training Start Successfully");
         String start = web.last("SOCShopFloorTrainingStartTime").getBody().readUtf8();
         assertTrue(start, start.startsWith("id=9&imageName=IMG_2.jpg&imageLocation=") && start.endsWith("&locationAddress=MG%20Road&latitude=28.5&longitude=77.2"));
         assertEquals(View.VISIBLE, view.findViewById(R.id.btn_end).getVisibility());
@@ -135,7 +135,7 @@ public class StartTrainingFragmentTest {
         assertFalse(kiran.isChecked());
         kiran.performClick();
         sheet.getView().findViewById(R.id.btn_submit).performClick();
-        SocScreens.toasted("Attendence Save Successfully");
+        WebService.toasted("Attendence Save Successfully");
         assertTrue(web.last("ISDCRTrainingAttendance").getRequestUrl().encodedQuery().startsWith("trainingIds=2&userType=soc&"));
     }
 
@@ -149,12 +149,12 @@ public class StartTrainingFragmentTest {
         WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rg_deviation) != null);
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.btn_submit).performClick();
-        SocScreens.toasted("Please Select any Reason");
+        WebService.toasted("Please Select any Reason");
         assertNull(web.last("SOCClassRoomTrainingDeviation"));
         RadioGroup group = reasons.findViewById(R.id.rg_deviation);
         ((RadioButton) group.getChildAt(1)).setChecked(true);
         reasons.findViewById(R.id.btn_submit).performClick();
-        SocScreens.toasted("Success");
+        WebService.toasted("Success");
         assertEquals("id=1&deviationId=5", web.last("SOCClassRoomTrainingDeviation").getBody().readUtf8());
     }
 
@@ -168,7 +168,7 @@ public class StartTrainingFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_isd).getVisibility());
         assertFalse(view.findViewById(R.id.tv_feedback_isd).isEnabled());
         view.findViewById(R.id.tv_attendence_isd).performClick();
-        SocScreens.toasted("Attendence Save Successfully");
+        WebService.toasted("Attendence Save Successfully");
         assertTrue(web.last("ISDCRTrainingAttendance").getRequestUrl().encodedQuery().startsWith("trainingIds=1&userType=isd&"));
         assertTrue(view.findViewById(R.id.tv_feedback_isd).isEnabled());
 

@@ -89,7 +89,7 @@ public class TrainingTypesFragmentTest {
         assertEquals("W2", text(SocScreens.row(list, 1), R.id.tv_week));
 
         SocScreens.row(list, 1).performClick();
-        SocScreens.toasted("Training Already Done ");
+        WebService.toasted("Training Already Done ");
         SocScreens.row(list, 0).performClick();
         WebService.await(() -> top() instanceof StartTrainingFragment && ((TextView) top().getView().findViewById(R.id.tv_total)).length() > 0);
         View start = top().getView();
@@ -166,13 +166,13 @@ public class TrainingTypesFragmentTest {
         RecyclerView polls = open("SOC", "Polls/Online Quiz", Poll.class, R.id.rv_poll).getView().findViewById(R.id.rv_poll);
         assertEquals("Completed", text(SocScreens.row(polls, 1), R.id.status_tv));
         SocScreens.row(polls, 1).performClick();
-        SocScreens.toasted("You have already completed your Poll.");
+        WebService.toasted("You have already completed your Poll.");
         SocScreens.row(polls, 0).performClick();
         WebService.await(() -> SocScreens.shows(main, StartPoll.class, R.id.rv_poll));
         assertEquals("pollId=21", web.last("LoadPollOnlineQuestionsWithOptions").getRequestUrl().query());
         View poll = top().getView();
         poll.findViewById(R.id.btnSubmit).performClick();
-        SocScreens.toasted("Please Answer All Questions !!");
+        WebService.toasted("Please Answer All Questions !!");
         assertNull(web.last("PollsOnlineSave"));
 
         View question = SocScreens.row(poll.findViewById(R.id.rv_poll), 0);
@@ -194,7 +194,7 @@ public class TrainingTypesFragmentTest {
         Fragment feedback = open("RSO", "Training Feedback", FeedbackUserFragment.class, R.id.vp_questions);
         View view = feedback.getView();
         view.findViewById(R.id.btn_submit).performClick();
-        SocScreens.toasted("Please select atleast one Feedback");
+        WebService.toasted("Please select atleast one Feedback");
 
         View pager = view.findViewById(R.id.vp_questions);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

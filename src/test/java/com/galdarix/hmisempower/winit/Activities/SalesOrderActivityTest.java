@@ -1,6 +1,6 @@
 package com.galdarix.hmisempower.winit.Activities;
 
-import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
+import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.net.URLDecoder;
 import java.nio.file.Files;
-
 
 /** A sales order for a visited dealer: the order screens that SalesOrderActivity hosts, and what it posts. */
 @RunWith(RobolectricTestRunner.class)

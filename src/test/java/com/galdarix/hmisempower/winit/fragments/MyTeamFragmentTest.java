@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** My Team, as a trainer's dashboard opens it: the team's attendance and productivity through the dashboard's own method. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +65,6 @@ public class MyTeamFragmentTest {
     public void aFailedTeamShowsTheServerError() throws Exception {
         web = new WebService().fail("GetDashboardByRTUserMyTeam", "down");
         Main2Activity main = dashboard();
-        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
-        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
+        WebService.toasted(main.getString(R.string.server_error));
     }
 }

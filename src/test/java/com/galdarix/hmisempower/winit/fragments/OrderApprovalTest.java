@@ -114,8 +114,7 @@ public class OrderApprovalTest {
         JSONObject header = posted();
         assertEquals("0", header.getString("Attribute10"));
         assertEquals(1200.0, header.getDouble("TotalAmount"), 0);
-        WebService.await(() -> ShadowToast.showedToast("Saved"));
-        assertTrue(ShadowToast.showedToast("Saved"));
+        WebService.toasted("Saved");
         assertTrue(shown() instanceof PurchaseOrderApprovalFragment);
     }
 

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The PJP tab: today's approved PJPs by status, a visit opened from a row, Create PJP by role, and an alert added to the PJP. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,8 +154,7 @@ public class PJPFragmentNew_1Test {
         View alert = alerts.getExpandableListAdapter().getChildView(0, 0, false, null, alerts);
         alert.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
-        WebService.await(() -> ShadowToast.showedToast("PJP created"));
-        assertTrue(ShadowToast.showedToast("PJP created"));
+        WebService.toasted("PJP created");
         assertEquals("user_Id=7&dealerId=D42", web.last("CreatePJPInAppByAsm").getBody().readUtf8());
     }
 

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -111,7 +110,6 @@ public class PM_Dashboard_NewTest {
     public void aFailedDashboardShowsTheServerError() throws Exception {
         web.fail("GetDashboardByPMUser", "down");
         open();
-        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
-        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
+        WebService.toasted(main.getString(R.string.server_error));
     }
 }

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
@@ -82,14 +81,12 @@ public class PunchInQuestionsBMESOCNewTest {
         Main2Activity main = Screens.signInAs("BME");
         LinearLayout questions = checklist(main);
         questions.getChildAt(3).performClick();
-        WebService.await(() -> ShadowToast.showedToast("Already answered"));
-        assertTrue(ShadowToast.showedToast("Already answered"));
+        WebService.toasted("Already answered");
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PunchInQuestionsBMESOCNew);
 
         web.fail("GetCheckList", "down");
         View view = Screens.open(main, "Visit Check List").requireView();
-        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
-        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
+        WebService.toasted(main.getString(R.string.server_error));
         assertEquals(0, ((LinearLayout) view.findViewById(R.id.root_layout)).getChildCount());
     }
 
@@ -114,8 +111,7 @@ public class PunchInQuestionsBMESOCNewTest {
         String body = pjp.body("BMEPunchInDealerVisit");
         assertTrue(body, body.startsWith("id=0&user_Id=7&pjpid=5&") && body.contains("selfie_Image_Name=selfie.jpg"));
         assertSame(form, pjp.shown());
-        WebService.await(() -> ShadowToast.showedToast("Punched in"));
-        assertTrue(ShadowToast.showedToast("Punched in"));
+        WebService.toasted("Punched in");
         assertFalse(pjp.main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PunchInQuestionsBMESOCNew));
     }
 }

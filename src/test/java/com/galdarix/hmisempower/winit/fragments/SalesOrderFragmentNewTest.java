@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.fragments;
 
+import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -108,12 +108,6 @@ public class SalesOrderFragmentNewTest {
         row(categories, R.id.rvCategory, "Refrigerator").performClick();
         assertTrue(shown() instanceof SalesOrderFragmentNew);
         return shown().requireView();
-    }
-
-    /** Awaits a toast with the text, which another toast may follow. */
-    private static void toasted(String text) throws Exception {
-        WebService.await(() -> ShadowToast.showedToast(text));
-        assertTrue(ShadowToast.showedToast(text));
     }
 
     @Test

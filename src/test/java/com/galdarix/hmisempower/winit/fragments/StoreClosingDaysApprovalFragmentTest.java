@@ -1,9 +1,9 @@
 package com.galdarix.hmisempower.winit.fragments;
 
+import static com.galdarix.hmisempower.WebService.toasted;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** ISD, BME, SOC | Store Closing Days: the closing days ISDs asked for, approved or rejected by their SOC or BME. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +49,6 @@ public class StoreClosingDaysApprovalFragmentTest {
         WebService.await(() -> rows(view, R.id.rv_SCDList).size() == 2);
         assertEquals("UserId=7&DealerId=0", web.last("SmartGetStoreClosingDaysByISD").getRequestUrl().query());
         return view;
-    }
-
-    /** Awaits a toast with the text, which another toast may follow. */
-    private static void toasted(String text) throws Exception {
-        WebService.await(() -> ShadowToast.showedToast(text));
-        assertTrue(ShadowToast.showedToast(text));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.fragments;
 
+import static com.galdarix.hmisempower.WebService.toasted;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -76,11 +76,6 @@ public class StoreClosingDaysTest {
     private View page(Class<? extends Fragment> page) throws Exception {
         WebService.await(() -> screen.getChildFragmentManager().getFragments().stream().anyMatch(f -> page.isInstance(f) && f.getView() != null));
         return screen.getChildFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get().requireView();
-    }
-
-    private static void toasted(String text) throws Exception {
-        WebService.await(() -> ShadowToast.showedToast(text));
-        assertTrue(ShadowToast.showedToast(text));
     }
 
     /** The one closing day that the screen posts, once it has left for the options. */

@@ -1,9 +1,9 @@
 package com.galdarix.hmisempower.winit.fragments;
 
+import static com.galdarix.hmisempower.WebService.toasted;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -80,12 +79,6 @@ public class SubDealerHistoryTest {
         assertEquals(View.VISIBLE, details.findViewById(R.id.llapprove).getVisibility());
         details.findViewById(button).performClick();
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Awaits a toast with the text, which another toast may follow. */
-    private static void toasted(String text) throws Exception {
-        WebService.await(() -> ShadowToast.showedToast(text));
-        assertTrue(ShadowToast.showedToast(text));
     }
 
     @Test

@@ -62,7 +62,6 @@ public class FeedbackFormTest {
         String body = web.last("FeedbackSave").getBody().readUtf8();
         assertTrue(body, body.contains("feedbackType=Complaint") && body.contains("title=Late%20stock") && body.contains("image_Name=selfie.jpg"));
         assertTrue(body.contains("image_Location=") && !body.contains("image_Location=&"));
-        WebService.await(() -> ShadowToast.showedToast("Feedback saved"));
-        assertTrue(ShadowToast.showedToast("Feedback saved"));
+        WebService.toasted("Feedback saved");
     }
 }

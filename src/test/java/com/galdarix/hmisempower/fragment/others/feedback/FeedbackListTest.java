@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackListTest {
@@ -61,7 +60,6 @@ public class FeedbackListTest {
         web.fail("LoadFeedbackList", "<html>fault</html>");
         Main2Activity main = Screens.signInAs("ASM");
         Screens.open(main, "Feedback and Complaint");
-        WebService.await(() -> ShadowToast.showedToast(main.getString(R.string.server_error)));
-        assertTrue(ShadowToast.showedToast(main.getString(R.string.server_error)));
+        WebService.toasted(main.getString(R.string.server_error));
     }
 }

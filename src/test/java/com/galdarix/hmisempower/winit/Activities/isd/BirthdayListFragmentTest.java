@@ -6,14 +6,13 @@ import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
-import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
+import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;

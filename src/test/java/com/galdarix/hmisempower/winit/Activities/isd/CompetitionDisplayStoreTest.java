@@ -5,7 +5,7 @@ import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.photoTake
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
-import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toasted;
+import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** Market Insight: the store menu and the competition reports it opens. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,7 +1,6 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,12 +44,6 @@ public final class IsdScreens {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Awaits a toast with the text: any shown, as Main2Activity's own toast may come after it. */
-    public static void toasted(String text) throws InterruptedException {
-        WebService.await(() -> ShadowToast.showedToast(text));
-        assertTrue(text, ShadowToast.showedToast(text));
     }
 
     /** Runs an action that refuses at once with a toast, and returns the toast's text. */

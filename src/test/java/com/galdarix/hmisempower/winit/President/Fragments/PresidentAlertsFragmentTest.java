@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -98,9 +97,7 @@ public class PresidentAlertsFragmentTest {
         web.fail("GetAllSmartAlerts", "down");
         openAlerts();
         Dialog wait = ShadowDialog.getLatestDialog();
-        WebService.await(() -> ShadowToast.showedToast("com.androidnetworking.error.ANError: HTTP 500"));
-
-        assertTrue(ShadowToast.showedToast("com.androidnetworking.error.ANError: HTTP 500"));
+        WebService.toasted("com.androidnetworking.error.ANError: HTTP 500");
         assertFalse(wait.isShowing());
     }
 }

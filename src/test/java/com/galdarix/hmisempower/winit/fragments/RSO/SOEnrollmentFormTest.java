@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.fragments.RSO;
 
+import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 
@@ -63,12 +63,6 @@ public class SOEnrollmentFormTest {
         field.performClick();
         ShadowListPopupWindow.getLatestListPopupWindow().getListView().performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Awaits a toast with the text, which another toast may follow. */
-    private static void toasted(String text) throws Exception {
-        WebService.await(() -> ShadowToast.showedToast(text));
-        assertTrue(ShadowToast.showedToast(text));
     }
 
     private void dealerType(int item) {
