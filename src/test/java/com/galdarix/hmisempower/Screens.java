@@ -2,6 +2,13 @@ package com.galdarix.hmisempower;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.FileOutputStream;
+import java.io.File;
+import com.galdarix.hmisempower.activity.CameraActivity;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.content.Intent;
+import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -67,5 +74,17 @@ public final class Screens {
         main.onItemClick(module);
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Plays the camera that the screen has just started: it answers with a photo file, as CameraActivity does. */
+    public static void photoTaken(Activity main, String name) throws Exception {
+        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+        if (!CameraActivity.class.getName().equals(camera.getComponent().getClassName())) throw new AssertionError("the camera was not started");
+        File photo = new File(main.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,7 @@
 package com.galdarix.hmisempower.fragment;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -14,12 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.hmisempower.activity.CameraActivity;
+import com.galdarix.hmisempower.Screens;
 
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,14 +54,8 @@ public final class OtherRolesScreens {
     }
 
     /** Takes a photo through the camera screen that the capture button opens. */
-    public static void photo(Activity host, View captureButton) throws IOException {
-        File photo = new File(host.getCacheDir(), "selfie.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+    public static void photo(Activity host, View captureButton) throws Exception {
         captureButton.performClick();
-        Intent camera = shadowOf(host).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
+        Screens.photoTaken(host, "selfie.jpg");
     }
 }

@@ -1,22 +1,13 @@
 package com.galdarix.hmisempower.fragment.asm;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdarix.hmisempower.activity.CameraActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import com.galdarix.hmisempower.Screens;
 
 /**
  * Helpers of the ASM screens' tests: the rows of a list as the screen lays them out, and a photo
@@ -35,20 +26,9 @@ final class Asm {
     /** Taps the camera button and hands back what the camera screen returns: the address of a photo it took. */
     static void takePhoto(Activity activity, View button) throws Exception {
         button.performClick();
-        photoTaken(activity);
+        Screens.photoTaken(activity, "IMG_1.jpg");
     }
 
-    /** The camera screen the screen opened hands back the address of a photo it took. */
-    static void photoTaken(Activity activity) throws Exception {
-        Intent camera = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        File photo = new File(activity.getCacheDir(), "IMG_1.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

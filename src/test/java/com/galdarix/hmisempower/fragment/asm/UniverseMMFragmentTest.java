@@ -77,7 +77,7 @@ public class UniverseMMFragmentTest {
     private void photo(int placeholder) throws Exception {
         form.findViewById(placeholder).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Asm.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.jpg");
     }
 
     @Test

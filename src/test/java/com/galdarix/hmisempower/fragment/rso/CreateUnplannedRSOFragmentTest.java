@@ -61,7 +61,7 @@ public class CreateUnplannedRSOFragmentTest {
         form.btnSave.performClick();
         assertEquals("PLEASE CAPTURE SELFIE ", ShadowToast.getTextOfLatestToast());
         form.getView().findViewById(R.id.ivBtnCaptureImage).performClick();
-        Rso.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.png");
         form.btnSave.performClick();
         WebService.await(() -> web.last("CreatePJPInAppByRSO") != null);
         String sent = web.last("CreatePJPInAppByRSO").getBody().readUtf8();

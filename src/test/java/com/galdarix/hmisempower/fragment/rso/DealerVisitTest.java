@@ -125,7 +125,7 @@ public class DealerVisitTest {
         assertEquals("PLEASE CAPTURE SELFIE", ShadowToast.getTextOfLatestToast());
 
         sheet.findViewById(R.id.ivBtnCaptureImage).performClick();
-        Rso.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.png");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Saket, Delhi", ((TextView) sheet.findViewById(R.id.tvLocation)).getText().toString());
         save.performClick();
@@ -150,7 +150,7 @@ public class DealerVisitTest {
         visit.getView().findViewById(R.id.llPunchIn).performClick();
         WebService.await(() -> visit.cLatitude != null);
         visit.visitDealerBottomSheet.findViewById(R.id.ivBtnCaptureImage).performClick();
-        Rso.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.png");
         shadowOf(Looper.getMainLooper()).idle();
         visit.visitDealerBottomSheet.findViewById(R.id.btnSave).performClick();
         WebService.await(() -> "Punched in".equals(ShadowToast.getTextOfLatestToast()));
@@ -229,7 +229,7 @@ public class DealerVisitTest {
         collection.btnSave.performClick();
         assertEquals("PLEASE CAPTURE IMAGE ", ShadowToast.getTextOfLatestToast());
         collection.getView().findViewById(R.id.ivBtnCaptureImage).performClick();
-        Rso.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.png");
         collection.btnSave.performClick();
         WebService.await(() -> web.last("CollectionSave") != null);
         String sent = body("CollectionSave");

@@ -71,7 +71,7 @@ public class RSODMSDisplayDealerListTest {
     private void photo(int button) throws Exception {
         current().getView().findViewById(button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Rso.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.png");
     }
 
     @Test
@@ -120,7 +120,7 @@ public class RSODMSDisplayDealerListTest {
         assertEquals("Please Capture Image ", ShadowToast.getTextOfLatestToast());
 
         form.getView().findViewById(R.id.ivBtnCaptureImage).performClick();
-        Rso.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.png");
         form.btnSave.performClick();
         WebService.await(() -> "Display saved".equals(ShadowToast.getTextOfLatestToast()));
         String sent = web.last("SpecialOutletsSubDealerProductNormalDisplaySave").getBody().readUtf8();

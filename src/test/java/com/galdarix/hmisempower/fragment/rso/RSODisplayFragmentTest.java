@@ -62,7 +62,7 @@ public class RSODisplayFragmentTest {
         assertEquals("PLEASE ENTER DISPLAY QUANTITY ", ShadowToast.getTextOfLatestToast());
         form.etQuantity.setText("1");
         form.getView().findViewById(R.id.ivBtnCaptureImage).performClick();
-        Rso.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.png");
         form.btnSave.performClick();
         WebService.await(() -> "Display saved".equals(ShadowToast.getTextOfLatestToast()));
         String sent = web.last("SubDealerProductNormalDisplaySave").getBody().readUtf8();

@@ -61,7 +61,7 @@ public class RSO_DisplayfragmentsTest {
         form.btnSave.performClick();
         assertEquals("Please Capture Image ", ShadowToast.getTextOfLatestToast());
         form.getView().findViewById(R.id.ivBtnCaptureImage).performClick();
-        Rso.photoTaken(main);
+        Screens.photoTaken(main, "IMG_1.png");
         form.btnSave.performClick();
         WebService.await(() -> "Display saved".equals(ShadowToast.getTextOfLatestToast()));
         String sent = web.last("SpecialOutletsSubDealerProductNormalDisplaySave").getBody().readUtf8();

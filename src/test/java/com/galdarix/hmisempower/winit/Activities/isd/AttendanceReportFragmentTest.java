@@ -2,7 +2,7 @@ package com.galdarix.hmisempower.winit.Activities.isd;
 
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.filled;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.loaded;
-import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.photoTaken;
+import static com.galdarix.hmisempower.Screens.photoTaken;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;

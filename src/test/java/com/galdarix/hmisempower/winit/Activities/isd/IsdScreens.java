@@ -3,10 +3,6 @@ package com.galdarix.hmisempower.winit.Activities.isd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
-import com.galdarix.hmisempower.WebService;
-import com.galdarix.hmisempower.activity.CameraActivity;
 import com.galdarix.hmisempower.activity.Main2Activity;
 
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** What the ISD screens' tests share: a promoter signed in on a network, and reading lists. */
 public final class IsdScreens {
@@ -80,18 +71,6 @@ public final class IsdScreens {
             if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
         }
         return null;
-    }
-
-    /** Plays the camera that the screen has just started: it answers with a photo file, as CameraActivity does. */
-    public static void photoTaken(Activity main, String name) throws Exception {
-        Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
-        if (!CameraActivity.class.getName().equals(camera.getComponent().getClassName())) throw new AssertionError("the camera was not started");
-        File photo = new File(main.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean holds(View view, String text) {
