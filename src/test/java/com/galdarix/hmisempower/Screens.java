@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.FileOutputStream;
 import java.io.File;
 import com.galdarix.hmisempower.activity.CameraActivity;
+import android.widget.TextView;
+import android.view.View;
 import android.net.Uri;
 import android.graphics.Bitmap;
 import android.content.Intent;
@@ -86,5 +88,10 @@ public final class Screens {
         }
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("URI", Uri.fromFile(photo).toString()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text that the view with the id under the root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,11 +1,9 @@
 package com.galdarix.hmisempower.fragment;
 
-
 import android.app.Activity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,10 +14,6 @@ import java.util.List;
 
 /** Reading what the other roles' screens show: the text of a view and the rows of a list. */
 public final class OtherRolesScreens {
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Lays the list out as a tall screen would and returns its row views. */
     public static List<View> rows(View root, int id) {

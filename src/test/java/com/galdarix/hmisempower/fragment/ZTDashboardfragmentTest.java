@@ -1,7 +1,7 @@
 package com.galdarix.hmisempower.fragment;
 
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,10 +66,6 @@ public class OrderSummaryTest {
         return "{\"TrxCode\":\"" + code + "\",\"JDETrxNumber\":\"" + jde + "\",\"SAPContractNumber\":\"" + sap + "\",\"Attribute10\":\"" + draft
                 + "\",\"TrxType\":1,\"TotalAmount\":1000.0,\"TotalDiscountAmount\":50.0,\"TotalTAXAmount\":171.0,"
                 + "\"CreatedOn\":\"12/10/2026 10:30:00\",\"Attribute13\":\"\",\"TrxDetails\":[]}";
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private View row(int position) {

@@ -1,9 +1,9 @@
 package com.cyteza.hmis.fragment.rso;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,10 +30,6 @@ public class BillingPendingDetailsTest {
     @After
     public void tearDown() throws Exception {
         web.close();
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -43,7 +43,7 @@ public class ASM_DashboardFragmentTest {
 
         assertTrue(web.last("LoadASMList").getPath().endsWith("userId=7"));
         TextView achieved = Asm.row(list, 0).findViewById(R.id.tv_per_val);
-        assertEquals("Asha (E1)", Asm.text(Asm.row(list, 0), R.id.tv_asm_name));
+        assertEquals("Asha (E1)", Screens.text(Asm.row(list, 0), R.id.tv_asm_name));
         assertEquals(Color.parseColor("#4CAF50"), achieved.getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) Asm.row(list, 0).findViewById(R.id.tv_growth_val)).getCurrentTextColor());
 

@@ -64,7 +64,7 @@ public class ASM_FGScanFragment1Test {
                         + "\"DELIVERY_NO\":\"D9\",\"DELIVERY_DATE\":\"2026-12-3T08:00:00\"}]");
         RecyclerView recent = screen.requireView().findViewById(R.id.recent_scan);
         assertEquals("userId=7", web.last("SmartLoadFGScanning").getBody().readUtf8());
-        assertEquals("M1 / AC 1.5T", Asm.text(Asm.row(recent, 0), R.id.scanned_materialnumber));
+        assertEquals("M1 / AC 1.5T", Screens.text(Asm.row(recent, 0), R.id.scanned_materialnumber));
 
         screen.requireView().findViewById(R.id.barcode_scan).performClick();
         Intent scanner = shadowOf(main).getNextStartedActivity();

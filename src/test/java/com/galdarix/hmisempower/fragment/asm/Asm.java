@@ -1,9 +1,7 @@
 package com.galdarix.hmisempower.fragment.asm;
 
-
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,8 +27,4 @@ final class Asm {
         Screens.photoTaken(activity, "IMG_1.jpg");
     }
 
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

@@ -34,7 +34,7 @@ public class CompititionSummaryFragmentTest {
 
     private View waitForTotals(Fragment screen) throws Exception {
         View root = screen.requireView();
-        WebService.await(() -> Asm.text(root, R.id.total_ac).equals("5"));
+        WebService.await(() -> Screens.text(root, R.id.total_ac).equals("5"));
         return root;
     }
 
@@ -45,9 +45,9 @@ public class CompititionSummaryFragmentTest {
         View root = waitForTotals(Screens.open(main, "Competition Summary"));
 
         assertEquals("userId=7", web.last("LoadCompetitionISDData").getBody().readUtf8());
-        assertEquals("5", Asm.text(root, R.id.total_ref));
-        assertEquals("4", Asm.text(root, R.id.total_wm));
-        assertEquals("Samsung", Asm.text(Asm.row(root.findViewById(R.id.rv_sellout), 1), R.id.et_brand));
+        assertEquals("5", Screens.text(root, R.id.total_ref));
+        assertEquals("4", Screens.text(root, R.id.total_wm));
+        assertEquals("Samsung", Screens.text(Asm.row(root.findViewById(R.id.rv_sellout), 1), R.id.et_brand));
         assertEquals(View.GONE, root.findViewById(R.id.btn_approve).getVisibility());
     }
 

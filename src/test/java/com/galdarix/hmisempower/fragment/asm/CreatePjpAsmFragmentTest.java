@@ -69,7 +69,7 @@ public class CreatePjpAsmFragmentTest {
         assertTrue(web.last("All_PJPList_History").getPath().endsWith("strUserName=asm1"));
         assertEquals("userIds=asm1", web.last("SmartLoadASMDealerNameForPJP").getBody().readUtf8());
         RecyclerView planned = screen.requireView().findViewById(R.id.recyclrrecent);
-        assertEquals("Sharma Electronics", Asm.text(Asm.row(planned, 0), R.id.tvDealerName));
+        assertEquals("Sharma Electronics", Screens.text(Asm.row(planned, 0), R.id.tvDealerName));
         assertEquals("8:Sharma Electronics", name.getAdapter().getItem(0));
         assertEquals(1, name.getAdapter().getCount());
 
@@ -89,7 +89,7 @@ public class CreatePjpAsmFragmentTest {
     @Test
     public void subDealersAreAListOfTheirOwnAndSaveNeedsOnePicked() {
         screen.requireView().findViewById(R.id.rb_subdealer).performClick();
-        assertEquals("Select Sub-dealer name", Asm.text(screen.requireView(), R.id.subdealer));
+        assertEquals("Select Sub-dealer name", Screens.text(screen.requireView(), R.id.subdealer));
         assertEquals("9:Gupta Sub", name.getAdapter().getItem(0));
 
         screen.requireView().findViewById(R.id.btnSave).performClick();

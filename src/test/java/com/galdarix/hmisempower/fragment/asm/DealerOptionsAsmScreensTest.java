@@ -75,7 +75,7 @@ public class DealerOptionsAsmScreensTest {
                         + "\"Inserted_On\":\"2026-12-14T10:00:00.000\",\"User_Type_Name\":\"RSO\"}]");
         CollectionAsmFragment collection = (CollectionAsmFragment) option("Collection Information Capture");
         View form = collection.requireView();
-        assertEquals("Sharma Electronics", Asm.text(form, R.id.tvDealerName));
+        assertEquals("Sharma Electronics", Screens.text(form, R.id.tvDealerName));
         form.findViewById(R.id.btnSave).performClick();
         assertEquals("PLEASE CAPTURE IMAGE ", ShadowToast.getTextOfLatestToast());
         Asm.takePhoto(main, form.findViewById(R.id.ivBtnCaptureImage));
@@ -95,9 +95,9 @@ public class DealerOptionsAsmScreensTest {
         WebService.await(() -> history.getAdapter() != null);
         assertEquals("PJPId=11", web.last("SmartCollectionHistoryForRSO").getBody().readUtf8());
         View row = Asm.row(history, 0);
-        assertEquals("Cheque No.", Asm.text(row, R.id.CollectionType));
-        assertEquals("1,500", Asm.text(row, R.id.TotalAmount));
-        assertEquals("14-Dec-2026", Asm.text(row, R.id.os_CreatedOn));
+        assertEquals("Cheque No.", Screens.text(row, R.id.CollectionType));
+        assertEquals("1,500", Screens.text(row, R.id.TotalAmount));
+        assertEquals("14-Dec-2026", Screens.text(row, R.id.os_CreatedOn));
     }
 
     @Test
@@ -106,8 +106,8 @@ public class DealerOptionsAsmScreensTest {
         RecyclerView shares = option("Counter display share report").requireView().findViewById(R.id.sales_current_rc);
         WebService.await(() -> shares.getAdapter() != null);
         View row = Asm.row(shares, 0);
-        assertEquals("Premium", Asm.text(row, R.id.category));
-        assertEquals("40%", Asm.text(row, R.id.ref));
+        assertEquals("Premium", Screens.text(row, R.id.category));
+        assertEquals("40%", Screens.text(row, R.id.ref));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class DealerOptionsAsmScreensTest {
         RecyclerView list = displays.requireView().findViewById(R.id.rv_shop_list);
         WebService.await(() -> list.getAdapter() != null);
         assertTrue(web.last("LoadShopFrontDisplayList").getBody().readUtf8().endsWith("PJPId=11"));
-        assertEquals("NO DATA FOUND...", Asm.text(Asm.row(list, 0), R.id.tv_empty_text));
+        assertEquals("NO DATA FOUND...", Screens.text(Asm.row(list, 0), R.id.tv_empty_text));
 
         displays.requireView().findViewById(R.id.float_add_save).performClick();
         View form = frame().requireView();

@@ -47,7 +47,7 @@ public class JourneyDetailsAsmFragmentTest {
                 + "\"AvgDealerVisitDetailsList\":[{\"AvgTimeIn\":\"10:10 AM\",\"AvgTimeOut\":\"06:00 PM\",\"AvgTimeSpent\":\"40 min\"}]}");
         main = Screens.signInAs("RSO");
         screen = (JourneyDetailsAsmFragment) Screens.open(main, "Journey Details");
-        WebService.await(() -> Asm.text(screen.requireView(), R.id.totaljourney).length() > 0);
+        WebService.await(() -> Screens.text(screen.requireView(), R.id.totaljourney).length() > 0);
     }
 
     @After
@@ -60,16 +60,16 @@ public class JourneyDetailsAsmFragmentTest {
         View root = screen.requireView();
         String month = new SimpleDateFormat("MM-yyyy", Locale.getDefault()).format(new Date());
         assertTrue(web.last("SmartLoadJourneyDetailsDayWise").getPath().endsWith("userId=7&MonthYear=" + month));
-        assertEquals("2.5 Kms", Asm.text(root, R.id.totaljourney));
-        assertEquals("09:15 AM", Asm.text(root, R.id.tvStartTimenew));
-        assertEquals("10:10 AM", Asm.text(root, R.id.tvPunchinTime));
+        assertEquals("2.5 Kms", Screens.text(root, R.id.totaljourney));
+        assertEquals("09:15 AM", Screens.text(root, R.id.tvStartTimenew));
+        assertEquals("10:10 AM", Screens.text(root, R.id.tvPunchinTime));
         assertEquals(View.VISIBLE, root.findViewById(R.id.cvdelearOptions).getVisibility());
-        assertEquals("09:30 AM", Asm.text(root, R.id.tvStartTime));
-        assertEquals("06:05 PM", Asm.text(root, R.id.tvEndTime));
-        assertEquals("2.0 Kms", Asm.text(root, R.id.tvtotalKMS));
+        assertEquals("09:30 AM", Screens.text(root, R.id.tvStartTime));
+        assertEquals("06:05 PM", Screens.text(root, R.id.tvEndTime));
+        assertEquals("2.0 Kms", Screens.text(root, R.id.tvtotalKMS));
         RecyclerView days = root.findViewById(R.id.recycle_journeydetails);
         assertEquals(1, days.getAdapter().getItemCount());
-        assertEquals("500.0 Mts", Asm.text(Asm.row(days, 0), R.id.tvtotalKMS));
+        assertEquals("500.0 Mts", Screens.text(Asm.row(days, 0), R.id.tvtotalKMS));
 
         root.findViewById(R.id.cvdelearOptions).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,7 +90,7 @@ public class JourneyDetailsAsmFragmentTest {
 
         int last = Calendar.getInstance().get(Calendar.YEAR) - 1;
         assertTrue(web.last("SmartLoadJourneyDetailsDayWise").getPath().endsWith("MonthYear=02-" + last));
-        assertEquals("February " + last, Asm.text(screen.requireView(), R.id.tvmonthyear));
+        assertEquals("February " + last, Screens.text(screen.requireView(), R.id.tvmonthyear));
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.cvdelearOptions).getVisibility());
         assertEquals(2, ((RecyclerView) screen.requireView().findViewById(R.id.recycle_journeydetails)).getAdapter().getItemCount());
     }

@@ -46,7 +46,7 @@ public class MyDashboardTest {
         RecyclerView tiles = grid.requireView().findViewById(R.id.rv_dasboard);
         for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
             View tile = Asm.row(tiles, i);
-            if (Asm.text(tile, R.id.tv_title).equals(title)) {
+            if (Screens.text(tile, R.id.tv_title).equals(title)) {
                 tile.performClick();
             }
         }
@@ -76,7 +76,7 @@ public class MyDashboardTest {
 
         assertTrue(web.last("LoadASMSellInActualList").getPath().contains("userId=7&type=ST"));
         assertEquals("Sell-In Report Over All\n[ As on Date : 12-Dec-2026 ]", main.tv_title.getText().toString());
-        assertEquals("AC", Asm.text(ytd, R.id.tv_product));
+        assertEquals("AC", Screens.text(ytd, R.id.tv_product));
         assertEquals(main.getColor(R.color.color_green), ((TextView) ytd.findViewById(R.id.tv_ach_qty)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) ytd.findViewById(R.id.tv_ach_nsr)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) ytd.findViewById(R.id.tv_gwth_qty)).getCurrentTextColor());
@@ -94,10 +94,10 @@ public class MyDashboardTest {
         Fragment screen = tile("ISD Sell-Out Report");
         View today = Asm.row(list(screen, R.id.rv_dashboard_today_d1), 0);
 
-        assertEquals("CE", Asm.text(today, R.id.tv_product));
-        assertEquals("3", Asm.text(today, R.id.tv_today_qty));
-        assertEquals("6", Asm.text(today, R.id.tv_d1_nsr));
-        assertEquals("WM", Asm.text(Asm.row(screen.requireView().findViewById(R.id.rv_dashboard_MTD), 0), R.id.tv_product));
+        assertEquals("CE", Screens.text(today, R.id.tv_product));
+        assertEquals("3", Screens.text(today, R.id.tv_today_qty));
+        assertEquals("6", Screens.text(today, R.id.tv_d1_nsr));
+        assertEquals("WM", Screens.text(Asm.row(screen.requireView().findViewById(R.id.rv_dashboard_MTD), 0), R.id.tv_product));
         assertEquals("ISD Sell-Out Report\n[ As on Date: 11-Dec-2026 ]", main.tv_title.getText().toString());
     }
 
@@ -108,18 +108,18 @@ public class MyDashboardTest {
         web.answer("LoadASMDealerWiseSummaryQty", "[{\"Date\":\"10-Dec-2026\",\"Customer\":\"C3\",\"CustomerName\":\"Qty\"}]");
         Fragment screen = tile("Sell-In Report Dealer Wise");
         RecyclerView dealers = list(screen, R.id.rv_asm_dealer_wise);
-        assertEquals("C1\nBig", Asm.text(Asm.row(dealers, 0), R.id.tv_customer_name));
+        assertEquals("C1\nBig", Screens.text(Asm.row(dealers, 0), R.id.tv_customer_name));
 
         main.iv_asm_sort.performClick();
-        assertEquals("C2\nSmall", Asm.text(Asm.row(dealers, 0), R.id.tv_customer_name));
+        assertEquals("C2\nSmall", Screens.text(Asm.row(dealers, 0), R.id.tv_customer_name));
         main.iv_asm_sort.performClick();
-        assertEquals("C1\nBig", Asm.text(Asm.row(dealers, 0), R.id.tv_customer_name));
+        assertEquals("C1\nBig", Screens.text(Asm.row(dealers, 0), R.id.tv_customer_name));
 
         main.iv_info.performClick();
         Fragment quantities = frame();
         assertTrue(quantities instanceof ASM_Dealer_Wise_Summary_Qty);
         RecyclerView rows = list(quantities, R.id.rv_asm_dealer_wise_qty);
-        assertEquals("C3\nQty", Asm.text(Asm.row(rows, 0), R.id.tv_customer_name));
+        assertEquals("C3\nQty", Screens.text(Asm.row(rows, 0), R.id.tv_customer_name));
         assertTrue(web.last("LoadASMDealerWiseSummaryQty").getPath().endsWith("userId=7"));
         assertEquals(View.GONE, main.iv_info.getVisibility());
     }
@@ -133,16 +133,16 @@ public class MyDashboardTest {
         WebService.await(() -> main.tv_title.getText().toString().contains("2026-12-09"));
 
         assertEquals("AR / OD / Collection\n[ AS on Date : 2026-12-09 ]", main.tv_title.getText().toString());
-        assertEquals("500", Asm.text(screen.requireView(), R.id.tv_net_ar));
-        assertEquals("30", Asm.text(screen.requireView(), R.id.tv_sixty_day));
+        assertEquals("500", Screens.text(screen.requireView(), R.id.tv_net_ar));
+        assertEquals("30", Screens.text(screen.requireView(), R.id.tv_sixty_day));
 
         screen.requireView().findViewById(R.id.ll_dealer_wise_ar_od).performClick();
         Fragment dealers = frame();
         RecyclerView rows = list(dealers, R.id.rv_dealer_wise);
         assertTrue(web.last("LoadASMARODCollectionDealewise").getPath().endsWith("userId=7"));
-        assertEquals("D1 / High", Asm.text(Asm.row(rows, 0), R.id.tv_customer_code));
+        assertEquals("D1 / High", Screens.text(Asm.row(rows, 0), R.id.tv_customer_code));
         main.iv_asm_sort.performClick();
-        assertEquals("D2 / Low", Asm.text(Asm.row(rows, 0), R.id.tv_customer_code));
+        assertEquals("D2 / Low", Screens.text(Asm.row(rows, 0), R.id.tv_customer_code));
     }
 
     @Test
@@ -154,9 +154,9 @@ public class MyDashboardTest {
         RecyclerView rows = list(screen, R.id.rv_productivity);
         View row = Asm.row(rows, 0);
 
-        assertEquals("Total No of ISD : 1", Asm.text(screen.requireView(), R.id.tv_isd_count));
-        assertEquals("Ravi (2020 )", Asm.text(row, R.id.tv_isd_name_code));
-        assertEquals("12", Asm.text(Asm.row(row.findViewById(R.id.rv_month), 0), R.id.tv_productivity));
+        assertEquals("Total No of ISD : 1", Screens.text(screen.requireView(), R.id.tv_isd_count));
+        assertEquals("Ravi (2020 )", Screens.text(row, R.id.tv_isd_name_code));
+        assertEquals("12", Screens.text(Asm.row(row.findViewById(R.id.rv_month), 0), R.id.tv_productivity));
 
         main.iv_info.performClick();
         assertTrue(frame() instanceof IsdProductivityQty);
@@ -183,15 +183,15 @@ public class MyDashboardTest {
         Fragment screen = tile("ISD Display Summary");
         RecyclerView weeks = list(screen, R.id.rv_display_summary);
 
-        assertEquals("Dec MTD", Asm.text(screen.requireView(), R.id.tv_mtd_header));
+        assertEquals("Dec MTD", Screens.text(screen.requireView(), R.id.tv_mtd_header));
         assertEquals("ISD Display Summary\n[ As on Date : 07-Dec-2026 ]", main.tv_title.getText().toString());
-        assertEquals("AC", Asm.text(Asm.row(weeks, 0), R.id.tv_product));
+        assertEquals("AC", Screens.text(Asm.row(weeks, 0), R.id.tv_product));
 
         main.iv_info.performClick();
         Fragment pending = frame();
         RecyclerView rows = list(pending, R.id.rv_isd_display_pending);
-        assertEquals("North : Delhi", Asm.text(Asm.row(rows, 0), R.id.tv_region_name));
-        assertEquals("isd1 : Ravi", Asm.text(Asm.row(rows, 0), R.id.tv_user_full_name));
+        assertEquals("North : Delhi", Screens.text(Asm.row(rows, 0), R.id.tv_region_name));
+        assertEquals("isd1 : Ravi", Screens.text(Asm.row(rows, 0), R.id.tv_user_full_name));
         assertTrue(web.last("LoadISDDisplayPendingStatus").getPath().endsWith("userId=7"));
     }
 
@@ -205,15 +205,15 @@ public class MyDashboardTest {
         RecyclerView rows = list(screen, R.id.rv_pjp_performance);
 
         assertTrue(web.last("LoadPlanned_ActualReport").getBody().readUtf8().startsWith("userId=7&Month="));
-        assertEquals("2", Asm.text(Asm.row(rows, 0), R.id.tv_planned_a));
-        assertEquals("50%", Asm.text(Asm.row(rows, 1), R.id.tv_planned_a));
-        assertEquals("MTD%", Asm.text(Asm.row(rows, 1), R.id.tv_day));
+        assertEquals("2", Screens.text(Asm.row(rows, 0), R.id.tv_planned_a));
+        assertEquals("50%", Screens.text(Asm.row(rows, 1), R.id.tv_planned_a));
+        assertEquals("MTD%", Screens.text(Asm.row(rows, 1), R.id.tv_day));
 
         screen.requireView().findViewById(R.id.ll_pjp_suggestion).performClick();
         Fragment suggestions = frame();
         RecyclerView classes = list(suggestions, R.id.rv_pjp_suggestion);
         View row = Asm.row(classes, 0);
-        assertEquals("A+", Asm.text(row, R.id.tv_classification));
+        assertEquals("A+", Screens.text(row, R.id.tv_classification));
         assertEquals(main.getColor(R.color.color_dark_red), ((TextView) row.findViewById(R.id.tv_gap)).getCurrentTextColor());
         row.performClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.rv_pjp_suggestion_detail).getVisibility());

@@ -49,11 +49,11 @@ public class PredictiveKPITest {
         assertEquals("userId=7&param=Jan", web.last("LoadASMPredectiveKPIsList").getBody().readUtf8());
         assertEquals(2, table.getAdapter().getItemCount());
         View kpi = Asm.row(table, 0);
-        assertEquals("*Sell through", Asm.text(kpi, R.id.tv_kpi));
-        assertEquals("80.0%", Asm.text(kpi, R.id.tv_target));
+        assertEquals("*Sell through", Screens.text(kpi, R.id.tv_kpi));
+        assertEquals("80.0%", Screens.text(kpi, R.id.tv_target));
         assertEquals(View.INVISIBLE, Asm.row(table, 1).findViewById(R.id.tv_target).getVisibility());
-        assertEquals("64", Asm.text(Asm.row(table, 1), R.id.tv_score));
-        assertEquals("100%", Asm.text(root, R.id.tv_total_score));
+        assertEquals("64", Screens.text(Asm.row(table, 1), R.id.tv_score));
+        assertEquals("100%", Screens.text(root, R.id.tv_total_score));
 
         RecyclerView charts = root.findViewById(R.id.rv_chart);
         assertEquals(1, charts.getAdapter().getItemCount());

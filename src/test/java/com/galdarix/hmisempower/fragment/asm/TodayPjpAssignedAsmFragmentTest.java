@@ -60,7 +60,7 @@ public class TodayPjpAssignedAsmFragmentTest {
         WebService.await(() -> visits.getAdapter() != null);
         assertTrue(web.last("All_ASMApprovedPJPList").getPath().endsWith("strUserName=asm1"));
         assertEquals(1, visits.getAdapter().getItemCount());
-        assertEquals("A9 | Sharma Electronics", Asm.text(Asm.row(visits, 0), R.id.tvDealerName));
+        assertEquals("A9 | Sharma Electronics", Screens.text(Asm.row(visits, 0), R.id.tvDealerName));
         Asm.row(visits, 0).performClick();
         return (DealerVisitGridAsmFragment) frame();
     }
@@ -80,15 +80,15 @@ public class TodayPjpAssignedAsmFragmentTest {
     @Test
     public void aVisitOfTodayOpensTheDealerVisitAtTheDealersPlace() throws Exception {
         DealerVisitGridAsmFragment card = visitCard("12/12/2026");
-        assertEquals("Sharma Electronics", Asm.text(card.requireView(), R.id.tvDealerName));
-        assertEquals("55", Asm.text(card.requireView(), R.id.tvPJPID));
+        assertEquals("Sharma Electronics", Screens.text(card.requireView(), R.id.tvDealerName));
+        assertEquals("55", Screens.text(card.requireView(), R.id.tvPJPID));
         card.requireView().findViewById(R.id.btnVisitDealer).performClick();
 
         VisitDealerAsmFragment visit = (VisitDealerAsmFragment) frame();
         WebService.await(() -> web.last("GetChannelPartnerLatLong") != null);
         assertTrue(web.last("GetChannelPartnerLatLong").getPath().endsWith("userType=ASM&id=55"));
-        assertEquals("PJP CODE : PJP-1", Asm.text(visit.requireView(), R.id.tvPJPCode));
-        assertEquals("S100 : Partner", Asm.text(visit.requireView(), R.id.tvDistributorName));
+        assertEquals("PJP CODE : PJP-1", Screens.text(visit.requireView(), R.id.tvPJPCode));
+        assertEquals("S100 : Partner", Screens.text(visit.requireView(), R.id.tvDistributorName));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class TodayPjpAssignedAsmFragmentTest {
         assertEquals("PLEASE CAPTURE SELFIE", ShadowToast.getTextOfLatestToast());
 
         Asm.takePhoto(main, visit.requireView().findViewById(R.id.ivBtnCaptureImage));
-        assertEquals("Karol Bagh, Delhi", Asm.text(visit.requireView(), R.id.tvLocation));
+        assertEquals("Karol Bagh, Delhi", Screens.text(visit.requireView(), R.id.tvLocation));
         web.answer("ASMPunchInDealerVisit", "[{\"Status\":\"Punched in\"}]");
         visit.requireView().findViewById(R.id.btnSave).performClick();
         WebService.await(() -> ShadowToast.showedToast("Punched in"));

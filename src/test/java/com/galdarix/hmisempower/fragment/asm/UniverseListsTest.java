@@ -46,9 +46,9 @@ public class UniverseListsTest {
                         + "\"DealerAddress\":\"12 Main Rd\",\"Pincode\":\"110005\",\"IsHaier\":\"No\","
                         + "\"InnerImageLocation\":\"D:/Data/Publish/in.jpg\",\"FrontImageLocation\":\"D:/Data/Publish/front.jpg\"}]"), 0);
 
-        assertEquals("Sharma [ R. Sharma ]", Asm.text(row, R.id.tv_dealer));
-        assertEquals("12 Main Rd 110005", Asm.text(row, R.id.tv_address));
-        assertEquals("Not Partner Dealer", Asm.text(row, R.id.tvIsHaier));
+        assertEquals("Sharma [ R. Sharma ]", Screens.text(row, R.id.tv_dealer));
+        assertEquals("12 Main Rd 110005", Screens.text(row, R.id.tv_address));
+        assertEquals("Not Partner Dealer", Screens.text(row, R.id.tvIsHaier));
         row.findViewById(R.id.ivFrontImage).performClick();
         Intent zoom = shadowOf(main).getNextStartedActivity();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
@@ -61,11 +61,11 @@ public class UniverseListsTest {
                 "[{\"RegionName\":\"North\",\"BranchName\":\"Delhi\",\"MTPartnerName\":\"Mega Mart\",\"PartnerClassification\":\"A\","
                         + "\"DealerClassification\":\"B\",\"InnerImageLocation\":\"\",\"FrontImageLocation\":\"\",\"PhoneNumberStoreManager\":\"98\","
                         + "\"StoreManagerName\":\"Anil\",\"StateName\":\"DL\",\"DistrictName\":\"ND\",\"TownName\":\"KB\",\"IsHaier\":\"Yes\"}]"), 0);
-        assertEquals("North / Delhi", Asm.text(row, R.id.tv_region_branch));
-        assertEquals("Mega Mart", Asm.text(row, R.id.tv_mt_partner_name));
+        assertEquals("North / Delhi", Screens.text(row, R.id.tv_region_branch));
+        assertEquals("Mega Mart", Screens.text(row, R.id.tv_mt_partner_name));
         web.close();
 
         View none = Asm.row(open("PM", "Universe RRC MT List", "LoadUniverseMarketMappingMTList", "[{\"Status\":\"NO DATA FOUND...\"}]"), 0);
-        assertEquals("NO DATA FOUND...", Asm.text(none, R.id.tv_empty_text));
+        assertEquals("NO DATA FOUND...", Screens.text(none, R.id.tv_empty_text));
     }
 }

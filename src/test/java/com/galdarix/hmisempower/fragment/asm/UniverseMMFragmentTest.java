@@ -86,7 +86,7 @@ public class UniverseMMFragmentTest {
         choose(R.id.tvSelectDistrict, 1);
         choose(R.id.tvSelectTown, 1);
         assertEquals("stateId=3&districtId=4", web.last("LoadTown").getBody().readUtf8());
-        assertEquals("Karol Bagh", Asm.text(form, R.id.tvSelectTown));
+        assertEquals("Karol Bagh", Screens.text(form, R.id.tvSelectTown));
         type(R.id.ed_dealer_name, "New Shop");
         type(R.id.ed_dealer_address, "12 Main Rd");
         type(R.id.ed_dealer_pincode, "110005");

@@ -1,6 +1,6 @@
 package com.galdarix.hmisempower.fragment.bme;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

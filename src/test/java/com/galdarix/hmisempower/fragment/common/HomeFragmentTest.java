@@ -1,12 +1,12 @@
 package com.galdarix.hmisempower.fragment.common;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +39,6 @@ public class HomeFragmentTest {
     @After
     public void tearDown() throws Exception {
         web.close();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,7 @@ package com.galdarix.hmisempower.fragment.merchant;
 
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

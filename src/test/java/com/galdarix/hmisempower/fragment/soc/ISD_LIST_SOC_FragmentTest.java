@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.fragment.soc;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,10 +51,6 @@ public class ISD_LIST_SOC_FragmentTest {
         WebService.await(() -> SocScreens.shows(main, SOC_HaierDisplayShareViewFragment.class, 0)
                 && ((TextView) main.findViewById(R.id.ceTGT40)).length() > 0);
         return (SOC_HaierDisplayShareViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,12 +1,12 @@
 package com.galdarix.hmisempower.fragment.soc;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,10 +54,6 @@ public class JourneyDetailsSocFragmentTest {
                 + "{\"Date\":\"2026-01-02T00:00:00\",\"ArrivalTime\":\"09:00:00\",\"OutTime\":\"17:00:00\",\"DealerPunchInTime\":\"10:00:00\",\"Distance_Covered\":500}],"
                 + "\"AvgDealerVisitDetailsList\":[{\"AvgTimeIn\":\"10:05:00\",\"AvgTimeOut\":\"14:05:00\"}],"
                 + "\"AvgJourneyStartDetailsList\":[{\"AvgJourneyStart\":\"09:10:00\"}]}";
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

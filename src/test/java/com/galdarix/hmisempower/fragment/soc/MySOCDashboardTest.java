@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.fragment.soc;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,10 +58,6 @@ public class MySOCDashboardTest {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame);
         assertEquals("7", shown.getArguments().getString("UserId"));
         return shown;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

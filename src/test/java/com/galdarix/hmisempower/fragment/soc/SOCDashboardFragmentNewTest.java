@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.fragment.soc;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,10 +70,6 @@ public class SOCDashboardFragmentNewTest {
                 && ((TextView) view.findViewById(R.id.tvIncentiveAmount)).length() > 0
                 && ((RecyclerView) view.findViewById(R.id.rv_alerts)).getAdapter().getItemCount() > 0);
         return view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

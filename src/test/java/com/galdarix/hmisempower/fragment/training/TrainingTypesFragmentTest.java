@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.fragment.training;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,10 +75,6 @@ public class TrainingTypesFragmentTest {
     private Fragment open(String role, String type, Class<? extends Fragment> screen, int listId) throws Exception {
         main = SocScreens.signInAs(role);
         return openType(main, type, screen, listId);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

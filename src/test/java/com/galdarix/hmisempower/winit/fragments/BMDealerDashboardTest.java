@@ -1,12 +1,12 @@
 package com.galdarix.hmisempower.winit.fragments;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,10 +28,6 @@ public class BMDealerDashboardTest {
     @After
     public void tearDown() throws Exception {
         web.close();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Opens the dashboard of a dealer picked on My Partners, with the keys that screen hands on. */

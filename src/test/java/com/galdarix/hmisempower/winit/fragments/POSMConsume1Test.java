@@ -3,7 +3,7 @@ package com.galdarix.hmisempower.winit.fragments;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.fragments;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,10 +94,6 @@ public class PresidentMyDashoardFragmentTest {
     /** Whether any request so far asked for a URL holding the given text. */
     private boolean asked(String part) {
         return web.requests.stream().anyMatch(request -> request.getRequestUrl().toString().contains(part));
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static View row(RecyclerView list, int position) {

@@ -1,6 +1,6 @@
 package com.galdarix.hmisempower.fragment.others.resignation;
 
-import static com.galdarix.hmisempower.fragment.OtherRolesScreens.text;
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

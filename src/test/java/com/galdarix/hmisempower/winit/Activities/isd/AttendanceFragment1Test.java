@@ -2,7 +2,7 @@ package com.galdarix.hmisempower.winit.Activities.isd;
 
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.loaded;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
-import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.Screens.text;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
 import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;

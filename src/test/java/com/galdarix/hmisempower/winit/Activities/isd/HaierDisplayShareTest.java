@@ -1,6 +1,6 @@
 package com.galdarix.hmisempower.winit.Activities.isd;
 
-import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.Screens.text;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
 import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;

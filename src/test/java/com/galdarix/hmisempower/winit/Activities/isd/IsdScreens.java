@@ -33,10 +33,6 @@ public final class IsdScreens {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Runs an action that refuses at once with a toast, and returns the toast's text. */
     public static String toastOf(Runnable action) {
         ShadowToast.reset();

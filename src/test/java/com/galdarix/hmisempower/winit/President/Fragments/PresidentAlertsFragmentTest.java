@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.President.Fragments;
 
+import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,10 +53,6 @@ public class PresidentAlertsFragmentTest {
         tabs.getTabAt(1).select();
         WebService.await(() -> main.getSupportFragmentManager().findFragmentByTag("f1") != null);
         return main.getSupportFragmentManager().findFragmentByTag("f1").getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -6,7 +6,7 @@ import static com.galdarix.hmisempower.Screens.photoTaken;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.row;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.rows;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
-import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.text;
+import static com.galdarix.hmisempower.Screens.text;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
 import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
