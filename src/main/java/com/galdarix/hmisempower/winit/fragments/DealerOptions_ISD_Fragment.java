@@ -50,6 +50,7 @@ import com.galdarix.hmisempower.winit.OrderSummary;
 import com.galdarix.hmisempower.winit.dataobject.MenuClassDO;
 import com.galdarix.hmisempower.winit.dataobject.PunchInOptionDo;
 import com.galdarix.hmisempower.winit.utilities.Preference;
+import com.galdarix.hmisempower.winit.utilities.StringUtils;
 
 import java.util.ArrayList;
 
@@ -109,6 +110,22 @@ public class DealerOptions_ISD_Fragment extends BaseFragment {
 
         preference = new Preference(requireContext());
         initControls(view);
+        // My Store is the user's own dealer, handed to each option under the keys that it reads;
+        // an ISD has no PJP, so its id is a GetSetDealer's 0.
+        GetSetDealer store = new GetSetDealer();
+        store.DealerId = StringUtils.getInt(user.getDealerId());
+        store.SAPCode = user.getSAPCode();
+        bundle = new Bundle();
+        bundle.putSerializable("GetSetDealer", store);
+        bundle.putString("DealerId", user.getDealerId());
+        bundle.putString("dealer_id", user.getDealerId());
+        bundle.putString("UserId", user.getUser_Id());
+        bundle.putString("PJP_ID_KEY", "0");
+        bundle.putString("DEALER_NAME_KEY", user.getDealerName());
+        bundle.putString("AutoCode", tvPJPID.getText().toString());
+        bundle.putString("PJP_CODE_KEY", tvPJPID.getText().toString());
+        bundle.putString("VISIT_DATE", tvDate.getText().toString());
+        bundle.putString("Address", tvAddress.getText().toString());
         loadData();
     }
 

@@ -18,6 +18,7 @@ import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.fragment.isd.AttendanceFragment;
+import com.galdarix.hmisempower.winit.OrderSummary;
 import com.galdarix.hmisempower.winit.Activities.isd.AttendanceFragment1;
 
 import org.junit.After;
@@ -37,7 +38,7 @@ public class DealerOptions_ISD_FragmentTest {
 
     private Fragment open(String attendance) throws Exception {
         web = new WebService().answer("LoadAttendanceDetails", attendance);
-        main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Type\":\"9\",\"User_Id\":\"7\",\"DealerName\":\"Shree Ram Stores\","
+        main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Type\":\"9\",\"User_Id\":\"7\",\"DealerId\":\"12\",\"DealerName\":\"Shree Ram Stores\","
                 + "\"AutoCode\":\"AC-11\",\"Region_Name\":\"North\",\"State_Name\":\"Delhi\",\"City_Name\":\"Delhi\",\"Branch_Name\":\"Karol Bagh\",\"SAPCode\":\"S42\"}");
         Fragment screen = Screens.open(main, "My Store");
         RecyclerView options = screen.requireView().findViewById(R.id.rvPunchInOption);
@@ -66,6 +67,18 @@ public class DealerOptions_ISD_FragmentTest {
         option(screen, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof CompetitionFragmentNew);
+    }
+
+    @Test
+    public void theStoresOrderSummaryOpensOnThePromotersOwnStore() throws Exception {
+        Fragment screen = open("[{\"PunchDate\":\"" + AttendanceFragment1.getTodaysDate() + "\",\"TimeIn\":\"09:30:00\"}]");
+        WebService.await(() -> option(screen, 8).isEnabled());
+        assertEquals("Order Summary", Screens.text(option(screen, 8), R.id.tvOptionName));
+
+        option(screen, 8).performClick();
+        WebService.await(() -> web.last("GetSalesOrderData") != null);
+        assertTrue(web.last("GetSalesOrderData").getPath().endsWith("CustomerCode=S42&UserCode=7"));
+        assertEquals(12, ((OrderSummary) main.getSupportFragmentManager().findFragmentById(R.id.frame)).gsc.DealerId);
     }
 
     @Test
