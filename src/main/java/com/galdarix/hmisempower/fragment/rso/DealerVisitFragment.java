@@ -995,6 +995,9 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
                     intent.putExtra("OrderSubType", OrderSubType);
                     intent.putExtra("LPO_Number", LPO_Number);
                     intent.putExtra("from", "PunchIn");
+                    intent.putExtra("DealerTypeId", bundle.getString("DealerTypeId"));
+                    intent.putExtra("DealerId", bundle.getString("DealerId"));
+                    intent.putExtra("GSC", dealer);
                     // The popup closes before SalesOrderActivity opens; "from" marks the launch as
                     // coming from punch-in.
                     dialog.dismiss();

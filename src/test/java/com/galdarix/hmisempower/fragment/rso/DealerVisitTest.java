@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.model.GetSetDealer;
+import com.galdarix.hmisempower.winit.Activities.SalesOrderActivity;
 import com.galdarix.hmisempower.winit.dataobject.MenuClassDO;
 import com.galdarix.hmisempower.winit.fragments.CompetitionFragmentNew;
 
@@ -28,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -156,6 +160,25 @@ public class DealerVisitTest {
         WebService.await(() -> "Punched in".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(options(visit).findViewHolderForAdapterPosition(0).itemView.isEnabled());
         assertEquals("Sharma Electronics", ((GetSetDealer) visit.bundle.getSerializable("GetSetDealer")).DealerName);
+    }
+
+    @Test
+    public void theVisitsSalesOrderProceedsToTheOrderForTheVisitsDealer() throws Exception {
+        web.answer("GetMasterData", "No data found");
+        DealerVisitFragment visit = openVisit();
+        MenuClassDO option = new MenuClassDO();
+        option.menuName = "Sales Order";
+        visit.onOptionSelected(option);
+        Dialog orderType = ShadowDialog.getLatestDialog();
+        orderType.findViewById(R.id.llDirectOrder).performClick();
+        orderType.findViewById(R.id.llDOsingleOrder).performClick();
+        orderType.findViewById(R.id.btnProceed).performClick();
+
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals("42", order.getStringExtra("DealerId"));
+        Robolectric.buildActivity(SalesOrderActivity.class, order).setup();
+        WebService.await(() -> web.last("GetMasterData") != null);
+        assertTrue(web.last("GetMasterData").getPath().endsWith("CustomerCode=S42&TrxTypes=1&DealerId=42&UserId=7"));
     }
 
     /** The visit's Activities tab, laid out with its option rows. */
