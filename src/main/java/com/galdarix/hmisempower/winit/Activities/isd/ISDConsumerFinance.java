@@ -79,8 +79,8 @@ Main2Activity main2Activity;
         // filterIcon lives in the activity layout, not in this fragment's view. onPause and
         // onResume toggle it, so it shows only while this screen is resumed.
         filterIcon=(ImageView)((Main2Activity)getActivity()).findViewById(R.id.filterIcon);
-        // The list starts hidden with the no-data text shown. Only a non-empty download response
-        // flips these two views.
+        // The list starts hidden with the no-data text shown. The filter's OK, or a non-empty
+        // download response, flips these two views.
         consumerFinanceRV.setVisibility(View.GONE);
         noDataFoundTV.setVisibility(View.VISIBLE);
         userId= UserPref.i().getUserId();
@@ -298,8 +298,11 @@ Main2Activity main2Activity;
             @Override
             public void onClick(View v) {
                 // Filters with the current text of every spinner, including prompt text where
-                // nothing was chosen. The result replaces the list's adapter.
+                // nothing was chosen. The result replaces the list's adapter and is shown in place
+                // of the no-data text.
                 consumerFinanceRV.setAdapter(new ConsumerFinanceAdapter(sqLiteHelper.getAllOffers(productSpinner.getSelectedItem().toString(),classificationSpinner.getSelectedItem().toString(),modelNoSpinner.getSelectedItem().toString() ,vendorSpinner.getSelectedStrings())));
+                consumerFinanceRV.setVisibility(View.VISIBLE);
+                noDataFoundTV.setVisibility(View.GONE);
                 filterDialog.dismiss();
             }
         });

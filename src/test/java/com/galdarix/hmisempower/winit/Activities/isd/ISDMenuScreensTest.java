@@ -160,27 +160,49 @@ public class ISDMenuScreensTest {
         assertTrue(web.last("LOAD_ISDPERFORMANCEREPORT").getPath().endsWith("dealerId=55&userId=7"));
     }
 
-    @Test
-    public void consumerFinanceOfferListsTheOffersOfTheFilter() throws Exception {
-        String offer = "{\"Id\":%d,\"VendorId\":1,\"VendorName\":\"%s\",\"ProductCode\":\"REF\",\"Classification\":\"Frost Free\",\"ModelId\":5,"
-                + "\"ModelNo\":\"HRF-1\",\"Offer\":\"%s\",\"CustomerPF\":\"0\",\"DBDWithoutGST\":\"1\",\"MinAmount\":1000,\"MaxAmount\":90000,\"IsActive\":\"1\"}";
-        web = new WebService().answer("LoadCFOfferListResult", "[" + String.format(offer, 1, "Bajaj", "0 EMI") + "," + String.format(offer, 2, "HDFC", "10/2") + "]");
-        View screen = open("Consumer Finance Offer");
+    private static final String OFFER = "{\"Id\":%d,\"VendorId\":1,\"VendorName\":\"%s\",\"ProductCode\":\"REF\",\"Classification\":\"Frost Free\",\"ModelId\":5,"
+            + "\"ModelNo\":\"HRF-1\",\"Offer\":\"%s\",\"CustomerPF\":\"0\",\"DBDWithoutGST\":\"1\",\"MinAmount\":1000,\"MaxAmount\":90000,\"IsActive\":\"1\"}";
+
+    /** Waits for the offers' filter, picks the first product, classification and model and the vendor at the index, and taps OK. */
+    private static Dialog filter(int vendor) throws Exception {
         WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.productSpinner) != null);
         Dialog filter = ShadowDialog.getLatestDialog();
         for (int spinner : new int[]{R.id.productSpinner, R.id.classificationSpinner, R.id.modelNoSpinner}) {
             ((Spinner) filter.findViewById(spinner)).setSelection(1);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        MultiSelectionSpinner vendors = filter.findViewById(R.id.vendorSpinner);
-        vendors.onClick(null, 2, true);
+        ((MultiSelectionSpinner) filter.findViewById(R.id.vendorSpinner)).onClick(null, vendor, true);
         filter.findViewById(R.id.filterOk).performClick();
+        return filter;
+    }
+
+    @Test
+    public void consumerFinanceOfferListsTheOffersOfTheFilter() throws Exception {
+        web = new WebService().answer("LoadCFOfferListResult", "[" + String.format(OFFER, 1, "Bajaj", "0 EMI") + "," + String.format(OFFER, 2, "HDFC", "10/2") + "]");
+        View screen = open("Consumer Finance Offer");
+        filter(2);
 
         RecyclerView offers = rows(screen, R.id.consumerFinanceRV);
         assertEquals(View.VISIBLE, offers.getVisibility());
         assertEquals(1, offers.getAdapter().getItemCount());
         assertEquals("10/2", text(row(offers, "HDFC"), R.id.offer));
         assertEquals(View.VISIBLE, main.findViewById(R.id.filterIcon).getVisibility());
+    }
+
+    @Test
+    public void consumerFinanceOfferShowsTheStoredOffersOfTheFilterAndItsIconReopensTheFilter() throws Exception {
+        web = new WebService().answer("LoadCFOfferListResult", "[" + String.format(OFFER, 1, "Bajaj", "0 EMI") + "]");
+        open("Consumer Finance Offer");
+        filter(1);
+        View screen = Screens.open(main, "Consumer Finance Offer").requireView();
+        Dialog filter = filter(1);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.noDataFoundTV).getVisibility());
+        assertEquals("0 EMI", text(row(rows(screen, R.id.consumerFinanceRV), "Bajaj"), R.id.offer));
+        View icon = main.findViewById(R.id.filterIcon);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != filter && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
