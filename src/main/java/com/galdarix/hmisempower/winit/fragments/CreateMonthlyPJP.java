@@ -48,6 +48,7 @@ import com.galdarix.hmisempower.winit.utilities.CustomDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -283,11 +284,11 @@ public class CreateMonthlyPJP extends BaseFragment {
                                 String strDate = yearF + "-" + (monthF + 1) + "-" + dayF;
                                 // A date that is not accepted as after today clears the label.
                                 // yearF, monthF and dayF still keep it, so the picker reopens on
-                                // that date. The picked date only changes the label; Save uses
-                                // selectedDate from the arguments.
+                                // that date. An accepted date replaces selectedDate, which Save
+                                // sends; a refused one leaves it as it was.
                                 if (CalendarUtils.isDateIsAfter(strDate)) {
-                                    tvSelectDate.setText(CalendarUtils.getDateSpecificFormat(
-                                            String.valueOf(monthF + 1) + "/" + dayF + "/" + yearF));
+                                    selectedDate = String.format(Locale.ENGLISH, "%02d/%02d/%d", monthF + 1, dayF, yearF);
+                                    tvSelectDate.setText(CalendarUtils.getDateSpecificFormat(selectedDate));
                                 } else {
                                     Toast.makeText(requireContext(), "cannot select previous date", Toast.LENGTH_LONG).show();
                                     tvSelectDate.setText("");

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -64,5 +69,31 @@ public class CreateMonthlyPJPTest {
         main.customDialog.findViewById(R.id.btnYesPopup).performClick();
         WebService.await(() -> web.last("All_PJPList_History") != null);
         assertTrue(web.last("All_PJPList_History").getPath().endsWith("strUserName=asm1"));
+    }
+
+    @Test
+    public void savesTheDayPickedOnTheFormsCalendar() throws Exception {
+        web = new WebService().answer("SmartLoadASMDealerNameForPJP", "[{\"Id\":\"42\",\"DealerName\":\"Shree Store\",\"OutletChannelClassificationId\":2}]")
+                .answer("GetDashboardPJPStatisticsMonthWise", "{}");
+        Main2Activity main = Screens.signInAs("ASM");
+        Screens.open(main, "Monthly PJP List").requireView().findViewById(R.id.ivAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = main.getSupportFragmentManager().findFragmentById(R.id.frame).requireView();
+        WebService.await(() -> ((AutoCompleteTextView) form.findViewById(R.id.dealerAutoCompleteTV)).getAdapter() != null);
+        form.findViewById(R.id.dealerDropDownIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(0);
+
+        form.findViewById(R.id.ivCalender).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 5);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btnSave).performClick();
+        WebService.await(() -> web.last("GenerateMonthlyPJP") != null);
+        String sent = URLDecoder.decode(web.last("GenerateMonthlyPJP").getBody().readUtf8(), "UTF-8");
+        assertTrue(sent, sent.endsWith("&visitPlanDate=" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime()) + " 12:00:00:000"));
     }
 }
