@@ -359,37 +359,33 @@ public class AddCompetetorAdapterNew2 extends RecyclerView.Adapter<AddCompetetor
         try {
             // The division is integer division, done before the widening to double. For example,
             // cac = 7 and ac = 30 gives 700 / 30 = 23, shown as "23.0%". When ac is 0 the division
-            // throws ArithmeticException, and both shares fall back to 0 in the catch.
+            // throws ArithmeticException, and the current share falls back to 0 in the catch.
             acperc = cac * 100 / ac;
-            // The last-period share uses the current-period total ac as its divisor, as written.
-            acperc1 = cacl * 100 / ac;
         } catch (Exception e) {
             acperc = 0;
-            acperc1 = 0;
         }
+        // Each last-period share is over its own last-period total, and is 0 when that total is.
+        acperc1 = acl == 0 ? 0 : cacl * 100 / acl;
         try {
             refperc = cref * 100 / ref;
-            refperc1 = crefl * 100 / ref;
         } catch (Exception e) {
             refperc = 0;
-            refperc1 = 0;
         }
+        refperc1 = refl == 0 ? 0 : crefl * 100 / refl;
 
         try {
             ledperc = cled * 100 / led;
-            ledlperc = cledl * 100 / led;
         } catch (Exception e) {
             ledperc = 0;
-            ledlperc = 0;
         }
+        ledlperc = ledl == 0 ? 0 : cledl * 100 / ledl;
 
         try {
             wmperc = cwm * 100 / wm;
-            wmlperc = cwml * 100 / wm;
         } catch (Exception e) {
             wmperc = 0;
-            wmlperc = 0;
         }
+        wmlperc = wml == 0 ? 0 : cwml * 100 / wml;
         // The holder map is filled in onBindViewHolder, so updates arriving before any row is
         // bound are skipped.
         if (hmViewHolder != null && hmViewHolder.size() > 0) {

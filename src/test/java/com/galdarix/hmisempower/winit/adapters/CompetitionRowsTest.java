@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Competition Display: a category row opens its brand list, and counts typed in a brand row come
- * back to the category row as its total and Haier's share.
+ * back to the category row as its total and Haier's share, against Haier's share of the last period.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionRowsTest {
@@ -51,7 +51,7 @@ public class CompetitionRowsTest {
     }
 
     @Test
-    public void brandCountsComeBackAsTheCategoryTotalAndShare() throws Exception {
+    public void brandCountsComeBackAsTheCategoryTotalAndShareAgainstTheLastPeriods() throws Exception {
         web.answer("LoadCompetitorNames", "[" + String.format(BRAND, "1", "Haier") + "," + String.format(BRAND, "2", "Samsung") + "]");
         Main2Activity main = Screens.signInAs("ASM");
         Fragment competition = Screens.open(main, "Competition Display");
@@ -64,9 +64,11 @@ public class CompetitionRowsTest {
         RecyclerView brands = laidOut(categories).getChildAt(0).findViewById(R.id.rvCompList);
         assertEquals(View.VISIBLE, brands.getVisibility());
         assertEquals(2, brands.getChildCount());
-        ((EditText) brands.getChildAt(0).findViewById(R.id.et_ref)).setText("3");
-        ((EditText) brands.getChildAt(1).findViewById(R.id.et_ref)).setText("1");
-        assertEquals("4", ((TextView) ref.findViewById(R.id.total_ref)).getText().toString());
-        assertEquals("75.0%", ((TextView) ref.findViewById(R.id.total_haier_perc)).getText().toString());
+        ((EditText) brands.getChildAt(0).findViewById(R.id.et_ref)).setText("4");
+        ((EditText) brands.getChildAt(1).findViewById(R.id.et_ref)).setText("6");
+        assertEquals("10", ((TextView) ref.findViewById(R.id.total_ref)).getText().toString());
+        // 4 of 10 now against 2 of 4 in the last period: a fall, shown red.
+        assertEquals("40.0%", ((TextView) ref.findViewById(R.id.total_haier_perc)).getText().toString());
+        assertEquals(main.getColor(R.color.red_dark), ((TextView) ref.findViewById(R.id.total_haier_perc)).getCurrentTextColor());
     }
 }
