@@ -78,6 +78,10 @@ public class Main2Activity extends BaseActivity implements MenuAdapter.MenuListe
 
         iv_menu.setOnClickListener(v -> rv_menu.setVisibility(rv_menu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         iv_back.setOnClickListener(v -> onBackPressed());
+        // The fifth item is the role's Menu, else its More; a role whose lookup has neither goes without it.
+        TextView more = findViewById(R.id.tv_more);
+        more.setText(getModuleFragment("Menu") instanceof HomeFragment ? "More" : "Menu");
+        more.setVisibility(getModuleFragment(more.getText().toString()) instanceof HomeFragment ? View.GONE : View.VISIBLE);
         // Each bottom-bar item carries its module label as its text.
         for (int i = 0; i < llNavigationBar.getChildCount(); i++) {
             llNavigationBar.getChildAt(i).setOnClickListener(v -> onItemClick(((TextView) v).getText().toString()));

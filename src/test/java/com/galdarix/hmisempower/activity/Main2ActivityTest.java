@@ -24,8 +24,12 @@ import com.galdarix.hmisempower.fragment.asm.CreatePjpAsmFragment;
 import com.galdarix.hmisempower.fragment.asm.JourneyDetailsAsmFragment;
 import com.galdarix.hmisempower.model.GetSetDealer;
 import com.galdarix.hmisempower.winit.fragments.Asm_DashBoard_Fragment;
+import com.galdarix.hmisempower.fragment.common.FileSharingFragment;
 import com.galdarix.hmisempower.fragment.common.HomeFragment;
 import com.galdarix.hmisempower.fragment.common.SettingsFragment;
+import com.galdarix.hmisempower.fragment.others.Others;
+import com.galdarix.hmisempower.recycleradapter.Rows;
+import com.galdarix.hmisempower.winit.fragments.OthersASM;
 import com.galdarix.hmisempower.winit.fragments.PJPFragmentNew_1;
 
 import org.junit.After;
@@ -97,6 +101,20 @@ public class Main2ActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theBarsLastItemIsTheRolesMenuOrMoreAndTheSideMenuOpensPhotoSharing() throws Exception {
+        // ASM's lookup has More and no Menu.
+        ((LinearLayout) main.findViewById(R.id.llNavigationBar)).getChildAt(4).performClick();
+        assertTrue(screen() instanceof OthersASM);
+        assertEquals("More", main.tv_title.getText().toString());
+        assertTrue(Rows.tap(main, Rows.row(main.findViewById(R.id.rv_menu), "Photo Sharing")) instanceof FileSharingFragment);
+
+        main = Screens.signInAs("BM");
+        assertEquals("Menu", ((TextView) main.findViewById(R.id.tv_more)).getText().toString());
+        assertTrue(Rows.tap(main, Rows.row(main.findViewById(R.id.rv_menu), "More")) instanceof Others);
+        assertEquals(View.GONE, Screens.signInAs("HO").findViewById(R.id.tv_more).getVisibility());
     }
 
     @Test
