@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.UserPref;
+import com.galdarix.hmisempower.fragment.asm.ASM_Dealer_Wise_Summary;
 import com.galdarix.hmisempower.fragment.asm.INST_SalelnDasboard;
 import com.galdarix.hmisempower.fragment.inst.adapter.My_Dasboard_Adapter;
 
@@ -69,6 +70,10 @@ public class MyINSTDashboard extends Fragment implements My_Dasboard_Adapter.Gri
 
             case "Sell-In Report Over All":
                 loadSelectedFragment(new  INST_SalelnDasboard());
+                break;
+
+            case "Sell-In Report Dealer Wise":
+                loadSelectedFragment(new ASM_Dealer_Wise_Summary());
                 break;
 
             case "PJP Performance":

@@ -66,6 +66,13 @@ public class MyINSTDashboardTest {
     }
 
     @Test
+    public void sellInReportDealerWiseOpensTheUsersDealerWiseSummary() throws Exception {
+        card("Sell-In Report Dealer Wise");
+        WebService.await(() -> web.last("LoadASMDealerWiseSummary") != null);
+        assertEquals("7", web.last("LoadASMDealerWiseSummary").getRequestUrl().queryParameter("userId"));
+    }
+
+    @Test
     public void pjpPerformanceListsEachMonth() throws Exception {
         web.answer("LoadLMSPJPSummary", "[{\"Date\":\"12/12/2026\",\"PJPMonth\":\"Nov\",\"PJPTarget\":\"40\",\"PJPActual\":\"36\",\"VisitPerDayPercentage\":\"90\","
                 + "\"PBCACHP\":\"80\",\"PJPPlanned\":\"30\",\"PJPUnplanned\":\"6\"},{\"Date\":\"12/12/2026\",\"PJPMonth\":\"Dec\",\"PJPTarget\":\"40\","
