@@ -15,10 +15,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.Screens;
+import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.model.GetSetDealer;
 import com.galdarix.hmisempower.utils.EndTripService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +38,31 @@ import java.util.Calendar;
 public class EndTripReminderTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedpreferenceUtility prefs = SharedpreferenceUtility.getInstance();
+    private WebService web;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        web = new WebService();
         prefs.putBoolean("IsLogin", true);
         prefs.putBoolean("IS_Journey_Started", true);
         prefs.putString("TodayDates", CalendarUtils.getCurrentDayAsStringNew());
     }
 
+    @After
+    public void tearDown() throws Exception {
+        web.close();
+    }
+
     @Test
-    public void theNightAlarmRemindsAJourneyStillOnToEndIt() {
+    public void aJourneysTrackingStartsTheNightAlarmThatRemindsToEndIt() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        AlarmManagerHelper.setEndTripAlarmCheck(app);
+        Main2Activity main = Screens.signInAs("BM");
+        shadowOf(app).clearStartedServices();
+        main.startTotalDistance();
+        shadowOf(app).getNextStartedService();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(EndTripService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(EndTripService.class, service).create().startCommand(0, 1);
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
