@@ -74,7 +74,7 @@ public class SubdealerEnrolment extends BaseFragment {
     String DealerCodeAUTO;
     int AsmPBCCode, BmCode,RsoCode;
     int ASMCODENEW,BMCODENEW,RSOCODENEW;
-    int BranchId, Stateid;
+    int BranchId, Stateid = -1;
     String MobileNo;
     String lat, lang;
     String emailid;
@@ -139,7 +139,7 @@ public class SubdealerEnrolment extends BaseFragment {
     String Stateidnew = "";
     String Districtidnew = "";
     String Townidnew = "";
-    int districtid, townid;
+    int districtid = -1, townid = -1;
     String Stateid1;
     String DistrictId;
     String userid;
@@ -1164,6 +1164,7 @@ public class SubdealerEnrolment extends BaseFragment {
                             for (Districtlist temp : districtlist) {
                                 if (temp.getDistrict_Id().equalsIgnoreCase(objTemp.getString("DistrictId"))) {
                                     districtlist1 = temp;
+                                    districtid = Integer.parseInt(temp.getDistrict_Id());
                                 }
                             }
                             TV_Dist.setText(districtlist1.getDistrict_Name());
@@ -1226,6 +1227,7 @@ public class SubdealerEnrolment extends BaseFragment {
                             for (Townlist temp : townlist) {
                                 if (temp.gettownid().equalsIgnoreCase(objTemp.getString("TownId"))) {
                                     townlist1 = temp;
+                                    townid = Integer.parseInt(temp.gettownid());
                                 }
                             }
 
@@ -1932,6 +1934,7 @@ public class SubdealerEnrolment extends BaseFragment {
                 for (Stateslist temp : stateslist) {
                     if (temp.getid().equalsIgnoreCase(objTemp.getString("StateId"))) {
                         stateslist1 = temp;
+                        Stateid = Integer.parseInt(temp.getid());
                     }
                 }
                 tvState.setText(stateslist1.getStateName());
@@ -1998,7 +2001,7 @@ public class SubdealerEnrolment extends BaseFragment {
 
         // In the unplanned flow, ids come from the arguments. Otherwise they come from the picked
         // rows, so branch1, stateslist1, townlist1 and districtlist1 must all be set by this
-        // point. Validate checks only branch1.
+        // point.
         if (getArguments() != null && getArguments().getString("isFromUnPlaned").equalsIgnoreCase("1")) {
             branchIDnum = Branchidnew;
             Stateidnum = Stateidnew;

@@ -1,6 +1,8 @@
 package com.galdarix.hmisempower.fragment.rso;
 
+import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,13 @@ public class SubdealerEnrolmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the field and the item of the menu it pops up. */
+    private static void choose(TextView field, int item) {
+        field.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(item));
+    }
+
     @Test
     public void aCashSubDealerIsEnrolledWithTheLocationItsLookupFound() throws Exception {
         web.answer("GetSubDealerEnrolmentUniqueCode", "[{\"DMSUniqueCode\":\"U7\",\"SAPCode\":\"D9\",\"ChannelPartnerName\":\"Other\","
@@ -64,9 +73,7 @@ public class SubdealerEnrolmentTest {
         form.btnSave.performClick();
         assertEquals("Validate GST No.. ", ShadowToast.getTextOfLatestToast());
 
-        form.CashORDealer.performClick();
-        PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(types.getMenu().getItem(0));
+        choose(form.CashORDealer, 0);
         WebService.await(() -> form.townlist1 != null);
         assertEquals("9:Haryana", form.tvState.getText().toString());
         assertEquals("911Sohna", form.TV_Town.getText().toString());
@@ -78,13 +85,36 @@ public class SubdealerEnrolmentTest {
         form.etDealer_Owner_No.setText("9800000001");
         form.Mobile_Number.setText("9800000002");
         form.et_Latlang.setText("28.2,77.0");
+        choose(form.DSO_yes_No, 0);
+        choose(form.DSO_Type, 0);
+        form.btnSave.performClick();
+        toasted("Plase Select DSO Name ");
+        form.DSO_name.setText("S Verma");
+        form.et_DSOMobile_No.setText("9800000004");
         form.btnSave.performClick();
         WebService.await(() -> web.last("SubDealerEnrolmentSave") != null);
         String sent = web.last("SubDealerEnrolmentSave").getBody().readUtf8();
         assertTrue(sent, sent.contains("branchId=4&dealerId=0&sapCode=D1&subDealerName=North%20Distributors"));
         assertTrue(sent, sent.contains("DealerType=Cash&GST=Cash1234&DealerFirmName=Gupta%20Stores&DealerOwnerName=R%20Gupta&MobileNo=9800000002"));
         assertTrue(sent, sent.contains("Latitude=28.2&Longitude=77.0&Address=Main%20Road&StateId=9&DistrictId=91&TownId=911&Pincode=122103"));
+        assertTrue(sent, sent.contains("IsDSO=true&DealerOwnerNumber=9800000001&DSOName=S%20Verma"));
         WebService.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup) != null);
         assertEquals("Sub dealer enrolled", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString());
+    }
+
+    @Test
+    public void aSubDealerWithoutAPlaceIsNotSent() throws Exception {
+        web.answer("GetSubDealerEnrolmentUniqueCode", "[{\"DMSUniqueCode\":\"U7\",\"SAPCode\":\"D9\",\"ChannelPartnerName\":\"Other\",\"ContactPerson\":\"R Gupta\","
+                + "\"DealerAddress\":\"Main Road\",\"Pincode\":\"122103\",\"EmailID\":\"gupta@example.com\"}]");
+        SubdealerEnrolment form = (SubdealerEnrolment) Screens.open(Screens.signInAs("BM"), "SUB DEALER");
+        WebService.await(() -> form.branch1 != null && form.stateslist.size() == 1);
+        choose(form.CashORDealer, 0);
+        WebService.await(() -> "R Gupta".equals(form.etDealer_Owner_Name.getText().toString()));
+        form.etDealer_Owner_No.setText("9800000001");
+        form.Mobile_Number.setText("9800000002");
+        form.et_Latlang.setText("28.2,77.0");
+        form.btnSave.performClick();
+        toasted("Plase Select State Code/Name");
+        assertNull(web.last("SubDealerEnrolmentSave"));
     }
 }

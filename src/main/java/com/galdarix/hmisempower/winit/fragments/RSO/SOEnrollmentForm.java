@@ -150,7 +150,7 @@ public class SOEnrollmentForm extends BaseFragment {
      * AsmPBCCode, BmCode and RsoCode stay 0 until a user is picked, and Validate treats 0 as not
      * picked.
      */
-    int BranchId, Stateid, districtid, townid, RsoCode, BmCode, AsmPBCCode;
+    int BranchId, Stateid = -1, districtid = -1, townid = -1, RsoCode, BmCode, AsmPBCCode;
     String UniqueCode;
     String DealerCodeAUTO;
     String dealernameid;
@@ -1195,6 +1195,7 @@ public class SOEnrollmentForm extends BaseFragment {
                                     for (Districtlist dist : districtlist) {
                                         if (dist.getDistrict_Id().equalsIgnoreCase(objTemp.getString("DistrictId"))) {
                                             districtlist1 = dist;
+                                            districtid = Integer.parseInt(dist.getDistrict_Id());
 
                                         }
                                     }
@@ -1261,6 +1262,7 @@ public class SOEnrollmentForm extends BaseFragment {
                                     for (Townlist dist : townlist) {
                                         if (dist.gettownid().equalsIgnoreCase(objTemp.getString("TownId"))) {
                                             townlist1 = dist;
+                                            townid = Integer.parseInt(dist.gettownid());
 
                                         }
                                     }
@@ -1931,6 +1933,7 @@ public class SOEnrollmentForm extends BaseFragment {
                 for (Stateslist state : stateslist) {
                     if (state.getid().equalsIgnoreCase(objTemp.getString("StateId"))) {
                         stateslist1 = state;
+                        Stateid = Integer.parseInt(state.getid());
 
                     }
                 }

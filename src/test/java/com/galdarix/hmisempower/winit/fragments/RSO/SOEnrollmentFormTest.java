@@ -120,7 +120,7 @@ public class SOEnrollmentFormTest {
     }
 
     @Test
-    public void nothingIsSentUntilTheGstNumberIsValidatedAndTheOwnerAndOfficersAreGiven() throws Exception {
+    public void nothingIsSentUntilTheGstNumberIsValidatedAndTheOwnerOfficersAndPlaceAreGiven() throws Exception {
         form.btnSave.performClick();
         toasted("Validate GST No.. ");
         dealerType(0);
@@ -144,6 +144,9 @@ public class SOEnrollmentFormTest {
         form.et_Pincode.setText("122103");
         form.btnSave.performClick();
         toasted("Plase Select ASMPBC Code/Name");
+        dealerType(0);
+        form.btnSave.performClick();
+        toasted("Plase Select State Code/Name");
         assertNull(web.last("SubDealerEnrolmentSave"));
     }
 }
