@@ -206,6 +206,12 @@ public class SubdealerEnrolment extends BaseFragment {
             Stateidnew = bundle.getString("Stateid");
             Districtidnew = bundle.getString("Districtid");
             Townidnew = bundle.getString("Townid");
+            // A place given by the unplanned visit counts as picked.
+            if (Stateidnew != null) {
+                Stateid = Integer.parseInt(Stateidnew);
+                districtid = Integer.parseInt(Districtidnew);
+                townid = Integer.parseInt(Townidnew);
+            }
             Dealername = bundle.getString("Dealername");
         }
 

@@ -41,7 +41,7 @@ public class CreateUnplannedRSOFragmentTest {
     }
 
     @Test
-    public void anUnplannedVisitIsPlannedWhereTheUserChoseAndOffersTheSubDealerEnrolment() throws Exception {
+    public void anUnplannedVisitIsPlannedWhereTheUserChoseAndItsSubDealerIsEnrolledThere() throws Exception {
         Main2Activity main = Screens.signInAs("RSO");
         CreateUnplannedRSOFragment empty = (CreateUnplannedRSOFragment) Screens.open(main, "Un-Planned Visit");
         WebService.await(() -> web.last("LoadUserState") != null);
@@ -53,6 +53,9 @@ public class CreateUnplannedRSOFragmentTest {
         web.answer("LoadDistrict", "[{\"District_Id\":\"91\",\"District_Name\":\"Gurgaon\"}]");
         web.answer("LoadTown", "[{\"Town_Id\":\"911\",\"Town_Name\":\"Sohna\"}]");
         web.answer("CreatePJPInAppByRSO", "[{\"Status\":\"Visit planned\"}]");
+        web.answer("LoadUserDistributor", "[{\"SAPCode\":\"D1\",\"ChannelPartnerName\":\"North Distributors\"}]");
+        web.answer("GetSubDealerEnrolmentUniqueCode", "[{\"DMSUniqueCode\":\"U7\",\"SAPCode\":\"D9\",\"ChannelPartnerName\":\"Other\",\"ContactPerson\":\"R Gupta\","
+                + "\"DealerAddress\":\"Main Road\",\"Pincode\":\"122103\",\"EmailID\":\"gupta@example.com\"}]");
         SharedpreferenceUtility.getInstance().putString("current_address", "Sohna Road");
         CreateUnplannedRSOFragment form = (CreateUnplannedRSOFragment) Screens.open(main, "Un-Planned Visit");
         WebService.await(() -> !"0".equals(form.TownId) && !"0".equals(form.BranchId));
@@ -77,5 +80,19 @@ public class CreateUnplannedRSOFragmentTest {
         assertTrue(enrolment instanceof SubdealerEnrolment);
         assertEquals("New Traders", ((EditText) enrolment.getView().findViewById(R.id.etDealer_Firm_Name)).getText().toString());
         assertEquals(" Sohna", ((TextView) enrolment.getView().findViewById(R.id.TV_Town)).getText().toString());
+
+        SubdealerEnrolment sub = (SubdealerEnrolment) enrolment;
+        WebService.await(() -> sub.distributorList.size() == 1);
+        SubdealerEnrolmentTest.choose(sub.CashORDealer, 0);
+        WebService.await(() -> "R Gupta".equals(sub.etDealer_Owner_Name.getText().toString()));
+        sub.tvSelectDistributor.performClick();
+        SubdealerEnrolmentTest.pick(0);
+        sub.etDealer_Owner_No.setText("9800000001");
+        sub.Mobile_Number.setText("9800000002");
+        sub.et_Latlang.setText("28.2,77.0");
+        sub.btnSave.performClick();
+        WebService.await(() -> web.last("SubDealerEnrolmentSave") != null);
+        sent = web.last("SubDealerEnrolmentSave").getBody().readUtf8();
+        assertTrue(sent, sent.contains("&StateId=9&DistrictId=91&TownId=911&"));
     }
 }

@@ -48,14 +48,14 @@ public class SubdealerEnrolmentTest {
     }
 
     /** Picks a row of the list that a tap on a picker has just dropped down. */
-    private static void pick(int row) {
+    static void pick(int row) {
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         list.performItemClick(null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the field and the item of the menu it pops up. */
-    private static void choose(TextView field, int item) {
+    static void choose(TextView field, int item) {
         field.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(item));
