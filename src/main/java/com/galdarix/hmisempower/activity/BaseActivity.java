@@ -161,7 +161,6 @@ import com.galdarix.hmisempower.fragment.training.TrainingTypesFragment;
 import com.galdarix.hmisempower.model.User;
 import com.galdarix.hmisempower.utils.Connection;
 import com.galdarix.hmisempower.utils.DialogUtil;
-import com.galdarix.hmisempower.utils.EndTripService;
 import com.galdarix.hmisempower.utils.LocationService;
 import com.galdarix.hmisempower.utils.Utils;
 import com.galdarix.hmisempower.winit.Activities.isd.AttendanceReportFragment;
@@ -768,7 +767,6 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
         LocationTrackingService.isAppinForeground = true;
         if (!isMyServiceRunning(LocationTrackingService.class)) {
             startService(new Intent(this, LocationTrackingService.class));
-            startService(new Intent(this, EndTripService.class));
         }
     }
 

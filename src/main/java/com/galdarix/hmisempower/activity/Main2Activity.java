@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -27,6 +28,7 @@ import com.galdarix.hmisempower.fragment.common.HomeFragment;
 import com.galdarix.hmisempower.model.GetSetDealer;
 import com.galdarix.hmisempower.recycleradapter.MenuAdapter;
 import com.galdarix.hmisempower.utils.DialogUtil;
+import com.galdarix.hmisempower.utils.EndTripService;
 import com.galdarix.hmisempower.winit.fragments.PresidentMyDashoardFragment;
 
 import org.json.JSONArray;
@@ -60,6 +62,10 @@ public class Main2Activity extends BaseActivity implements MenuAdapter.MenuListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         mContext = this;
+        // A journey that the login found on keeps its end-of-trip reminder.
+        if (SharedpreferenceUtility.getInstance().getBoolean("IS_Journey_Started") && !SharedpreferenceUtility.getInstance().getBoolean("IS_Journey_Ended")) {
+            startService(new Intent(this, EndTripService.class));
+        }
 
         llHeader = findViewById(R.id.llHeader);
         tv_title = findViewById(R.id.tv_title);

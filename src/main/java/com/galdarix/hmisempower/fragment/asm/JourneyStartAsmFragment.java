@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.asm;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.model.GetSetAttendanceType;
 import com.galdarix.hmisempower.utils.DialogUtil;
+import com.galdarix.hmisempower.utils.EndTripService;
 import com.galdarix.hmisempower.utils.Utils;
 import com.galdarix.hmisempower.winit.fragments.OthersASM;
 
@@ -187,6 +189,9 @@ public class JourneyStartAsmFragment extends Fragment {
                             // toast instead of a status.
                             JSONObject object = response.getJSONObject(0);
                             Toast.makeText(getContext(), "" + object.getString("Status"), Toast.LENGTH_LONG).show();
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
+                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
                             loading.dismiss();
 
                         } catch (JSONException e) {
@@ -228,6 +233,7 @@ public class JourneyStartAsmFragment extends Fragment {
                         try {
                             JSONObject object = response.getJSONObject(0);
                             Toast.makeText(getContext(), "" + object.getString("Status"), Toast.LENGTH_LONG).show();
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", true);
                             loading.dismiss();
 
                         } catch (JSONException e) {

@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.bsm;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.model.GetSetAttendanceType;
 import com.galdarix.hmisempower.utils.DialogUtil;
+import com.galdarix.hmisempower.utils.EndTripService;
 import com.galdarix.hmisempower.utils.Utils;
 
 import java.util.ArrayList;
@@ -167,6 +169,9 @@ public class JourneyStartBSMFragment extends Fragment {
                             // getJSONObject(0) throw, so the exception message is shown instead.
                             JSONObject jsonObject = response.getJSONObject(0);
                             Toast.makeText(getContext(), "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
+                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
                             Toast.makeText(getContext(), e.getMessage() + "", Toast.LENGTH_LONG).show();
@@ -203,6 +208,7 @@ public class JourneyStartBSMFragment extends Fragment {
                         try {
                             JSONObject jsonObject = response.getJSONObject(0);
                             Toast.makeText(getContext(), "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", true);
                             loading.dismiss();
                         } catch (JSONException e) {
                             Toast.makeText(getContext(), e.getMessage() + "", Toast.LENGTH_LONG).show();

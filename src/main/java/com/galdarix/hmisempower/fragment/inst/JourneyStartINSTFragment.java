@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.fragment.inst;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.model.GetSetAttendanceType;
 import com.galdarix.hmisempower.utils.DialogUtil;
+import com.galdarix.hmisempower.utils.EndTripService;
 import com.galdarix.hmisempower.utils.Utils;
 
 import java.util.ArrayList;
@@ -183,6 +185,9 @@ public class JourneyStartINSTFragment extends Fragment {
                             // instead of a status.
                             JSONObject json = response.getJSONObject(0);
                             Toast.makeText(getContext(), "" + json.getString("Status"), Toast.LENGTH_LONG).show();
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
+                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
                             Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -218,6 +223,7 @@ public class JourneyStartINSTFragment extends Fragment {
                         try {
                             JSONObject json = response.getJSONObject(0);
                             Toast.makeText(getContext(), "" + json.getString("Status"), Toast.LENGTH_LONG).show();
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", true);
                             loading.dismiss();
 
                         } catch (JSONException e) {

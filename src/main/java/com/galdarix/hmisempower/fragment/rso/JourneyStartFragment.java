@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.rso;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.model.GetSetAttendanceType;
 import com.galdarix.hmisempower.utils.DialogUtil;
+import com.galdarix.hmisempower.utils.EndTripService;
 import com.galdarix.hmisempower.utils.Utils;
 
 import java.util.ArrayList;
@@ -192,6 +194,9 @@ public class JourneyStartFragment extends Fragment {
                             String Msg = obj.getString("Status");
 
                             Toast.makeText(getContext(), "" + Msg, Toast.LENGTH_LONG).show();
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
+                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
 
                             // The dialog is dismissed on every path: here, in the catch and in
                             // onError.
@@ -238,6 +243,7 @@ public class JourneyStartFragment extends Fragment {
                             String Msg = obj.getString("Status");
 
                             Toast.makeText(getContext(), "" + Msg, Toast.LENGTH_LONG).show();
+                            SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", true);
 
                             loading.dismiss();
 

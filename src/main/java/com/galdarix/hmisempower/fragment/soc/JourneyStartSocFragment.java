@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.soc;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 import com.galdarix.hmisempower.database.UserPref;
 import com.galdarix.hmisempower.model.GetSetAttendanceType;
 import com.galdarix.hmisempower.utils.DialogUtil;
+import com.galdarix.hmisempower.utils.EndTripService;
 import com.galdarix.hmisempower.utils.Utils;
 
 import java.util.ArrayList;
@@ -204,6 +206,9 @@ public class JourneyStartSocFragment extends Fragment
 							// missing key shows the exception message instead.
 							JSONObject obj = response.getJSONObject(0);
 							Toast.makeText(getContext(), "" + obj.getString("Status"), Toast.LENGTH_LONG).show();
+							SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
+							SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
+							getActivity().startService(new Intent(getActivity(), EndTripService.class));
 							loading.dismiss();
 						} catch (JSONException e) {
 							Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -246,6 +251,7 @@ public class JourneyStartSocFragment extends Fragment
 						try {
 							JSONObject obj = response.getJSONObject(0);
 							Toast.makeText(getContext(), "" + obj.getString("Status"), Toast.LENGTH_LONG).show();
+							SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", true);
 							loading.dismiss();
 						} catch (JSONException e) {
 							Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();

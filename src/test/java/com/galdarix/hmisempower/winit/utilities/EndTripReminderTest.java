@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdarix.hmisempower.R;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +46,20 @@ public class EndTripReminderTest {
     public void setUp() throws Exception {
         web = new WebService();
         prefs.putBoolean("IsLogin", true);
-        prefs.putBoolean("IS_Journey_Started", true);
         prefs.putString("TodayDates", CalendarUtils.getCurrentDayAsStringNew());
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // AlarmManagerHelper sets its alarm once per process: each test starts as a fresh process.
+        Field once = AlarmManagerHelper.class.getDeclaredField("alarmManager");
+        once.setAccessible(true);
+        once.set(null, null);
+    }
+
+    /** Runs the EndTripService that the app has just started and returns the alarm that it set. */
+    private ShadowAlarmManager.ScheduledAlarm alarmOfStartedService() {
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(EndTripService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(EndTripService.class, service).create().startCommand(0, 1);
+        return shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
     }
 
     @After
@@ -54,24 +68,24 @@ public class EndTripReminderTest {
     }
 
     @Test
-    public void aJourneysTrackingStartsTheNightAlarmThatRemindsToEndIt() {
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    public void journeyStartSetsTheNightAlarmThatRemindsToEndItUntilJourneyOver() throws Exception {
+        web.answer("BMJourneyStart", "[{\"Status\":\"Journey started\"}]");
+        web.answer("BMJourneyOver", "[{\"Status\":\"Journey over\"}]");
         Main2Activity main = Screens.signInAs("BM");
-        shadowOf(app).clearStartedServices();
-        main.startTotalDistance();
-        shadowOf(app).getNextStartedService();
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(EndTripService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(EndTripService.class, service).create().startCommand(0, 1);
-        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNull(shadowOf(app).getNextStartedService());
+        View journey = Screens.open(main, "Journey Start/ Over").requireView();
+        journey.findViewById(R.id.btnJourneyStart).performClick();
+        WebService.toasted("Journey started");
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmOfStartedService();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals("23:45 every 300000 ms", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE) + " every " + alarm.getIntervalMs() + " ms");
 
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
-        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("End Trip Reminder", shadowOf(notification).getContentTitle());
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ShowEndTripReminder.class.getName(), started.getComponent().getClassName());
@@ -81,18 +95,32 @@ public class EndTripReminderTest {
         assertEquals("Please do endtrip before 12:00 ", ((TextView) dialog.findViewById(R.id.tvMessagePopup)).getText().toString());
         dialog.findViewById(R.id.btnYesPopup).performClick();
         assertTrue(reminder.isFinishing());
+
+        notifications.cancelAll();
+        shadowOf(app).clearNextStartedActivities();
+        journey.findViewById(R.id.btnJourneyOver).performClick();
+        WebService.toasted("Journey over");
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(EndTripService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
-    public void noReminderOnAnotherDayOrOnceTheJourneyHasEnded() {
+    public void signingInWithAJourneyOnSetsTheAlarm() {
+        prefs.putBoolean("IS_Journey_Started", true);
+        prefs.putBoolean("IS_Journey_Ended", false);
+        Screens.signInAs("BM");
+        assertEquals(300000, alarmOfStartedService().getIntervalMs());
+    }
+
+    @Test
+    public void noReminderOnAnotherDay() {
+        prefs.putBoolean("IS_Journey_Started", true);
         prefs.putString("TodayDates", "01/01/2020");
         new AlarmManagerHelperReceiver().onReceive(app, new Intent());
         assertNull(shadowOf(app).getNextStartedActivity());
-
-        prefs.putBoolean("IS_Journey_Ended", true);
-        new AlarmManagerHelperReceiver().onReceive(app, new Intent());
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(EndTripService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
