@@ -597,6 +597,15 @@ public class CreateUnplannedBSMFragment extends Fragment {
                 SubdealerEnrolment fragment = new SubdealerEnrolment();
                 Bundle bundle = new Bundle();
                 bundle.putString("isFromUnPlaned", "1");
+                bundle.putString("Branch", spinnerBranch.getSelectedItem().toString().split(":")[1]);
+                bundle.putString("State", spinnerState.getSelectedItem().toString().split(":")[1]);
+                bundle.putString("District", spinnerDistrict.getSelectedItem().toString().split(":")[1]);
+                bundle.putString("Town", spinnerTown.getSelectedItem().toString().split(":")[1]);
+                bundle.putString("Branchid", spinnerBranch.getSelectedItem().toString().split(":")[0]);
+                bundle.putString("Stateid", spinnerState.getSelectedItem().toString().split(":")[0]);
+                bundle.putString("Districtid", spinnerDistrict.getSelectedItem().toString().split(":")[0]);
+                bundle.putString("Townid", spinnerTown.getSelectedItem().toString().split(":")[0]);
+                bundle.putString("Dealername", etDealerName.getText().toString().trim());
                 fragment.setArguments(bundle);
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.frame, fragment, "UnPlanned");

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -100,6 +101,7 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
     int OrderSubType, OrderType;
     boolean isOrderAgainstPO = false, isDirectOrder = false;
     ImageView ivPoCaptureImage;
+    CardView cvImageLayout1;
     String LPO_Number = "";
     CustomDialog customDialog;
     View view1;
@@ -650,8 +652,22 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other request code, including 5000 from the order popup,
-        // is ignored here.
+        // -1 is Activity.RESULT_OK. 5000 is the PO photo from the order popup.
+        if (requestCode == 5000 && resultCode == -1) {
+            try {
+                Uri mImageUri = Uri.parse(data.getExtras().get("URI").toString());
+                Bitmap bitmap = Utils.getBitmap(getContext(), mImageUri);
+                if (bitmap != null) {
+                    cvImageLayout1.setVisibility(View.VISIBLE);
+                    ivPoCaptureImage.setImageBitmap(bitmap);
+                    PO_Image_Name = mImageUri.getPath().substring(mImageUri.getPath().lastIndexOf("/") + 1);
+                    po_Image_Location = Utils.getBase64EncodedString(bitmap);
+                    isCaptured = true;
+                }
+            } catch (Exception e) {
+                DialogUtil.showToastLongLength("Error: " + e.getMessage());
+            }
+        }
         if (requestCode == 1001 && resultCode == -1) {
             try {
                 // CameraActivity is expected to return the image URI under the "URI" extra. A
@@ -826,6 +842,7 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.order_type, null);
         dialog.setContentView(dialogView);
         ivPoCaptureImage = (ImageView) dialogView.findViewById(R.id.ivCaptureImage);
+        cvImageLayout1 = (CardView) dialogView.findViewById(R.id.cvImageLayout1);
         LinearLayout llOrderAgainstPO = (LinearLayout) dialogView.findViewById(R.id.llOrderAgainstPO);
         LinearLayout llexpandedOrderAgainstPO = (LinearLayout) dialogView.findViewById(R.id.llexpandedOrderAgainstPO);
         LinearLayout llDirectOrder = (LinearLayout) dialogView.findViewById(R.id.llDirectOrder);
@@ -995,6 +1012,8 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
                     intent.putExtra("OrderSubType", OrderSubType);
                     intent.putExtra("LPO_Number", LPO_Number);
                     intent.putExtra("from", "PunchIn");
+                    intent.putExtra("po_Image_Location", po_Image_Location);
+                    intent.putExtra("PO_Image_Name", PO_Image_Name);
                     intent.putExtra("DealerTypeId", bundle.getString("DealerTypeId"));
                     intent.putExtra("DealerId", bundle.getString("DealerId"));
                     intent.putExtra("GSC", dealer);

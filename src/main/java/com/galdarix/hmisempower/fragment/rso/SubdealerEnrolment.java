@@ -908,15 +908,21 @@ public class SubdealerEnrolment extends BaseFragment {
     }
 
     /**
-     * Runs after every branch load and picks the first branch as if the user had chosen it. It
-     * sets BranchId and Branchidnew and reloads the BM, ASM and RSO lists. An empty list changes
-     * nothing.
+     * Runs after every branch load and picks the branch that the arguments hand in, else the first
+     * one, as if the user had chosen it. It sets BranchId and Branchidnew and reloads the BM, ASM
+     * and RSO lists. An empty list, or one without the branch handed in, changes nothing.
      */
     public void updateBranch() {
 
         if (branchList != null && branchList.size() > 0) {
-            selectedOption = String.valueOf(branchList.get(0).getBranch_Name());
-            branch1 = branchList.get(0);
+            String given = bundle != null ? bundle.getString("Branchid") : null;
+            int row = 0;
+            for (int i = 0; i < branchList.size(); i++) {
+                if (branchList.get(i).getBranch_Id().equals(given)) row = i;
+            }
+            if (given != null && !given.equals(branchList.get(row).getBranch_Id())) return;
+            selectedOption = String.valueOf(branchList.get(row).getBranch_Name());
+            branch1 = branchList.get(row);
             BranchId = Integer.parseInt(branch1.getBranch_Id());
             Branchidnew = branch1.getBranch_Id();
             if (!Utils.isNetworkConnected()) {
@@ -1888,7 +1894,7 @@ public class SubdealerEnrolment extends BaseFragment {
     /**
      * Prefills the form from the GST lookup response. GST_distributor records the distributor tied
      * to this GST, so the Distributor picker can refuse it later. GetBranch reloads the branches
-     * for the user's region, and its response picks the first branch. The district and town
+     * for the user's region, and updateBranch picks one as it says. The district and town
      * requests run side by side; their callbacks select the rows whose ids match objTemp. Any
      * exception is only printed, leaving the fields filled so far in place.
      */

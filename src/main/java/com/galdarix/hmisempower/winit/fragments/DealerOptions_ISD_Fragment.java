@@ -115,6 +115,7 @@ public class DealerOptions_ISD_Fragment extends BaseFragment {
         GetSetDealer store = new GetSetDealer();
         store.DealerId = StringUtils.getInt(user.getDealerId());
         store.SAPCode = user.getSAPCode();
+        store.DealerName = user.getDealerName();
         bundle = new Bundle();
         bundle.putSerializable("GetSetDealer", store);
         bundle.putString("DealerId", user.getDealerId());

@@ -54,6 +54,7 @@ public class CreateUnplannedRSOFragmentTest {
         web.answer("LoadTown", "[{\"Town_Id\":\"911\",\"Town_Name\":\"Sohna\"}]");
         web.answer("CreatePJPInAppByRSO", "[{\"Status\":\"Visit planned\"}]");
         web.answer("LoadUserDistributor", "[{\"SAPCode\":\"D1\",\"ChannelPartnerName\":\"North Distributors\"}]");
+        web.answer("LoadUserBranchRegion", "[{\"BranchId\":\"12\",\"BranchName\":\"Pune\"},{\"BranchId\":\"4\",\"BranchName\":\"Delhi\"}]");
         web.answer("GetSubDealerEnrolmentUniqueCode", "[{\"DMSUniqueCode\":\"U7\",\"SAPCode\":\"D9\",\"ChannelPartnerName\":\"Other\",\"ContactPerson\":\"R Gupta\","
                 + "\"DealerAddress\":\"Main Road\",\"Pincode\":\"122103\",\"EmailID\":\"gupta@example.com\"}]");
         SharedpreferenceUtility.getInstance().putString("current_address", "Sohna Road");
@@ -82,9 +83,11 @@ public class CreateUnplannedRSOFragmentTest {
         assertEquals(" Sohna", ((TextView) enrolment.getView().findViewById(R.id.TV_Town)).getText().toString());
 
         SubdealerEnrolment sub = (SubdealerEnrolment) enrolment;
-        WebService.await(() -> sub.distributorList.size() == 1);
+        WebService.await(() -> sub.distributorList.size() == 1 && sub.branch1 != null);
         SubdealerEnrolmentTest.choose(sub.CashORDealer, 0);
-        WebService.await(() -> "R Gupta".equals(sub.etDealer_Owner_Name.getText().toString()));
+        WebService.await(() -> "R Gupta".equals(sub.etDealer_Owner_Name.getText().toString()) && web.last("GetSubDealerIdForEnrolment") != null);
+        assertEquals("Delhi", sub.tvSelectBranch.getText().toString());
+        assertTrue(web.last("GetSubDealerIdForEnrolment").getPath().contains("BranchId=4&DistrictId=91&TownId=911&"));
         sub.tvSelectDistributor.performClick();
         SubdealerEnrolmentTest.pick(0);
         sub.etDealer_Owner_No.setText("9800000001");
@@ -93,6 +96,6 @@ public class CreateUnplannedRSOFragmentTest {
         sub.btnSave.performClick();
         WebService.await(() -> web.last("SubDealerEnrolmentSave") != null);
         sent = web.last("SubDealerEnrolmentSave").getBody().readUtf8();
-        assertTrue(sent, sent.contains("&StateId=9&DistrictId=91&TownId=911&"));
+        assertTrue(sent, sent.contains("&branchId=4&") && sent.contains("&StateId=9&DistrictId=91&TownId=911&"));
     }
 }

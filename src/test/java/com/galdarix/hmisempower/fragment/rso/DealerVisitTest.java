@@ -181,6 +181,29 @@ public class DealerVisitTest {
         assertTrue(web.last("GetMasterData").getPath().endsWith("CustomerCode=S42&TrxTypes=1&DealerId=42&UserId=7"));
     }
 
+    @Test
+    public void anOrderAgainstPOTakesItsPhotoAndNumberToTheOrderForTheVisitsDealer() throws Exception {
+        DealerVisitFragment visit = openVisit();
+        MenuClassDO option = new MenuClassDO();
+        option.menuName = "Sales Order";
+        visit.onOptionSelected(option);
+        Dialog orderType = ShadowDialog.getLatestDialog();
+        orderType.findViewById(R.id.llOrderAgainstPO).performClick();
+        orderType.findViewById(R.id.llPOsingleOrder).performClick();
+        ((EditText) orderType.findViewById(R.id.etPoNumber)).setText("PO-9");
+        orderType.findViewById(R.id.llcaptureImage1).performClick();
+        Screens.photoTaken(main, "PO_1.png");
+        assertEquals(View.VISIBLE, orderType.findViewById(R.id.cvImageLayout1).getVisibility());
+        orderType.findViewById(R.id.btnProceed).performClick();
+
+        Intent order = shadowOf(main).getNextStartedActivity();
+        assertEquals(SalesOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("42", order.getStringExtra("DealerId"));
+        assertEquals("PO-9", order.getStringExtra("LPO_Number"));
+        assertEquals("PO_1.png", order.getStringExtra("PO_Image_Name"));
+        assertTrue(order.getStringExtra("po_Image_Location").length() > 0);
+    }
+
     /** The visit's Activities tab, laid out with its option rows. */
     private RecyclerView options(DealerVisitFragment visit) throws Exception {
         visit.viewpager1.setCurrentItem(1, false);

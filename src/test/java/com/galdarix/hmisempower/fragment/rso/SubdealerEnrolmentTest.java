@@ -48,14 +48,14 @@ public class SubdealerEnrolmentTest {
     }
 
     /** Picks a row of the list that a tap on a picker has just dropped down. */
-    static void pick(int row) {
+    public static void pick(int row) {
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         list.performItemClick(null, row, row);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the field and the item of the menu it pops up. */
-    static void choose(TextView field, int item) {
+    public static void choose(TextView field, int item) {
         field.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(item));

@@ -79,6 +79,7 @@ public class DealerOptions_ISD_FragmentTest {
         WebService.await(() -> web.last("GetSalesOrderData") != null);
         assertTrue(web.last("GetSalesOrderData").getPath().endsWith("CustomerCode=S42&UserCode=7"));
         assertEquals(12, ((OrderSummary) main.getSupportFragmentManager().findFragmentById(R.id.frame)).gsc.DealerId);
+        assertEquals("Shree Ram Stores", ((OrderSummary) main.getSupportFragmentManager().findFragmentById(R.id.frame)).gsc.DealerName);
     }
 
     @Test

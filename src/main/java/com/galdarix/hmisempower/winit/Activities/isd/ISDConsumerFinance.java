@@ -298,11 +298,17 @@ Main2Activity main2Activity;
             @Override
             public void onClick(View v) {
                 // Filters with the current text of every spinner, including prompt text where
-                // nothing was chosen. The result replaces the list's adapter and is shown in place
-                // of the no-data text.
-                consumerFinanceRV.setAdapter(new ConsumerFinanceAdapter(sqLiteHelper.getAllOffers(productSpinner.getSelectedItem().toString(),classificationSpinner.getSelectedItem().toString(),modelNoSpinner.getSelectedItem().toString() ,vendorSpinner.getSelectedStrings())));
-                consumerFinanceRV.setVisibility(View.VISIBLE);
-                noDataFoundTV.setVisibility(View.GONE);
+                // nothing was chosen. The result replaces the list's adapter; an empty one shows
+                // the no-data text instead.
+                ArrayList<Offer> offers = sqLiteHelper.getAllOffers(productSpinner.getSelectedItem().toString(),classificationSpinner.getSelectedItem().toString(),modelNoSpinner.getSelectedItem().toString() ,vendorSpinner.getSelectedStrings());
+                consumerFinanceRV.setAdapter(new ConsumerFinanceAdapter(offers));
+                if(offers.size()>0){
+                    consumerFinanceRV.setVisibility(View.VISIBLE);
+                    noDataFoundTV.setVisibility(View.GONE);
+                }else{
+                    consumerFinanceRV.setVisibility(View.GONE);
+                    noDataFoundTV.setVisibility(View.VISIBLE);
+                }
                 filterDialog.dismiss();
             }
         });

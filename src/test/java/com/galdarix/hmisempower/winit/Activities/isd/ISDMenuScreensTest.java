@@ -203,6 +203,9 @@ public class ISDMenuScreensTest {
         assertTrue(icon.isShown());
         icon.performClick();
         assertTrue(ShadowDialog.getLatestDialog() != filter && ShadowDialog.getLatestDialog().isShowing());
+        filter(0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataFoundTV).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.consumerFinanceRV).getVisibility());
     }
 
     @Test
