@@ -563,7 +563,7 @@ public class CreateUnplannedBSMFragment extends Fragment {
 
 
         // NO opens UniverseMM_MTFragment_New, and YES opens SubdealerEnrolment. Both get
-        // isFromUnPlaned "1", replace R.id.frame with tag "UnPlanned", and go on the back stack so
+        // isFromUnPlaned "1" and the visit's place and dealer name, replace R.id.frame with tag "UnPlanned", and go on the back stack so
         // back returns here.
         btn_split.setOnClickListener(new OnClickListener() {
             @Override
@@ -577,6 +577,15 @@ public class CreateUnplannedBSMFragment extends Fragment {
                 UniverseMM_MTFragment_New fragment = new UniverseMM_MTFragment_New();
                 Bundle bundle = new Bundle();
                 bundle.putString("isFromUnPlaned", "1");
+                bundle.putString("Branch", spinnerBranch.getSelectedItem().toString().split(":")[1]);
+                bundle.putString("State", spinnerState.getSelectedItem().toString().split(":")[1]);
+                bundle.putString("District", spinnerDistrict.getSelectedItem().toString().split(":")[1]);
+                bundle.putString("Town", spinnerTown.getSelectedItem().toString().split(":")[1]);
+                bundle.putString("Branchid", spinnerBranch.getSelectedItem().toString().split(":")[0]);
+                bundle.putString("Stateid", spinnerState.getSelectedItem().toString().split(":")[0]);
+                bundle.putString("Districtid", spinnerDistrict.getSelectedItem().toString().split(":")[0]);
+                bundle.putString("Townid", spinnerTown.getSelectedItem().toString().split(":")[0]);
+                bundle.putString("Dealername", etDealerName.getText().toString().trim());
                 fragment.setArguments(bundle);
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.frame, fragment, "UnPlanned");

@@ -13,6 +13,7 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.fragment.PjpScreens;
 import com.galdarix.hmisempower.fragment.rso.SubdealerEnrolmentTest;
+import com.galdarix.hmisempower.winit.fragments.UniverseMM_MTFragment_New;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,5 +80,16 @@ public class BsmPjpScreensTest {
         form.findViewById(R.id.btnSave).performClick();
         String sent = pjp.body("SubDealerEnrolmentSave");
         assertTrue(sent, sent.contains("&branchId=2&") && sent.contains("&StateId=3&DistrictId=4&TownId=5&"));
+    }
+
+    @Test
+    public void anUnplannedVisitsUniversalMappingShowsTheVisitsPlace() throws Exception {
+        pjp.unplanned("Un-Planned Visit", "LoadUserBranch", "LoadUserState", "CreatePJPInAppByBranchSalesManager");
+        WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_Splitorder) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Splitorder).performClick();
+        View form = pjp.shown().requireView();
+        assertEquals(UniverseMM_MTFragment_New.class, pjp.shown().getClass());
+        assertEquals(" Okhla", text(form, R.id.tvSelectBranch));
+        assertEquals(" Saket", text(form, R.id.tvSelectTown));
     }
 }
