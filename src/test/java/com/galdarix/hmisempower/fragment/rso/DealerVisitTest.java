@@ -165,11 +165,7 @@ public class DealerVisitTest {
     @Test
     public void theVisitsSalesOrderProceedsToTheOrderForTheVisitsDealer() throws Exception {
         web.answer("GetMasterData", "No data found");
-        DealerVisitFragment visit = openVisit();
-        MenuClassDO option = new MenuClassDO();
-        option.menuName = "Sales Order";
-        visit.onOptionSelected(option);
-        Dialog orderType = ShadowDialog.getLatestDialog();
+        Dialog orderType = salesOrderSheet();
         orderType.findViewById(R.id.llDirectOrder).performClick();
         orderType.findViewById(R.id.llDOsingleOrder).performClick();
         orderType.findViewById(R.id.btnProceed).performClick();
@@ -183,11 +179,7 @@ public class DealerVisitTest {
 
     @Test
     public void anOrderAgainstPOTakesItsPhotoAndNumberToTheOrderForTheVisitsDealer() throws Exception {
-        DealerVisitFragment visit = openVisit();
-        MenuClassDO option = new MenuClassDO();
-        option.menuName = "Sales Order";
-        visit.onOptionSelected(option);
-        Dialog orderType = ShadowDialog.getLatestDialog();
+        Dialog orderType = salesOrderSheet();
         orderType.findViewById(R.id.llOrderAgainstPO).performClick();
         orderType.findViewById(R.id.llPOsingleOrder).performClick();
         ((EditText) orderType.findViewById(R.id.etPoNumber)).setText("PO-9");
@@ -202,6 +194,14 @@ public class DealerVisitTest {
         assertEquals("PO-9", order.getStringExtra("LPO_Number"));
         assertEquals("PO_1.png", order.getStringExtra("PO_Image_Name"));
         assertTrue(order.getStringExtra("po_Image_Location").length() > 0);
+    }
+
+    /** The order-type sheet that the visit's Sales Order option opens. */
+    private Dialog salesOrderSheet() throws Exception {
+        MenuClassDO option = new MenuClassDO();
+        option.menuName = "Sales Order";
+        openVisit().onOptionSelected(option);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The visit's Activities tab, laid out with its option rows. */
