@@ -563,7 +563,7 @@ public class CreateUnplannedBSMFragment extends Fragment {
 
 
         // NO opens UniverseMM_MTFragment_New, and YES opens SubdealerEnrolment. Both get
-        // isFromUnPlaned "1" and the visit's place and dealer name, replace R.id.frame with tag "UnPlanned", and go on the back stack so
+        // visitArguments(), replace R.id.frame with tag "UnPlanned", and go on the back stack so
         // back returns here.
         btn_split.setOnClickListener(new OnClickListener() {
             @Override
@@ -575,18 +575,7 @@ public class CreateUnplannedBSMFragment extends Fragment {
                 // onCreateView.
                 FragmentManager fm = main2Activity.getSupportFragmentManager();
                 UniverseMM_MTFragment_New fragment = new UniverseMM_MTFragment_New();
-                Bundle bundle = new Bundle();
-                bundle.putString("isFromUnPlaned", "1");
-                bundle.putString("Branch", spinnerBranch.getSelectedItem().toString().split(":")[1]);
-                bundle.putString("State", spinnerState.getSelectedItem().toString().split(":")[1]);
-                bundle.putString("District", spinnerDistrict.getSelectedItem().toString().split(":")[1]);
-                bundle.putString("Town", spinnerTown.getSelectedItem().toString().split(":")[1]);
-                bundle.putString("Branchid", spinnerBranch.getSelectedItem().toString().split(":")[0]);
-                bundle.putString("Stateid", spinnerState.getSelectedItem().toString().split(":")[0]);
-                bundle.putString("Districtid", spinnerDistrict.getSelectedItem().toString().split(":")[0]);
-                bundle.putString("Townid", spinnerTown.getSelectedItem().toString().split(":")[0]);
-                bundle.putString("Dealername", etDealerName.getText().toString().trim());
-                fragment.setArguments(bundle);
+                fragment.setArguments(visitArguments());
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.frame, fragment, "UnPlanned");
                 ft.addToBackStack("");
@@ -604,18 +593,7 @@ public class CreateUnplannedBSMFragment extends Fragment {
                 }
                 FragmentManager fm = main2Activity.getSupportFragmentManager();
                 SubdealerEnrolment fragment = new SubdealerEnrolment();
-                Bundle bundle = new Bundle();
-                bundle.putString("isFromUnPlaned", "1");
-                bundle.putString("Branch", spinnerBranch.getSelectedItem().toString().split(":")[1]);
-                bundle.putString("State", spinnerState.getSelectedItem().toString().split(":")[1]);
-                bundle.putString("District", spinnerDistrict.getSelectedItem().toString().split(":")[1]);
-                bundle.putString("Town", spinnerTown.getSelectedItem().toString().split(":")[1]);
-                bundle.putString("Branchid", spinnerBranch.getSelectedItem().toString().split(":")[0]);
-                bundle.putString("Stateid", spinnerState.getSelectedItem().toString().split(":")[0]);
-                bundle.putString("Districtid", spinnerDistrict.getSelectedItem().toString().split(":")[0]);
-                bundle.putString("Townid", spinnerTown.getSelectedItem().toString().split(":")[0]);
-                bundle.putString("Dealername", etDealerName.getText().toString().trim());
-                fragment.setArguments(bundle);
+                fragment.setArguments(visitArguments());
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.replace(R.id.frame, fragment, "UnPlanned");
                 ft.addToBackStack("");
@@ -630,5 +608,21 @@ public class CreateUnplannedBSMFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** isFromUnPlaned "1" with the visit's place, as "id:name" spinner rows, and its dealer name. */
+    private Bundle visitArguments() {
+        Bundle bundle = new Bundle();
+        bundle.putString("isFromUnPlaned", "1");
+        bundle.putString("Branch", spinnerBranch.getSelectedItem().toString().split(":")[1]);
+        bundle.putString("State", spinnerState.getSelectedItem().toString().split(":")[1]);
+        bundle.putString("District", spinnerDistrict.getSelectedItem().toString().split(":")[1]);
+        bundle.putString("Town", spinnerTown.getSelectedItem().toString().split(":")[1]);
+        bundle.putString("Branchid", spinnerBranch.getSelectedItem().toString().split(":")[0]);
+        bundle.putString("Stateid", spinnerState.getSelectedItem().toString().split(":")[0]);
+        bundle.putString("Districtid", spinnerDistrict.getSelectedItem().toString().split(":")[0]);
+        bundle.putString("Townid", spinnerTown.getSelectedItem().toString().split(":")[0]);
+        bundle.putString("Dealername", etDealerName.getText().toString().trim());
+        return bundle;
     }
 }
