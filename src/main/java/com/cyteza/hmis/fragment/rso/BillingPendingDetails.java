@@ -152,6 +152,10 @@ public class BillingPendingDetails extends BaseFragment {
                 holder.tvDEALERNAME.setText("" + detailsView.dealernamenew);
 
                 String inputDate = detailsView.lastbilledmonth;
+                if (inputDate == null) {
+                    holder.tvLASTTHREEMNTHSBILLED.setText("");
+                    return;
+                }
                 // Expects the server value in the form yyyy-MM-dd'T'HH:mm:ss. Only the date part
                 // is displayed and the time is dropped.
                 SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());

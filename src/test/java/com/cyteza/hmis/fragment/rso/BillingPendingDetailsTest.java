@@ -50,6 +50,15 @@ public class BillingPendingDetailsTest {
     }
 
     @Test
+    public void aDealerNeverBilledIsListedWithoutADate() throws Exception {
+        web.answer("LoadDealersNotBilled", "[{\"Distributor_Code\":\"D100\",\"Dealer_Code\":\"H-43\",\"Dealer_Name\":\"New Dealer\",\"Type\":\"Retail\"}]");
+        RecyclerView list = Screens.open(Screens.signInAs("RSO"), "Billing Pending").getView().findViewById(R.id.rvRSODetails);
+        WebService.await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        assertEquals("New Dealer", text(list.getChildAt(0), R.id.tvDEALERNAME));
+        assertEquals("", text(list.getChildAt(0), R.id.tvLASTTHREEMNTHSBILLED));
+    }
+
+    @Test
     public void aServerErrorIsShown() throws Exception {
         web.fail("LoadDealersNotBilled", "down");
         Screens.open(Screens.signInAs("RSO"), "Billing Pending");
