@@ -65,6 +65,8 @@ public class BMESellOutAdapter extends RecyclerView.Adapter<BMESellOutAdapter.Vi
                         // The sign of increment picks the style. Above zero shows a green up arrow
                         // and green text. Below zero shows a red down arrow and red text. Exactly
                         // zero hides both the percentage and the arrow.
+                        holder.tvMtdPercentage.setVisibility(View.VISIBLE);
+                        holder.ivMTDstatus.setVisibility(View.VISIBLE);
                         if (increment >= 0) {
                             holder.tvMtdPercentage.setText(subModel.increment);
                             if (increment > 0) {
@@ -84,6 +86,8 @@ public class BMESellOutAdapter extends RecyclerView.Adapter<BMESellOutAdapter.Vi
                         holder.tvLmPercentage.setText(subModel.increment);
                         holder.tvLMPrice.setText(CalendarUtils.formatAmountforLakhs(value));
                         // Same sign rule as the MTD row, applied to the LM percentage and arrow.
+                        holder.tvLmPercentage.setVisibility(View.VISIBLE);
+                        holder.ivLMstatus.setVisibility(View.VISIBLE);
                         if (increment >= 0) {
                             if (increment > 0) {
                                 holder.ivLMstatus.setImageResource(R.drawable.green_arrowup);
@@ -100,6 +104,12 @@ public class BMESellOutAdapter extends RecyclerView.Adapter<BMESellOutAdapter.Vi
                         }
                     }
                 }
+            } else {
+                holder.tvMtd.setText("");
+                holder.tvMtdPercentage.setText("");
+                holder.tvMTDPrice.setText("");
+                holder.tvMtdPercentage.setVisibility(View.GONE);
+                holder.ivMTDstatus.setVisibility(View.GONE);
             }
 
             // The second row appears only when there are at least two sub-entries, the same
