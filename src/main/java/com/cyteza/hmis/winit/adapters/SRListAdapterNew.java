@@ -43,6 +43,8 @@ public class SRListAdapterNew extends RecyclerView.Adapter<SRListAdapterNew.MyVi
             // The "SR No:" line is filled only when a work order number is present.
             if (srItemArrList.get(position).getWorkOrderNumber() != null)
                 holder.workOrderNoTV.setText(String.format("SR No: %s", srItemArrList.get(position).getWorkOrderNumber()));
+            else
+                holder.workOrderNoTV.setText("");
             holder.refNoTV.setText(srItemArrList.get(position).getChannelId());
             // String.format turns a null first or last name into the literal text "null".
             holder.nameTV.setText(String.format("%s %s", srItemArrList.get(position).getFirstName(),
