@@ -258,6 +258,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
     public LayoutInflater inflater;
     Context context;
     private BroadcastReceiver EOT_Validation;
+    private ComponentCallbacks configCallbacks;
 
     //for alert dialog
     private BroadcastReceiver DealerDistanceValidation;
@@ -382,7 +383,7 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
         try {
             // The callback is registered on the application context, so configuration changes
             // reach it app-wide rather than through this activity's own lifecycle.
-            getApplicationContext().registerComponentCallbacks(new ComponentCallbacks() {
+            getApplicationContext().registerComponentCallbacks(configCallbacks = new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(Configuration newConfig) {
                     // Only portrait and landscape trigger a save. ORIENTATION_UNDEFINED and
@@ -924,6 +925,10 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
         } catch (Exception ignored) {
         }
         releaseMediaPlayer();
+        if (configCallbacks != null) {
+            getApplicationContext().unregisterComponentCallbacks(configCallbacks);
+            configCallbacks = null;
+        }
         // mockLocReceiver is the first receiver onCreate registers, so it is unregistered here
         // without a guard.
         unregisterReceiver(mockLocReceiver);
@@ -3030,7 +3035,9 @@ public class BaseActivity extends AppCompatActivity implements DealerOptionsFrag
 
 
     public void showCustomDialog(Context context, String strTitle, String strMessage, String firstBtnName, String secondBtnName, String from, View.OnClickListener posClickListener) {
-        runOnUiThread(new RunshowCustomDialogs(context, strTitle, strMessage, firstBtnName, secondBtnName, from, true));
+        RunshowCustomDialogs runnable = new RunshowCustomDialogs(context, strTitle, strMessage, firstBtnName, secondBtnName, from, true);
+        runnable.posClickListener = posClickListener;
+        runOnUiThread(runnable);
     }
 
     /**
