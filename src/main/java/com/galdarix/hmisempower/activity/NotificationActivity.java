@@ -191,8 +191,8 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
     }
     /**
      * Lists the names in NOTIFICATION_DIR_LOC, creating the directory if it is missing, and looks
-     * for the name with ".pdf" appended. For example, "notice" matches "notice.pdf". Any
-     * exception, such as listFiles returning null, makes the result false.
+     * for the name exactly as the download saves it. For example, "notice.pdf" matches
+     * "notice.pdf". Any exception, such as listFiles returning null, makes the result false.
      */
     private boolean isFileExist(String fileName) {
         // Check if file is available on local storage or not
@@ -212,7 +212,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             }
         } catch (Exception e) {
         }
-        return list.contains(fileName+".pdf");
+        return list.contains(fileName);
     }
     /**
      * Downloads strings[1] into NOTIFICATION_DIR_LOC/strings[0] on a background thread. The pre-

@@ -78,6 +78,24 @@ public class NotificationActivityTest {
     }
 
     @Test
+    public void aDocumentAlreadyDownloadedOpensWithoutFetchingItAgain() throws Exception {
+        File saved = new File(Utils.NOTIFICATION_DIR_LOC, "policy.pdf");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "%PDF-1.4 saved".getBytes());
+        web.answer("LoadNotificationsUserLog", "[{\"Title\":\"Circular\",\"Body\":\"Read it\",\"InsertedDate\":\"2026-12-12T09:00:00\",\"ImagePath\":\""
+                + System.getProperty("hmis.server") + "docs/policy.pdf\"}]");
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rv_notification);
+        WebService.await(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 2000);
+        rows.getChildAt(0).performClick();
+        assertEquals(saved.getPath(), shadowOf(screen).getNextStartedActivity().getStringExtra("URL"));
+        assertNull(web.last("policy.pdf"));
+        saved.delete();
+    }
+
+    @Test
     public void openingTheListClearsTheShadeAndNoMessageShowsTheAnswer() throws Exception {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         manager.notify(5, new NotificationCompat.Builder(RuntimeEnvironment.getApplication(), "hmisempower-channel")
