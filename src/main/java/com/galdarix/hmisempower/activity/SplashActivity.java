@@ -201,9 +201,9 @@ public class SplashActivity extends AppCompatActivity {
 
         switch (requestCode)
         {
-            // An empty grantResults leaves status true and proceeds. On any denial, write storage
-            // is requested again under code 111, which has no case here. The whole group is then
-            // re-requested, so the splash does not navigate until every permission is granted.
+            // An empty grantResults leaves status true and proceeds. On a denial that can still be
+            // asked again, write storage is requested again under code 111, which has no case here,
+            // and the whole group is then re-requested. A permanent or automatic denial proceeds.
             case PERMISSION_REQUEST_CODE:
                 boolean status = true;
                 for (int result: grantResults)
@@ -213,7 +213,16 @@ public class SplashActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                if (!status)
+                boolean canAskAgain = false;
+                for (int i = 0; i < grantResults.length && i < permissions.length; i++)
+                {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                        canAskAgain = true;
+                        break;
+                    }
+                }
+                if (!status && canAskAgain)
                 {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -68,6 +69,7 @@ public class SplashActivityTest {
     @Test
     public void aDeniedPermissionAsksForTheGroupAgain() {
         SharedpreferenceUtility.getInstance().putBoolean("IsLogin", false);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
         SplashActivity splash = start(new Intent(app, SplashActivity.class));
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
         Intent dialog = shadowOf(app).getNextStartedActivity();
@@ -79,5 +81,19 @@ public class SplashActivityTest {
         assertEquals(200, shadowOf(splash).getLastRequestedPermission().requestCode);
         assertArrayEquals(asked.requestedPermissions, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
 
+    }
+
+    @Test
+    public void aPermissionDeniedForGoodStillOpensTheLogin() {
+        SharedpreferenceUtility.getInstance().putBoolean("IsLogin", false);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = start(new Intent(app, SplashActivity.class));
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(splash).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{0, PackageManager.PERMISSION_DENIED, 0, 0}));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(new ComponentName(app, LoginActivity.class), shadowOf(app).getNextStartedActivity().getComponent());
+        assertTrue(splash.isFinishing());
     }
 }
