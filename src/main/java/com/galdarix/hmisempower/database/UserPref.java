@@ -275,7 +275,9 @@ public class UserPref {
 
     public void setVersion(String version) {
         User user = getUserData();
-        user.setVersionName(version);
+        if (user != null) {
+            user.setVersionName(version);
+        }
         mSharedPreferences.edit().putString("VersionName", version).apply();
     }
 
