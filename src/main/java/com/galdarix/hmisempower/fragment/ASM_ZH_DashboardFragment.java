@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANConstants;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -83,7 +84,7 @@ public class ASM_ZH_DashboardFragment extends Fragment implements ASM_Dasboard_A
 
         progressDialog.show();
         AndroidNetworking.initialize(getActivity());
-        AndroidNetworking.get(Url).setTag("test").setPriority(Priority.HIGH).build().getAsJSONObject(new JSONObjectRequestListener() {
+        AndroidNetworking.get(Url).setTag(ASM_ZH_DashboardFragment.this).setPriority(Priority.HIGH).build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
@@ -100,12 +101,18 @@ public class ASM_ZH_DashboardFragment extends Fragment implements ASM_Dasboard_A
             @Override
             public void onError(ANError anError) {
                 progressDialog.dismiss();
+                if (ANConstants.REQUEST_CANCELLED_ERROR.equals(anError.getErrorDetail())) {
+                    return;
+                }
                 DialogUtil.showServerError();
             }
         });
     }
 
     private void setAdapter(JSONArray jsonArray) {
+        if (jsonArray == null) {
+            return;
+        }
         try {
             // The rows are nested in an outer array, and only its first element is shown. An empty
             // outer array throws JSONException, which is caught, and the list stays empty.
@@ -131,5 +138,14 @@ public class ASM_ZH_DashboardFragment extends Fragment implements ASM_Dasboard_A
         // Allows committing after the activity state is saved. The cost is that the transaction
         // can be lost if the activity is recreated.
         ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }

@@ -3,6 +3,7 @@ package com.galdarix.hmisempower.fragment;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** BM Dashboard of the zonal head and of the BSM: their branch managers, each opening that manager's dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,14 @@ public class BmDashboardsTest {
     @Test
     public void branchSalesManager() throws Exception {
         listsTheBranchManagersAndOpensOnesDashboard("BSM", BSM_DashboardFragment.class);
+    }
+
+    @Test
+    public void aReplyWithoutTheUsersListLeavesTheListEmpty() throws Exception {
+        web.answer("LoadBMList", "{\"asmList\":[[]]}");
+        View view = Screens.open(Screens.signInAs("ZH"), "BM Dashboard").requireView();
+        WebService.await(() -> web.last("LoadBMList") != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, rows(view, R.id.rv_asm_dashboard).size());
     }
 }
