@@ -459,6 +459,7 @@ public class RTDashBoard_fargment extends Fragment {
                                 // The cast is applied to the running total at each step, so
                                 // fractions are dropped as they build up: 12.6 then 30.7 gives 12,
                                 // then 42.
+                                if (rtDashboardDo.displayPerformances != null)
                                 for (DisplayPerformances displayPerformances : rtDashboardDo.displayPerformances) {
                                     total = (int) (total + displayPerformances.haierPerc);
                                 }
@@ -473,7 +474,7 @@ public class RTDashBoard_fargment extends Fragment {
                                         // cleared.
                                         if ("All".equalsIgnoreCase(myTeamDo.header) && myTeamDo.myTeamrtSubs != null) {
                                             MyTeamDoSub = myTeamDo.myTeamrtSubs.get(0);
-                                            MyTeamAPI = rtDashboardDo.myTeam.get(0).API;
+                                            MyTeamAPI = myTeamDo.API;
                                             break;
                                         }
                                     }
@@ -488,15 +489,15 @@ public class RTDashBoard_fargment extends Fragment {
                                     pjpBarCharts(view);
                                 }
 
-                                // Closed only once every section has been bound.
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
 
+                        }
+                        // Closed once binding has finished or stopped on an exception.
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
                         }
                     }
 
@@ -696,7 +697,11 @@ public class RTDashBoard_fargment extends Fragment {
         idBarChart2.animateXY(1500, 1500);
         // Also sets ValueData, which the formatter below reads.
         ArrayList<ArrayList<BarEntry>> list = getBarEntriesTwo("Value Achievement");
-        barDataSet1 = new BarDataSet(list.get(0), "ValueAch");
+        if (list == null || list.size() == 0) {
+            idBarChart2.clear();
+            return;
+        }
+        barDataSet1 = new BarDataSet(list.get(1), "ValueAch");
         barDataSet1.setColor(context.getResources().getColor(R.color.yellow));
 
         BarData barData = new BarData(barDataSet1);
@@ -828,6 +833,9 @@ public class RTDashBoard_fargment extends Fragment {
 
         // Also sets MonthlyData, read by the formatter below.
         ArrayList<ArrayList<BarEntry>> list = getBarEntriesOne("Monthly PJP");
+        while (list.size() < 3) {
+            list.add(new ArrayList<>());
+        }
         barDataSet1 = new BarDataSet(list.get(0), "Planned");
         barDataSet1.setColor(context.getResources().getColor(R.color.winit_blue));
         barDataSet2 = new BarDataSet(list.get(1), "Visited");
@@ -837,6 +845,8 @@ public class RTDashBoard_fargment extends Fragment {
 
         BarData barData = new BarData(barDataSet1, barDataSet2, barDataSet3);
         barData.setValueTextSize(10);
+        // With three data sets, (0.2 bar + 0.1 space) * 3 + 0.1 group space = 1.0 per group.
+        barData.setBarWidth(0.2f);
         Legend legend = idBarChart4.getLegend();
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
@@ -899,6 +909,9 @@ public class RTDashBoard_fargment extends Fragment {
         // Also sets CoverageData, read by the formatter below. Only the first two of the three
         // series are plotted here.
         ArrayList<ArrayList<BarEntry>> list = getBarEntriesOne("Coverage");
+        while (list.size() < 2) {
+            list.add(new ArrayList<>());
+        }
         barDataSet1 = new BarDataSet(list.get(0), "Planned");
         barDataSet1.setColor(context.getResources().getColor(R.color.winit_blue));
         barDataSet2 = new BarDataSet(list.get(1), "Visited");
@@ -961,10 +974,8 @@ public class RTDashBoard_fargment extends Fragment {
 
         for (PJPPerformance trin : rtDashboardDo.pJPPerformances) {
             if (trin.title.equalsIgnoreCase("Monthly PJP")) {
-                rtDashboardDo.pJPPerformances.set(0, trin);
                 hashSOC.put("Monthly PJP", trin);
             } else if (trin.title.equalsIgnoreCase("Coverage")) {
-                rtDashboardDo.pJPPerformances.set(1, trin);
                 hashSOC.put("Coverage", trin);
 
             }
@@ -1313,7 +1324,11 @@ public class RTDashBoard_fargment extends Fragment {
             }
         }
         int achCMPerc;
-        achCMPerc = ((int)(sunTotalAchCM/sunTotalTargetCM*100));
+        if (sunTotalTargetCM > 0) {
+            achCMPerc = ((int)(sunTotalAchCM/sunTotalTargetCM*100));
+        } else {
+            achCMPerc = (int) sunTotalAchCM;
+        }
 
         Mpr_traget.setText("" + (int) sunTotalTargetCM);
         pr_total_achCM.setText("" + (int) sunTotalAchCM);
@@ -1658,6 +1673,9 @@ public class RTDashBoard_fargment extends Fragment {
                 holder.pr_achCM.setText("" + (int) TotalAchCM1);
                 holder.pr_achCMPerc.setText(" (" + achCMPerc + "%)");
                 holder.pr_achLYCM.setText("" + (int) TotalachLYCM1);
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
 
                 // Below 70 percent is shown in red. The zero check runs after it and wins, since 0
@@ -1711,6 +1729,7 @@ public class RTDashBoard_fargment extends Fragment {
         public class ViewHolder extends RecyclerView.ViewHolder {
             ImageView performancereport_dropdown, performancereport_drop_up;
             TextView pr_title, pr_achLYCM, pr_targetCM, pr_achCM, pr_achCMPerc;
+            ColorStateList achCMColors, achCMPercColors;
             RecyclerView rv_performancereport_cell;
 
             public ViewHolder(@NonNull View itemView) {
@@ -1723,6 +1742,8 @@ public class RTDashBoard_fargment extends Fragment {
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
             }
         }
 
@@ -1761,6 +1782,9 @@ public class RTDashBoard_fargment extends Fragment {
                 holder.pr_achCM.setText((int) trainingRTSub1.achCM + "");
                 holder.pr_achCMPerc.setText(" (" + ((int) trainingRTSub1.achCMPerc) + "%)");
                 holder.pr_achLYCM.setText((int) trainingRTSub1.achLYCM + "");
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
                 //TODO------- achCM color red or black-------------
                 if (trainingRTSub1.achCMPerc < 70) {
@@ -1783,6 +1807,7 @@ public class RTDashBoard_fargment extends Fragment {
 
         public class ViewHolder extends RecyclerView.ViewHolder {
             TextView pr_title, pr_achLYCM, pr_targetCM, pr_achCM, pr_achCMPerc;
+            ColorStateList achCMColors, achCMPercColors;
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -1791,6 +1816,8 @@ public class RTDashBoard_fargment extends Fragment {
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc_cell);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM_cell);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM_cell);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
             }
         }
 
@@ -1960,9 +1987,9 @@ public class RTDashBoard_fargment extends Fragment {
 
         if (rtDashboardDo.training != null && rtDashboardDo.training.size() > 0) {
             for (Training training : rtDashboardDo.training) {
-                // Compared with header, ignoring case; the first match wins. With no match the
+                // Compared with title, ignoring case; the first match wins. With no match the
                 // list stays empty, totals show 0 and the table empties.
-                if (headerKey.equalsIgnoreCase(training.header)) {
+                if (headerKey.equalsIgnoreCase(training.Title)) {
                     // Copied so the adapter holds its own list rather than the response's.
                     distinctList = new ArrayList<>(training.trainingRTSubs);
                     break;

@@ -5,14 +5,17 @@ import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class RTDashBoardFargmentTest {
@@ -69,5 +73,36 @@ public class RTDashBoardFargmentTest {
         assertEquals("42", text(view, R.id.tvCount));
         assertEquals("40 (80%)", text(view, R.id.tvAttendance));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void bindsAPartialReplyAndPicksTheAllTeamAndATrainingByItsTitle() throws Exception {
+        // No display shares, only a Coverage PJP block, and the "All" team listed second.
+        web.answer("GetDashboardByRTUser", "{"
+                + "\"training\":[{\"Title\":\"Week 1\",\"TrainingRTSubs\":[{\"Header\":\"AC\",\"Target\":20,\"Attempt\":\"10\",\"Passed\":\"5\"}]},"
+                + "{\"Title\":\"Week 2\",\"TrainingRTSubs\":[{\"Header\":\"AC\",\"Target\":30,\"Attempt\":\"40\",\"Passed\":\"30\"}]}],"
+                + "\"myTeam\":[{\"Header\":\"ISD\",\"API\":\"isd\",\"MyTeamRTSubs\":[{\"HeadCount\":\"5\"}]},"
+                + "{\"Header\":\"All\",\"API\":\"team\",\"MyTeamRTSubs\":[{\"HeadCount\":\"50\",\"Attendance\":\"40\",\"AttendancePer\":\"80\"}]}],"
+                + "\"Summaries\":[{\"Title\":\"Value Achievement\",\"SummaryRTSubs\":[{\"Header\":\"AC\",\"ValueTarget\":\"10\",\"ValueAch\":\"9\"}]}],"
+                + "\"PJPPerformances\":[{\"Title\":\"Coverage\",\"PJPPerformanceRTSubSubs\":[{\"Header\":\"Week 1\",\"Planned\":\"6\",\"Visited\":\"5\",\"TopOutlets\":\"2\"}]}]}");
+        Fragment dashboard = Screens.open(Screens.signInAs("REGIONAL TRAINER"), "Dashboard");
+        View view = dashboard.requireView();
+        WebService.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("50", text(view, R.id.tvheadCount));
+        assertEquals(9f, ((BarChart) view.findViewById(R.id.idBarChart2)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        assertEquals(6f, ((BarChart) view.findViewById(R.id.idBarChart5)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+
+        view.findViewById(R.id.trainingscore_option).performClick();
+        PopupMenu weeks = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(weeks).getOnMenuItemClickListener().onMenuItemClick(weeks.getMenu().getItem(1));
+        assertEquals("30", text(view, R.id.Tvtotal_target));
+        assertEquals("75%", text(view, R.id.Tvtotal_scorepercentage));
+
+        web.answer("team", "{}");
+        view.findViewById(R.id.cvMyTeam).performClick();
+        WebService.await(() -> web.last("team") != null);
+        assertTrue(web.last("team") != null);
     }
 }
