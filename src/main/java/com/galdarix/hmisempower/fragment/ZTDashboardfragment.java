@@ -428,7 +428,7 @@ public class ZTDashboardfragment extends Fragment {
                                 for (MyTeamBME myTeamBMEs : rtDashboardDo.myTeam) {
                                     if ("All".equalsIgnoreCase(myTeamBMEs.header) && myTeamBMEs.myTeamZTSubs != null) {
                                         myTeamBMESub = myTeamBMEs.myTeamZTSubs.get(0);
-                                        MyTeamAPI = rtDashboardDo.myTeam.get(0).API;
+                                        MyTeamAPI = myTeamBMEs.API;
                                         break;
                                     }
                                 }
@@ -636,9 +636,9 @@ public class ZTDashboardfragment extends Fragment {
         idBarChart2.setRenderer(customBarChartRender);
         idBarChart2.animateXY(1500, 1500);
         ArrayList<ArrayList<BarEntry>> entries2 = getBarEntriesTwo("Value Achievement");
-        // Only index 0 is used. The getBarEntriesTwo list at that index holds the target values,
+        // Only index 1 is used. The getBarEntriesTwo list at that index holds the achieved values,
         // and this chart labels them "ValueAch".
-        barDataSet1 = new BarDataSet(entries2.get(0), "ValueAch");
+        barDataSet1 = new BarDataSet(entryAt(entries2, 1), "ValueAch");
         barDataSet1.setColor(context.getResources().getColor(R.color.yellow));
         BarData barData = new BarData(barDataSet1);
         barData.setValueTextColor(Color.BLACK);
@@ -757,16 +757,17 @@ public class ZTDashboardfragment extends Fragment {
         idBarChart4.setRenderer(customBarChartRender);
         idBarChart4.animateXY(1500, 1500);
         ArrayList<ArrayList<BarEntry>> entries4 = getBarEntriesOne("Monthly PJP");
-        barDataSet1 = new BarDataSet(entries4.get(0), "Planned");
+        barDataSet1 = new BarDataSet(entryAt(entries4, 0), "Planned");
         barDataSet1.setColor(context.getResources().getColor(R.color.winit_blue));
-        barDataSet2 = new BarDataSet(entries4.get(1), "Visited");
+        barDataSet2 = new BarDataSet(entryAt(entries4, 1), "Visited");
         barDataSet2.setColor(context.getResources().getColor(R.color.color_green));
-        barDataSet3 = new BarDataSet(entries4.get(2), "TopOutlets");
+        barDataSet3 = new BarDataSet(entryAt(entries4, 2), "TopOutlets");
         barDataSet3.setColor(context.getResources().getColor(R.color.teal_200));
 
         BarData barData = new BarData(barDataSet1, barDataSet2, barDataSet3);
         barData.setValueTextSize(10f);
-        barData.setBarWidth(0.35f);
+        // With three data sets, (0.2 bar + 0.1 space) * 3 + 0.1 group space = 1.0 per group.
+        barData.setBarWidth(0.2f);
 
         Legend legend = idBarChart4.getLegend();
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
@@ -825,9 +826,9 @@ public class ZTDashboardfragment extends Fragment {
         idBarChart5.animateXY(1500, 1500);
 
         ArrayList<ArrayList<BarEntry>> entries5 = getBarEntriesOne("Coverage");
-        barDataSet1 = new BarDataSet(entries5.get(0), "Planned");
+        barDataSet1 = new BarDataSet(entryAt(entries5, 0), "Planned");
         barDataSet1.setColor(context.getResources().getColor(R.color.winit_blue));
-        barDataSet2 = new BarDataSet(entries5.get(1), "Visited");
+        barDataSet2 = new BarDataSet(entryAt(entries5, 1), "Visited");
         barDataSet2.setColor(Color.parseColor("#B8DFAA"));
 
         BarData barData = new BarData(barDataSet1, barDataSet2);
@@ -874,6 +875,10 @@ public class ZTDashboardfragment extends Fragment {
     }
 
 
+    private ArrayList<BarEntry> entryAt(ArrayList<ArrayList<BarEntry>> entries, int index) {
+        return index < entries.size() ? entries.get(index) : new ArrayList<BarEntry>();
+    }
+
     /**
      * This method builds the Planned, Visited and TopOutlets series for one PJP block, found by
      * title with case ignored. It returns those three lists in that order. If that block has no
@@ -887,12 +892,12 @@ public class ZTDashboardfragment extends Fragment {
         ArrayList<BarEntry> entriesVisited = new ArrayList<>();
         ArrayList<BarEntry> entriesTopOutlets = new ArrayList<>();
         ArrayList<ArrayList<BarEntry>> list = new ArrayList<>();
-        for (PJPPerformance aa : rtDashboardDo.pJPPerformances) {
+        for (PJPPerformance aa : new ArrayList<PJPPerformance>(rtDashboardDo.pJPPerformances)) {
             if (aa.title.equalsIgnoreCase("Monthly PJP")) {
                 rtDashboardDo.pJPPerformances.set(0, aa);
                 hashMap.put("Monthly PJP", aa);
             } else if (aa.title.equalsIgnoreCase("Coverage")) {
-                rtDashboardDo.pJPPerformances.set(1, aa);
+                if (rtDashboardDo.pJPPerformances.size() > 1) rtDashboardDo.pJPPerformances.set(1, aa);
                 hashMap.put("Coverage", aa);
             }
         }
@@ -1151,7 +1156,7 @@ public class ZTDashboardfragment extends Fragment {
                 // before then only changes the label.
                 if (hashPerformanceReports != null) {
                     performanceReportAdaptercategory.refresh(hashPerformanceReports.get(key));
-                    CalcTotalPerformanceReports(hashPerformanceReports.get(key));
+                    CalcTotalPerformanceReports(hashPerformanceReports.get(key) != null ? hashPerformanceReports.get(key) : new ArrayList<PerformanceReport>());
                 }
 
                 performancereport_text.setText(performReportDropdownList.get(item.getItemId()));
@@ -1348,6 +1353,9 @@ public class ZTDashboardfragment extends Fragment {
                 holder.pr_achCM.setText(String.valueOf((int) achCM));
                 holder.pr_achCMPerc.setText(" (" + achCM_perncetage + "%)");
                 holder.pr_achLYCM.setText(String.valueOf((int) achLYCMs));
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 if (achCM_perncetage < 70) {
                     holder.pr_achCM.setTextColor(Color.parseColor("#E57676"));
                     holder.pr_achCMPerc.setTextColor(Color.parseColor("#E57676"));
@@ -1406,6 +1414,7 @@ public class ZTDashboardfragment extends Fragment {
         public class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView pr_title, pr_targetCM, pr_achCM, pr_achCMPerc, pr_achLYCM;
+            ColorStateList achCMColors, achCMPercColors;
             ImageView performancereport_dropdown, performancereport_drop_up;
 
             RecyclerView rv_performancereport_cell;
@@ -1423,6 +1432,8 @@ public class ZTDashboardfragment extends Fragment {
                 pr_achCMPerc = (TextView) itemView.findViewById(R.id.pr_achCMPerc);
                 pr_achCM = (TextView) itemView.findViewById(R.id.pr_achCM);
                 pr_targetCM = (TextView) itemView.findViewById(R.id.pr_targetCM);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
 
 
             }
@@ -1463,6 +1474,9 @@ public class ZTDashboardfragment extends Fragment {
                 holder.pr_achCM.setText(String.valueOf((int) bean.achCM));
                 holder.pr_achCMPerc.setText(" (" + (int) bean.achCMPerc + "%)");
                 holder.pr_achLYCM.setText(String.valueOf((int) bean.achLYCM));
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
                 // Below 70% the values are highlighted. An exact 0 is handled next and overrides
                 // this.
@@ -1492,6 +1506,7 @@ public class ZTDashboardfragment extends Fragment {
         public class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView pr_title, pr_targetCM, pr_achCM, pr_achCMPerc, pr_achLYCM;
+            ColorStateList achCMColors, achCMPercColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -1500,6 +1515,8 @@ public class ZTDashboardfragment extends Fragment {
                 pr_achCMPerc = (TextView) itemView.findViewById(R.id.pr_achCMPerc_cell);
                 pr_achCM = (TextView) itemView.findViewById(R.id.pr_achCM_cell);
                 pr_targetCM = (TextView) itemView.findViewById(R.id.pr_targetCM_cell);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
 
 
             }
@@ -1911,7 +1928,7 @@ public class ZTDashboardfragment extends Fragment {
 
 
     /**
-     * This method fills the training effectiveness totals and table for the training whose header
+     * This method fills the training effectiveness totals and table for the training whose title
      * matches the given value.
      */
     public void UpdateTraininEffectiveness(String header)
@@ -1922,10 +1939,10 @@ public class ZTDashboardfragment extends Fragment {
         {
             for (Training training : rtDashboardDo.training)
             {
-                // Only the first training whose header matches, ignoring case, is used. Its
+                // Only the first training whose title matches, ignoring case, is used. Its
                 // sub-list is copied, so the adapter gets a list of its own and not the one held
                 // in rtDashboardDo.
-                if (header.equalsIgnoreCase(training.header))
+                if (header.equalsIgnoreCase(training.Title))
                 {
                     trainingRTSubs = new ArrayList<>(training.trainingRTSubs);
                     break;
