@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -154,6 +155,7 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
 
         // These labels are compared case-insensitively in showDropDown, so renaming one means
         // changing both places.
+        performReportDropdownList.clear();
         performReportDropdownList.add("Sell Out");
         performReportDropdownList.add("Display");
 
@@ -331,6 +333,7 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
                             rv_sharepercentage.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
                             rv_sharepercentage.setAdapter(sharePercentageAdaptercategory);
 
+                            if (rtPunchINDashboardDo.displayPerformances != null)
                             for (DisplayPerformances displayPerformances1 : rtPunchINDashboardDo.displayPerformances) {
                                 // Each value is added to the running int before truncating, so
                                 // fractions are lost at every step: 10.6 then 20.7 gives (int)10.6
@@ -534,8 +537,8 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
 
         if (rtPunchINDashboardDo.training != null && rtPunchINDashboardDo.training.size() > 0) {
             for (Training training : rtPunchINDashboardDo.training) {
-                if (title.equalsIgnoreCase(training.header)) {
-                    // Titles are matched against header, ignoring case, and the first match wins.
+                if (title.equalsIgnoreCase(training.Title)) {
+                    // Titles are matched against Title, ignoring case, and the first match wins.
                     // The copy gives the adapter its own list. With no match, the list stays
                     // empty, the totals show 0 and the table empties.
                     subsItemList = new ArrayList<>(training.trainingZTDealerSubs);
@@ -736,6 +739,9 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
                 holder.pr_achCMPerc.setText(" (" + totalPer + "%)");
                 holder.pr_achLYCM.setText((int) totalAchLYCM + "");
 
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 if (totalPer < 70) {
                     // Below 70 percent both figures turn red. The zero check comes second, so
                     // exactly 0 overrides the red with black text and hides the percentage.
@@ -792,6 +798,7 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
             TextView pr_title, pr_targetCM, pr_achCM, pr_achCMPerc, pr_achLYCM;
             RecyclerView rv_performancereport_cell;
             ImageView performancereport_dropdown, performancereport_drop_up;
+            ColorStateList achCMColors, achCMPercColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -804,6 +811,8 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
             }
         }
     }
@@ -827,6 +836,7 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
 
         public class ViewHolder extends RecyclerView.ViewHolder {
             TextView pr_title, pr_targetCM, pr_achCM, pr_achCMPerc, pr_achLYCM;
+            ColorStateList achCMColors, achCMPercColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -836,6 +846,8 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc_cell);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM_cell);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM_cell);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
             }
         }
 
@@ -854,6 +866,9 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
                 holder.pr_achCM.setText((int) reportSubCat.achCM + "");
                 holder.pr_achCMPerc.setText(" (" + (int) reportSubCat.achCMPerc + "%)");
                 holder.pr_achLYCM.setText((int) reportSubCat.achLYCM + "");
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
                 // Same colour rules as the parent row: below 70 is red, and exactly 0 is black
                 // with the percentage hidden.
