@@ -70,6 +70,9 @@ public class AR_OD_Dealer_Wise extends Fragment {
         main2Activity.iv_asm_sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ar_od_dealer_wise_adapter == null) {
+                    return;
+                }
                 if (!isSorted) {
                     isSorted = true;
                     ar_od_dealer_wise_adapter.sort(sortedArray);
@@ -160,8 +163,8 @@ public class AR_OD_Dealer_Wise extends Fragment {
                     double valB = 0;
 
                     try {
-                        valA = (double) o1.get("NetAR");
-                        valB = (double) o2.get("NetAR");
+                        valA = o1.getDouble("NetAR");
+                        valB = o2.getDouble("NetAR");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         // A row without "NetAR" compares equal to its neighbour instead of ending
