@@ -105,9 +105,11 @@ public class ASMCompitionFragment extends Fragment implements ASMAddCompetetorAd
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
                 } else {
-                    // The adapter must already be set by a successful load, because the cast
-                    // expects rv_sellout to hold an ASMAddCompetetorAdapter. All rows are sent
-                    // together as one Gson string.
+                    // Nothing is sent until a successful load has set an ASMAddCompetetorAdapter
+                    // on rv_sellout. All rows are sent together as one Gson string.
+                    if (!(rv_sellout.getAdapter() instanceof ASMAddCompetetorAdapter)) {
+                        return;
+                    }
                     ArrayList data = ((ASMAddCompetetorAdapter) rv_sellout.getAdapter()).getData();
                     Gson gson = new Gson();
                     Log.d(TAG, "collectData: " + gson.toJson(data));
