@@ -85,6 +85,9 @@ public class ASM_Dealer_Wise_Summary extends Fragment {
         // Each tap alternates the adapter between the sorted copy and the original array. The
         // adapter and both arrays are set only once a response has arrived.
         main2Activity.iv_asm_sort.setOnClickListener(view1 -> {
+            if (asm_dealer_summary_adapter == null) {
+                return;
+            }
             if (!isSorted) {
                 isSorted = true;
                 asm_dealer_summary_adapter.sort(sortedArray);
@@ -167,7 +170,7 @@ public class ASM_Dealer_Wise_Summary extends Fragment {
                 public int compare(JSONObject a, JSONObject b) {
                     // A row without TotalYTD compares equal to every other row.
                     try {
-                        return ((Double) a.get(KEY_NAME)).compareTo((Double) b.get(KEY_NAME));
+                        return Double.compare(a.getDouble(KEY_NAME), b.getDouble(KEY_NAME));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return 0;

@@ -125,6 +125,26 @@ public class MyDashboardTest {
     }
 
     @Test
+    public void dealerWiseSellInSortsWholeNumberTotalsAndShowsRowsWithoutAGrowth() throws Exception {
+        web.answer("LoadASMDealerWiseSummary", "[{\"Date\":\"10-Dec-2026\",\"Customer\":\"C1\",\"CustomerName\":\"Big\",\"TotalYTD\":9,\"MTDGrowth\":\"\"},"
+                + "{\"Customer\":\"C2\",\"CustomerName\":\"Small\",\"TotalYTD\":2,\"MTDGrowth\":\"\"}]");
+        RecyclerView dealers = list(tile("Sell-In Report Dealer Wise"), R.id.rv_asm_dealer_wise);
+        assertEquals("C1\nBig", Screens.text(Asm.row(dealers, 0), R.id.tv_customer_name));
+
+        main.iv_asm_sort.performClick();
+        assertEquals("C2\nSmall", Screens.text(Asm.row(dealers, 0), R.id.tv_customer_name));
+    }
+
+    @Test
+    public void theSortIconDoesNothingWhenTheDealersFailedToLoad() throws Exception {
+        web.fail("LoadASMDealerWiseSummary", "down");
+        Fragment screen = tile("Sell-In Report Dealer Wise");
+        WebService.await(() -> web.last("LoadASMDealerWiseSummary") != null);
+        main.iv_asm_sort.performClick();
+        assertEquals(null, ((RecyclerView) screen.requireView().findViewById(R.id.rv_asm_dealer_wise)).getAdapter());
+    }
+
+    @Test
     public void arOdCollectionShowsTheFiguresAndOpensTheDealersSortedByNetAr() throws Exception {
         web.answer("LoadASMARODCollection", "[{\"date\":\"2026-12-09T00:00:00\",\"NetAR\":\"500\",\"OPOS\":\"700\",\"P60_Days\":\"30\"}]");
         web.answer("LoadASMARODCollectionDealewise", "[{\"date\":\"2026-12-09T00:00:00\",\"CustomerCode\":\"D1\",\"CustomerName\":\"High\",\"NetAR\":90.5},"
