@@ -66,6 +66,9 @@ public class ASM_Dealer_Wise_Summary_Qty extends Fragment {
         // Replaces the listener left by the previous screen, so taps now drive this fragment's
         // adapter. The adapter and arrays stay unset until the response arrives.
         main2Activity.iv_asm_sort.setOnClickListener(view1 -> {
+            if (asm_dealer_summary_qty_adapter == null) {
+                return;
+            }
             if (!isSorted) {
                 isSorted = true;
                 asm_dealer_summary_qty_adapter.sort(sortedArray);
@@ -151,7 +154,7 @@ public class ASM_Dealer_Wise_Summary_Qty extends Fragment {
                 @Override
                 public int compare(JSONObject a, JSONObject b) {
                     try {
-                        return ((Double) a.get(KEY_NAME)).compareTo((Double) b.get(KEY_NAME));
+                        return Double.compare(a.getDouble(KEY_NAME), b.getDouble(KEY_NAME));
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return 0;
