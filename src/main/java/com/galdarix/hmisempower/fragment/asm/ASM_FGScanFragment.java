@@ -405,9 +405,9 @@ public class ASM_FGScanFragment extends Fragment {
                                 tvMaterialNumber.setText(MATERIAL_NO + " / " + MATERIAL_DESP);
                                 tvDealerCode.setText(DEALER_CODE + " / " + DEALER_NAME);
                                 tvPlant.setText(PLANT + " / " + PLANT_NAME);
-                                String invoiceDay = INVOICE_DATE.substring(0, INVOICE_DATE.indexOf("T"));
+                                String invoiceDay = INVOICE_DATE.indexOf("T") >= 0 ? INVOICE_DATE.substring(0, INVOICE_DATE.indexOf("T")) : INVOICE_DATE;
                                 tvInvoiceNo.setText(INVOICE_NO + " / " + invoiceDay);
-                                String DeliveryDay = DELIVERY_DATE.substring(0, DELIVERY_DATE.indexOf("T"));
+                                String DeliveryDay = DELIVERY_DATE.indexOf("T") >= 0 ? DELIVERY_DATE.substring(0, DELIVERY_DATE.indexOf("T")) : DELIVERY_DATE;
                                 tvDeliveryNo.setText(DELIVERY_NO + " / " + DeliveryDay);
                                 tvRegion.setText(Region);
                                 tvSalesOfficeCode.setText(SALES_OFFICE_CODE + " / " + SALES_OFFICE_NAME);
