@@ -92,10 +92,9 @@ public class CollectionHistoryAsmFragment extends BaseFragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         try {
-                            // An array whose first object has "Status" is treated as "no data". An
-                            // empty array throws here and, after showing the empty state, is
-                            // rethrown as a RuntimeException.
-                            if (response.getJSONObject(0).has("Status")) {
+                            // An empty array, or one whose first object has "Status", is treated
+                            // as "no data".
+                            if (response.length() == 0 || response.getJSONObject(0).has("Status")) {
                                 loading.dismiss();
                                 setAdapter(true);
                             } else {
@@ -194,9 +193,9 @@ public class CollectionHistoryAsmFragment extends BaseFragment {
         public void onBindViewHolder(CollectionHistoryAdapter.ViewHolder holder, int pos) {
             CollectionHistoryDO chdo = arrCollectionList.get(pos);
             if (chdo != null) {
-                // A null paymentMode1 throws here, and nothing catches it. Non-cash modes get a
+                // A null paymentMode1 is treated as non-cash. Non-cash modes get a
                 // suffix, e.g. "X" becomes "X No.".
-                if (chdo.paymentMode1.equalsIgnoreCase("Cash")){
+                if ("Cash".equalsIgnoreCase(chdo.paymentMode1)){
                     holder.CollectionType.setText(""+chdo.paymentMode1);
                 }else{
                     holder.CollectionType.setText(chdo.paymentMode1 + " No.");

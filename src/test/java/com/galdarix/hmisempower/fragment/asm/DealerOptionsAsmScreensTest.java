@@ -101,6 +101,16 @@ public class DealerOptionsAsmScreensTest {
     }
 
     @Test
+    public void anEmptyCollectionHistorySaysNoDataFound() throws Exception {
+        web.answer("SmartCollectionHistoryForRSO", "[]");
+        ((CollectionAsmFragment) option("Collection Information Capture")).requireView().findViewById(R.id.ivHistory).performClick();
+        View history = frame().requireView();
+        WebService.await(() -> history.findViewById(R.id.tvNoDataFound).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, history.findViewById(R.id.tvNoDataFound).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.rvCollectionList).getVisibility());
+    }
+
+    @Test
     public void theCounterDisplayShareShowsTheFortnightsShares() throws Exception {
         web.answer("FortnightView", "[{\"type\":\"Fortnight 1\",\"data\":[{\"category\":\"Premium\",\"REF\":\"40\",\"LED\":\"10\",\"MW\":\"5\",\"AC\":\"25\"}]}]");
         RecyclerView shares = option("Counter display share report").requireView().findViewById(R.id.sales_current_rc);
