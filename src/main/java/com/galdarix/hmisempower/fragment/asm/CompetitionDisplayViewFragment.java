@@ -119,6 +119,8 @@ public class CompetitionDisplayViewFragment extends Fragment {
 
         ArrayList<CompetitionDisplayViewCategory> arrayList = new ArrayList<>();
 
+        CompetitionDisplayViewCategory[] slots = new CompetitionDisplayViewCategory[TAB_TITLES.length];
+
         // Counts elements that threw while parsing, so the user is told about them once at the
         // end.
         int count = 0;
@@ -155,22 +157,20 @@ public class CompetitionDisplayViewFragment extends Fragment {
 
                 CompetitionDisplayViewCategory salesManagementModel = new CompetitionDisplayViewCategory(type, salesManagementArrayList1);
 
-                // Each type goes to a fixed index. add(index) throws when the index is larger than
-                // the current size, and that element is then counted as an error. All three are
-                // kept only when they arrive in the order Current, Fortnightly, Gap; for example,
-                // "Gap" arriving second throws. Any other type is dropped without being counted.
+                // Each type goes to a fixed slot, so the final order is Current, Fortnightly, Gap
+                // whatever order they arrive in. Any other type is dropped without being counted.
                 switch (type) {
 
                     case "Current":
-                        arrayList.add(0, salesManagementModel);
+                        slots[0] = salesManagementModel;
                         break;
 
                     case "Fortnightly":
-                        arrayList.add(1, salesManagementModel);
+                        slots[1] = salesManagementModel;
                         break;
 
                     case "Gap":
-                        arrayList.add(2, salesManagementModel);
+                        slots[2] = salesManagementModel;
                         break;
                 }
 
@@ -180,6 +180,12 @@ public class CompetitionDisplayViewFragment extends Fragment {
                 count++;
             }
 
+        }
+
+        for (CompetitionDisplayViewCategory slot : slots) {
+            if (slot != null) {
+                arrayList.add(slot);
+            }
         }
 
         // One toast sums up all failures, for example "2 record(s) have error!".
