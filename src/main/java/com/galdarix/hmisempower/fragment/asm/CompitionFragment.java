@@ -90,6 +90,8 @@ public class CompitionFragment extends Fragment implements AddCompetetorAdapter.
                 // loading.
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                } else if (rv_sellout.getAdapter() == null) {
+                    LoadCompetitorNames();
                 } else {
                     // The rows come from the adapter, so they include the user's edits. The
                     // adapter is only set once the load succeeds.
