@@ -112,8 +112,8 @@ public class CreatePjpAsmFragment extends BaseFragment {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // DealerId is set only by picking a suggestion. Typing a name by hand leaves it
-                // unchanged. "0" counts as no dealer.
+                // DealerId is set only by picking a suggestion, and dropped once the field no
+                // longer shows it. "0" counts as no dealer.
                 if (DealerId == null || "0".equals(DealerId)) {
                     showErrorDialog("PLEASE SELECT VALID DEALER NAME ");
                 } else {
@@ -151,6 +151,8 @@ public class CreatePjpAsmFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The picked id counts only while the field still shows its item.
+                if (!s.toString().startsWith(DealerId + ":")) DealerId = null;
                 // The cross icon is visible whenever the field has text and hidden when it is
                 // empty.
                 if (s.length() > 0) {

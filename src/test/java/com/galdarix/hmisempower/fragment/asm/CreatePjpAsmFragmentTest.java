@@ -97,4 +97,16 @@ public class CreatePjpAsmFragmentTest {
         assertEquals("PLEASE SELECT VALID DEALER NAME ", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, web.last("CreatePJPInAppByAsm"));
     }
+
+    @Test
+    public void aPickedDealerTypedOverOrClearedIsNotPlanned() {
+        pick(0);
+        name.setText("Sharma");
+        screen.requireView().findViewById(R.id.btnSave).performClick();
+        screen.requireView().findViewById(R.id.ivCross).performClick();
+        screen.requireView().findViewById(R.id.btnSave).performClick();
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("PLEASE SELECT VALID DEALER NAME ", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(null, web.last("CreatePJPInAppByAsm"));
+    }
 }
