@@ -241,21 +241,21 @@ public class CreateUnplannedASMFragment extends Fragment {
                 String reason = etReason.getText().toString().trim();
                 String tvlocation = tvLocation.getText().toString().trim();
 
-                // An id of "0" counts as no selection. Checks run in screen order and stop at the
+                // A null id or an id of "0" counts as no selection. Checks run in screen order and stop at the
                 // first failure, so one tap shows at most one toast.
-                if(BranchId.equals("0"))
+                if(BranchId == null || BranchId.equals("0"))
                 {
                     Toast.makeText(getContext(), "PLEASE SELECT BRANCH NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if(StateId.equals("0"))
+                else if(StateId == null || StateId.equals("0"))
                 {
                     Toast.makeText(getContext(), "PLEASE SELECT STATE NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if(DistrictId.equals("0"))
+                else if(DistrictId == null || DistrictId.equals("0"))
                 {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if(TownId.equals("0"))
+                else if(TownId == null || TownId.equals("0"))
                 {
                     Toast.makeText(getContext(), "PLEASE SELECT TOWN NAME ", Toast.LENGTH_SHORT).show();
                 }

@@ -118,4 +118,14 @@ public class CreateUnplannedASMFragmentTest {
         assertEquals("1", enrolment.getArguments().getString("isFromUnPlaned"));
         assertEquals(" Delhi", enrolment.getArguments().getString("Branch"));
     }
+
+    @Test
+    public void aFormWhosePlacesDidNotLoadAsksForABranch() throws Exception {
+        web.answer("LoadUserBranch", "[]").answer("LoadUserState", "[]");
+        main = Screens.signInAs("ASM");
+        screen = (CreateUnplannedASMFragment) Screens.open(main, "Un-Planned Visit");
+        WebService.await(() -> web.last("LoadUserState") != null);
+        screen.requireView().findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE SELECT BRANCH NAME ", ShadowToast.getTextOfLatestToast());
+    }
 }
