@@ -88,6 +88,9 @@ public class IsdProductivity extends Fragment {
             public void onClick(View v) {
                 // Alternates between sortedArray and jsonArray, which keeps the server order. Both
                 // arrays and productivity_adapter are assigned only by a successful response.
+                if (productivity_adapter == null) {
+                    return;
+                }
                 if (!isSorted) {
                     isSorted = true;
                     productivity_adapter.sort(sortedArray);
