@@ -76,6 +76,9 @@ public class IsdProductivityQty extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         try {
                             // The dialog is dismissed before any parsing, so it closes on every
                             // outcome except a crash.
@@ -112,6 +115,9 @@ public class IsdProductivityQty extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         DialogUtil.showServerError();
                     }
@@ -121,5 +127,13 @@ public class IsdProductivityQty extends Fragment {
     private void setAdapter(JSONArray array) {
         isdProductivityQtyAdapter = new IsdProductivityQtyAdapter(array,getActivity());
         rv_isd_productivity_qty.setAdapter(isdProductivityQtyAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
