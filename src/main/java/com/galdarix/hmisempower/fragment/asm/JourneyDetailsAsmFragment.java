@@ -727,7 +727,7 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
 
         // Today's entry is expected first in the list. When it falls on today in the current
         // month, it is bound to the card and removed from the list so it is not shown twice.
-        if (journeyDetailsDo.userJourneyDetailsList != null && journeyDetailsDo.userJourneyDetailsList.size() > 0) {
+        if (journeyDetailsDo != null && journeyDetailsDo.userJourneyDetailsList != null && journeyDetailsDo.userJourneyDetailsList.size() > 0) {
 
             if (isCurrentMonth(MonthYear)) {
                 if (isCurrentDate(journeyDetailsDo.userJourneyDetailsList.get(0).date)) {
@@ -743,7 +743,7 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
 
             journeyDetailsAdapter.refresh(journeyDetailsDo.userJourneyDetailsList);
 
-        } else {
+        } else if (journeyDetailsDo != null) {
 
             journeyDetailsAdapter.refresh(journeyDetailsDo.userJourneyDetailsList);
         }

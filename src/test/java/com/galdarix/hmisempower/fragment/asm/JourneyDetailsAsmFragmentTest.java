@@ -94,4 +94,13 @@ public class JourneyDetailsAsmFragmentTest {
         assertEquals(View.GONE, screen.requireView().findViewById(R.id.cvdelearOptions).getVisibility());
         assertEquals(2, ((RecyclerView) screen.requireView().findViewById(R.id.recycle_journeydetails)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFirstLoadWithAnEmptyAnswerShowsAnEmptyMonth() throws Exception {
+        web.answer("SmartLoadJourneyDetailsDayWise", "null");
+        Screens.open(main, "Leaves");
+        View root = Screens.open(main, "Journey Details").requireView();
+        WebService.await(() -> Screens.text(root, R.id.totaljourney).length() > 0);
+        assertEquals("0.0 Mts", Screens.text(root, R.id.totaljourney));
+    }
 }
