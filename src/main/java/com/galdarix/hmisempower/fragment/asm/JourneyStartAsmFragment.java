@@ -47,8 +47,7 @@ public class JourneyStartAsmFragment extends Fragment {
      */
     private final ArrayList<String> alAttendanceTypeID = new ArrayList<>();
     /**
-     * Stays null until the spinner reports a selection. A start posted before that sends a null
-     * attendanceTypeId.
+     * Stays null until the spinner reports a selection. No start is posted while it is null.
      */
     String AttendanceTypeId;
     ArrayList alAttendanceType = new ArrayList();
@@ -66,8 +65,8 @@ public class JourneyStartAsmFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_journey_start_asm, container, false);
 
         spinnerAttendanceType = (Spinner) rootView.findViewById(R.id.spinnerAttendanceType);
-        // When offline the types are never requested, so the spinner stays empty and no type can
-        // be selected.
+        // When offline the types are not requested here, so the spinner stays empty until the
+        // start button requests them.
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
@@ -94,6 +93,9 @@ public class JourneyStartAsmFragment extends Fragment {
             public void onClick(View view) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
                     // The address, latitude and longitude are whatever was last stored under these
                     // keys. The "current_lang" value is sent as longitude.
