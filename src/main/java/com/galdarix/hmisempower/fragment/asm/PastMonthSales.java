@@ -65,12 +65,15 @@ public class PastMonthSales extends Fragment {
         try {
             dialog.show();
             AndroidNetworking.get("https://YOUR_PROJECT_ID.mockapi.io/LastThreeMonthSalesUpdate")
-                    .setTag("")
+                    .setTag(this)
                     .setPriority(Priority.HIGH)
                     .build()
                     .getAsJSONArray(new JSONArrayRequestListener() {
                         @Override
                         public void onResponse(JSONArray response) {
+                            if (getView() == null) {
+                                return;
+                            }
                             try {
                                 dialog.dismiss();
                                 // An empty response array throws here, which shows the server
@@ -88,12 +91,24 @@ public class PastMonthSales extends Fragment {
 
                         @Override
                         public void onError(ANError anError) {
+                            if (getView() == null) {
+                                return;
+                            }
                             dialog.dismiss();
                             DialogUtil.showServerError();
                         }
                     });
         } catch (Exception ignore) {
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 
