@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.asm;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,6 +76,10 @@ public class SaleInDasboardAdapter extends RecyclerView.Adapter {
             myHolder.tv_gwth_val.setBackgroundResource(R.drawable.dotted_blue);
             myHolder.tv_gwth_qty.setBackgroundResource(R.drawable.dotted_blue);
         }
+        myHolder.tv_gwth_qty.setTextColor(myHolder.gwthQtyColors);
+        myHolder.tv_gwth_val.setTextColor(myHolder.gwthValColors);
+        myHolder.tv_ach_qty.setTextColor(myHolder.achQtyColors);
+        myHolder.tv_ach_nsr.setTextColor(myHolder.achNsrColors);
         // Any missing key or unparsable number ends binding for this row. Text and colours already
         // set stay as they are.
         try {
@@ -112,7 +117,7 @@ public class SaleInDasboardAdapter extends RecyclerView.Adapter {
                 }
 
                 // At 100 or more the cell turns green, at 0 or less it turns red, and anything in
-                // between, e.g. 50, gets no colour set here.
+                // between, e.g. 50, keeps the layout's colour.
                 if (qty_growth >= 100){
                     myHolder.tv_gwth_qty.setTextColor(context.getResources().getColor(R.color.color_green));
                 }
@@ -218,6 +223,7 @@ public class SaleInDasboardAdapter extends RecyclerView.Adapter {
     class MyHolder extends RecyclerView.ViewHolder {
 
         TextView tv_product,tv_target_qty,tv_target_val,tv_actual_qty,tv_actual_nsr,tv_ach_qty,tv_ach_nsr,tv_gwth_val,tv_gwth_qty;
+        ColorStateList gwthQtyColors, gwthValColors, achQtyColors, achNsrColors;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
@@ -231,6 +237,10 @@ public class SaleInDasboardAdapter extends RecyclerView.Adapter {
             tv_ach_qty = itemView.findViewById(R.id.tv_ach_qty);
             tv_gwth_val = itemView.findViewById(R.id.tv_gwth_val);
             tv_gwth_qty = itemView.findViewById(R.id.tv_gwth_qty);
+            gwthQtyColors = tv_gwth_qty.getTextColors();
+            gwthValColors = tv_gwth_val.getTextColors();
+            achQtyColors = tv_ach_qty.getTextColors();
+            achNsrColors = tv_ach_nsr.getTextColors();
         }
     }
 
