@@ -103,17 +103,17 @@ public class SalesOrderAsmFragment extends Fragment {
                 }
 
                 // An id of "0" counts as no valid selection for all three spinners.
-                if (ProductId.equals("0")) {
+                if (ProductId == null || ProductId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT VALID PRODUCT CATEGORY ", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (SegmentId.equals("0")) {
+                if (SegmentId == null || SegmentId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT VALID PRODUCT SUB CATEGORY ", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                if (ModelId.equals("0")) {
+                if (ModelId == null || ModelId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT VALID MODEL ", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -156,6 +156,8 @@ public class SalesOrderAsmFragment extends Fragment {
                     // Setting the new sub category adapter makes that spinner select its first
                     // item. This fires its listener and loads the models for that item, so picking
                     // a category refreshes both lower lists.
+                    SegmentId = null;
+                    ModelId = null;
                     alProductSubCategory = GetProductSubCategory(ProductId);
 
                 }
