@@ -186,7 +186,7 @@ public class UnPlannedSalesOrder extends BaseFragment {
                 String dealerName = parent.getItemAtPosition(position).toString();
                 // Entries are built as "Id:DealerName" when the dealers load, so the text before
                 // the first colon is the dealer id, e.g. "42:Some Store" gives "42". Only picking
-                // a suggestion sets DealerId; typing alone leaves it as it was.
+                // a suggestion sets DealerId; any change of the text clears it.
                 DealerId = dealerName.split(":")[0];
 
             }
@@ -201,6 +201,7 @@ public class UnPlannedSalesOrder extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                DealerId = null;
                 if (s.length() > 0) {
                     ivCross.setVisibility(View.VISIBLE);
                 } else {
@@ -572,6 +573,9 @@ public class UnPlannedSalesOrder extends BaseFragment {
         customDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         customDialog.show();
         ivPoCaptureImage = view.findViewById(R.id.ivCaptureImage);
+        isCaptured = false;
+        po_Image_Location = null;
+        PO_Image_Name = null;
         cvImageLayout1 = view.findViewById(R.id.cvImageLayout1);
         LinearLayout llOrderAgainstPO = view.findViewById(R.id.llOrderAgainstPO);
         LinearLayout llexpandedOrderAgainstPO = view.findViewById(R.id.llexpandedOrderAgainstPO);

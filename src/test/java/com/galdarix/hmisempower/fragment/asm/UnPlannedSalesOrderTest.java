@@ -100,4 +100,12 @@ public class UnPlannedSalesOrderTest {
         assertEquals("PO-77", order.getStringExtra("LPO_Number"));
         assertEquals("IMG_1.jpg", order.getStringExtra("PO_Image_Name"));
     }
+
+    @Test
+    public void saveAgainAfterTheNameWasClearedAsksForADealer() {
+        orderType.dismiss();
+        screen.requireView().findViewById(R.id.btnSave).performClick();
+        assertEquals("PLEASE SELECT VALID DEALER NAME ",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }
