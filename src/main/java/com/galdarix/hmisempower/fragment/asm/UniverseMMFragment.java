@@ -295,11 +295,15 @@ public class UniverseMMFragment extends Fragment implements AddCompetetorAdapter
                         // checks. Keep the two in step when changing either.
                         selectedStateId = selectedState.getState_Id();
                         selectedOption = String.valueOf(states.get(position));
+                        selectedId = "";
+                        districtId = "";
+                        selectTownid = "";
+                        townId = "";
 
                         if (!Utils.isNetworkConnected()) {
                             DialogUtil.showNetworkError();
                         } else {
-                            stateId =  selectedOption;
+                            stateId = TextUtils.isEmpty(selectedStateId) ? "" : selectedOption;
                             LoadDistrict(selectedStateId);
                         }
                         break;
@@ -311,11 +315,11 @@ public class UniverseMMFragment extends Fragment implements AddCompetetorAdapter
                         // districtId is set before the network check, so an offline pick still
                         // counts for validation. stateId is set only when online, so an offline
                         // State pick changes the label but not stateId.
-                        districtId =  selectedOption;
+                        districtId = TextUtils.isEmpty(selectedId) ? "" : selectedOption;
                         if (!Utils.isNetworkConnected()) {
                             DialogUtil.showNetworkError();
                         } else {
-                            districtId = selectedOption;
+                            districtId = TextUtils.isEmpty(selectedId) ? "" : selectedOption;
                             LoadTown(selectedId, selectedStateId);
 
                         }
@@ -326,7 +330,7 @@ public class UniverseMMFragment extends Fragment implements AddCompetetorAdapter
                         Town selectedTown =  town_list.get(position);
                         selectTownid = selectedTown.getTown_Id();
                         selectedOption = String.valueOf(town_list.get(position));
-                        townId =  selectedOption;
+                        townId = TextUtils.isEmpty(selectTownid) ? "" : selectedOption;
                         break;
                 }
 
@@ -412,9 +416,9 @@ public class UniverseMMFragment extends Fragment implements AddCompetetorAdapter
         // current_address, current_lat and current_lang. Images go as the Base64 strings kept in
         // the *Location fields.
         String userId = UserPref.i().getUserId();
-        // The cast needs the adapter installed by setAdapter, which runs only after
-        // LoadCompetitorNames succeeds. getData becomes the compititionData field as Gson JSON.
-        ArrayList<CompRequest> addCompetetor = ((AddCompetetorAdapter) rv_sellout.getAdapter()).getData();
+        // Without the adapter installed by setAdapter, which runs only after LoadCompetitorNames
+        // succeeds, an empty list is sent. getData becomes the compititionData field as Gson JSON.
+        ArrayList<CompRequest> addCompetetor = rv_sellout.getAdapter() == null ? new ArrayList<>() : ((AddCompetetorAdapter) rv_sellout.getAdapter()).getData();
         Gson gson = new Gson();
         //Create Data to Send .....
 
@@ -811,9 +815,8 @@ public class UniverseMMFragment extends Fragment implements AddCompetetorAdapter
 
     /**
      * Request 1001 is the camera. Its result carries a "URI" extra, and imgType, set in chooser,
-     * decides the slot. Requests 1 and 2 come from pickImage for front and inside. Only the camera
-     * path swaps the placeholder layout for the image layout, and the two paths use different
-     * Base64 encoders. Any failure ends in a toast and leaves the earlier values in place.
+     * decides the slot. Requests 1 and 2 come from pickImage for front and inside. Both paths
+     * swap the placeholder layout for the image layout, and they use different Base64 encoders. Any failure ends in a toast and leaves the earlier values in place.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -851,6 +854,8 @@ public class UniverseMMFragment extends Fragment implements AddCompetetorAdapter
 
                         frontImageName = getFileName(data.getData());
 
+                        llImageLayout2.setVisibility(View.VISIBLE);
+                        llcaptureImage2.setVisibility(View.GONE);
                         ivCaptureFrontImage.setImageBitmap(bitmap);
                         frontImageLocation = getEncoded64ImageStringFromBitmap(bitmap);
                     } catch (Exception error) {
@@ -867,6 +872,8 @@ public class UniverseMMFragment extends Fragment implements AddCompetetorAdapter
                         inside_Image_Name = getFileName(data.getData());
                         InputStream inputStream = getActivity().getContentResolver().openInputStream(data.getData());
                         Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream));
+                        llImageLayout1.setVisibility(View.VISIBLE);
+                        llcaptureImage1.setVisibility(View.GONE);
                         ivCaptureInsideImage.setImageBitmap(bitmap);
                         inside_Image_Location = getEncoded64ImageStringFromBitmap(bitmap);
                     } catch (Exception error) {

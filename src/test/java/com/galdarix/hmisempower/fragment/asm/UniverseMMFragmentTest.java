@@ -140,4 +140,17 @@ public class UniverseMMFragmentTest {
         assertEquals("Please select a District", ShadowToast.getTextOfLatestToast());
         assertEquals(null, web.last("UniverseMarketMappingSave"));
     }
+
+    @Test
+    public void thePlaceholderOrANewStateLeavesThePlaceBelowUnpicked() throws Exception {
+        choose(R.id.tvSelectState, 0);
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select a State", ShadowToast.getTextOfLatestToast());
+        choose(R.id.tvSelectState, 1);
+        choose(R.id.tvSelectDistrict, 1);
+        choose(R.id.tvSelectTown, 1);
+        choose(R.id.tvSelectState, 1);
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select a District", ShadowToast.getTextOfLatestToast());
+    }
 }
