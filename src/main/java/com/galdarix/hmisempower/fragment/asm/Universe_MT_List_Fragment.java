@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANConstants;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
@@ -36,6 +37,7 @@ public class Universe_MT_List_Fragment extends Fragment implements UniverseMarke
     Main2Activity main2Activity;
     JSONArray jsonArray;
     UniverseMarketMTAdapter universeMarketDealerAdapter;
+    ProgressDialog loadingDialog;
 
     public Universe_MT_List_Fragment() {
         // Required empty public constructor
@@ -72,13 +74,18 @@ public class Universe_MT_List_Fragment extends Fragment implements UniverseMarke
         final ProgressDialog loading;
         // The dialog is not cancelable, so each listener callback must dismiss it.
         loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
+        loadingDialog = loading;
         AndroidNetworking.post(URL_getDealerList)
+                .setTag(this)
                 .setPriority(Priority.LOW)
                 .addBodyParameter("userId", UserPref.getUserPref().getUserId())
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         loading.dismiss();
                         Log.e("Response ", String.valueOf(response));
                         jsonArray=response;
@@ -87,12 +94,24 @@ public class Universe_MT_List_Fragment extends Fragment implements UniverseMarke
 
                     @Override
                     public void onError(ANError anError) {
-
+                        if (getView() == null || ANConstants.REQUEST_CANCELLED_ERROR.equals(anError.getErrorDetail())) {
+                            return;
+                        }
                         DialogUtil.showServerError();
                         loading.dismiss();
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+        super.onDestroyView();
     }
 
     private void setAdapter(JSONArray jsonArray) {
