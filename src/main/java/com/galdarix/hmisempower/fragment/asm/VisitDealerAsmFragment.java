@@ -286,6 +286,8 @@ public class VisitDealerAsmFragment extends Fragment {
                             // The first element is read before the buttons change. A malformed
                             // response shows the error and leaves the buttons as they were.
                             JSONObject jsonObject2 = response.getJSONObject(0);
+                            cLatitude = Latitude;
+                            cLongitude = Longitude;
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             btnUpdateDealerLocation.setVisibility(View.INVISIBLE);
