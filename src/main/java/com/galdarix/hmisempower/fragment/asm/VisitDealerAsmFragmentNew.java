@@ -292,9 +292,10 @@ public class VisitDealerAsmFragmentNew extends BottomSheetDialogFragment {
                         try {
                             loading.dismiss();
                             JSONObject jsonObject = response.getJSONObject(0);
-                            // After a successful update the Save and Cancel buttons appear, but
-                            // cLatitude and cLongitude in this fragment keep the values from the
-                            // first lookup.
+                            // After a successful update the Save and Cancel buttons appear, and
+                            // cLatitude and cLongitude in this fragment take the values just sent.
+                            cLatitude = latitude;
+                            cLongitude = longitude;
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             btnUpdateDealerLocation.setVisibility(View.INVISIBLE);
