@@ -79,13 +79,13 @@ public class ASMSelloutClassificationWise_Adapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return jSONArray.length();
+        return jSONArray == null || jSONArray.length() == 0 ? 1 : jSONArray.length();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The type depends on the whole array, not the position, so every row gets the same type;
-        // a null array is treated as data.
+        // a null array is treated as empty.
         if (jSONArray != null) {
             if (jSONArray.length() == 0) {
                 return VIEW_TYPE_EMPTY;
@@ -93,7 +93,7 @@ public class ASMSelloutClassificationWise_Adapter extends RecyclerView.Adapter {
                 return VIEW_TYPE_DATA;
             }
         } else {
-            return VIEW_TYPE_DATA;
+            return VIEW_TYPE_EMPTY;
         }
     }
 
