@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.fragment.asm.adapters;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,9 +60,11 @@ public class ASM_Dasboard_Adapter extends RecyclerView.Adapter<ASM_Dasboard_Adap
             holder.tv_over_due_sixty.setText(jsonArray.getJSONObject(position).optString("P60_Days"));
 
             //CONDITION TO CHANGE TEXT COLOR FOR ACHV PERCENTAGE
+            holder.tv_per_val.setTextColor(holder.defaultPerColors);
+            holder.tv_growth_val.setTextColor(holder.defaultGrowthColors);
             double parsedAchv=Double.parseDouble(jsonArray.getJSONObject(position).getString("ACHVP").replace("%", ""));
             // The "%" is removed before parsing, so "105%" becomes 105.0 and is shown green.
-            // Values above 0 and below 100 get no colour set here.
+            // Values above 0 and below 100 keep the default colour.
             if (parsedAchv >= 100) {
                 holder.tv_per_val.setTextColor(Color.parseColor("#4CAF50"));
 
@@ -82,7 +85,7 @@ public class ASM_Dasboard_Adapter extends RecyclerView.Adapter<ASM_Dasboard_Adap
             }
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             // getString on ACHVP or Growth throws if either key is absent. The texts already set
             // stay, and the colour steps after it are skipped.
             e.printStackTrace();
@@ -114,6 +117,7 @@ public class ASM_Dasboard_Adapter extends RecyclerView.Adapter<ASM_Dasboard_Adap
         TextView tv_emp_code,tv_pbc_code,tv_user_id,tv_asm_name,tv_target_val,tv_achv_val,tv_per_val,tv_growth_val,
                 tv_opeining_os_val,tv_collection_val,tv_net_ar,tv_over_due_val,tv_collection_ag_ar,
                 tv_over_due_sixty;
+        ColorStateList defaultPerColors,defaultGrowthColors;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
@@ -129,6 +133,8 @@ public class ASM_Dasboard_Adapter extends RecyclerView.Adapter<ASM_Dasboard_Adap
             tv_over_due_val=itemView.findViewById(R.id.tv_over_due_val);
             tv_collection_ag_ar=itemView.findViewById(R.id.tv_collection_ag_ar);
             tv_over_due_sixty=itemView.findViewById(R.id.tv_over_due_sixty);
+            defaultPerColors=tv_per_val.getTextColors();
+            defaultGrowthColors=tv_growth_val.getTextColors();
 
         }
     }
