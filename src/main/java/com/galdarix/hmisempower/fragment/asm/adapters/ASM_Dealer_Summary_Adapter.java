@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.asm.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -81,6 +82,9 @@ public class ASM_Dealer_Summary_Adapter extends RecyclerView.Adapter<ASM_Dealer_
             holder.tv_mtd_other_gwth.setText(jsonArray.getJSONObject(position).optString("MTDOthersGrowth"));
             holder.tv_ytd_other_gwth.setText(jsonArray.getJSONObject(position).optString("YTDOthersGrowth"));
 
+            for (int i = 0; i < holder.growthViews.length; i++) {
+                holder.growthViews[i].setTextColor(holder.growthDefaults[i]);
+            }
             //Condition for change textcolor
             double parseMTDGrowth=Double.parseDouble(jsonArray.getJSONObject(position).getString("MTDGrowth").replace("%", ""));
             double parseYTDGrowth=Double.parseDouble(jsonArray.getJSONObject(position).getString("YTDGrowth").replace("%", ""));
@@ -99,8 +103,8 @@ public class ASM_Dealer_Summary_Adapter extends RecyclerView.Adapter<ASM_Dealer_
             double parseYTDOthersGrowth=Double.parseDouble(jsonArray.getJSONObject(position).getString("YTDOthersGrowth").replace("%", ""));
 
             // All fourteen figures use the same two thresholds. At 100 or above the text is green
-            // from the colour resource; at 0 or below it is red. A value such as 40.0 gets no
-            // colour set.
+            // from the colour resource; at 0 or below it is red. A value such as 40.0 keeps the
+            // layout's colour.
             if (parseMTDGrowth >= 100) {
                 holder.tv_mtd_total_gwth.setTextColor(context.getResources().getColor(R.color.color_green));
             }
@@ -196,7 +200,7 @@ public class ASM_Dealer_Summary_Adapter extends RecyclerView.Adapter<ASM_Dealer_
             }
 
 
-        } catch (JSONException jException) {
+        } catch (JSONException | NumberFormatException jException) {
             // A missing key is logged under the tag "MyApp" with the exception text, so the
             // failing row can be traced.
             Log.d("MyApp", "onBindViewHolder: "+jException);
@@ -231,6 +235,8 @@ public class ASM_Dealer_Summary_Adapter extends RecyclerView.Adapter<ASM_Dealer_
                  tv_mtd_ac_gwth,tv_ytd_ac_gwth,tv_mtd_wm_gwth,tv_ytd_wm_gwth,
                 tv_mtd_ce_gwth,tv_ytd_ce_gwth,tv_mtd_df_gwth,tv_ytd_df_gwth,
                 tv_mtd_other_gwth,tv_ytd_other_gwth;
+        TextView[] growthViews;
+        ColorStateList[] growthDefaults;
 
 
         /**
@@ -270,6 +276,14 @@ public class ASM_Dealer_Summary_Adapter extends RecyclerView.Adapter<ASM_Dealer_
             tv_mtd_other_gwth=itemView.findViewById(R.id.tv_mtd_other_gwth);
             tv_ytd_other_gwth=itemView.findViewById(R.id.tv_ytd_other_gwth);
             tv_customer_name=itemView.findViewById(R.id.tv_customer_name);
+            growthViews=new TextView[]{tv_mtd_total_gwth,tv_ytd_total_gwth,tv_mtd_ref_gwth,tv_ytd_ref_gwth,
+                    tv_mtd_ac_gwth,tv_ytd_ac_gwth,tv_mtd_wm_gwth,tv_ytd_wm_gwth,
+                    tv_mtd_ce_gwth,tv_ytd_ce_gwth,tv_mtd_df_gwth,tv_ytd_df_gwth,
+                    tv_mtd_other_gwth,tv_ytd_other_gwth};
+            growthDefaults=new ColorStateList[growthViews.length];
+            for (int i = 0; i < growthViews.length; i++) {
+                growthDefaults[i]=growthViews[i].getTextColors();
+            }
         }
     }
     /**
