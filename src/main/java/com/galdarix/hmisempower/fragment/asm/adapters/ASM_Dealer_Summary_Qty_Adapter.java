@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.fragment.asm.adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,6 +83,12 @@ public class ASM_Dealer_Summary_Qty_Adapter extends RecyclerView.Adapter<ASM_Dea
             holder.tv_ytd_df_gwth.setText(jsonArray.getJSONObject(position).optString("YTDDFGrowth"));
             holder.tv_mtd_other_gwth.setText(jsonArray.getJSONObject(position).optString("MTDOthersGrowth"));
             holder.tv_ytd_other_gwth.setText(jsonArray.getJSONObject(position).optString("YTDOthersGrowth"));
+
+            for (TextView tv : new TextView[]{holder.tv_mtd_total_gwth, holder.tv_ytd_total_gwth, holder.tv_mtd_ref_gwth, holder.tv_ytd_ref_gwth,
+                    holder.tv_mtd_ac_gwth, holder.tv_ytd_ac_gwth, holder.tv_mtd_wm_gwth, holder.tv_ytd_wm_gwth, holder.tv_mtd_ce_gwth,
+                    holder.tv_ytd_ce_gwth, holder.tv_mtd_df_gwth, holder.tv_ytd_df_gwth, holder.tv_mtd_other_gwth, holder.tv_ytd_other_gwth}) {
+                tv.setTextColor(holder.defaultGwthColors);
+            }
 
 
             // Each growth string must be numeric once every "%" is removed, for example "12.5%"
@@ -214,7 +221,7 @@ public class ASM_Dealer_Summary_Qty_Adapter extends RecyclerView.Adapter<ASM_Dea
                 holder.tv_ytd_other_gwth.setTextColor(Color.RED);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.d("MyApp", "onBindViewHolder: "+e);
             e.printStackTrace();
         }
@@ -241,6 +248,7 @@ public class ASM_Dealer_Summary_Qty_Adapter extends RecyclerView.Adapter<ASM_Dea
                 ,tv_mtd_total_gwth,tv_ytd_total_gwth,tv_mtd_ref_gwth,tv_ytd_ref_gwth,tv_mtd_ac_gwth,tv_ytd_ac_gwth,tv_mtd_wm_gwth,tv_ytd_wm_gwth,tv_mtd_ce_gwth,tv_ytd_ce_gwth,tv_mtd_df_gwth,
                 tv_ytd_df_gwth,tv_mtd_other_gwth,tv_ytd_other_gwth;
         TextView tv_customer_name;
+        ColorStateList defaultGwthColors;
 
 
         public MyHolder(@NonNull View view) {
@@ -274,6 +282,7 @@ public class ASM_Dealer_Summary_Qty_Adapter extends RecyclerView.Adapter<ASM_Dea
             tv_mtd_other_gwth = view.findViewById(R.id.tv_mtd_other_gwth);
             tv_ytd_other_gwth = view.findViewById(R.id.tv_ytd_other_gwth);
             tv_customer_name = view.findViewById(R.id.tv_customer_name);
+            defaultGwthColors = tv_mtd_total_gwth.getTextColors();
         }
     }
 }
