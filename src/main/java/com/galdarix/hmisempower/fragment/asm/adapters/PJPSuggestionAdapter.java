@@ -64,6 +64,8 @@ public class PJPSuggestionAdapter extends RecyclerView.Adapter {
             // Rows with no detail entries get neither the nested adapter nor a click listener.
             if (!pjpSuggestionAL.get(position).getData().isEmpty()) {
                 myHolder.rv_pjp_suggestion_detail.setAdapter(new PJPSuggestionDetailAdapter(pjpSuggestionAL.get(position).getData()));
+                myHolder.rv_pjp_suggestion_detail.setVisibility(pjpSuggestionAL.get(position).isExpanded() ? View.VISIBLE : View.GONE);
+                myHolder.iv_arrow.setImageResource(pjpSuggestionAL.get(position).isExpanded() ? R.drawable.ic_arrow_fill_up : R.drawable.ic_arrow_fill_down);
 
                 // A tap flips the expanded flag stored on the model item. Visibility and the arrow
                 // icon are both set from that flag, so they always agree.
@@ -72,6 +74,11 @@ public class PJPSuggestionAdapter extends RecyclerView.Adapter {
                     myHolder.rv_pjp_suggestion_detail.setVisibility(pjpSuggestionAL.get(position).isExpanded() ? View.VISIBLE : View.GONE);
                     myHolder.iv_arrow.setImageResource(pjpSuggestionAL.get(position).isExpanded() ? R.drawable.ic_arrow_fill_up : R.drawable.ic_arrow_fill_down);
                 });
+            } else {
+                myHolder.rv_pjp_suggestion_detail.setAdapter(null);
+                myHolder.rv_pjp_suggestion_detail.setVisibility(View.GONE);
+                myHolder.iv_arrow.setImageResource(R.drawable.ic_arrow_fill_down);
+                myHolder.itemView.setOnClickListener(null);
             }
         } catch (Exception e) {
         }
