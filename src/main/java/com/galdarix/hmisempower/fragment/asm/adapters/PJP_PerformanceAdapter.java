@@ -64,8 +64,7 @@ public class PJP_PerformanceAdapter extends RecyclerView.Adapter {
                 myHolder.tv_pjp_planned.setText(jSONArray.getJSONObject(position).getString("PJPPlanned"));
                 myHolder.tv_pjp_unplanned.setText(jSONArray.getJSONObject(position).getString("PJPUnplanned"));
                 // Percent strings drop "%" before parsing, so "87.5%" becomes 87.5. A parse
-                // failure throws NumberFormatException, which the JSONException catch below does
-                // not handle.
+                // failure throws NumberFormatException, which the catch below also handles.
                 double visitPerDay = Double.parseDouble(jSONArray.getJSONObject(position).getString("VisitPerDayPercentage").replace("%", ""));
                 double pbcAch = Double.parseDouble(jSONArray.getJSONObject(position).getString("PBCACHP").replace("%", ""));
                 // Visit-per-day bands are: below 85 red, above 85 up to 95 yellow, and 95 or more
@@ -91,7 +90,7 @@ public class PJP_PerformanceAdapter extends RecyclerView.Adapter {
                     myHolder.tv_pbc_ach.setTextColor(context.getResources().getColor(R.color.yellow));
                 if (pbcAch >= 95)
                     myHolder.tv_pbc_ach.setTextColor(context.getResources().getColor(R.color.color_green));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
