@@ -46,7 +46,8 @@ public class Productivity_Adapter extends RecyclerView.Adapter<Productivity_Adap
 
            // optJSONArray gives null when "Months" is absent rather than throwing. A new month
            // adapter is built on every bind.
-           Productivity_Month_Adapter productivity_month_adapter = new Productivity_Month_Adapter(jsonArray.getJSONObject(position).optJSONArray("Months"));
+           JSONArray months = jsonArray.getJSONObject(position).optJSONArray("Months");
+           Productivity_Month_Adapter productivity_month_adapter = new Productivity_Month_Adapter(months != null ? months : new JSONArray());
            holder.rv_month.setAdapter(productivity_month_adapter);
 
             // getString throws if a key is missing. The month list is already set by then, so only
