@@ -75,7 +75,7 @@ public class Today_day1Adapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return jSONArray.length();
+        return jSONArray.length() == 0 ? 1 : jSONArray.length();
     }
 
 
