@@ -154,6 +154,8 @@ public class CreatePjpBmFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The picked id counts only while the field still shows its item.
+                if (!s.toString().startsWith(DealerId + ":")) DealerId = null;
                 // The clear icon shows whenever there is any text at all.
                 if (s.length() > 0) {
                     ivCross.setVisibility(View.VISIBLE);
