@@ -199,15 +199,15 @@ public class CreateUnplannedBMFragment extends Fragment {
                 }
 
                 // The ids are written only by the spinner selection listeners, so a spinner must
-                // have shown an entry before Save is pressed. An entry whose id is "0" counts as
+                // have shown an entry before Save is pressed. An id that is unset or "0" counts as
                 // nothing chosen.
-                if (BranchId.equals("0")) {
+                if (BranchId == null || BranchId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT BRANCH NAME ", Toast.LENGTH_SHORT).show();
-                } else if (StateId.equals("0")) {
+                } else if (StateId == null || StateId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT STATE NAME ", Toast.LENGTH_SHORT).show();
-                } else if (DistrictId.equals("0")) {
+                } else if (DistrictId == null || DistrictId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();
-                } else if (TownId.equals("0")) {
+                } else if (TownId == null || TownId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT TOWN NAME ", Toast.LENGTH_SHORT).show();
                 } else if (DistrictId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();
