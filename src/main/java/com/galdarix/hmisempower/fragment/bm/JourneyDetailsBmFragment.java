@@ -256,9 +256,9 @@ public class JourneyDetailsBmFragment extends Fragment implements RecyclerAdapte
                             journeyDetailsDo = (JourneyDetailsDo) response;
                         }
                         pdialog.dismiss();
-                        // With an empty list, or below API 26, setAdapter is skipped and every
-                        // label keeps its earlier text.
-                        if (journeyDetailsDo != null && journeyDetailsDo.userJourneyDetailsList.size() > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        // Below API 26, setAdapter is skipped and every label keeps its
+                        // earlier text.
+                        if (journeyDetailsDo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             setAdapter();
                         }
 
@@ -299,6 +299,10 @@ public class JourneyDetailsBmFragment extends Fragment implements RecyclerAdapte
 
 
 
+        tvPunchoutTime.setText("");
+        tvPunchinTime.setText("");
+        tvspendtime.setText("");
+        tvStartTimenew.setText("");
         if (journeyDetailsDo!=null&&journeyDetailsDo.avgDealerVisitDetailsList!=null&&journeyDetailsDo.avgDealerVisitDetailsList.size()>0) {
             String dateString = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeOut;
             // Server times are 24-hour "HH:mm:ss" and are shown as 12-hour with a marker, so
@@ -325,9 +329,9 @@ public class JourneyDetailsBmFragment extends Fragment implements RecyclerAdapte
 
             String dateString2 = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
             SimpleDateFormat inputFormat2 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            SimpleDateFormat outputFormat2 = new SimpleDateFormat("hh:mm", Locale.getDefault());
             try {
-                String FormatedDate = outputFormat2.format(inputFormat2.parse(dateString2));
+                long spentMinutes = (inputFormat2.parse(dateString).getTime() - inputFormat2.parse(dateString2).getTime()) / 60000;
+                String FormatedDate = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText("" + FormatedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -335,7 +339,7 @@ public class JourneyDetailsBmFragment extends Fragment implements RecyclerAdapte
         }
 
         // When there are no start details, this string cannot be parsed. The ParseException below
-        // is caught and tvStartTimenew is left unchanged.
+        // is caught and tvStartTimenew is left empty.
         String dateString = journeyDetailsDo!=null&&journeyDetailsDo.avgJourneyStartDetailsList!=null&&journeyDetailsDo.avgJourneyStartDetailsList.size()>0?journeyDetailsDo.avgJourneyStartDetailsList.get(0).avgJourneyStart:"";
         SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
         SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
@@ -368,6 +372,8 @@ public class JourneyDetailsBmFragment extends Fragment implements RecyclerAdapte
             }else {
                 cvdelearOptions.setVisibility(View.GONE);
             }
+        } else {
+            cvdelearOptions.setVisibility(View.GONE);
         }
 
 
