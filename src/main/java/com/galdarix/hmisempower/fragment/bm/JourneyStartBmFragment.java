@@ -46,7 +46,7 @@ public class JourneyStartBmFragment extends Fragment {
     ArrayAdapter adapterAttendanceType;
     /**
      * Holds the ID for the spinner's current position. It stays null until onItemSelected first
-     * fires, and PJPJourneyStart sends whatever it holds at click time.
+     * fires. While it is null, Journey Start loads the types again instead of posting.
      */
     String AttendanceTypeId;
     Button btnJourneyStart, btnJourneyOver;
@@ -84,7 +84,7 @@ public class JourneyStartBmFragment extends Fragment {
         } else {
             // The request is asynchronous. The list returned here is the empty one just created,
             // and it is filled and bound to the spinner only when the response arrives. Without
-            // network the spinner gets no adapter, so no item is ever selected.
+            // network the spinner stays empty until Journey Start loads the types.
             alAttendanceType = GetAttendanceType();
         }
 
@@ -114,6 +114,9 @@ public class JourneyStartBmFragment extends Fragment {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
 
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
                     // Address and coordinates are read from preferences at click time, so the
                     // values last stored there are the ones sent.

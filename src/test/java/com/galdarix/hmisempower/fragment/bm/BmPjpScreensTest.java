@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
@@ -39,6 +40,23 @@ public class BmPjpScreensTest {
     @Test
     public void createPjp() throws Exception {
         pjp.createsFromDealerList("Create PJP", "LoadBMDealerNameForPJP", "CreatePJPInAppByBM");
+    }
+
+    @Test
+    public void aJourneyStartsOnlyWithAnAttendanceType() throws Exception {
+        pjp.web.answer("LoadRSOAttendanceType", "[]");
+        pjp.web.answer("BMJourneyStart", "[{\"Status\":\"Journey started\"}]");
+        View view = pjp.open("Journey Start/ Over");
+        Spinner types = view.findViewById(R.id.spinnerAttendanceType);
+        WebService.await(() -> types.getAdapter() != null);
+        pjp.web.answer("LoadRSOAttendanceType", "[{\"Id\":\"1\",\"Name\":\"Office\"}]");
+        view.findViewById(R.id.btnJourneyStart).performClick();
+        WebService.await(() -> types.getCount() == 1);
+        assertNull(pjp.web.last("BMJourneyStart"));
+
+        view.findViewById(R.id.btnJourneyStart).performClick();
+        WebService.toasted("Journey started");
+        assertTrue(pjp.body("BMJourneyStart").contains("attendanceTypeId=1"));
     }
 
     @Test

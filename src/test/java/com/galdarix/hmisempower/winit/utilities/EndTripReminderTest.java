@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.galdarix.hmisempower.R;
@@ -69,11 +70,13 @@ public class EndTripReminderTest {
 
     @Test
     public void journeyStartSetsTheNightAlarmThatRemindsToEndItUntilJourneyOver() throws Exception {
+        web.answer("LoadRSOAttendanceType", "[{\"Id\":\"1\",\"Name\":\"Office\"}]");
         web.answer("BMJourneyStart", "[{\"Status\":\"Journey started\"}]");
         web.answer("BMJourneyOver", "[{\"Status\":\"Journey over\"}]");
         Main2Activity main = Screens.signInAs("BM");
         assertNull(shadowOf(app).getNextStartedService());
         View journey = Screens.open(main, "Journey Start/ Over").requireView();
+        WebService.await(() -> ((Spinner) journey.findViewById(R.id.spinnerAttendanceType)).getCount() == 1);
         journey.findViewById(R.id.btnJourneyStart).performClick();
         WebService.toasted("Journey started");
         ShadowAlarmManager.ScheduledAlarm alarm = alarmOfStartedService();
