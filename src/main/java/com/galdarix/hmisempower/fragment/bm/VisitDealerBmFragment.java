@@ -292,7 +292,7 @@ public class VisitDealerBmFragment extends Fragment {
                 });
     }
 
-    private void UpdateChannelPartnerLocation(String userType, String id,String currentLatitude, String currentLongitude,String locationAddress) {
+    private void UpdateChannelPartnerLocation(String userType, String id,final String currentLatitude, final String currentLongitude,String locationAddress) {
 
         AndroidNetworking.initialize(getContext());
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
@@ -309,8 +309,10 @@ public class VisitDealerBmFragment extends Fragment {
                             loading.dismiss();
 
                             // This only checks that the array has a first element. On success,
-                            // cLatitude and cLongitude are not refreshed.
+                            // cLatitude and cLongitude take the values just sent.
                             JSONObject obj = response.getJSONObject(0);
+                            cLatitude = currentLatitude;
+                            cLongitude = currentLongitude;
 
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
