@@ -349,7 +349,7 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
         // null, so the counts are cleared while the header text keeps its previous value.
         if (bmeDashBoardDo != null && bmeDashBoardDo.myTeam != null) {
             for (MyTeamBME myTeamBM : bmeDashBoardDo.myTeam) {
-                if (title.equalsIgnoreCase(myTeamBM.header) && myTeamBM.myTeamBMESubs != null) {
+                if (title.equalsIgnoreCase(myTeamBM.header) && myTeamBM.myTeamBMESubs != null && myTeamBM.myTeamBMESubs.size() > 0) {
                     tvHeaderMyTeam.setText(myTeamBM.header);
                     myTeamBMESub = myTeamBM.myTeamBMESubs.get(0);
                     break;
@@ -602,7 +602,9 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                                         for (MyTeamBME myTeamBM : bmeDashBoardDo.myTeam) {
                                             performReportDropdownList3.add(myTeamBM.header);
                                         }
-                                        myTeamBMESub = bmeDashBoardDo.myTeam.get(0).myTeamBMESubs.get(0);
+                                        if (bmeDashBoardDo.myTeam.get(0).myTeamBMESubs != null && bmeDashBoardDo.myTeam.get(0).myTeamBMESubs.size() > 0) {
+                                            myTeamBMESub = bmeDashBoardDo.myTeam.get(0).myTeamBMESubs.get(0);
+                                        }
                                         tvHeaderMyTeam.setText(bmeDashBoardDo.myTeam.get(0).header);
                                         for (MyTeamBME myTeamBM : bmeDashBoardDo.myTeam) {
                                             performReportDropdownList2.add(myTeamBM.header);
@@ -624,6 +626,7 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                                     rv_soc_displayperformance.setAdapter(sharePercentageAdaptercategory);
                                     // The total shown is the plain sum of every row's haierPerc.
                                     int totalPercent = 0;
+                                    if (bmeDashBoardDo.displayPerformances != null)
                                     for (DisplayPerformances displayPerformances : bmeDashBoardDo.displayPerformances) {
                                         totalPercent += displayPerformances.haierPerc;
                                     }
@@ -736,7 +739,9 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
             tes_att.setText((int) totalAttempt + "");
             tes_score.setText((int) percentScore + "%");
             tes_pass.setText((int) totalScore + "");
-            trainingScoresAdaptercategory.refresh(trainingBMEDOArrayList);
+            if (trainingScoresAdaptercategory != null) {
+                trainingScoresAdaptercategory.refresh(trainingBMEDOArrayList);
+            }
         }
     }
 
@@ -871,8 +876,10 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
         idBarChart2.animateXY(1500, 1500);
         ArrayList<ArrayList<BarEntry>> arrBarEntry = getBarEntriesTwo("Value Achievement");
         if (arrBarEntry != null && arrBarEntry.size() > 0) {
-            barDataSet1 = new BarDataSet(arrBarEntry.get(0), "ValueAch");
+            barDataSet1 = new BarDataSet(arrBarEntry.get(1), "ValueAch");
 
+        } else {
+            barDataSet1 = new BarDataSet(new ArrayList<>(), "ValueAch");
         }
         barDataSet1.setColor(getContext().getResources().getColor(R.color.yellow));
         BarData theData = new BarData(barDataSet1);
@@ -985,6 +992,9 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
         idBarChart4.setRenderer(customBarChartRender);
         idBarChart4.animateXY(1500, 1500);
         ArrayList<ArrayList<BarEntry>> arrBarEntry = getBarEntriesOne("Monthly PJP");
+        while (arrBarEntry.size() < 3) {
+            arrBarEntry.add(new ArrayList<>());
+        }
         // The PJP charts read the returned series by index: Monthly PJP uses all three, Coverage
         // uses the first two.
         barDataSet1 = new BarDataSet(arrBarEntry.get(0), "planned");
@@ -1047,6 +1057,9 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
         idBarChart5.setRenderer(customBarChartRender);
         idBarChart5.animateXY(1500, 1500);
         ArrayList<ArrayList<BarEntry>> arrBarEntry = getBarEntriesOne("Coverage");
+        while (arrBarEntry.size() < 2) {
+            arrBarEntry.add(new ArrayList<>());
+        }
         barDataSet1 = new BarDataSet(arrBarEntry.get(0), "planned");
         barDataSet1.setColor(getContext().getResources().getColor(R.color.winit_blue));
         barDataSet2 = new BarDataSet(arrBarEntry.get(1), "Visted");
@@ -1094,7 +1107,7 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
         ArrayList<BarEntry> Visted = new ArrayList<>();
         ArrayList<BarEntry> TopOutlets = new ArrayList<>();
         ArrayList<ArrayList<BarEntry>> arrBarEntryMain = new ArrayList<>();
-        for (PJPPerformanceBME pjpPerformanceBME : bmeDashBoardDo.pJPPerformances) {
+        for (PJPPerformanceBME pjpPerformanceBME : new ArrayList<>(bmeDashBoardDo.pJPPerformances)) {
             if (pjpPerformanceBME.title.equalsIgnoreCase("Monthly PJP")) {
                 // Besides collecting the two titles, this writes the matching entries back into
                 // positions 0 and 1 of the shared pJPPerformances list, so that list's order
@@ -1102,7 +1115,9 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 bmeDashBoardDo.pJPPerformances.set(0, pjpPerformanceBME);
                 hashPJPPerformance.put("Monthly PJP", pjpPerformanceBME);
             } else if (pjpPerformanceBME.title.equalsIgnoreCase("Coverage")) {
-                bmeDashBoardDo.pJPPerformances.set(1, pjpPerformanceBME);
+                if (bmeDashBoardDo.pJPPerformances.size() > 1) {
+                    bmeDashBoardDo.pJPPerformances.set(1, pjpPerformanceBME);
+                }
                 hashPJPPerformance.put("Coverage", pjpPerformanceBME);
             }
         }
@@ -1270,8 +1285,9 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 }
 
                 if (hashPerformanceReportsbme != null) {
-                    performanceReportAdaptercategory.refresh(hashPerformanceReportsbme.get(headerKey));
-                    CalcTotalPerformanceReports(hashPerformanceReportsbme.get(headerKey));
+                    ArrayList<PerformanceReportBME> reports = hashPerformanceReportsbme.get(headerKey);
+                    performanceReportAdaptercategory.refresh(reports);
+                    CalcTotalPerformanceReports(reports != null ? reports : new ArrayList<>());
                 }
                 performancereport_text.setText(performReportDropdownList.get(menuItem.getItemId()));
                 return true;
@@ -1561,6 +1577,9 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 holder.pr_achCM.setText((int) totalAch + "");
                 holder.pr_achCMPerc.setText(" (" + achPerc + "%)");
                 holder.pr_achLYCM.setText((int) totalAchLY + "");
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
                 // The zero check comes after the below-70 check so that a 0% row ends up black
                 // with its percent hidden rather than red.
@@ -1610,6 +1629,7 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
 
         public class ViewHolder extends RecyclerView.ViewHolder {
             TextView pr_title, pr_targetCM, pr_achCM, pr_achLYCM, pr_achCMPerc;
+            ColorStateList achCMColors, achCMPercColors;
             RecyclerView rv_performancereport_cell;
             ImageView performancereport_dropdown, performancereport_drop_up;
 
@@ -1623,6 +1643,8 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
             }
         }
     }
@@ -1662,6 +1684,9 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 holder.pr_achCM.setText((int) performanceReportSubCat.achCM + "");
                 holder.pr_achCMPerc.setText(" (" + (int) performanceReportSubCat.achCMPerc + "%)");
                 holder.pr_achLYCM.setText((int) performanceReportSubCat.achLYCM + "");
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
                 // The same thresholds as the category rows apply: below 70 turns red, and exactly
                 // 0 turns the value black and hides the percent. Because 0 is also below 70, the
@@ -1685,6 +1710,7 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
 
         public class ViewHolder extends RecyclerView.ViewHolder {
             TextView pr_title, pr_targetCM, pr_achCM, pr_achLYCM, pr_achCMPerc;
+            ColorStateList achCMColors, achCMPercColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -1693,6 +1719,8 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc_cell);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM_cell);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM_cell);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
             }
         }
     }

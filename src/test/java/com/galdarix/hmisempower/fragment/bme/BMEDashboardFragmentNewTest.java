@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,22 @@ public class BMEDashboardFragmentNewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         WebService.await(() -> page(dashboard) != null && page(dashboard).getAdapter() != null);
         assertEquals(1, page(dashboard).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bindsAReplyWithoutDisplaySharesOrATeamsFiguresAndDrawsTheAchievedValues() throws Exception {
+        web.answer("GetDashboardByBMEUser", "{"
+                + "\"myTeam\":[{\"Header\":\"ISD\",\"API\":\"isd\",\"MyTeamBMESubs\":[]}],"
+                + "\"training\":[{\"Title\":\"Week 1\",\"TrainingBMESubs\":[{\"Header\":\"AC\",\"Target\":20,\"Attempt\":\"40\",\"Passed\":\"30\"}]}],"
+                + "\"Summaries\":[{\"Title\":\"Value Achievement\",\"SummaryBMESubs\":[{\"Header\":\"AC\",\"ValueTarget\":\"10\",\"ValueAch\":\"7\"}]}],"
+                + "\"PJPPerformances\":[{\"Title\":\"Coverage\",\"PJPPerformanceBMESubSubs\":[{\"Header\":\"Week 1\",\"Planned\":\"6\",\"Visited\":\"5\",\"TopOutlets\":\"2\"}]}]}");
+        View view = Screens.open(Screens.signInAs("BME"), "Dashboard").requireView();
+        WebService.await(() -> ((BarChart) view.findViewById(R.id.idBarChart5)).getData() != null);
+
+        assertEquals("ISD", text(view, R.id.tvHeaderMyTeam));
+        assertEquals("0", text(view, R.id.sp_total_percent));
+        assertEquals(7f, ((BarChart) view.findViewById(R.id.idBarChart2)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+        assertEquals(6f, ((BarChart) view.findViewById(R.id.idBarChart5)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
     }
 
     private static RecyclerView page(Fragment dashboard) {
