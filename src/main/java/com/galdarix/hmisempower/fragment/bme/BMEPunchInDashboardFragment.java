@@ -138,6 +138,7 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
         SimpleDateFormat sdf=new SimpleDateFormat("dd MMM yyyy",Locale.getDefault());
         String dayAsWeeek=sdf.format(today);
         TvlastupdatedDate.setText("Last Updated On "+dayAsWeeek);
+        performReportDropdownList.clear();
         performReportDropdownList.add("Sell Out");
         performReportDropdownList.add("Display");
 
@@ -319,6 +320,7 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                             // are dropped at each step. For 10.6 then 20.7 it goes to 10, then 30,
                             // where the exact sum would round down to 31.
                             int totalPercentage = 0;
+                            if (bmePunchInDashBoardDo.displayPerformances != null)
                             for (DisplayPerformances obj:bmePunchInDashBoardDo.displayPerformances
                                  ) {
                                 double value = obj.haierPerc;
@@ -837,6 +839,9 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                 holder.pr_achCM.setText(""+(int)iAch);
                 holder.pr_achCMPerc.setText( " ("+iAchPercCal+"%)");
                 holder.pr_achLYCM.setText(""+(int)iAchLY);
+                holder.pr_achCM.setTextColor(holder.defaultAchCMColor);
+                holder.pr_achCMPerc.setTextColor(holder.defaultAchCMPercColor);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
                 // Below 70 the achievement turns red. The zero check runs after this one, so a
                 // zero row ends up black with its percentage hidden.
@@ -899,6 +904,7 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
             RecyclerView rv_performancereport_cell;
             ImageView performancereport_dropdown,performancereport_drop_up;
             TextView pr_title,pr_targetCM,pr_achCM,pr_achCMPerc,pr_achLYCM;
+            int defaultAchCMColor,defaultAchCMPercColor;
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -910,6 +916,8 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                 pr_achCM = itemView.findViewById(R.id.pr_achCM);
                 pr_achLYCM = itemView.findViewById(R.id.pr_achLYCM);
                 pr_achCMPerc=itemView.findViewById(R.id.pr_achCMPerc);
+                defaultAchCMColor = pr_achCM.getCurrentTextColor();
+                defaultAchCMPercColor = pr_achCMPerc.getCurrentTextColor();
             }
         }
     }
@@ -946,6 +954,9 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                 // full double.
                 holder.pr_achCMPerc.setText(" ("+(int)performanceReport.achCMPerc+"%)");
                 holder.pr_achLYCM.setText(""+(int)performanceReport.achLYCM);
+                holder.pr_achCM.setTextColor(holder.defaultAchCMColor);
+                holder.pr_achCMPerc.setTextColor(holder.defaultAchCMPercColor);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
 
                 // Same colour rules as the category row, but tested on the untruncated value. 69.9
@@ -980,6 +991,7 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
         public class ViewHolder extends RecyclerView.ViewHolder {
 
             TextView pr_title,pr_targetCM,pr_achCM,pr_achCMPerc,pr_achLYCM;
+            int defaultAchCMColor,defaultAchCMPercColor;
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -988,6 +1000,8 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                 pr_achCMPerc=itemView.findViewById(R.id.pr_achCMPerc_cell);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM_cell);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM_cell);
+                defaultAchCMColor = pr_achCM.getCurrentTextColor();
+                defaultAchCMPercColor = pr_achCMPerc.getCurrentTextColor();
 
 
 
