@@ -39,6 +39,8 @@ public class DealerVisitGridBmeFragment extends Fragment {
         // String.valueOf turns a missing key into the text "null".
         tvDealerName.setText(String.valueOf(extras.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(extras.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(extras.getString("PJP_CODE_KEY")));
+        tvDistributorName.setText(String.valueOf(extras.getString("DISTRIBUTOR_NAME_KEY")));
 
         // Copies the PJP details for the visit screen. Missing keys are stored as the string
         // "null", not as absent.
