@@ -230,20 +230,26 @@ public class JourneyDetailsBmeFragment extends Fragment implements RecyclerAdapt
                 .getAsObject(JourneyDetailsDo.class, new ParsedRequestListener() {
                     @Override
                     public void onResponse(Object response) {
-                        if (response != null) {
-                            journeyDetailsDo = (JourneyDetailsDo) response;
-                        }
+                        journeyDetailsDo = (JourneyDetailsDo) response;
                         // Dismiss before setAdapter, because setAdapter can reach
                         // getJourneyDetailsGeo, which replaces pdialog with a new dialog.
                         // Dismissing afterwards would close only that new dialog and leave this
                         // one on screen.
                         pdialog.dismiss();
-                        if (journeyDetailsDo != null && journeyDetailsDo.userJourneyDetailsList.size() > 0) {
+                        if (journeyDetailsDo != null && journeyDetailsDo.userJourneyDetailsList != null && journeyDetailsDo.userJourneyDetailsList.size() > 0) {
                             // setAdapter runs only from API level O upward. On older versions the
                             // response is stored but nothing is shown.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 setAdapter();
                             }
+                        } else {
+                            journeyDetails_list.setAdapter(null);
+                            totaljourney.setText("");
+                            tvPunchinTime.setText("");
+                            tvPunchoutTime.setText("");
+                            tvspendtime.setText("");
+                            tvStartTimenew.setText("");
+                            cvdelearOptions.setVisibility(View.GONE);
                         }
                     }
 
@@ -307,12 +313,13 @@ public class JourneyDetailsBmeFragment extends Fragment implements RecyclerAdapt
             String timeStringtwo = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
 
             SimpleDateFormat sdfspend = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            // tvspendtime uses 12-hour "hh:mm" with no AM/PM marker.
-            sdf2new = new SimpleDateFormat("hh:mm", Locale.getDefault());
+            // tvspendtime shows the hours and minutes between punch-in and punch-out as "HH:mm".
             String outputTimeStringspend = "";
             try {
                 Date datespend = sdfspend.parse(timeStringtwo);
-                outputTimeStringspend = sdf2new.format(datespend);
+                Date dateout = sdfspend.parse(timeString);
+                long spentMinutes = (dateout.getTime() - datespend.getTime()) / 60000;
+                outputTimeStringspend = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText(outputTimeStringspend + "");
             } catch (ParseException e) {
                 e.printStackTrace();
