@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.bme;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,8 +60,7 @@ public class JourneyStartBmeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_journey_start_bme, container, false);
         spinnerAttendanceType=(Spinner)view.findViewById(R.id.spinnerAttendanceType);
-        // Without a connection the spinner gets no adapter and stays empty, so AttendanceTypeId is
-        // never set from a selection.
+        // Without a connection the spinner stays empty until Journey Start loads the types.
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
@@ -85,6 +85,9 @@ public class JourneyStartBmeFragment extends Fragment {
             public void onClick(View v) {
                 if(!Utils.isNetworkConnected()){
                     DialogUtil.showNetworkError();
+                }else if(AttendanceTypeId==null){
+                    alAttendanceTypeID.clear();
+                    alAttendanceType = GetAttendanceType();
                 }else{
                     // The selected type id goes in the parameter named user_Id and is sent as
                     // attendanceTypeId. The account id is read from UserPref inside
@@ -167,6 +170,7 @@ public class JourneyStartBmeFragment extends Fragment {
      */
     private void PJPJourneyStart(final String user_Id, final String location_Address, final String lat, final String lang) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
                 .addBodyParameter("user_Id", UserPref.getUserPref().getUserId())
@@ -187,13 +191,13 @@ public class JourneyStartBmeFragment extends Fragment {
                             // shown as it is. An empty array throws JSONException, and that
                             // message is shown instead.
                             c = response_array.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + c.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + c.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }
