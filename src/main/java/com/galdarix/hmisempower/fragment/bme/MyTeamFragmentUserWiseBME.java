@@ -283,7 +283,7 @@ public class MyTeamFragmentUserWiseBME extends BaseFragment implements OnSelecte
 
 
         public CustomizedPageAdapterNew(@NonNull FragmentActivity fragmentActivity, ArrayList<String> arrTabTiltles, Context context) {
-            super(fragmentActivity);
+            super(MyTeamFragmentUserWiseBME.this.getChildFragmentManager(), MyTeamFragmentUserWiseBME.this.getViewLifecycleOwner().getLifecycle());
             this.arrTabTiltles = arrTabTiltles;
             this.context = context;
         }
@@ -324,6 +324,22 @@ public class MyTeamFragmentUserWiseBME extends BaseFragment implements OnSelecte
             this.arrTabTiltles = arrTabTiltles;
             notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("hashTEAM_APIs") != null){
+            hashTEAM_APIs = (HashMap<String, String>) savedInstanceState.getSerializable("hashTEAM_APIs");
+            DealerId = savedInstanceState.getInt("DealerId", 0);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("hashTEAM_APIs", hashTEAM_APIs);
+        outState.putInt("DealerId", DealerId);
     }
 
     @Override

@@ -93,7 +93,8 @@ public class BMEDashboardFragmentNewTest {
     }
 
     private static RecyclerView page(Fragment dashboard) {
-        for (Fragment page : dashboard.getParentFragmentManager().getFragments()) {
+        Fragment team = dashboard.getParentFragmentManager().findFragmentById(R.id.frame);
+        for (Fragment page : team.getChildFragmentManager().getFragments()) {
             if (page instanceof MyTeamBMEUserWiseListFragment && page.getView() != null) {
                 return page.requireView().findViewById(R.id.rvTrainingList);
             }
