@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANConstants;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -83,7 +84,7 @@ public class BSM_DashboardFragment extends Fragment implements ASM_Dasboard_Adap
         progressDialog.show();
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.get(url)
-                .setTag("test")
+                .setTag(BSM_DashboardFragment.this)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
@@ -102,6 +103,9 @@ public class BSM_DashboardFragment extends Fragment implements ASM_Dasboard_Adap
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
+                        if (ANConstants.REQUEST_CANCELLED_ERROR.equals(anError.getErrorDetail())) {
+                            return;
+                        }
                         DialogUtil.showServerError();
                     }
                 });
@@ -112,6 +116,9 @@ public class BSM_DashboardFragment extends Fragment implements ASM_Dasboard_Adap
      * in [[row, row]]. On a JSON error the previous adapter stays in place.
      */
     private void setAdapter(JSONArray response) {
+        if (response == null) {
+            return;
+        }
         try {
             ASM_Dasboard_Adapter dasboard_adapter = new ASM_Dasboard_Adapter(BSM_DashboardFragment.this, response.getJSONArray(0));
             rv_asm_dashboard.setAdapter(dasboard_adapter);
@@ -139,6 +146,15 @@ public class BSM_DashboardFragment extends Fragment implements ASM_Dasboard_Adap
         // commitAllowingStateLoss still navigates after the state has been saved. The transaction
         // can then be lost if the activity is restored.
         ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
 }
