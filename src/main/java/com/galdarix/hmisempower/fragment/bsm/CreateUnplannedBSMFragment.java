@@ -199,13 +199,13 @@ public class CreateUnplannedBSMFragment extends Fragment {
                 if (TextUtils.isEmpty(Location)) Location = "";
                 // Checks run in a fixed order, and only the first failing one shows a toast. An id
                 // of "0" counts as nothing chosen.
-                if (BranchId.equals("0")) {
+                if (BranchId == null || BranchId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT BRANCH NAME ", Toast.LENGTH_SHORT).show();
-                } else if (StateId.equals("0")) {
+                } else if (StateId == null || StateId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT STATE NAME ", Toast.LENGTH_SHORT).show();
-                } else if (DistrictId.equals("0")) {
+                } else if (DistrictId == null || DistrictId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();
-                } else if (TownId.equals("0")) {
+                } else if (TownId == null || TownId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT TOWN NAME ", Toast.LENGTH_SHORT).show();
                 } else if (DistrictId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();
@@ -378,6 +378,7 @@ public class CreateUnplannedBSMFragment extends Fragment {
      */
     public ArrayList<GetSetProduct> LoadDistrict(String stateId) {
         alDistrictName = new ArrayList();
+        DistrictId = null;
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.post("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadDistrict")
                 .addBodyParameter("stateId", stateId)
@@ -426,6 +427,7 @@ public class CreateUnplannedBSMFragment extends Fragment {
      */
     public ArrayList<GetSetProduct> LoadTown(String stateId, String districtId) {
         alTownName = new ArrayList();
+        TownId = null;
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.post("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadTown")
                 .addBodyParameter("stateId", stateId)
