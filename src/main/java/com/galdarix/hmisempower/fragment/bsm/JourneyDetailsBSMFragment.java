@@ -250,6 +250,14 @@ public class JourneyDetailsBSMFragment extends Fragment implements RecyclerAdapt
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 setAdapter();
                             }
+                        } else {
+                            journeyDetails_list.setAdapter(null);
+                            totaljourney.setText("");
+                            tvPunchinTime.setText("");
+                            tvPunchoutTime.setText("");
+                            tvspendtime.setText("");
+                            tvStartTimenew.setText("");
+                            cvdelearOptions.setVisibility(View.GONE);
                         }
                     }
 
@@ -317,12 +325,12 @@ public class JourneyDetailsBSMFragment extends Fragment implements RecyclerAdapt
             String time2 = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
 
             SimpleDateFormat inputFormat2 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            // hh is the 12-hour field and no marker is printed, e.g. 14:05:00 shows as 02:05.
-            SimpleDateFormat outputFormat2 = new SimpleDateFormat("hh:mm", Locale.getDefault());
             try {
                 Date date2 = inputFormat2.parse(time2);
+                Date dateOut2 = inputFormat2.parse(journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeOut);
+                long spentMinutes = (dateOut2.getTime() - date2.getTime()) / 60000;
 
-                String formattedTime2 = outputFormat2.format(date2);
+                String formattedTime2 = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText("" + formattedTime2);
             } catch (ParseException e) {
                 e.printStackTrace();
