@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.bsm;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -79,9 +80,11 @@ public class JourneyStartBSMFragment extends Fragment {
             public void onClick(View v) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
-                    // AttendanceTypeId stays null until a spinner item has been selected. The
-                    // value stored as "current_lang" is sent as the longitude.
+                    // The value stored as "current_lang" is sent as the longitude.
                     PJPJourneyStart(AttendanceTypeId, SharedpreferenceUtility.getInstance().getString("current_address"), SharedpreferenceUtility.getInstance().getString("current_lat"), SharedpreferenceUtility.getInstance().getString("current_lang"));
                 }
             }
@@ -149,6 +152,7 @@ public class JourneyStartBSMFragment extends Fragment {
      */
     private void PJPJourneyStart(final String AttendanceTypeId, final String Address, final String Lat, final String Lang) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         // Initialization is repeated before each post, using the hosting activity as context.
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
@@ -168,13 +172,13 @@ public class JourneyStartBSMFragment extends Fragment {
                             // Only the first element's "Status" is read. An empty array makes
                             // getJSONObject(0) throw, so the exception message is shown instead.
                             JSONObject jsonObject = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), e.getMessage() + "", Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, e.getMessage() + "", Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }
