@@ -78,7 +78,8 @@ public class PjpCompletedBSMFragment extends Fragment {
         pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Please wait..");
         pdialog.show();
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> requestList = new ArrayList<>();
+        dealerArrayList = requestList;
         AndroidNetworking.get("https://app.example/WebMethods/AppWebService.asmx//All_BSMPJPList?strUserName=" + UserName)
                 .setTag("Customer")
                 .setPriority(Priority.LOW)
@@ -123,7 +124,7 @@ public class PjpCompletedBSMFragment extends Fragment {
                                         getSetDealer.setDealerName(jsonObject.getString("DealerName"));
                                         getSetDealer.setVisitDate(jsonObject.getString("VisitDate"));
                                         getSetDealer.setActiveStatus(jsonObject.getString("ActiveStatus"));
-                                        dealerArrayList.add(getSetDealer);
+                                        requestList.add(getSetDealer);
                                     }
                                 }
                                 // The layout manager and adapter are rebuilt on every response
@@ -131,7 +132,7 @@ public class PjpCompletedBSMFragment extends Fragment {
                                 layoutManager = new LinearLayoutManager(getContext());
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), requestList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
                                 pdialog.dismiss();
