@@ -83,14 +83,15 @@ public class TodayPjpAssignedBSMFragment extends Fragment {
     }
 
     /**
-     * Each call replaces dealerArrayList with a new empty list. The callback adds rows to whatever
-     * list the field holds when the response arrives.
+     * Each call replaces dealerArrayList with a new empty list. The callback adds rows only to the
+     * list created by the same call.
      */
     public ArrayList<GetSetDealer> getDealer(String user_name) {
         pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Please wait..");
         pdialog.show();
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> responseList = new ArrayList<>();
+        dealerArrayList = responseList;
         // user_name is appended without URL encoding, so it is sent exactly as stored.
         AndroidNetworking.get("https://service.example/HMISEmpower/WebMethods/AppWebService.asmx//All_BSMApprovedPJPList?strUserName=" + user_name)
                 .setTag("Customer")
@@ -137,7 +138,7 @@ public class TodayPjpAssignedBSMFragment extends Fragment {
                                         m.setCurrentDate(jsonObject.getString("CurrentDate"));
                                         m.setActiveStatus(jsonObject.getString("ActiveStatus"));
 
-                                        dealerArrayList.add(m);
+                                        responseList.add(m);
                                     }
                                 }
                                 // The layout manager and adapter are rebuilt on every successful
@@ -145,7 +146,7 @@ public class TodayPjpAssignedBSMFragment extends Fragment {
                                 layoutManager = new LinearLayoutManager(getContext());
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterBSMPJPAssigned(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterBSMPJPAssigned(getContext(), responseList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
                                 pdialog.dismiss();
