@@ -282,8 +282,10 @@ public class VisitDealerBSMFragment extends Fragment {
                             loading.dismiss();
                             JSONObject jo = response.getJSONObject(0);
                             // The buttons are shown whatever "Status1" says. cLatitude and
-                            // cLongitude still hold "0.0" at this point, so getDistance measures
-                            // from 0,0 until ChannelPartnerDetails runs again.
+                            // cLongitude take the values just sent, so getDistance measures
+                            // from the updated dealer location.
+                            cLatitude = latitude;
+                            cLongitude = longitude;
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             btnUpdateDealerLocation.setVisibility(View.INVISIBLE);
