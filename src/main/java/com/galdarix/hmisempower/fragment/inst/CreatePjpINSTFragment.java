@@ -174,16 +174,16 @@ public class CreatePjpINSTFragment extends Fragment {
 
                 // Checks run in screen order and only the first unmet one shows a toast; an id of
                 // "0" counts as not selected.
-                if (BranchId.equals("0")) {
+                if (BranchId == null || BranchId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT BRANCH NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if (StateId.equals("0")) {
+                else if (StateId == null || StateId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT STATE NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if (DistrictId.equals("0")) {
+                else if (DistrictId == null || DistrictId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if(selectedCustomer == null){
+                else if(selectedCustomer == null || selectedCustomer.getCustomerId() == -1){
                     Toast.makeText(getContext(), "PLEASE SELECT CUSTOMER ", Toast.LENGTH_SHORT).show();
                 }
 
