@@ -128,6 +128,9 @@ public class DealerVisitGridINSTFragment extends Fragment {
         preference = new Preference(requireContext());
 
         if (getActivity() == null) return;
+        isCaptured = false;
+        po_Image_Location = null;
+        PO_Image_Name = null;
         View view = inflater.inflate(R.layout.order_type, null);
         // The dialog width is the stored display width minus 40, so the default of 320 gives 280.
         final CustomDialog dialog = new CustomDialog(requireContext(),
@@ -293,8 +296,8 @@ public class DealerVisitGridINSTFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // A PO order is checked for a captured image before its PO number, so with neither
-                // set only the image toast shows. isCaptured is never reset, so once any capture
-                // succeeds, later dialogs in this fragment pass this check. A direct order needs
+                // set only the image toast shows. isCaptured is reset each time the dialog opens,
+                // so the image must be captured in this dialog. A direct order needs
                 // neither image nor number.
                 if ((OrderType == 1 && !isCaptured)) {
                     Toast.makeText(getContext(), "Please Capture image", Toast.LENGTH_SHORT).show();
