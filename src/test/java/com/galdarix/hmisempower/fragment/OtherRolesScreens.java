@@ -38,13 +38,13 @@ public final class OtherRolesScreens {
                 + "\"CurrentDate\":\"13/12/2026\",\"ActiveStatus\":\"" + status + "\",\"ApprovalStatus1\":\"APPROVED\",\"Approved1\":\"Yes\"}";
     }
 
-    /** Picks an entry of an autocomplete list as a tap on its dropdown row does. */
+    /** Picks an entry of an autocomplete list as a tap on its dropdown row does: the text first, then the listener. */
     public static void pick(AutoCompleteTextView field, int position) {
         ListView rows = new ListView(field.getContext());
         rows.setAdapter(field.getAdapter());
         String chosen = field.getAdapter().getItem(position).toString();
+        field.setText(chosen, false);
         field.getOnItemClickListener().onItemClick(rows, null, position, position);
-        field.setText(chosen);
     }
 
     /** Takes a photo through the camera screen that the capture button opens. */

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,6 +103,20 @@ public class INSTFunnelCreation extends Fragment {
         customerAutoCompleteTV = view.findViewById(R.id.customerAutoCompleteTV);
         customerDropDownIcon = view.findViewById(R.id.customerDropDownIcon);
         classDropDownIcon = view.findViewById(R.id.classDropDownIcon);
+        customerAutoCompleteTV.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                selectedCustomer = null;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         btnSubmit = view.findViewById(R.id.btnSubmit);
         ((Main2Activity) getActivity()).tv_title.setText("Funnel Creation");
@@ -350,6 +366,10 @@ public class INSTFunnelCreation extends Fragment {
                                             DialogUtil.showNetworkError();
                                         } else {
                                             Category selCategory = (Category) parent.getItemAtPosition(position);
+                                            selClassification = new Product();
+                                            selectedModel = new Product();
+                                            classificationAutoCompleteTV.setText("");
+                                            productAutoCompleteTV.setText("");
                                             loadLMSProductModel(selCategory.getProductId());
                                             // Both requests start together, and each shows its own
                                             // progress dialog.
@@ -523,9 +543,9 @@ public class INSTFunnelCreation extends Fragment {
      * listener in onViewCreated.
      */
     private void submit() {
-        // selectedCustomer changes only when a row is picked from the drop-down list. Text typed
-        // in the field without picking a row leaves it null, and the -1 check rejects the
-        // placeholder row.
+        // selectedCustomer is set when a row is picked from the drop-down list and cleared when
+        // the text is edited. Text typed in the field without picking a row leaves it null, and
+        // the -1 check rejects the placeholder row.
         if (customerAutoCompleteTV.getText().toString().isEmpty() || selectedCustomer == null || selectedCustomer.getCustomerId() == -1) {
             customerAutoCompleteTV.setError("Mandatory..");
             return;
@@ -542,11 +562,21 @@ public class INSTFunnelCreation extends Fragment {
 
         validateEditText(edt_next_followup_date);
         validateEditText(edt_remarks);
+        if (edt_next_followup_date.getText().toString().isEmpty() || edt_remarks.getText().toString().isEmpty()) {
+            return;
+        }
 
         // Position 0 is the "Please select month.." prompt in months.
         if (spinner_order_closer_month.getSelectedItemPosition() == 0) {
             setErrorInSpinner(spinner_order_closer_month);
             Toast.makeText(getActivity(), "Please Select Month..", Toast.LENGTH_LONG).show();
+            return;
+        }
+
+        // Position 0 is the "--- Select Category ---" placeholder added in loadLMSProduct.
+        if (spinner_category.getSelectedItemPosition() == 0) {
+            setErrorInSpinner(spinner_category);
+            Toast.makeText(getActivity(), "Please Select Category..", Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -560,7 +590,7 @@ public class INSTFunnelCreation extends Fragment {
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
-            // The category cast reads whatever row is selected, the placeholder included. The id
+            // The category cast reads the selected row; the placeholder is rejected above. The id
             // argument is always 0 from here.
             LMSLeadGenerationSave(0, selectedCustomer.getCustomerId(), ((Category) spinner_category.getSelectedItem()).getProductId(),
                     selClassification.getModelId(), selectedModel.getModelId(), qty, nsr,

@@ -131,6 +131,9 @@ public class InstPjpScreensTest {
         form.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Mandatory..", customer.getError().toString());
         pick(customer, 1);
+        ((Spinner) form.findViewById(R.id.spinner_category)).setSelection(1);
+        WebService.await(() -> pjp.web.last("LoadLMSProductModel").getRequestUrl().toString().endsWith("productId=2")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         pick(form.findViewById(R.id.spinner_classification), 1);
         pick(form.findViewById(R.id.spinner_model), 1);
         level.setSelection(1);
@@ -138,10 +141,15 @@ public class InstPjpScreensTest {
         ((android.widget.EditText) form.findViewById(R.id.edt_qty)).setText("10");
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Mandatory", ((android.widget.EditText) form.findViewById(R.id.edt_remarks)).getError().toString());
+        assertEquals(null, pjp.web.last("LMSLeadGenerationSave"));
+        ((android.widget.EditText) form.findViewById(R.id.edt_remarks)).setText("Demo due");
+        form.findViewById(R.id.btnSubmit).performClick();
         WebService.await(() -> pjp.web.last("LMSLeadGenerationSave") != null);
 
         okhttp3.HttpUrl sent = pjp.web.last("LMSLeadGenerationSave").getRequestUrl();
         assertEquals("31", sent.queryParameter("customerId"));
+        assertEquals("2", sent.queryParameter("productId"));
         assertEquals("12", sent.queryParameter("modelId"));
         assertEquals("10", sent.queryParameter("quantity"));
         assertEquals("March", sent.queryParameter("orderCloserMonth"));
