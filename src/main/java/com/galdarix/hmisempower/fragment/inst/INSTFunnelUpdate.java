@@ -127,7 +127,7 @@ public class INSTFunnelUpdate extends Fragment {
         edt_qty.setText(customer.getQuantity());
         edt_nsr.setText(customer.getNSR());
         edt_remarks.setText(customer.getRemarks());
-        // Any exception thrown while building the request is caught here and only printed.
+        // Any exception thrown while building the request is caught here, printed and shown to the user.
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,6 +135,7 @@ public class INSTFunnelUpdate extends Fragment {
                     submit();
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -501,8 +502,12 @@ public class INSTFunnelUpdate extends Fragment {
             Toast.makeText(getActivity(), "Please Select Month..", Toast.LENGTH_LONG).show();
             return;
         }
+        if (selectedModel == null || selClassification == null) {
+            Toast.makeText(getActivity(), "Please select model and classification..", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Empty quantity or NSR fields are sent as 0. Text that does not parse throws out of this
-        // method; the click handler only prints it, so no request is made.
+        // method; the click handler reports it, so no request is made.
         int qty = 0;
         double nsr= 0 ;
         if (!edt_qty.getText().toString().isEmpty())
