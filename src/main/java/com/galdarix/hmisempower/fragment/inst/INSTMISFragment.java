@@ -124,9 +124,14 @@ public class INSTMISFragment extends Fragment {
 
                 String remarks = etRemarks.getText().toString().trim();
 
-                // The photo is the only required input. Remarks may be empty.
+                // The photo and the MIS type are required. Remarks may be empty.
                 if (TextUtils.isEmpty(selfie_Image_Name)) {
                     Toast.makeText(getContext(), "PLEASE CAPTURE PO ", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                if (TextUtils.isEmpty(MISTypesId)) {
+                    Toast.makeText(getContext(), "PLEASE SELECT MIS TYPE ", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

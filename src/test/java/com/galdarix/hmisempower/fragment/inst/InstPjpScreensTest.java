@@ -1,9 +1,11 @@
 package com.galdarix.hmisempower.fragment.inst;
 
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pick;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,22 @@ public class InstPjpScreensTest {
     @Test
     public void misFromTheVisitGrid() throws Exception {
         pjp.mis("Today PJP Assigned", "All_InstApprovedPJPList", DealerVisitGridINSTFragment.class, "InstMISSave");
+    }
+
+    @Test
+    public void misWithNoTypesLoadedAsksForATypeAndSendsNothing() throws Exception {
+        pjp.web.answer("All_InstApprovedPJPList", "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING") + "]");
+        pjp.web.answer("LoadPMMISTypes", "[]");
+        View view = pjp.open("Today PJP Assigned");
+        WebService.await(() -> rows(view, R.id.recycle_dealer).size() == 1);
+        rows(view, R.id.recycle_dealer).get(0).performClick();
+        pjp.shown().requireView().findViewById(R.id.btnMIS).performClick();
+        View form = pjp.shown().requireView();
+        WebService.await(() -> ((Spinner) form.findViewById(R.id.spinnerMISTypes)).getAdapter() != null);
+        photo(pjp.main, form.findViewById(R.id.ivBtnCaptureImage));
+        form.findViewById(R.id.btnSave).performClick();
+        WebService.toasted("PLEASE SELECT MIS TYPE ");
+        assertNull(pjp.web.last("InstMISSave"));
     }
 
     @Test
