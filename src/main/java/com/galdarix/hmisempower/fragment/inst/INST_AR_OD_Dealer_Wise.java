@@ -70,6 +70,9 @@ public class INST_AR_OD_Dealer_Wise extends Fragment {
         main2Activity.iv_asm_sort.setVisibility(View.VISIBLE);
         // Each tap swaps between the two stored arrays without fetching again.
         main2Activity.iv_asm_sort.setOnClickListener(v -> {
+            if (ar_od_dealer_wise_adapter == null) {
+                return;
+            }
             if (!isSorted) {
                 isSorted = true;
                 ar_od_dealer_wise_adapter.sort(sortedArray);
