@@ -158,6 +158,11 @@ public class INST_PJP_Performance extends Fragment {
                         rv_pjp_performance.setAdapter(new PJP_PerformanceAdapter(getActivity(),response));
 
                      try{
+                         monthlist.clear();
+                         actuals.clear();
+                         target.clear();
+                         VisitPerDayPercentages.clear();
+                         PBCACHPS.clear();
                          for(int i=0;i<response.length();i++) {
 
                              // The title is rewritten for every row, so the "Date" of the last row
