@@ -263,6 +263,14 @@ public class JourneyDetailsINSTFragment extends Fragment implements RecyclerAdap
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 setAdapter();
                             }
+                        } else {
+                            journeyDetails_list.setAdapter(null);
+                            totaljourney.setText("");
+                            tvPunchinTime.setText("");
+                            tvPunchoutTime.setText("");
+                            tvspendtime.setText("");
+                            tvStartTimenew.setText("");
+                            cvdelearOptions.setVisibility(View.GONE);
                         }
                     }
 
