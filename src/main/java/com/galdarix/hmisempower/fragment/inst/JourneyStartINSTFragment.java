@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.fragment.inst;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -53,8 +54,8 @@ public class JourneyStartINSTFragment extends Fragment {
     Spinner spinnerAttendanceType;
 
     /**
-     * Stays null until the spinner reports a selection. Journey Start sends whatever value it
-     * holds at the moment of the click.
+     * Stays null until the spinner reports a selection. Journey Start is not sent while it is
+     * null.
      */
     String AttendanceTypeId;
 
@@ -66,7 +67,7 @@ public class JourneyStartINSTFragment extends Fragment {
         spinnerAttendanceType = (Spinner) v.findViewById(R.id.spinnerAttendanceType);
 
         // Attendance types are fetched only if the device is online when the view is created. If
-        // it is offline, the spinner stays empty.
+        // it is offline, the spinner stays empty until Journey Start loads them.
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
@@ -91,6 +92,9 @@ public class JourneyStartINSTFragment extends Fragment {
             public void onClick(View view) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
                     // Location values are read from preferences on every click, so the most
                     // recently stored address and coordinates are the ones sent.
@@ -167,6 +171,7 @@ public class JourneyStartINSTFragment extends Fragment {
      */
     private void PJPJourneyStart(final String AttendanceType, final String address, final String latitude, final String Longitude) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
                 .addBodyParameter("user_Id", UserPref.i().getUserId())
@@ -184,13 +189,13 @@ public class JourneyStartINSTFragment extends Fragment {
                             // An empty array throws JSONException here, and its message is shown
                             // instead of a status.
                             JSONObject json = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + json.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + json.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }
