@@ -545,14 +545,15 @@ public class AttendanceFragment extends Fragment {
             android.location.Location startPoint = new android.location.Location("");
             android.location.Location endPoint = new android.location.Location("");
 
-            startPoint.setLatitude(Double.parseDouble(0 + dLatitude));
-            startPoint.setLongitude(Double.parseDouble(0 + dLongitude));
+            startPoint.setLatitude(Double.parseDouble(dLatitude.trim()));
+            startPoint.setLongitude(Double.parseDouble(dLongitude.trim()));
 
             endPoint.setLatitude(Double.parseDouble(SharedpreferenceUtility.getInstance().getString("current_lat")));
             endPoint.setLongitude(Double.parseDouble(SharedpreferenceUtility.getInstance().getString("current_lang")));
 
             distanceBetweenDegree = startPoint.distanceTo(endPoint);
         } catch (Exception ignore) {
+            distanceBetweenDegree = Double.MAX_VALUE;
         }
         return distanceBetweenDegree;
     }

@@ -116,6 +116,16 @@ public class AttendanceFragmentTest {
     }
 
     @Test
+    public void withoutTheCurrentLocationPunchOutIsRefused() throws Exception {
+        web = new WebService();
+        View view = startDay();
+        SharedpreferenceUtility.getInstance().putString("current_lat", "");
+        view.findViewById(R.id.btnCancel).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
+        assertNull(web.last("PunchOutAttendance"));
+    }
+
+    @Test
     public void aDayOffPunchesInWithoutASelfie() throws Exception {
         web = new WebService().answer("PunchIn1AttendanceWithAPKVersion", "[{\"Status\":\"Week Off Marked\"}]");
         View view = startDay();
