@@ -114,6 +114,13 @@ public class CaptureImageFragment extends Fragment {
                     Toast.makeText(getContext(), "PLEASE CAPTURE PO ", Toast.LENGTH_SHORT).show();
                 }else if(!Utils.isNetworkConnected()){
                     DialogUtil.showNetworkError();
+                }else if(CategoryId == null || StatusId == null){
+                    if(CategoryId == null){
+                        alCategory=GetCategory();
+                    }
+                    if(StatusId == null){
+                        alStatus=GetStatus();
+                    }
                 }else{
                     String id = "0";
                     // CategoryId and StatusId hold whatever the spinner listeners last set. They
