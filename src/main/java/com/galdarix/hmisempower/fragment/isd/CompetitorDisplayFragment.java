@@ -164,6 +164,10 @@ public class CompetitorDisplayFragment extends Fragment {
                 if (TextUtils.isEmpty(units)) {
                     Toast.makeText(getContext(), "PLEASE ENTER UNITS ", Toast.LENGTH_LONG).show();
                     return;
+                }
+                if (companyId == null || productId == null || classificationCode == null) {
+                    Toast.makeText(getContext(), "PLEASE SELECT COMPANY, CATEGORY AND SUB CATEGORY ", Toast.LENGTH_LONG).show();
+                    return;
                 }if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
                 } else {
@@ -387,6 +391,7 @@ public class CompetitorDisplayFragment extends Fragment {
 
                                         // The adapter is always rebuilt here, even when the
                                         // response is empty or every entry failed.
+                                        classificationCode = null;
                                         adapterProductSubCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductSubCategory);
                                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
 
