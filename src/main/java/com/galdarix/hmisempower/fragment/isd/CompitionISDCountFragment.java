@@ -79,7 +79,7 @@ public class CompitionISDCountFragment extends Fragment implements CompetetionIS
 
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
-                } else {
+                } else if (rv_sellout.getAdapter() != null) {
                     // Sends every row the adapter currently holds, serialised by Gson as one JSON
                     // array string.
                     List data = ((CompetetionISDCountAdapter) rv_sellout.getAdapter()).getData();
