@@ -125,7 +125,7 @@ public class DisplayDetailsFragment extends Fragment {
                 String DisplayQuantity = etDisplayQuantity.getText().toString().trim();
                 String StockQuantity = etStockQuantity.getText().toString().trim();
 
-                // Checks run in order (image, then display quantity, then stock quantity), and
+                // Checks run in order (image, display quantity, stock quantity, then model), and
                 // only the first failure is reported. selfie_Image_Name is set only after a bitmap
                 // decodes, so saving stays blocked until a capture succeeds.
                 if (TextUtils.isEmpty(selfie_Image_Name)) {
@@ -134,6 +134,8 @@ public class DisplayDetailsFragment extends Fragment {
                     Toast.makeText(getContext(), "PLEASE ENTER DISPLAY QUANTITY ", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(StockQuantity)) {
                     Toast.makeText(getContext(), "PLEASE ENTER STOCK QUANTITY ", Toast.LENGTH_LONG).show();
+                } else if (TextUtils.isEmpty(ModelId)) {
+                    Toast.makeText(getContext(), "PLEASE SELECT MODEL ", Toast.LENGTH_LONG).show();
                 } else {
                     if (!Utils.isNetworkConnected()) {
                         DialogUtil.showNetworkError();
@@ -324,6 +326,7 @@ public class DisplayDetailsFragment extends Fragment {
                         // The dialog is dismissed before parsing. A malformed element is skipped
                         // with a toast, and the remaining elements are still added.
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         JSONObject jsonObject;
                         for (int i = 0; i< response.length(); i++){
                             try {
@@ -368,6 +371,7 @@ public class DisplayDetailsFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         JSONObject jsonObject;
                         for (int i = 0; i< response.length(); i++){
                             try {
@@ -414,6 +418,7 @@ public class DisplayDetailsFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         JSONObject jsonObject;
                         for (int i = 0; i< response.length(); i++){
                             try {
@@ -447,6 +452,7 @@ public class DisplayDetailsFragment extends Fragment {
          // A fresh list per selected subcategory, so the model spinner only shows models for the
          // current pair.
          alProductModel = new ArrayList();
+         ModelId = null;
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
 
         AndroidNetworking.post("https://inet.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadProductModel")
@@ -459,6 +465,7 @@ public class DisplayDetailsFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         JSONObject jsonObject;
                         for (int i = 0; i< response.length(); i++){
                             try {
