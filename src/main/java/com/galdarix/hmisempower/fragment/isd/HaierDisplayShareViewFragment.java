@@ -88,6 +88,17 @@ public class HaierDisplayShareViewFragment extends Fragment {
 
     Main2Activity main2Activity;
 
+    private ProgressDialog loadingDialog;
+
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+        super.onDestroyView();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_haier_display_share_view, container, false);
@@ -613,6 +624,7 @@ public class HaierDisplayShareViewFragment extends Fragment {
     public void LoadProductDisplayActualDisplayShareDataAllIndia() {
         ProgressDialog loading =
                 ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
+        loadingDialog = loading;
         String url = "https://inet.dealerportal.example/HMISEmpower/WebMethods/AppWebService.asmx";
         AndroidNetworking.get(url + "/LoadProductDisplayActualDisplayShareDataAllIndia")
                 .setTag("Product")
