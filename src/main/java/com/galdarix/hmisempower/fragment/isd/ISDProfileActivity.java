@@ -581,7 +581,7 @@ public class ISDProfileActivity extends AppCompatActivity {
                         public void onResponse(JSONArray response) {
                             try {
                                 dialog.dismiss();
-                                Log.i("LoadISDProfileDetails", "response" + response);
+                                Log.i("LoadISDProfileDetails", "response items: " + response.length());
                                 JSONObject obj = response.getJSONObject(0);
                                 tv_user_name.setText(obj.optString("FullName"));
                                 tv_emp_code.setText(String.format(obj.optString("EmpCode")));
