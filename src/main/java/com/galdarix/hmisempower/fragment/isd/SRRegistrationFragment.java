@@ -524,11 +524,15 @@ public class SRRegistrationFragment extends Fragment {
                     @Override
                     public void onResponse(BaseResponse response) {
 
-                        // This response's statusCode is not checked; the three lists are bound
+                        // The three lists are bound only for a response with data, and
                         // independently of one another.
-                        setLocalityArr(response.getData().getAll_LocalityList());
-                        setCityArr(response.getData().getAll_CityList());
-                        setStateArr(response.getData().getAll_StateList());
+                        if (response.getData() != null) {
+                            setLocalityArr(response.getData().getAll_LocalityList());
+                            setCityArr(response.getData().getAll_CityList());
+                            setStateArr(response.getData().getAll_StateList());
+                        } else {
+                            DialogUtil.showToastLongLength(response.getMessage());
+                        }
 
 
                         progressDialog.dismiss();

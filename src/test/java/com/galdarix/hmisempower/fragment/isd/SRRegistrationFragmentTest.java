@@ -128,6 +128,15 @@ public class SRRegistrationFragmentTest {
     }
 
     @Test
+    public void aPinThePortalRefusesShowsItsMessage() throws Exception {
+        web = portal().answer("PincodeAllDropdownList", "{\"statusCode\":\"404\",\"message\":\"Invalid pincode\"}");
+        View view = open(Screens.signInAs("RSO"));
+        put(view, R.id.et_zip, "999999");
+        WebService.toasted("Invalid pincode");
+        assertNull(((Spinner) view.findViewById(R.id.spinner_locality)).getAdapter());
+    }
+
+    @Test
     public void aServerErrorOnTheListsShowsTheError() throws Exception {
         web = portal().fail("DropDownListsData", "down");
         View view = Screens.open(Screens.signInAs("RSO"), "SR Registration").requireView();
