@@ -143,7 +143,7 @@ public class TodaySaleFragment extends Fragment {
         // a "serial_number" string. isSerial is only set when parsing succeeds, because a
         // JSONException skips the rest of the block.
         try {
-            if (getArguments() != null) {
+            if (getArguments() != null && getArguments().getString("data") != null) {
                 String data=getArguments().getString("data");
                  JSONObject jsonObject=new JSONObject(data);
                  ProductId=jsonObject.optString("ProductId");
@@ -699,8 +699,13 @@ public class TodaySaleFragment extends Fragment {
                         if (ModelId != null) {
                             int pos = getItemPosModel(ModelId);
                             if(pos==-1) {
-                               // first entry is replaced by a placeholder showing the model is missing
-                               alProductModel.set(0, new ProductModelPojo("", "Model no not exist", "", "", ""));
+                               // first entry is replaced by (or, for an empty list, becomes) a placeholder showing the model is missing
+                               if (alProductModel.isEmpty()) {
+                                   alProductModel.add(new ProductModelPojo("", "Model no not exist", "", "", ""));
+                                   adapterProductModel.notifyDataSetChanged();
+                               } else {
+                                   alProductModel.set(0, new ProductModelPojo("", "Model no not exist", "", "", ""));
+                               }
                                 if (isSerial) {
                                     spinnerProductModel.setEnabled(false);
                                     }
