@@ -86,7 +86,10 @@ public class IncentiveAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // The array must be non-null here. Length 0 means no rows are bound.
+        // The array must be non-null here. Length 0 gives one row for the empty-state view.
+        if (jSONArray.length() == 0) {
+            return 1;
+        }
         return jSONArray.length();
     }
 
