@@ -118,12 +118,13 @@ public class DemoProductFragment extends Fragment {
             public void onClick(View view) {
 
                 String quantity = etQuantity.getText().toString().trim();
-                // Only quantity and image are checked here. The spinner ids are sent as they
-                // stand, and any that were never selected are null.
+                // Quantity, image and the spinner ids are checked before anything is sent.
                 if(TextUtils.isEmpty(quantity)) {
                     Toast.makeText(getContext(), "PLEASE ENTER DISPLAY QUANTITY ", Toast.LENGTH_LONG).show();
                 }  else if(TextUtils.isEmpty(selfie_Image_Name)) {
                     Toast.makeText(getContext(), "Please Capture Image ", Toast.LENGTH_LONG).show();
+                }  else if(productId == null || modelId == null || crownerId == null || popId == null) {
+                    Toast.makeText(getContext(), "Please select all options ", Toast.LENGTH_LONG).show();
                 }  else {
 
                     if (!Utils.isNetworkConnected())
@@ -346,6 +347,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductCategory = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductCategory.setAdapter(adapterProductCategory);
@@ -389,6 +391,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
 
+                            loading.dismiss();
                             adapterProductSubCategory = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductSubCategory);
                             adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                             spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
@@ -434,6 +437,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductModel = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
@@ -469,7 +473,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
-
+                        loading.dismiss();
                         adapterCrowner = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alCrowner);
                         adapterCrowner.setDropDownViewResource(R.layout.spinner_item);
                         spinnerCrowner.setAdapter(adapterCrowner);
@@ -505,7 +509,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
-
+                        loading.dismiss();
                         adapterPOP = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alPOP);
                         adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                         spinnerPOP.setAdapter(adapterPOP);
