@@ -199,6 +199,7 @@ public class DisplayModelFragment extends Fragment {
                     } else if (!Utils.isNetworkConnected()) {
                         DialogUtil.showNetworkError();
                     } else {
+                        tv_scanned_result.setText(ET_scanner.getText().toString());
                         GetProductDetailBySerial(ET_scanner.getText().toString());
                         tv_scanned_result.setVisibility(View.VISIBLE);
                     }
@@ -237,7 +238,7 @@ public class DisplayModelFragment extends Fragment {
                     } else if (tv_scanned_result.getText().toString().length() < 20) {
                         Toast.makeText(getContext(), "Serial Number length can't be less then 20", Toast.LENGTH_LONG).show();
 
-                    } else if (modelId.equals("0")) {
+                    } else if (modelId == null || modelId.equals("0")) {
 
                         Toast.makeText(getContext(), "Please choose the correct Model No.", Toast.LENGTH_LONG).show();
                     } else if (TextUtils.isEmpty(qyt)) {
@@ -256,7 +257,7 @@ public class DisplayModelFragment extends Fragment {
                     // modelId "0" is refused. modelId is set only by the model spinner or by a
                     // successful serial validation, so the form cannot be saved before one of
                     // those has happened.
-                    if (modelId.equals("0")) {
+                    if (modelId == null || modelId.equals("0")) {
                         Toast.makeText(getContext(), "Please choose the correct Model No.", Toast.LENGTH_LONG).show();
                     } else if (TextUtils.isEmpty(qyt)) {
                         Toast.makeText(getContext(), "PLEASE ENTER DISPLAY QUANTITY ", Toast.LENGTH_LONG).show();
@@ -631,6 +632,7 @@ public class DisplayModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductCategory.setAdapter(adapterProductCategory);
@@ -809,10 +811,12 @@ public class DisplayModelFragment extends Fragment {
                                 alPOP.add(data.getString("Id") + ": " + data.getString("Name"));
                                 loading.dismiss();
                             }
+                            loading.dismiss();
                             adapterPOP = new ArrayAdapter(getActivity(), R.layout.spinner_item, alPOP);
                             adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                             spinnerPOP.setAdapter(adapterPOP);
                         } catch (Exception e) {
+                            loading.dismiss();
                             DialogUtil.showServerError();
                         }
 
@@ -844,10 +848,12 @@ public class DisplayModelFragment extends Fragment {
                                 alStand.add(data.getString("Id") + ": " + data.getString("Name"));
                                 loading.dismiss();
                             }
+                            loading.dismiss();
                             adapterStand = new ArrayAdapter(getActivity(), R.layout.spinner_item, alStand);
                             adapterStand.setDropDownViewResource(R.layout.spinner_item);
                             spinnerStand.setAdapter(adapterStand);
                         } catch (Exception e) {
+                            loading.dismiss();
                             DialogUtil.showServerError();
                         }
 
