@@ -167,7 +167,7 @@ public class NormalModelFragment extends Fragment {
 
                     // In scan mode a scanned serial is needed unless the selected category text
                     // contains CE. This test runs on the whole "id: name" text.
-                    if (!(TextUtils.isEmpty(tv_scanned_result.getText().toString())) || spinnerProductCategory.getSelectedItem().toString().contains("CE")) {
+                    if (!(TextUtils.isEmpty(tv_scanned_result.getText().toString())) || (spinnerProductCategory.getSelectedItem() != null && spinnerProductCategory.getSelectedItem().toString().contains("CE"))) {
                         if (TextUtils.isEmpty(Qty)) {
                             Toast.makeText(getContext(), "PLEASE ENTER DISPLAY QUANTITY ", Toast.LENGTH_LONG).show();
                         } else if (TextUtils.isEmpty(selfie_Image_Name)) {
@@ -523,6 +523,7 @@ public class NormalModelFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
 
+                        loading.dismiss();
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject jsonObject = response.getJSONObject(i);
@@ -721,6 +722,7 @@ public class NormalModelFragment extends Fragment {
                     public void onResponse(JSONArray response) {
 
                         try {
+                            loading.dismiss();
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject jsonObject = response.getJSONObject(i);
                                 alPOP.add(jsonObject.getString("Id") + ": " + jsonObject.getString("Name"));
@@ -755,6 +757,7 @@ public class NormalModelFragment extends Fragment {
                     public void onResponse(JSONArray response) {
 
                         try {
+                            loading.dismiss();
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject jsonObject = response.getJSONObject(i);
                                 alStand.add(jsonObject.getString("Id") + ": " + jsonObject.getString("Name"));
