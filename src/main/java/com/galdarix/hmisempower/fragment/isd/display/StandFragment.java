@@ -257,6 +257,9 @@ public class StandFragment extends Fragment {
                     Toast.makeText(getContext(), "Please Capture Image ", Toast.LENGTH_LONG).show();
                 } else if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                } else if (spinner_year.getSelectedItem() == null) {
+                    Toast.makeText(getContext(), "Please select year", Toast.LENGTH_LONG).show();
+                    GetYear();
                 } else {
                     // "0" is passed as the record id for every save from this screen.
                     SaveDisplayStandWithSerial("0", productId, standId, displayStock, tv_scanned_result.getText().toString());
@@ -702,7 +705,7 @@ public class StandFragment extends Fragment {
 
     /**
      * The title carries the status or error. The body repeats the scanned serial with the dealer
-     * id, SAP code and channel partner. OK reloads the product list for a fresh manual selection.
+     * id, SAP code and channel partner. Closing it reloads the product list for a fresh manual selection.
      */
     private void showResultDialog(String message) {
         final Dialog dialog = new Dialog(getActivity());
@@ -719,9 +722,9 @@ public class StandFragment extends Fragment {
                 + UserPref.i().getChanelPartner());
 
         tvTitle.setText(message);
+        dialog.setOnDismissListener(d -> GetProduct());
         tvOk.setOnClickListener(v -> {
             dialog.dismiss();
-            GetProduct();
         });
 
         int deviceWidth = getResources().getDisplayMetrics().widthPixels;
