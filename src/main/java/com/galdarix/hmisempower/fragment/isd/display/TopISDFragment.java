@@ -33,10 +33,10 @@ public class TopISDFragment extends Fragment {
     private ProgressDialog dialog;
     private Button allIndiaBtn, branchWiseBtn;
     /**
-     * All-India starts as opened because onViewCreated loads it first. While this stays true, its
+     * All-India is flagged as opened once its list has loaded. While this stays true, its
      * button does nothing.
      */
-    private Boolean isAllIndiaOpened = true;
+    private Boolean isAllIndiaOpened = false;
     private Boolean isBranchWiseOpened = false;
 
     @Override
@@ -66,8 +66,7 @@ public class TopISDFragment extends Fragment {
         // Both loads share this dialog, and it cannot be cancelled while a request runs.
         dialog.setCancelable(false);
 
-        // With no network nothing loads. The branch-wise button can still load, but all-India
-        // stays flagged as open, so its button will not.
+        // With no network nothing loads. Either button can still load its list later.
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
@@ -119,10 +118,12 @@ public class TopISDFragment extends Fragment {
 
                                 // optString gives "" for a missing key, so the list is shown only
                                 // when the first element has no Status or an empty one. Otherwise
-                                // the previous list stays. An empty array throws and reports a
+                                // the list is cleared. An empty array throws and reports a
                                 // server error.
                                 if (response.getJSONObject(0).optString("Status").equals("")) {
                                     setAdapter(response);
+                                } else {
+                                    list_rv.setAdapter(null);
                                 }
 
                             } catch (Exception e) {
@@ -162,6 +163,8 @@ public class TopISDFragment extends Fragment {
 
                                 if (response.getJSONObject(0).optString("Status").equals("")) {
                                     setAdapter(response);
+                                } else {
+                                    list_rv.setAdapter(null);
                                 }
                             } catch (Exception e) {
                                 DialogUtil.showServerError();
