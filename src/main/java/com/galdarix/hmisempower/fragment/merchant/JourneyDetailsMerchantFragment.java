@@ -234,6 +234,15 @@ public class JourneyDetailsMerchantFragment extends Fragment
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 setAdapter();
                             }
+                        } else {
+                            // A month with no rows clears the list and the monthly summary.
+                            journeyDetails_list.setAdapter(null);
+                            totaljourney.setText("");
+                            tvPunchinTime.setText("");
+                            tvPunchoutTime.setText("");
+                            tvspendtime.setText("");
+                            tvStartTimenew.setText("");
+                            cvdelearOptions.setVisibility(View.GONE);
                         }
                     }
 
