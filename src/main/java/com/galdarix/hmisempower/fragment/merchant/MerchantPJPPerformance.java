@@ -187,8 +187,10 @@ public class MerchantPJPPerformance extends Fragment {
                                 public String getFormattedValue(float value, AxisBase axis) {
                                     // Maps an axis position back to its month label. The modulo
                                     // wraps positions past the end, so with 3 months, 4 shows the
-                                    // month at index 1. monthlist must not be empty here, or the
-                                    // modulo divides by zero.
+                                    // month at index 1. With no months, the label is empty.
+                                    if (monthlist.isEmpty()) {
+                                        return "";
+                                    }
                                     return monthlist.get((int) value % monthlist.size());
                                 }
 
