@@ -90,7 +90,7 @@ public class Merchant_ShopFront extends Fragment implements ShopFrontAdapter.Sho
         // The list is fetched for the user in UserPref, not for a user passed in as an argument.
         AndroidNetworking.post("https://inet.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadShopFrontList")
                 .addBodyParameter("userId", UserPref.getUserPref().getUserId())
-                .setTag("Product")
+                .setTag(this)
                 .setPriority(Priority.LOW)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {
@@ -99,6 +99,7 @@ public class Merchant_ShopFront extends Fragment implements ShopFrontAdapter.Sho
                         // The dialog is dismissed before the adapter is built, so it closes even
                         // if building the list throws.
                         dismissDialog();
+                        if (getView() == null) return;
                         Log.e("Response ",response+"");
                         setAdapter(response);
 
@@ -107,6 +108,7 @@ public class Merchant_ShopFront extends Fragment implements ShopFrontAdapter.Sho
                     @Override
                     public void onError(ANError error) {
                         dismissDialog();
+                        if (getView() == null) return;
                         DialogUtil.showServerError();
                     }
                 });
@@ -138,6 +140,13 @@ public class Merchant_ShopFront extends Fragment implements ShopFrontAdapter.Sho
         Intent intent=new Intent(getActivity(), ZoomActivity.class);
         intent.putExtra("url",url);
         startActivity(intent);
+    }
+
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        dismissDialog();
+        super.onDestroyView();
     }
 
     /**
