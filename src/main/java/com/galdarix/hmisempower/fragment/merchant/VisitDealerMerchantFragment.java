@@ -249,7 +249,7 @@ public class VisitDealerMerchantFragment extends Fragment {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...",
                 "PLEASE WAIT...", false, false);
 
-        AndroidNetworking.get("https://inet.dealerportal.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdateChannelPartnerLocation?userType=" + userType + "&Id=" + id + "&Latitude=" + latitude + "&Longitude=" + langitude + "&Location_Address=" + address)
+        AndroidNetworking.get("https://inet.dealerportal.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdateChannelPartnerLocation?userType=" + userType + "&Id=" + id + "&Latitude=" + latitude + "&Longitude=" + langitude + "&Location_Address=" + Uri.encode(address))
                 .setTag("test")
                 .setPriority(Priority.HIGH)
                 .build()
