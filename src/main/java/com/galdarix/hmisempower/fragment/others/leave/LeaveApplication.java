@@ -186,6 +186,7 @@ public class LeaveApplication extends Fragment {
                                 // On an empty response the list stays empty and leaveTypeId stays
                                 // null.
                                 if (response.length() > 0) {
+                                    leaveList.clear();
                                     leaveList.add(new GetSetItems("-- Select Leave --", 0));
                                     for (int i = 0; i < response.length(); i++) {
                                         JSONObject obj = response.getJSONObject(i);

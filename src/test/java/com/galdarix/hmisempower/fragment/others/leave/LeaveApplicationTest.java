@@ -90,4 +90,18 @@ public class LeaveApplicationTest {
         assertEquals(String.format("%1$td/%1$tm/%1$tY", to), sent.queryParameter("ToDate"));
         assertEquals("Family function", sent.queryParameter("Reason"));
     }
+
+    @Test
+    public void comingBackFromTheStatusListsEachTypeOnce() throws Exception {
+        web.answer("GetLeaveType", "[{\"Id\":4,\"Leave\":\"Casual\"},{\"Id\":5,\"Leave\":\"Sick\"}]");
+        Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ZONAL TRAINER\",\"User_Type\":\"ZT\",\"User_Id\":\"7\"}");
+        ((OthersItemList) Screens.open(main, "Leave")).onItemClick("Leave Apply");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentById(R.id.frame).requireView().findViewById(R.id.refresh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        Spinner types = main.getSupportFragmentManager().findFragmentById(R.id.frame).requireView().findViewById(R.id.leave_spinner);
+        WebService.await(() -> web.requests.stream().filter(r -> r.getPath().contains("GetLeaveType")).count() == 2);
+        assertEquals(3, types.getCount());
+    }
 }
