@@ -91,11 +91,10 @@ public class LeaveApproveList extends Fragment {
                         public void onResponse(JSONArray response) {
                             try {
                                 dialog.dismiss();
-                                // Element 0 is read before the length check, so an empty array
-                                // throws here and shows the server error instead of the
-                                // empty-state text.
-                                JSONObject obj1 = response.getJSONObject(0);
-                                String status = obj1.optString("Status");
+                                // Element 0 is read without throwing, so an empty array falls
+                                // through to the empty-state text.
+                                JSONObject obj1 = response.optJSONObject(0);
+                                String status = obj1 != null ? obj1.optString("Status") : "";
                                 final List<LeaveApproveItem> datalist = new ArrayList<>();
                                 // A non-empty Status on the first element is taken as a server
                                 // message rather than data. Nothing is listed and noDataTV is
@@ -120,8 +119,10 @@ public class LeaveApproveList extends Fragment {
                                     approve_rv.setLayoutManager(new LinearLayoutManager(getContext()));
                                 }
                                 // This is also reached when isApproved filtered out every row.
-                                if (datalist.size() == 0)
+                                if (datalist.size() == 0) {
                                     noDataTV.setVisibility(View.VISIBLE);
+                                    approve_rv.setAdapter(null);
+                                }
 
                             } catch (Exception e) {
                                 dialog.dismiss();

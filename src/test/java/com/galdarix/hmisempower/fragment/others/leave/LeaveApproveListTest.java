@@ -88,4 +88,13 @@ public class LeaveApproveListTest {
         WebService.await(() -> view.findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE);
         assertTrue(rows(view, R.id.list_rv).isEmpty());
     }
+
+    @Test
+    public void anEmptyAnswerShowsTheEmptyStateNotAnError() throws Exception {
+        web.answer("GetLeaveDataForApproval", "[]");
+        View view = Screens.open(Screens.signInAs("REGIONAL TRAINER"), "Leave Approval").requireView();
+        WebService.await(() -> web.last("GetLeaveDataForApproval") != null);
+        WebService.await(() -> view.findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.no_data_tv).getVisibility());
+    }
 }
