@@ -226,6 +226,8 @@ public class ResignFragment extends Fragment {
                             status_tv.setVisibility(View.VISIBLE);
                             remark_et.setEnabled(false);
                             remark_et.setText(jsonObject.optString("Remark"));
+                            date_tv.setText(jsonObject.optString("Resign_Date", String.valueOf(date_tv.getText())));
+                            date_tv2.setText(jsonObject.optString("LastWorking_Date", String.valueOf(date_tv2.getText())));
                             // The list is replaced by the single saved reason, and the spinner is
                             // disabled so it cannot change. Id 0 is used here because only the
                             // name is shown.

@@ -80,4 +80,14 @@ public class ResignFragmentTest {
         assertFalse(view.findViewById(R.id.remark_et).isEnabled());
         assertNull(web.last("GetReasonList"));
     }
+
+    @Test
+    public void aResignationOnFileShowsItsOwnDates() throws Exception {
+        web.answer("GetResignedStatus", "[{\"Status\":\"\",\"Resign_Reason\":\"Relocation\",\"Resign_Date\":\"01/12/2026\",\"LastWorking_Date\":\"16/12/2026\",\"Is_Final_Resign\":true}]");
+        View view = Screens.open(Screens.signIn(String.format(LOGIN, "ISD", "ISD")), "Resign").requireView();
+        WebService.await(() -> view.findViewById(R.id.save_btn).getVisibility() == View.GONE);
+        assertEquals("Approved", text(view, R.id.status_tv));
+        assertEquals("01/12/2026", text(view, R.id.date_tv));
+        assertEquals("16/12/2026", text(view, R.id.date_tv2));
+    }
 }
