@@ -47,7 +47,7 @@ public class CreatePjpPMFragment extends Fragment {
     ArrayList alStateName = new ArrayList();
     ArrayList alDistrictName = new ArrayList();
     ArrayList alTownName = new ArrayList();
-    String BranchId,StateId,DistrictId,TownId="";
+    String BranchId="0",StateId="0",DistrictId="0",TownId="";
     Button btnSave;
     LinearLayout llheader;
     Main2Activity main2Activity;
