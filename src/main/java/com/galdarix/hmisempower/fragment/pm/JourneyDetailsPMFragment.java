@@ -258,6 +258,14 @@ public class JourneyDetailsPMFragment extends Fragment implements RecyclerAdapte
                     // devices the response is fetched but nothing is bound.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         setAdapter();
+                } else {
+                    journeyDetails_list.setAdapter(null);
+                    totaljourney.setText("");
+                    tvPunchinTime.setText("");
+                    tvPunchoutTime.setText("");
+                    tvspendtime.setText("");
+                    tvStartTimenew.setText("");
+                    cvdelearOptions.setVisibility(View.GONE);
                 }
             }
 
