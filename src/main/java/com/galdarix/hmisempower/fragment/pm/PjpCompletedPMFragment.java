@@ -76,7 +76,8 @@ public class PjpCompletedPMFragment extends Fragment {
         pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Please wait..");
         pdialog.show();
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> records = new ArrayList<>();
+        dealerArrayList = records;
         // The user name is appended to the query string as is.
         final String GET_URL = "https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/" + "/All_PMPJPList?strUserName=" + getUserName;
         AndroidNetworking.get(GET_URL).setTag("Customer").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
@@ -114,14 +115,14 @@ public class PjpCompletedPMFragment extends Fragment {
                             model.setVisitDate(jsonObject.getString("VisitDate"));
                             model.setActiveStatus(jsonObject.getString("ActiveStatus"));
                             // Adds the object to the ArrayList
-                            dealerArrayList.add(model);
+                            records.add(model);
                         }
                         // Each load builds a new adapter over the freshly built list, replacing
                         // the previous one.
                         layoutManager = new LinearLayoutManager(getContext());
                         dealer_list.setLayoutManager(layoutManager);
                         dealer_list.setHasFixedSize(true);
-                        dealerAdapter = new RecyclerAdapterPMPJPCompleted(getContext(), dealerArrayList);
+                        dealerAdapter = new RecyclerAdapterPMPJPCompleted(getContext(), records);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
                         pdialog.dismiss();
