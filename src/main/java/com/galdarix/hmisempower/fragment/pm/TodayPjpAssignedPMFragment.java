@@ -75,7 +75,8 @@ public class TodayPjpAssignedPMFragment extends Fragment {
         pdialog.setMessage("Please wait..");
         pdialog.show();
         // A fresh list per call keeps a refresh from appending to the rows of an earlier fetch.
-        dealerArrayList=new ArrayList<>();
+        final ArrayList<GetSetDealer> rows=new ArrayList<>();
+        dealerArrayList=rows;
         String str = "https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_PMApprovedPJPList?strUserName="+user_Name;
         AndroidNetworking.get(str).setTag("Customer")
                 .setPriority(Priority.LOW)
@@ -108,7 +109,7 @@ public class TodayPjpAssignedPMFragment extends Fragment {
                                 model.setVisitDate(jobj.getString("VisitDate"));
                                 model.setCurrentDate(jobj.getString("CurrentDate"));
                                 model.setActiveStatus(jobj.getString("ActiveStatus"));
-                                dealerArrayList.add(model);
+                                rows.add(model);
                             }
                         }
                         // The layout manager and adapter are rebuilt on every response, bound to
@@ -116,7 +117,7 @@ public class TodayPjpAssignedPMFragment extends Fragment {
                         layoutManager = new LinearLayoutManager(getContext());
                         dealer_list.setLayoutManager(layoutManager);
                         dealer_list.setHasFixedSize(true);
-                        dealerAdapter = new RecyclerAdapterPMPJPAssigned(getContext(), dealerArrayList);
+                        dealerAdapter = new RecyclerAdapterPMPJPAssigned(getContext(), rows);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
                         pdialog.dismiss();
