@@ -145,6 +145,9 @@ public class POSMApproveList extends Fragment {
             // Cleared before each request so a reload after approval replaces the rows instead of
             // appending to them.
             posmApproveList.clear();
+            if (approvedList_rv.getAdapter() != null) {
+                approvedList_rv.getAdapter().notifyDataSetChanged();
+            }
             Log.i("posm", "loadPOSMForApprovalList: " + UserPref.i().getUserId());
             final ANRequest anRequest = AndroidNetworking.get("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/GetPOSMForVerification")
                     .addQueryParameter("User_id", UserPref.i().getUserId())

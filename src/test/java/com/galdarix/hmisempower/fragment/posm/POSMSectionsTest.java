@@ -15,6 +15,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import okhttp3.HttpUrl;
 
@@ -137,5 +140,19 @@ public class POSMSectionsTest {
         WebService.await(() -> web.last("Verify_ConsumeQuantity") != null);
         assertEquals("81", web.last("Verify_ConsumeQuantity").getRequestUrl().queryParameter("Id"));
         WebService.await(() -> web.requests.stream().filter(r -> r.getPath().contains("GetPOSMForVerification")).count() == 2);
+    }
+
+    @Test
+    public void aFailedReloadAfterAnApprovalLeavesNoRowToTap() throws Exception {
+        web.answer("GetPOSMForVerification", "[{\"Id\":\"81\",\"DealerName\":\"Star Traders-(S12)\",\"Quantity\":\"5\",\"User_Name\":\"u9\",\"Name\":\"Asha\"}]");
+        web.answer("Verify_ConsumeQuantity", "[{\"Status\":\"Approved\"}]");
+        View list = section("SOC", "Approve POSM");
+        WebService.await(() -> rows(list, R.id.list_rv1).size() == 1);
+        web.fail("GetPOSMForVerification", "down");
+        rows(list, R.id.list_rv1).get(0).findViewById(R.id.approve_btn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WebService.toasted(main.getString(R.string.server_error));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.list_rv1)).getChildCount());
     }
 }
