@@ -334,6 +334,8 @@ public class CreatePjpRTFragment extends BaseFragment {
 
                         @Override
                         public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            // The picked id counts only while the field still shows its item.
+                            if (!s.toString().startsWith(DealerId + ":")) DealerId = null;
                             // The cross is shown whenever the field has text and hidden when it is
                             // empty.
                             if (s.length() > 0) {
