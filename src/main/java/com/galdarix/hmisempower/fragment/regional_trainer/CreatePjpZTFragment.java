@@ -91,8 +91,8 @@ public class CreatePjpZTFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
 
-                    // DealerId is set only by picking a suggestion, so typed text that matches no
-                    // item does not change it. Null (nothing picked yet) and "0" are both refused.
+                    // DealerId is set only by picking a suggestion, and a text change that no longer
+                    // shows it resets it. Null (nothing picked yet) and "0" are both refused.
                     if (DealerId != null && !"0".equals(DealerId)) {
                         if (!Utils.isNetworkConnected())
                             DialogUtil.showNetworkError();
@@ -355,6 +355,8 @@ public class CreatePjpZTFragment extends BaseFragment {
 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                    // The picked id counts only while the field still shows its item.
+                                    if (!s.toString().startsWith(DealerId + ":")) DealerId = null;
                                     // The cross is shown whenever the field holds any text.
                                     if(s.length()>0)
                                     {
@@ -387,7 +389,7 @@ public class CreatePjpZTFragment extends BaseFragment {
                             ivCross.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Clearing the text does not reset DealerId.
+                                    // Clearing the text also resets DealerId via the text watcher.
                                     dealerAutoCompleteTV.setText("");
                                     dealerDropDownIcon.setVisibility(View.VISIBLE);
                                     ivCross.setVisibility(View.GONE);
