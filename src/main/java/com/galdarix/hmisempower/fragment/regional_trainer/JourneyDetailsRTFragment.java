@@ -247,6 +247,14 @@ public class JourneyDetailsRTFragment extends Fragment implements RecyclerAdapte
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         setAdapter();
                     }
+                } else if (data != null) {
+                    journeyDetails_list.setAdapter(null);
+                    totaljourney.setText(StringUtils.roundDouble(0, 2) + " Mts");
+                    tvPunchinTime.setText("");
+                    tvPunchoutTime.setText("");
+                    tvspendtime.setText("");
+                    tvStartTimenew.setText("");
+                    cvdelearOptions.setVisibility(View.GONE);
                 }
 
             }
@@ -305,10 +313,10 @@ public class JourneyDetailsRTFragment extends Fragment implements RecyclerAdapte
             poTime = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
 
             sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            sdf1 = new SimpleDateFormat("hh:mm", Locale.getDefault());
             try {
                 Date date = sdf.parse(poTime);
-                String res = sdf1.format(date);
+                long spentMinutes = (sdf.parse(journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeOut).getTime() - date.getTime()) / 60000;
+                String res = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText("" + res);
 
             } catch (ParseException e) {
