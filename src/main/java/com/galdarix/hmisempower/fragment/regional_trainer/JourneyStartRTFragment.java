@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.regional_trainer;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,8 +49,8 @@ public class JourneyStartRTFragment extends Fragment {
      */
     private final ArrayList<String> alAttendanceTypeID = new ArrayList<>();
     /**
-     * This is null until the spinner reports a selection. Journey Start posts whatever value it
-     * holds at click time.
+     * This is null until the spinner reports a selection. Journey Start is not sent while it is
+     * null.
      */
     String AttendanceTypeId;
     ArrayList alAttendanceType = new ArrayList<>();
@@ -68,7 +69,7 @@ public class JourneyStartRTFragment extends Fragment {
 
         spinnerAttendanceType = view.findViewById(R.id.spinnerAttendanceType);
         // Attendance types are fetched only if the device is online when the view is created.
-        // Offline, the spinner stays empty until the view is rebuilt.
+        // Offline, the spinner stays empty until Journey Start loads them.
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
@@ -98,6 +99,9 @@ public class JourneyStartRTFragment extends Fragment {
             public void onClick(View view) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
                     // Address and coordinates are read from shared preferences at click time,
                     // exactly as last stored. This fragment never refreshes them.
@@ -182,6 +186,7 @@ public class JourneyStartRTFragment extends Fragment {
         // The last two arguments make the dialog indeterminate and not cancellable. Only the
         // callbacks close it.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
 
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
@@ -199,13 +204,13 @@ public class JourneyStartRTFragment extends Fragment {
                     public void onResponse(JSONArray response) {
                         try {
                             JSONObject jsonObject = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }
