@@ -86,6 +86,7 @@ public class RTIsdProductivity extends Fragment {
         main2Activity.iv_asm_sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (productivity_adapter == null) return;
                 if (!isSorted) {
                     isSorted = true;
                     productivity_adapter.sort(sortedArray);
