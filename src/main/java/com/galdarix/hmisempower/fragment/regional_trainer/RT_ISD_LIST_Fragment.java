@@ -75,7 +75,9 @@ public class RT_ISD_LIST_Fragment extends Fragment implements ISDAdapter.ISDList
             @Override
             public boolean onClose() {
                 // Closing search restores the full list held in jsonArray.
-                addSaleoutAdapter.filter(jsonArray);
+                if (addSaleoutAdapter != null) {
+                    addSaleoutAdapter.filter(jsonArray);
+                }
 
                 return false;
             }
@@ -86,7 +88,7 @@ public class RT_ISD_LIST_Fragment extends Fragment implements ISDAdapter.ISDList
             public boolean onQueryTextSubmit(String s) {
                 // An empty submit also restores the full list. Non-empty text is already filtered
                 // by onQueryTextChange.
-                if (s.equals("")) {
+                if (s.equals("") && addSaleoutAdapter != null) {
                     addSaleoutAdapter.filter(jsonArray);
                 }
                 return false;
@@ -97,6 +99,9 @@ public class RT_ISD_LIST_Fragment extends Fragment implements ISDAdapter.ISDList
                 // Matching is case-insensitive against each item's whole JSON text, so field names
                 // count as well as values. For example, "AB" matches any object whose text
                 // contains "ab" anywhere.
+                if (jsonArray == null || addSaleoutAdapter == null) {
+                    return false;
+                }
                 try {
                     List<JSONObject> list = new ArrayList<JSONObject>();
                     for (int i = 0; i < jsonArray.length(); i++) {

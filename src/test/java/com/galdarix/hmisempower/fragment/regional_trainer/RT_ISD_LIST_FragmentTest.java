@@ -57,4 +57,15 @@ public class RT_ISD_LIST_FragmentTest {
         assertEquals("42", summary.requireArguments().getString("isd_id"));
         assertEquals("completed", summary.requireArguments().getString("status"));
     }
+
+    @Test
+    public void searchingBeforeTheIsdsHaveLoadedLeavesTheListEmpty() throws Exception {
+        web.fail("LoadRTISDList", "down");
+        Main2Activity main = Screens.signInAs("REGIONAL TRAINER");
+        View view = Screens.open(main, "ISD Competition Summary").requireView();
+        WebService.await(() -> web.last("LoadRTISDList") != null);
+        ((SearchView) view.findViewById(R.id.search_view)).setQuery("kiran", true);
+        ((SearchView) view.findViewById(R.id.search_view)).setQuery("", true);
+        assertEquals(0, rows(view, R.id.rv_isd).size());
+    }
 }
