@@ -133,6 +133,11 @@ public class RT_PJP_Performance extends Fragment {
 
                         try {
 
+                            monthlist.clear();
+                            actuals.clear();
+                            target.clear();
+                            VisitPerDayPercentages.clear();
+                            PBCACHPS.clear();
                             for (int i = 0; i < response.length(); i++) {
 
                                 // The title is overwritten for every row, so it ends up showing
