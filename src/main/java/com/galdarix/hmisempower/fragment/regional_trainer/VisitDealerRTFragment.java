@@ -81,9 +81,9 @@ public class VisitDealerRTFragment extends Fragment {
         btnUpdateDealerLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the literal text "0.0" allows the update. An empty or null coordinate shows
-                // this button but sends nothing.
-                if ("0.0".equalsIgnoreCase(cLatitude) || "0.0".equalsIgnoreCase(cLongitude)) {
+                // An empty or "0.0" coordinate, the rule that shows this button, allows the update.
+                // Otherwise the click sends nothing.
+                if ("".equals(cLatitude) || "".equals(cLongitude) || "0.0".equalsIgnoreCase(cLatitude) || "0.0".equalsIgnoreCase(cLongitude)) {
                     if (!Utils.isNetworkConnected()) {
                         DialogUtil.showNetworkError();
                     } else {
@@ -272,6 +272,8 @@ public class VisitDealerRTFragment extends Fragment {
 
                             // Buttons are switched before "Status1" is read, so a missing key
                             // still leaves punch-in enabled.
+                            cLatitude = latitude;
+                            cLongitude = longitude;
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             btnUpdateDealerLocation.setVisibility(View.INVISIBLE);
