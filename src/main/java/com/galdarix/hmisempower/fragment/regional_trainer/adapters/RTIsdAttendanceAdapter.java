@@ -81,7 +81,8 @@ public class RTIsdAttendanceAdapter extends RecyclerView.Adapter<RTIsdAttendance
                         } else {
                             holder.rv_isd_attendance.setVisibility(View.GONE);
                         }
-                        holder.rv_isd_attendance.setAdapter(new AttendanceTimeAdapter(jsonArray.getJSONObject(position).optJSONArray("Attendance")));
+                        JSONArray attendance = jsonArray.getJSONObject(position).optJSONArray("Attendance");
+                        holder.rv_isd_attendance.setAdapter(new AttendanceTimeAdapter(attendance != null ? attendance : new JSONArray()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
