@@ -113,4 +113,18 @@ public class MyRTDashboardTest {
         WebService.await(() -> count(view, R.id.rv_pjp_performance) == 1);
         assertEquals("PJP Performance\n[ As on Date : 12/12/2026 ]", main.tv_title.getText().toString());
     }
+
+    @Test
+    public void pjpPerformanceAndProductivityShowRowsWithoutPercentagesOrMonths() throws Exception {
+        web.answer("LoadRTPJPSummary", "[{\"Date\":\"12/12/2026\",\"PJPMonth\":\"Dec\",\"PJPTarget\":\"40\",\"PJPActual\":\"12\",\"VisitPerDayPercentage\":\"\","
+                + "\"PBCACHP\":\"\",\"PJPPlanned\":\"10\",\"PJPUnplanned\":\"2\"}]");
+        View pjp = card("PJP Performance", "LoadRTPJPSummary");
+        WebService.await(() -> count(pjp, R.id.rv_pjp_performance) == 1);
+        assertEquals("Dec", text(rows(pjp, R.id.rv_pjp_performance).get(0), R.id.tv_month));
+
+        web.answer("LoadRTISDProductivity", "{\"isdList\":[{\"Date\":\"12/12/2026\",\"DealerName\":\"Star Traders\",\"ISDName\":\"Asha\",\"DOJ\":\"2020\"}]}");
+        View productivity = card("ISD Productivity", "LoadRTISDProductivity");
+        WebService.await(() -> count(productivity, R.id.rv_productivity) == 1);
+        assertEquals("Star Traders", text(rows(productivity, R.id.rv_productivity).get(0), R.id.tv_dealer_name));
+    }
 }

@@ -68,8 +68,7 @@ public class RT_PJP_PerformanceAdapter extends RecyclerView.Adapter
                 myHolder.tv_pjp_unplanned.setVisibility(View.GONE);
 
                 // Example: "92.5%" has its % removed and parses to 92.5. A value that is still not
-                // numeric throws NumberFormatException, which the JSONException catch below does
-                // not handle.
+                // numeric throws NumberFormatException, which the catch below also handles.
                 double visit_per_day=Double.parseDouble(jSONArray.getJSONObject(position).getString("VisitPerDayPercentage").replace("%",""));
 
                 double pbc_ach_per=Double.parseDouble(jSONArray.getJSONObject(position).getString("PBCACHP").replace("%",""));
@@ -105,7 +104,7 @@ public class RT_PJP_PerformanceAdapter extends RecyclerView.Adapter
 
 
 
-            } catch (JSONException e)
+            } catch (JSONException | NumberFormatException e)
             {
                 e.printStackTrace();
             }
