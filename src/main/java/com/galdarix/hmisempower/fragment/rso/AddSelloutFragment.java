@@ -73,7 +73,7 @@ public class AddSelloutFragment extends Fragment implements AddSaleoutAdapter.Di
             public void onClick(View view) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
-                } else {
+                } else if (rv_sellout.getAdapter() != null) {
                     // Sends every row the adapter holds, serialized by Gson as one JSON array.
                     // This relies on GetProduct having already set an AddSaleoutAdapter.
                     ArrayList<Saleout> arrayList = ((AddSaleoutAdapter)rv_sellout.getAdapter()).getData();

@@ -90,4 +90,20 @@ public class SaleoutFragmentTest {
         WebService.await(() -> "Server error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Server error. Please try again.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void saveAfterTheProductsFailedToLoadSendsNothing() throws Exception {
+        web.answer("LoadRSOSaleoutDealerList", "[{\"DealerId\":\"42\",\"DealerName\":\"Sharma Electronics\",\"SAPCode\":\"S42\",\"AutoCode\":\"A42\","
+                + "\"ChannelPartnerName\":\"Partner\",\"SalePunchStatus\":\"false\"," + PLACE + "},{\"Status\":\"ok\"}]");
+        web.fail("LoadRSOProducts", "down");
+        Main2Activity main = Screens.signInAs("RSO");
+        RecyclerView dealers = Screens.open(main, "Sale Out").getView().findViewById(R.id.rv_rso_display);
+        WebService.await(() -> dealers.getAdapter() != null);
+        Rso.laidOut(dealers).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddSelloutFragment form = (AddSelloutFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        WebService.await(() -> web.last("LoadRSOProducts") != null && "Server error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        form.btn_save.performClick();
+        assertEquals(null, web.last("RSOSelloutSave"));
+    }
 }
