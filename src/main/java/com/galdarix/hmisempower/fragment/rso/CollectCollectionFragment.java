@@ -93,14 +93,14 @@ public class CollectCollectionFragment extends Fragment {
         }
 
         llCheckPayment.setOnClickListener((View v) -> {
-
+            if (alPaymentMode.size() < 2) return;
             tvCheque.setTextColor(getContext().getResources().getColor(R.color.text_blue));
             tvNEFT.setTextColor(getContext().getResources().getColor(R.color.black));
             llCheckPayment.setBackgroundResource(R.drawable.collection_selected);
             llNEFT_Payment.setBackgroundResource(R.drawable.ordertype_unselected);
             // Entries look like "Id: PaymentMode", so "7: Mode" gives "7". Index 1 is used as the
             // cheque mode. The list is filled only after LoadPaymentMode returns, so a tap before
-            // that finds no entry.
+            // that is ignored.
             PaymentModeId = alPaymentMode.get(1).toString().split(":")[0];
             tvChequeAmount.setText("Cheque Amount");
             tvChequeNo.setText("Cheque No");
@@ -109,6 +109,7 @@ public class CollectCollectionFragment extends Fragment {
 
         });
         llNEFT_Payment.setOnClickListener((View v) -> {
+            if (alPaymentMode.size() < 3) return;
             tvNEFT.setTextColor(getContext().getResources().getColor(R.color.text_blue));
             tvCheque.setTextColor(getContext().getResources().getColor(R.color.black));
             llNEFT_Payment.setBackgroundResource(R.drawable.collection_selected);

@@ -281,4 +281,14 @@ public class DealerVisitTest {
         String sent = body("CollectionSave");
         assertTrue(sent, sent.contains("pjpid=11&paymentMode=2&chequeno=UTR9&chequeamount=1500&image_Name=IMG_1.png"));
     }
+
+    @Test
+    public void aPaymentModeTheServerDoesNotListCannotBeChosen() throws Exception {
+        web.answer("LoadPaymentMode", "[{\"Id\":\"0\",\"PaymentMode\":\"Select\"},{\"Id\":\"1\",\"PaymentMode\":\"Cheque\"}]");
+        CollectCollectionFragment collection = (CollectCollectionFragment) tap(openVisit(), R.id.btnCollectCollection);
+        WebService.await(() -> collection.alPaymentMode.size() == 2);
+        collection.llNEFT_Payment.performClick();
+        assertEquals("Cheque No", collection.tvChequeNo.getText().toString());
+        assertEquals("1", collection.PaymentModeId);
+    }
 }
