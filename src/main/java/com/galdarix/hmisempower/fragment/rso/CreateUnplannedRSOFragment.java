@@ -132,6 +132,8 @@ public class CreateUnplannedRSOFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 } else {
                     StateId = spinnerState.getSelectedItem().toString().split(":")[0];
+                    DistrictId = "0";
+                    TownId = "0";
                     // Picking a state reloads the district list, and picking a district reloads
                     // the town list, so the four spinners form a chain. Setting a new adapter on a
                     // spinner selects its first entry, which can fire the next listener and carry
@@ -154,6 +156,7 @@ public class CreateUnplannedRSOFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 } else {
                     DistrictId = spinnerDistrict.getSelectedItem().toString().split(":")[0];
+                    TownId = "0";
                     // Towns are requested with both the state and the district ID, so StateId has
                     // to be set by the state spinner first.
                     alTownName = LoadTown(StateId, DistrictId);

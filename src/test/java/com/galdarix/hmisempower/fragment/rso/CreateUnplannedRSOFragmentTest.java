@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -97,5 +98,21 @@ public class CreateUnplannedRSOFragmentTest {
         WebService.await(() -> web.last("SubDealerEnrolmentSave") != null);
         sent = web.last("SubDealerEnrolmentSave").getBody().readUtf8();
         assertTrue(sent, sent.contains("&branchId=4&") && sent.contains("&StateId=9&DistrictId=91&TownId=911&"));
+    }
+
+    @Test
+    public void aStateWithoutDistrictsKeepsNoneOfTheStateBefore() throws Exception {
+        web.answer("LoadUserBranch", "[{\"Branch_Id\":\"4\",\"Branch_Name\":\"Delhi\"}]");
+        web.answer("LoadUserState", "[{\"State_Id\":\"9\",\"State_Name\":\"Haryana\"},{\"State_Id\":\"8\",\"State_Name\":\"Goa\"}]");
+        web.answer("LoadDistrict", "[{\"District_Id\":\"91\",\"District_Name\":\"Gurgaon\"}]");
+        web.answer("LoadTown", "[{\"Town_Id\":\"911\",\"Town_Name\":\"Sohna\"}]");
+        CreateUnplannedRSOFragment form = (CreateUnplannedRSOFragment) Screens.open(Screens.signInAs("RSO"), "Un-Planned Visit");
+        WebService.await(() -> !"0".equals(form.TownId) && !"0".equals(form.BranchId));
+        web.answer("LoadDistrict", "[]");
+        Spinner districts = form.getView().findViewById(R.id.spinnerDistrict);
+        ((Spinner) form.getView().findViewById(R.id.spinnerState)).setSelection(1);
+        WebService.await(() -> districts.getCount() == 0);
+        form.btnSave.performClick();
+        assertEquals("PLEASE SELECT DISTRICT NAME ", ShadowToast.getTextOfLatestToast());
     }
 }
