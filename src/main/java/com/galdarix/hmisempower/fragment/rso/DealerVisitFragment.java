@@ -782,7 +782,10 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
                     // ChannelPartnerDetailsPunchOut have not arrived or are not numeric, it throws
                     // and no punch-out request is sent.
                     double distance = getDistance();
-                    PunchOutDealerVisit(pjpId);
+                    if (distance >=300)
+                        DialogUtil.showToastLongLength("ALLOCATED LOCATION DOESN'T MATCH, YOU ARE NOT IN RANGE WITH IN [ "+distance+" ] METER FROM YOUR DEALER LOCATION.");
+                    else
+                        PunchOutDealerVisit(pjpId);
 
                 } catch (Exception e) {
                     DialogUtil.showToastLongLength("Error: "+ e.getMessage());
@@ -838,6 +841,9 @@ public class DealerVisitFragment extends Fragment implements DealerOptionsFragme
         // Returns quietly if the fragment is no longer attached.
         if (activity == null)
             return;
+        isCaptured = false;
+        PO_Image_Name = null;
+        po_Image_Location = null;
         BottomSheetDialog dialog = new BottomSheetDialog(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.order_type, null);
         dialog.setContentView(dialogView);

@@ -196,6 +196,48 @@ public class DealerVisitTest {
         assertTrue(order.getStringExtra("po_Image_Location").length() > 0);
     }
 
+    @Test
+    public void aSecondOrderAgainstPONeedsItsOwnPhoto() throws Exception {
+        MenuClassDO option = new MenuClassDO();
+        option.menuName = "Sales Order";
+        DealerVisitFragment visit = openVisit();
+        for (String photo : new String[]{"PO_1.png", null}) {
+            visit.onOptionSelected(option);
+            Dialog orderType = ShadowDialog.getLatestDialog();
+            orderType.findViewById(R.id.llOrderAgainstPO).performClick();
+            orderType.findViewById(R.id.llPOsingleOrder).performClick();
+            ((EditText) orderType.findViewById(R.id.etPoNumber)).setText("PO-9");
+            if (photo != null) {
+                orderType.findViewById(R.id.llcaptureImage1).performClick();
+                Screens.photoTaken(main, photo);
+            }
+            orderType.findViewById(R.id.btnProceed).performClick();
+            Intent order = shadowOf(main).getNextStartedActivity();
+            shadowOf(main).clearNextStartedActivities();
+            assertEquals(photo, order == null ? null : order.getStringExtra("PO_Image_Name"));
+        }
+        assertEquals("Please Capture image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePunchOutOptionNeedsTheDeviceWithin300MetresOfTheDealer() throws Exception {
+        web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.5100\",\"Longitude\":\"77.2000\"}]");
+        web.answer("PunchOutDealerVisit", "[{\"Status\":\"Punched out\"}]");
+        MenuClassDO option = new MenuClassDO();
+        option.menuName = "Punch Out";
+        DealerVisitFragment visit = openVisit();
+        visit.onOptionSelected(option);
+        WebService.await(() -> visit.cLatitude != null);
+        visit.view1.findViewById(R.id.btnYesPopup).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
+
+        SharedpreferenceUtility.getInstance().putString("current_lat", "28.5090");
+        visit.onOptionSelected(option);
+        WebService.await(() -> !com.androidnetworking.AndroidNetworking.isRequestRunning("test"));
+        visit.view1.findViewById(R.id.btnYesPopup).performClick();
+        assertTrue(body("PunchOutDealerVisit").contains("id=11"));
+    }
+
     /** The order-type sheet that the visit's Sales Order option opens. */
     private Dialog salesOrderSheet() throws Exception {
         MenuClassDO option = new MenuClassDO();
