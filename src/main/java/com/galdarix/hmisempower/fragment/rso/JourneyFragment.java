@@ -259,9 +259,8 @@ public class JourneyFragment extends Fragment implements RecyclerAdapterJourneyD
                 pdialog.dismiss();
                 if (journeyDetailsDo != null) {
 
-                    // If the list is empty, no view is updated and the screen keeps what it showed
-                    // before.
-                    if (journeyDetailsDo.userJourneyDetailsList.size() > 0) {
+                    // An empty list still refreshes the list, totals and options card.
+                    if (journeyDetailsDo.userJourneyDetailsList != null) {
                         // Below API 26 setAdapter is never called, so neither the list nor the
                         // totals are shown.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -300,11 +299,15 @@ public class JourneyFragment extends Fragment implements RecyclerAdapterJourneyD
 
             totaljourney.setText(StringUtils.roundDouble(total, 2) +" Mts");
         }
+        tvPunchoutTime.setText("");
+        tvPunchinTime.setText("");
+        tvspendtime.setText("");
+        tvStartTimenew.setText("");
         if (journeyDetailsDo != null) {
             if (journeyDetailsDo.avgDealerVisitDetailsList != null) {
                 if (journeyDetailsDo.avgDealerVisitDetailsList.size() > 0) {
                      // Times come as "HH:mm:ss" and are shown on a 12-hour clock, e.g. "14:05:00"
-                     // becomes "02:05 PM". On a ParseException the view keeps its earlier text.
+                     // becomes "02:05 PM". On a ParseException the view is left empty.
                      String avgTimeOut = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeOut;
 
 
@@ -365,7 +368,7 @@ public class JourneyFragment extends Fragment implements RecyclerAdapterJourneyD
             }
         }
         // Falls back when the response has no average journey start row. The parse below then
-        // fails and tvStartTimenew is left unchanged.
+        // fails and tvStartTimenew is left empty.
         String avgJourneyStart = journeyDetailsDo != null && journeyDetailsDo.avgJourneyStartDetailsList != null && journeyDetailsDo.avgJourneyStartDetailsList.size() > 0 ?
                 journeyDetailsDo.avgJourneyStartDetailsList.get(0).avgJourneyStart : "";
         SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -407,6 +410,8 @@ public class JourneyFragment extends Fragment implements RecyclerAdapterJourneyD
             } else
                 cvdelearOptions.setVisibility(View.GONE);
 
+        } else {
+            cvdelearOptions.setVisibility(View.GONE);
         }
 
 
