@@ -95,12 +95,14 @@ public class PJP_CompletedFragment extends Fragment {
 
         // Tag used to cancel the request
         String tag_string_req = "Customer";
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
         // A fresh list per call keeps rows from different loads apart.
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         AndroidNetworking.get("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_RSOPJPList?strUserName=" + getUserName)
                 .setTag(tag_string_req)
                 .setPriority(Priority.LOW)
@@ -152,7 +154,7 @@ public class PJP_CompletedFragment extends Fragment {
                                         getSetDealer.setVisitDate(jsonObject.getString("VisitDate"));
                                         // CurrentDate is not read here, unlike the approved list.
                                         getSetDealer.setActiveStatus(jsonObject.getString("ActiveStatus"));
-                                        dealerArrayList.add(getSetDealer);
+                                        loadList.add(getSetDealer);
                                     }
 
                                 }
@@ -163,18 +165,18 @@ public class PJP_CompletedFragment extends Fragment {
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
 
-                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
 
                                 try {
                                     // Total is every parsed row, so total = completed + pending.
                                     // Example: 5 rows, 3 with "COMPLETED" gives 5, 3 and 2.
-                                    totalCountTV.setText(dealerArrayList.size()+"");
+                                    totalCountTV.setText(loadList.size()+"");
                                     // counts are rebuilt on every load
                                     completedArrayList.clear();
                                     pendingArrayList.clear();
-                                    for(GetSetDealer getSetDealer:dealerArrayList) {
+                                    for(GetSetDealer getSetDealer:loadList) {
                                         // The match is exact and case-sensitive, so any other
                                         // value counts as pending. A null status throws inside
                                         // this try, leaving the total set but the other two counts
@@ -194,13 +196,13 @@ public class PJP_CompletedFragment extends Fragment {
                                     e.printStackTrace();
                                 }
 
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
 
                             } catch (JSONException e) {
                                 // JSON errors show their message in a toast, unlike onError, which
                                 // shows the server error dialog.
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -208,7 +210,7 @@ public class PJP_CompletedFragment extends Fragment {
                     @Override
                     public void onError(ANError error) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
         return dealerArrayList;
