@@ -338,6 +338,7 @@ public class RSODisplayDetails extends Fragment{
                         }
                         // The adapter is built after the loop, so a malformed element is skipped
                         // and the remaining ones still appear.
+                        loading.dismiss();
                         adapterProductCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductCategory.setAdapter(adapterProductCategory);
@@ -377,6 +378,7 @@ public class RSODisplayDetails extends Fragment{
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductSubCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
@@ -416,6 +418,7 @@ public class RSODisplayDetails extends Fragment{
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductModel = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
@@ -453,6 +456,7 @@ public class RSODisplayDetails extends Fragment{
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterCrowner = new ArrayAdapter(getActivity(), R.layout.spinner_item, alCrowner);
                         adapterCrowner.setDropDownViewResource(R.layout.spinner_item);
                         spinnerCrowner.setAdapter(adapterCrowner);
@@ -488,6 +492,7 @@ public class RSODisplayDetails extends Fragment{
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterPOP = new ArrayAdapter(getActivity(), R.layout.spinner_item, alPOP);
                         adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                         spinnerPOP.setAdapter(adapterPOP);
@@ -524,6 +529,7 @@ public class RSODisplayDetails extends Fragment{
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterStand = new ArrayAdapter(getActivity(), R.layout.spinner_item, alSTAND);
                         adapterStand.setDropDownViewResource(R.layout.spinner_item);
                         // Setting the adapter selects the first item, so standId is filled without
