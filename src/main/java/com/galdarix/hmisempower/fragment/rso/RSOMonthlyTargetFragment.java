@@ -128,8 +128,8 @@ public class RSOMonthlyTargetFragment extends Fragment {
     */
    public void BindRSOTarget(String user_type,String user_id)
    {
-       // A new dialog is created on every call and dismissed in the error callback or after a
-       // parse attempt.
+       // A new dialog is created on every call and dismissed in the error callback, after a
+       // parse attempt, or when the view is destroyed.
        pdialog = new ProgressDialog(getActivity());
        pdialog.setMessage("Please wait..");
        pdialog.show();
@@ -143,6 +143,7 @@ public class RSOMonthlyTargetFragment extends Fragment {
                .getAsJSONArray(new JSONArrayRequestListener() {
                    @Override
                    public void onResponse(JSONArray jsonArray) {
+                       if (getView() == null) return;
                        Log.e("Response ", String.valueOf(jsonArray));
                        // Only a non-null array is read, and only element 0 of it; any further rows
                        // are ignored.
@@ -241,6 +242,7 @@ public class RSOMonthlyTargetFragment extends Fragment {
 
                    @Override
                    public void onError(ANError anError) {
+                       if (getView() == null) return;
                        // Any network or HTTP failure shows the shared server-error dialog and
                        // leaves the views as they were.
                        DialogUtil.showServerError ();
@@ -249,6 +251,13 @@ public class RSOMonthlyTargetFragment extends Fragment {
                });
    }
 
+
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel("RSOTarget");
+        if (pdialog != null) pdialog.dismiss();
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
