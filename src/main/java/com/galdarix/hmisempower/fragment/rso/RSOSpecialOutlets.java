@@ -408,6 +408,10 @@ public class RSOSpecialOutlets extends Fragment implements AddCompetetorAdapter.
             return false;
         } else {
             AddCompetetorAdapter adapter = (AddCompetetorAdapter) rv_sellout.getAdapter();
+            if (adapter == null) {
+                DialogUtil.showServerError();
+                return false;
+            }
             final ArrayList<CompRequest> compReqList = adapter.getData();
 
             for (CompRequest item : compReqList) {
