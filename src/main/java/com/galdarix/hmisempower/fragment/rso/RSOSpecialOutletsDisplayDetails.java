@@ -215,8 +215,8 @@ public class RSOSpecialOutletsDisplayDetails extends Fragment {
         spinnerProductModel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // If the model list comes back empty, no selection fires and modelId keeps its
-                // value from the earlier model list.
+                // If the model list comes back empty, no selection fires and modelId stays as
+                // GetProductModel cleared it.
                 modelId = spinnerProductModel.getSelectedItem().toString().split(":")[0];
             }
 
@@ -396,6 +396,8 @@ public class RSOSpecialOutletsDisplayDetails extends Fragment {
 
                         }
 
+                        loading.dismiss();
+
                         // Each load replaces the previous adapter with a new one rather than
                         // updating it.
                         adapterProductCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductCategory);
@@ -458,6 +460,7 @@ public class RSOSpecialOutletsDisplayDetails extends Fragment {
 
                         }
 
+                        loading.dismiss();
                         adapterProductSubCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
@@ -488,6 +491,7 @@ public class RSOSpecialOutletsDisplayDetails extends Fragment {
     public ArrayList<GetSetProductModel> GetProductModel(String productId, String classificationCode) {
 
         alProductModel = new ArrayList<GetSetProductModel>();
+        modelId = null;
 
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
 
@@ -515,6 +519,7 @@ public class RSOSpecialOutletsDisplayDetails extends Fragment {
 
                         }
 
+                        loading.dismiss();
                         adapterProductModel = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
@@ -569,6 +574,7 @@ public class RSOSpecialOutletsDisplayDetails extends Fragment {
 
                         }
 
+                        loading.dismiss();
                         adapterCrowner = new ArrayAdapter(getActivity(), R.layout.spinner_item, alCrowner);
                         adapterCrowner.setDropDownViewResource(R.layout.spinner_item);
                         spinnerCrowner.setAdapter(adapterCrowner);
@@ -623,6 +629,7 @@ public class RSOSpecialOutletsDisplayDetails extends Fragment {
 
                         }
 
+                        loading.dismiss();
                         adapterPOP = new ArrayAdapter(getActivity(), R.layout.spinner_item, alPOP);
                         adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                         spinnerPOP.setAdapter(adapterPOP);
@@ -677,6 +684,7 @@ public class RSOSpecialOutletsDisplayDetails extends Fragment {
 
                         }
 
+                        loading.dismiss();
                         adapterStand = new ArrayAdapter(getActivity(), R.layout.spinner_item, alSTAND);
                         adapterStand.setDropDownViewResource(R.layout.spinner_item);
                         spinnerStand.setAdapter(adapterStand);
