@@ -835,6 +835,7 @@ public class RSO_Displayfragments extends Fragment{
                             if(jsonobject.optString("Status").equalsIgnoreCase("1")){
                                 String msg = jsonobject.optString("Message");
                                 ShowResultDialoge(msg);
+                                tv_scanned_result.setText("");
 
 
                             }else if(jsonobject.optString("Status").equalsIgnoreCase("0")){
@@ -863,6 +864,7 @@ public class RSO_Displayfragments extends Fragment{
                             }else{
                                 String msg = jsonobject.optString("Status");
                                 ShowResultDialoge(msg);
+                                tv_scanned_result.setText("");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
