@@ -136,6 +136,8 @@ public class SalesOrderFragment extends Fragment {
                     // split(":")[0] keeps the text before the first colon, e.g. "12: Fridge" gives
                     // "12".
                     ProductId = spinnerProductCategory.getSelectedItem().toString().split(":")[0];
+                    SegmentId = null;
+                    ModelId = null;
                     alProductSubCategory = GetProductSubCategory(ProductId);
                 }
             }
