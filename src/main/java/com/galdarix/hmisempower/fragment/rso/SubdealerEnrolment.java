@@ -985,6 +985,7 @@ public class SubdealerEnrolment extends BaseFragment {
                         loading.dismiss();
                     }
                 }
+                loading.dismiss();
                 ArrayAdapter<Branch> aAdapter = new ArrayAdapter<Branch>(getActivity(), R.layout.spinner_item, branchList);
                 aAdapter.setDropDownViewResource(R.layout.spinner_item);
                 spin_branch.setAdapter(aAdapter);
@@ -1033,6 +1034,7 @@ public class SubdealerEnrolment extends BaseFragment {
                 // 1, after the server rows are added. Real dealers therefore start at index 2, and
                 // the position-1 checks in the dealer pickers mean "Dealer Not Found". With an
                 // empty response, the list holds just these two rows.
+                loading.dismiss();
                 Dealer choose = new Dealer();
                 choose.setDealerName("Select");
                 choose.setDealerId("00");
@@ -1163,6 +1165,7 @@ public class SubdealerEnrolment extends BaseFragment {
                         loading.dismiss();
                     }
                 }
+                loading.dismiss();
                 // objTemp is set only after a GST lookup that returned a SAPCode. When it carries
                 // a DistrictId, the district with that id becomes the selection and its name is
                 // shown, so the save sends that id without a manual pick. The last matching row
@@ -1179,8 +1182,10 @@ public class SubdealerEnrolment extends BaseFragment {
                                     districtid = Integer.parseInt(temp.getDistrict_Id());
                                 }
                             }
-                            TV_Dist.setText(districtlist1.getDistrict_Name());
-                            Districtidnew = districtlist1.getDistrict_Id();
+                            if (districtlist1 != null) {
+                                TV_Dist.setText(districtlist1.getDistrict_Name());
+                                Districtidnew = districtlist1.getDistrict_Id();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1243,8 +1248,10 @@ public class SubdealerEnrolment extends BaseFragment {
                                 }
                             }
 
-                            TV_Town.setText(townlist1.getTownname());
-                            Townidnew = townlist1.gettownid();
+                            if (townlist1 != null) {
+                                TV_Town.setText(townlist1.getTownname());
+                                Townidnew = townlist1.gettownid();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1968,6 +1975,10 @@ public class SubdealerEnrolment extends BaseFragment {
         // "77.594566". Validate only checks that the text is non-empty, so the comma has to come
         // from getLocation or from the user.
         String[] latAndLang = et_Latlang.getText().toString().split(",");
+        if (latAndLang.length < 2) {
+            DialogUtil.showToastShortLength("Please select lat,lang");
+            return;
+        }
         lat = latAndLang[0];
         lang = latAndLang[1];
         address = etAddress.getText().toString().trim();
@@ -1989,8 +2000,8 @@ public class SubdealerEnrolment extends BaseFragment {
         // Dealertype here is the value Validate read from CashORDealer, so this method relies on
         // Validate having run first, as the save button ensures. A Cash dealer sends ASM, BM and
         // RSO ids of 0, the fixed GST "Cash1234" and the manager name "xxxxxxx". For branch id
-        // "48" with a non-Cash dealer, only the RSO id is forced to 0. In that case ASMCODENEW and
-        // BMCODENEW keep whatever they held, and GST and Dealertype keep the values Validate read.
+        // "48" with a non-Cash dealer, only the RSO id is forced to 0. In that case the picked ASM
+        // and BM ids are copied, and GST and Dealertype keep the values Validate read.
         // Every other case copies the picked ASM, BM and RSO user ids.
         if (Dealertype.equals("Cash")) {
             Dealertype = CashORDealer.getText().toString();
@@ -2000,7 +2011,8 @@ public class SubdealerEnrolment extends BaseFragment {
             GST = "Cash1234";
             DealarManagername = "xxxxxxx";
         } else if (!Dealertype.equals("Cash") && Branchidnew.equalsIgnoreCase("48")) {
-
+            ASMCODENEW = AsmPBCCode;
+            BMCODENEW = BmCode;
             RSOCODENEW = 0;
         } else {
             ASMCODENEW = AsmPBCCode;
@@ -2052,6 +2064,10 @@ public class SubdealerEnrolment extends BaseFragment {
         userid = UserPref.i().getUserId();
 
 
+        if (distributor1 == null) {
+            DialogUtil.showToastShortLength("Plase Select Distributor");
+            return;
+        }
         ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.enableLogging();

@@ -117,4 +117,22 @@ public class SubdealerEnrolmentTest {
         toasted("Plase Select State Code/Name");
         assertNull(web.last("SubDealerEnrolmentSave"));
     }
+
+    @Test
+    public void aLocationWithoutACommaIsAskedForAgain() throws Exception {
+        web.answer("GetSubDealerEnrolmentUniqueCode", "[{\"DMSUniqueCode\":\"U7\",\"SAPCode\":\"D9\",\"ChannelPartnerName\":\"Other\",\"StateId\":\"9\",\"DistrictId\":\"91\",\"TownId\":\"911\","
+                + "\"DealerName\":\"Gupta Stores\",\"ContactPerson\":\"R Gupta\",\"DealerAddress\":\"Main Road\",\"Pincode\":\"122103\",\"EmailID\":\"gupta@example.com\"}]");
+        SubdealerEnrolment form = (SubdealerEnrolment) Screens.open(Screens.signInAs("BM"), "SUB DEALER");
+        WebService.await(() -> form.branch1 != null && form.distributorList.size() == 1 && form.stateslist.size() == 1);
+        choose(form.CashORDealer, 0);
+        WebService.await(() -> form.townlist1 != null);
+        form.tvSelectDistributor.performClick();
+        pick(0);
+        form.etDealer_Owner_No.setText("9800000001");
+        form.Mobile_Number.setText("9800000002");
+        form.et_Latlang.setText("28.2");
+        form.btnSave.performClick();
+        toasted("Please select lat,lang");
+        assertNull(web.last("SubDealerEnrolmentSave"));
+    }
 }
