@@ -39,9 +39,25 @@ public class TGTvsAchievement extends Fragment {
 
     TextView tvMessage;
 
+    public TGTvsAchievement() {
+    }
+
     public TGTvsAchievement(String title) {
         this.title = title;
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (title == null && savedInstanceState != null)
+            title = savedInstanceState.getString("title");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
     }
 
     Main2Activity main2Activity;
@@ -103,9 +119,9 @@ public class TGTvsAchievement extends Fragment {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "", "PLEASE WAIT...", false, false);
         String UPLOAD_URL = url;
         AndroidNetworking.initialize(getActivity());
-        Log.d("Data:", url + "?userId=" + UserPref.i().getUserId());
+        Log.d("Data:", url + "?userId=" + userId);
         AndroidNetworking.post(UPLOAD_URL)
-                .addBodyParameter("userId", UserPref.i().getUserId())
+                .addBodyParameter("userId", userId)
                 .setTag("test")
                 .setPriority(Priority.MEDIUM)
                 .build()
