@@ -313,6 +313,8 @@ public class VisitDealerFragment extends Fragment {
 
                         try {
                             JSONObject jsonObject = response.getJSONObject(0);
+                            cLatitude = Latitude;
+                            cLongitude = Longitude;
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             btnUpdateDealerLocation.setVisibility(View.INVISIBLE);

@@ -284,6 +284,20 @@ public class DealerVisitTest {
     }
 
     @Test
+    public void theVisitFormPunchesOutAtOnceAtTheDealerLocationItJustSet() throws Exception {
+        web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"0.0\",\"Longitude\":\"0.0\"}]");
+        web.answer("UpdateChannelPartnerLocation", "[{\"Status1\":\"Location updated\"}]");
+        web.answer("PunchOutDealerVisit", "[{\"Status\":\"Punched out\"}]");
+        VisitDealerFragment form = (VisitDealerFragment) tap(openVisit(), R.id.btnVisitDealer);
+        WebService.await(() -> form.cLatitude != null);
+        form.btnUpdateDealerLocation.performClick();
+        WebService.await(() -> "Location updated".equals(ShadowToast.getTextOfLatestToast()));
+        form.btnCancel.performClick();
+        WebService.await(() -> web.last("PunchOutDealerVisit") != null);
+        assertTrue(body("PunchOutDealerVisit").contains("id=11"));
+    }
+
+    @Test
     public void aSalesOrderTakesItsModelFromTheChainedListsAndAQuantity() throws Exception {
         web.answer("LoadProduct", "[{\"Product_Id\":\"3\",\"Product_Name\":\"AC\"}]");
         web.answer("LoadProductSubCategory", "[{\"Segment_Id\":\"8\",\"Sub_Segment\":\"Split\"}]");
