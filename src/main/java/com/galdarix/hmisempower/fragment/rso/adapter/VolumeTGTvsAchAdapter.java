@@ -79,6 +79,11 @@ public class VolumeTGTvsAchAdapter extends RecyclerView.Adapter {
                     myHolder.tvAchv.setTypeface(myHolder.tvCategory.getTypeface(),Typeface.BOLD);
                     myHolder.tvAchvPercentage.setTypeface(myHolder.tvCategory.getTypeface(),Typeface.BOLD);
 
+                } else {
+                    myHolder.tvCategory.setTypeface(Typeface.create(myHolder.tvCategory.getTypeface(), Typeface.NORMAL));
+                    myHolder.tvTGT.setTypeface(Typeface.create(myHolder.tvTGT.getTypeface(), Typeface.NORMAL));
+                    myHolder.tvAchv.setTypeface(Typeface.create(myHolder.tvAchv.getTypeface(), Typeface.NORMAL));
+                    myHolder.tvAchvPercentage.setTypeface(Typeface.create(myHolder.tvAchvPercentage.getTypeface(), Typeface.NORMAL));
                 }
 
             } catch (JSONException e) {
@@ -93,6 +98,9 @@ public class VolumeTGTvsAchAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
+        if (jSONArray == null || jSONArray.length() == 0) {
+            return 1;
+        }
         return jSONArray.length();
     }
 
@@ -107,7 +115,7 @@ public class VolumeTGTvsAchAdapter extends RecyclerView.Adapter {
                 return VIEW_TYPE_DATA;
             }
         } else {
-            return VIEW_TYPE_DATA;
+            return VIEW_TYPE_EMPTY;
         }
 
     }
