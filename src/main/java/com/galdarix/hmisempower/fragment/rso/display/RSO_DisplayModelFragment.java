@@ -166,6 +166,9 @@ public class RSO_DisplayModelFragment extends Fragment {
 		tv_qty = root.findViewById(R.id.tv_qty);
 		tv_model = root.findViewById(R.id.tv_model);
 		tv_subcat = root.findViewById(R.id.tv_subcat);
+		tv_scanner = root.findViewById(R.id.tv_scanner);
+		tv_scanned_result = root.findViewById(R.id.tv_scanned_result);
+		spinnerProductCategory = root.findViewById(R.id.spinnerProductCategory);
 		ivBtnCaptureImage = root.findViewById(R.id.ivBtnCaptureImage);
 		ivSelfie = root.findViewById(R.id.ivSelfie);
 
@@ -237,7 +240,7 @@ public class RSO_DisplayModelFragment extends Fragment {
 
 					}
 				} else {
-					if (modelId.equals("0")) {
+					if (modelId == null || modelId.equals("0")) {
 						Toast.makeText(getContext(), "Please choose the correct Model No.", Toast.LENGTH_LONG).show();
 					} else if (TextUtils.isEmpty(strQuantity)) {
 						Toast.makeText(getContext(), "PLEASE ENTER DISPLAY QUANTITY ", Toast.LENGTH_LONG).show();
