@@ -91,7 +91,7 @@ public class PlaceholderFragment extends Fragment {
 
         // The ViewModel text selects which of the three page layouts is visible. "1" shows page 1,
         // "2" shows page 2, and any other value shows page 3.
-        pageViewModel.getText().observe(this, new Observer<String>() {
+        pageViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 textView.setText(s);
