@@ -85,7 +85,7 @@ public class SDwisePerformanceFragment extends Fragment {
 
         // Exactly one section is visible after each update. "1" shows page 1, "2" shows page 2,
         // and any other value shows page 3.
-        pageViewModel.getText().observe(this, new Observer<String>() {
+        pageViewModel.getText().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 textView.setText(s);
