@@ -101,8 +101,9 @@ public class CreatePJPSHFragment extends BaseFragment {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A null id means no item was picked. "0" is also rejected as a dealer id.
-                if (DealerId == null || "0".equals(DealerId)) {
+                // A null id means no item was picked. "0" is also rejected as a dealer id, and the
+                // id counts only while the field still shows the item it came from.
+                if (DealerId == null || "0".equals(DealerId) || !dealerAutoCompleteTV.getText().toString().startsWith(DealerId + ":")) {
                     showErrorDialog("PLEASE SELECT VALID DEALER NAME ");
                 }
                 else {
