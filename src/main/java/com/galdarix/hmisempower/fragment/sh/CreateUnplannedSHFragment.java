@@ -61,10 +61,10 @@ public class CreateUnplannedSHFragment extends Fragment {
     ArrayAdapter adapterDistrictName;
     ArrayList alTownName = new ArrayList();
     ArrayAdapter adapterTownName;
-    String BranchId;
-    String StateId;
-    String DistrictId;
-    String TownId;
+    String BranchId = "0";
+    String StateId = "0";
+    String DistrictId = "0";
+    String TownId = "0";
     String selfie_Image_Name;
     String selfie_Image_Location;
     Button btnSave;
@@ -151,6 +151,8 @@ public class CreateUnplannedSHFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 else {
                     StateId = spinnerState.getSelectedItem().toString().split(":")[0];
+                    DistrictId = "0";
+                    TownId = "0";
 
                     // A district list is fetched only for the chosen state. Setting the new
                     // adapter selects its first entry, which in turn loads the towns for that
@@ -175,6 +177,7 @@ public class CreateUnplannedSHFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 else {
                     DistrictId = spinnerDistrict.getSelectedItem().toString().split(":")[0];
+                    TownId = "0";
 
                     // The town request needs both StateId and DistrictId, so it relies on a state
                     // having been chosen first.
@@ -194,7 +197,7 @@ public class CreateUnplannedSHFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // TownId stays null until a town list has arrived and an item is selected.
+                // TownId stays "0" until a town list has arrived and an item is selected.
                 TownId = spinnerTown.getSelectedItem().toString().split(":")[0];
 
             }

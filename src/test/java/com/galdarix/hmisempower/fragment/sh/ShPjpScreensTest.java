@@ -3,6 +3,8 @@ package com.galdarix.hmisempower.fragment.sh;
 
 import android.view.View;
 
+import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.fragment.PjpScreens;
 
 import org.junit.After;
@@ -49,5 +51,13 @@ public class ShPjpScreensTest {
     @Test
     public void unplannedVisit() throws Exception {
         pjp.unplanned("Un-Planned Visit", "LoadUserBranch", "LoadUserState", "CreatePJPInAppByStateHead");
+    }
+
+    @Test
+    public void anUnplannedVisitWhosePlacesDidNotLoadAsksForABranch() throws Exception {
+        View view = pjp.open("Un-Planned Visit");
+        WebService.await(() -> pjp.web.last("LoadUserState") != null);
+        view.findViewById(R.id.btnSave).performClick();
+        WebService.toasted("PLEASE SELECT BRANCH NAME ");
     }
 }
