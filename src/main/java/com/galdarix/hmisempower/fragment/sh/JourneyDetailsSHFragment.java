@@ -237,7 +237,7 @@ public class JourneyDetailsSHFragment extends Fragment implements RecyclerAdapte
                         // which replaces pdialog with a new dialog. Dismissing afterwards would
                         // close the wrong one.
                         pdialog.dismiss();
-                        if (journeyDetailsDo != null && journeyDetailsDo.userJourneyDetailsList.size() > 0) {
+                        if (journeyDetailsDo != null && journeyDetailsDo.userJourneyDetailsList != null) {
                             // setAdapter runs only on API 26 and above; on older devices the month
                             // list and totals stay empty.
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -271,6 +271,10 @@ public class JourneyDetailsSHFragment extends Fragment implements RecyclerAdapte
         }
 
 
+        tvPunchoutTime.setText("");
+        tvPunchinTime.setText("");
+        tvspendtime.setText("");
+        tvStartTimenew.setText("");
         if (journeyDetailsDo != null && journeyDetailsDo.avgDealerVisitDetailsList != null && journeyDetailsDo.avgDealerVisitDetailsList.size() > 0) {
             String inputDate = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeOut;
             SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
@@ -308,13 +312,12 @@ public class JourneyDetailsSHFragment extends Fragment implements RecyclerAdapte
 
 
             SimpleDateFormat inputFormat_time = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            // "hh:mm" is 12-hour with no AM/PM marker, so "13:45:00" is shown as "01:45".
-            SimpleDateFormat outputFormat_time = new SimpleDateFormat("hh:mm", Locale.getDefault());
 
             Date date_time = null;
             try {
                 date_time = inputFormat_time.parse(TotalTime);
-                String formattedDate = outputFormat_time.format(date_time);
+                long spentMinutes = (inputFormat_time.parse(inputDate).getTime() - date_time.getTime()) / 60000;
+                String formattedDate = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText("" + formattedDate);
 
             } catch (ParseException e) {
@@ -324,7 +327,7 @@ public class JourneyDetailsSHFragment extends Fragment implements RecyclerAdapte
 
 
         // With no start entry the empty string fails to parse. The ParseException is caught and
-        // tvStartTimenew keeps its previous text.
+        // tvStartTimenew is left empty.
         String startTime = "";
         if (journeyDetailsDo != null && journeyDetailsDo.avgJourneyStartDetailsList != null && journeyDetailsDo.avgJourneyStartDetailsList.size() > 0) {
             startTime = journeyDetailsDo.avgJourneyStartDetailsList.get(0).avgJourneyStart;
@@ -360,6 +363,8 @@ public class JourneyDetailsSHFragment extends Fragment implements RecyclerAdapte
             } else {
                 cvdelearOptions.setVisibility(View.GONE);
             }
+        } else {
+            cvdelearOptions.setVisibility(View.GONE);
         }
 
 
