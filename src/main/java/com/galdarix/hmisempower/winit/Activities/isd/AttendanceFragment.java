@@ -559,14 +559,15 @@ public class AttendanceFragment extends Fragment {
             Location locationA = new Location("");
             Location locationB = new Location("");
 
-            locationA.setLatitude(Double.parseDouble("0" + dLatitude));
-            locationA.setLongitude(Double.parseDouble("0" + dLongitude));
+            locationA.setLatitude(Double.parseDouble(dLatitude.trim()));
+            locationA.setLongitude(Double.parseDouble(dLongitude.trim()));
 
             locationB.setLatitude(Double.parseDouble(SharedpreferenceUtility.getInstance().getString("current_lat")));
             locationB.setLongitude(Double.parseDouble(SharedpreferenceUtility.getInstance().getString("current_lang")));
 
             wayDistance = locationA.distanceTo(locationB);
         } catch (Exception ignored) {
+            wayDistance = Double.MAX_VALUE;
         }
         return wayDistance;
     }
