@@ -935,8 +935,7 @@ public class AttendanceFragment1 extends Fragment {
 
     /**
      * Returns meters between the dealer's stored coordinates and the last saved current position.
-     * The "0" prefix parses a coordinate such as "18.52" as 018.52, the same value. Null dealer
-     * coordinates leave point A at 0,0. Any parse failure yields Double.MAX_VALUE, so the range
+     * Null dealer coordinates leave point A at 0,0. Any parse failure yields Double.MAX_VALUE, so the range
      * checks fail rather than pass.
      */
     private double getDistance() {
@@ -945,8 +944,8 @@ public class AttendanceFragment1 extends Fragment {
             Location locationA = new Location("");
             Location locationB = new Location("");
             if (dLatitude != null && dLongitude != null) {
-                locationA.setLatitude(Double.parseDouble("0" + dLatitude));
-                locationA.setLongitude(Double.parseDouble("0" + dLongitude));
+                locationA.setLatitude(Double.parseDouble(dLatitude.trim()));
+                locationA.setLongitude(Double.parseDouble(dLongitude.trim()));
             }
             locationB.setLatitude(Double.parseDouble(SharedpreferenceUtility.getInstance().getString("current_lat")));
             locationB.setLongitude(Double.parseDouble(SharedpreferenceUtility.getInstance().getString("current_lang")));
