@@ -125,7 +125,7 @@ public class TodaySaleFragment extends Fragment {
             String data;
             // When the arguments arrive, the product, segment and model ids are preloaded from the
             // JSON in "data". isSerial is set only after the parse succeeds.
-            if (getArguments() != null) {
+            if (getArguments() != null && getArguments().getString("data") != null) {
                 data = getArguments().getString("data");
                 JSONObject jsonObject = new JSONObject(data);
                 ProductId = jsonObject.optString("ProductId");
@@ -676,7 +676,12 @@ public class TodaySaleFragment extends Fragment {
                             // becomes false. Saving is then refused in the serial branch of the
                             // save handler.
                             if (i == -1) {
-                                alProductModel.set(0, new ProductModelPojo("", "Model no not exist", "", "", ""));
+                                if (alProductModel.isEmpty()) {
+                                    alProductModel.add(new ProductModelPojo("", "Model no not exist", "", "", ""));
+                                    adapterProductModel.notifyDataSetChanged();
+                                } else {
+                                    alProductModel.set(0, new ProductModelPojo("", "Model no not exist", "", "", ""));
+                                }
                                 if (isSerial) {
                                     spinnerProductModel.setEnabled(false);
                                 }
