@@ -83,9 +83,9 @@ public class CompitionISDCountFragment extends Fragment implements CompetetionIS
 
                 if(!Utils.isNetworkConnected()){
                     DialogUtil.showNetworkError();
-                }else {
+                }else if (rv_sellout.getAdapter() != null) {
                     // Needs setAdapter to have run. Before the load response arrives, getAdapter()
-                    // is null and this cast-and-call throws.
+                    // is null and nothing is sent.
                     List data = ((CompetetionISDCountAdapter) rv_sellout.getAdapter()).getData();
                     Gson gson= new Gson();
 
