@@ -178,7 +178,7 @@ public class NormalModelFragment extends Fragment {
                             // In scan mode, a scanned code is required unless the selected
                             // category text contains "CE". This matches the CE branch of the
                             // category listener, which hides the scanner.
-                            if (TextUtils.isEmpty(tv_scanned_result.getText().toString()) && !spinnerProductCategory.getSelectedItem().toString().contains("CE")) {
+                            if (TextUtils.isEmpty(tv_scanned_result.getText().toString()) && (spinnerProductCategory.getSelectedItem() == null || !spinnerProductCategory.getSelectedItem().toString().contains("CE"))) {
                                 Toast.makeText(getContext(), "Please Scan a code ", Toast.LENGTH_LONG).show();
                             } else if (TextUtils.isEmpty(quantity)) {
                                 Toast.makeText(getContext(), "PLEASE ENTER DISPLAY QUANTITY ", Toast.LENGTH_LONG).show();
