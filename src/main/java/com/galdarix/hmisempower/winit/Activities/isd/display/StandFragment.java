@@ -269,6 +269,9 @@ public class StandFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 } else if (!isStandPodium && !isSerialNoValidated_new) {
                     Toast.makeText(getContext(), "Please validate serial number first.", Toast.LENGTH_LONG).show();
+                } else if (spinner_year.getSelectedItem() == null) {
+                    Toast.makeText(getContext(), "Please select year", Toast.LENGTH_LONG).show();
+                    GetYear();
                 } else {
                     SaveDisplayStandWithSerial("0", productId, standId, quantity, ET_scanner.getText().toString());
                 }
