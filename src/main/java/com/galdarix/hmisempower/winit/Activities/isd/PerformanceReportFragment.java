@@ -59,8 +59,8 @@ public class PerformanceReportFragment extends Fragment {
     }
 
 
-    public static ReportFragment newInstance(String param1, String param2) {
-        ReportFragment fragment = new ReportFragment();
+    public static PerformanceReportFragment newInstance(String param1, String param2) {
+        PerformanceReportFragment fragment = new PerformanceReportFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
