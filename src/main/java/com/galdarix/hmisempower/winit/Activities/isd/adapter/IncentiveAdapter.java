@@ -83,6 +83,9 @@ public class IncentiveAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
+        if (jSONArray.length() == 0) {
+            return 1;
+        }
         return jSONArray.length();
     }
 
