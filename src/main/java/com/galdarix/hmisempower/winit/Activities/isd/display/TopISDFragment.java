@@ -37,7 +37,7 @@ public class TopISDFragment extends Fragment {
      * Records which list is on screen, so tapping the button of the visible list does not reload
      * it.
      */
-    private Boolean isAllIndiaOpened = true, isBranchWiseOpened = false;
+    private Boolean isAllIndiaOpened = false, isBranchWiseOpened = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,8 +63,8 @@ public class TopISDFragment extends Fragment {
         // cannot be tapped again.
         dialog.setCancelable(false);
 
-        // The flags start with All India marked open. With no network here, a later All India tap
-        // does nothing, and only Branch Wise loads.
+        // All India is marked open once its list loads. With no network here, either button can
+        // still load its list later.
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
