@@ -182,6 +182,7 @@ public class CreateUnplannedASMFragment extends Fragment {
                     // Entries have the form "Id: Name", so index 0 of the split is the id, e.g.
                     // "12: Pune" gives "12".
                     StateId = spinnerState.getSelectedItem().toString().split(":")[0];
+                    DistrictId = null;
                     alDistrictName = LoadDistrict(StateId);
                 }
 
@@ -205,6 +206,7 @@ public class CreateUnplannedASMFragment extends Fragment {
                 else
                 {
                     DistrictId = spinnerDistrict.getSelectedItem().toString().split(":")[0];
+                    TownId = null;
                     // Towns are loaded with the StateId stored last, which is the last state
                     // selected while online.
                     alTownName = LoadTown(StateId, DistrictId);
