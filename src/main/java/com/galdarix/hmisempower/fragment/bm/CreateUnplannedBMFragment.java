@@ -138,6 +138,7 @@ public class CreateUnplannedBMFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 } else {
                     StateId = spinnerState.getSelectedItem().toString().split(":")[0];
+                    DistrictId = null;
                     // Changing the state replaces the district list. The resulting district
                     // selection then reloads towns, so the chain runs state, then district, then
                     // town.
@@ -158,6 +159,7 @@ public class CreateUnplannedBMFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 } else {
                     DistrictId = spinnerDistrict.getSelectedItem().toString().split(":")[0];
+                    TownId = null;
 
                     // StateId is the value the state listener stored last. Towns are requested for
                     // that state together with the chosen district.
