@@ -136,6 +136,7 @@ public class CreatePjpINSTFragment extends Fragment {
                 else {
                     Log.d("data",parent.getItemAtPosition(position).toString());
                     StateId = spinnerState.getSelectedItem().toString().split(":")[0];
+                    DistrictId = null;
                     // Setting an adapter on a Spinner selects position 0 and fires this listener,
                     // so the first state's districts load as soon as the state list arrives, with
                     // no tap from the user.
