@@ -128,6 +128,7 @@ public class CreatePjpPMFragment extends Fragment {
                     String delims = ":";
                     String[] capD = p.split(delims);
                     StateId=capD[0];
+                    DistrictId="0";
                     // Each new state replaces the district list. The town list is replaced only
                     // when the district listener fires for the new adapter.
                     alDistrictName = LoadDistrict(StateId);
@@ -155,6 +156,7 @@ public class CreatePjpPMFragment extends Fragment {
                     String delims = ":";
                     String[] capD = p.split(delims);
                     DistrictId = capD[0];
+                    TownId="";
                     // Sends StateId with DistrictId, so the state listener must have set StateId
                     // before any district can be chosen.
                     alTownName = LoadTown(StateId, DistrictId);
