@@ -95,8 +95,8 @@ public class CreatePJPBSMFragment extends BaseFragment {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // DealerId is set only by picking an entry from the dropdown. Typing or clearing
-                // the text leaves it unchanged. Null and "0" both count as no dealer.
+                // DealerId is set only by picking an entry from the dropdown, and typing or clearing
+                // the text drops it. Null and "0" both count as no dealer.
                 if (DealerId != null && !"0".equals(DealerId)) {
                     if (!Utils.isNetworkConnected()) {
                         DialogUtil.showNetworkError();
@@ -354,6 +354,8 @@ public class CreatePJPBSMFragment extends BaseFragment {
 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                    // The picked id counts only while the field still shows its item.
+                                    if (!s.toString().startsWith(DealerId + ":")) DealerId = null;
                                     // The cross tracks whether there is text. The dropdown icon
                                     // comes back only when the cross is tapped.
                                     if (s.length() > 0) {
