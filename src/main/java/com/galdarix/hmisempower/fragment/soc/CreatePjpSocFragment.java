@@ -157,6 +157,8 @@ public class CreatePjpSocFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The picked id counts only while the field still shows its item.
+                if (!s.toString().startsWith(DealerId + ":")) DealerId = null;
                 if (s.length() > 0) {
                     ivCross.setVisibility(View.VISIBLE);
                 } else {
