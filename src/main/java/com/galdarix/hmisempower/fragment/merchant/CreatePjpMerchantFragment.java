@@ -344,8 +344,8 @@ public class CreatePjpMerchantFragment extends BaseFragment {
 
                                     dealerDropDownIcon.setVisibility(View.GONE);
 
-                                    // "105: City Store" gives "105". DealerId changes only when an
-                                    // item is picked, not when the text is edited or cleared.
+                                    // "105: City Store" gives "105". Editing or clearing the text
+                                    // drops it again.
                                     DealerId = selection.split(":")[0];
                                 }
                             });
@@ -358,6 +358,8 @@ public class CreatePjpMerchantFragment extends BaseFragment {
 
                                 @Override
                                 public void onTextChanged(CharSequence s, int start, int before, int count) {
+                                    // The picked id counts only while the field still shows its item.
+                                    if (!s.toString().startsWith(DealerId + ":")) DealerId = null;
                                     // Keeps the cross visible whenever there is text, however it
                                     // was entered.
                                     if (s.length() > 0) {
