@@ -87,8 +87,9 @@ public class CreatePjpPMFragmentNew extends BaseFragment {
 
         btnSave.setOnClickListener(v -> {
             // DealerId is set only by picking a suggestion, so it stays null while text is merely
-            // typed; "0" is rejected as well.
-            if (DealerId == null || "0".equals(DealerId)) {
+            // typed, and counts only while the field still shows that suggestion; "0" is rejected
+            // as well.
+            if (DealerId == null || "0".equals(DealerId) || !dealerAutoCompleteTV.getText().toString().startsWith(DealerId + ":")) {
                 showErrorDialog("PLEASE SELECT VALID DEALER NAME ");
             } else {
                 if (!Utils.isNetworkConnected()) {
@@ -329,8 +330,7 @@ public class CreatePjpPMFragmentNew extends BaseFragment {
                                 dealerDropDownIcon.setVisibility(View.GONE);
                             });
                             ivCross.setOnClickListener(v -> {
-                                // Clearing the text does not reset DealerId, so a save straight
-                                // after still uses the last picked dealer.
+                                // Clearing the text does not reset DealerId.
                                 dealerAutoCompleteTV.setText("");
                                 dealerDropDownIcon.setVisibility(View.VISIBLE);
                                 ivCross.setVisibility(View.GONE);
