@@ -109,10 +109,14 @@ public class PMMISFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 String remarks = etRemarks.getText().toString().trim();
-                // The image is the only required input; remarks may be empty. selfie_Image_Name is
-                // set only after a captured image decodes to a bitmap.
+                // The image and the MIS type are required; remarks may be empty. selfie_Image_Name
+                // is set only after a captured image decodes to a bitmap.
                 if (TextUtils.isEmpty(selfie_Image_Name)) {
                     Toast.makeText(getContext(), "PLEASE CAPTURE PO ", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (TextUtils.isEmpty(MISTypesId)) {
+                    Toast.makeText(getContext(), "PLEASE SELECT MIS TYPE ", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
