@@ -150,6 +150,11 @@ public class MerchantPJPPerformance extends Fragment {
                         rv_pjp_performance.setAdapter(new PJP_PerformanceAdapter(getActivity(), response));
 
                         try {
+                            monthlist.clear();
+                            actuals.clear();
+                            target.clear();
+                            VisitPerDayPercentages.clear();
+                            PBCACHPS.clear();
 
                             // Rows are read in server order, and row i becomes x = i on the chart.
                             // The title is rewritten on every pass, so the "Date" of the last row
