@@ -194,8 +194,10 @@ public class INST_PJP_Performance extends Fragment {
                              public String getFormattedValue(float value, AxisBase axis)
                              {
                                  // The modulo wraps the index into range: with 4 months, a value
-                                 // of 5 gives index 1. An empty monthlist makes this modulo throw
-                                 // ArithmeticException.
+                                 // of 5 gives index 1. With no months, the label is empty.
+                                 if (monthlist.isEmpty()) {
+                                     return "";
+                                 }
                                  return monthlist.get((int) value % monthlist.size());
                              }
                          });
