@@ -172,7 +172,10 @@ public class RT_PJP_Performance extends Fragment {
                                 public String getFormattedValue(float value, AxisBase axis) {
                                     // The float axis value is truncated to an index. The modulo
                                     // wraps any value past the last month, so with 3 months, value
-                                    // 4 shows monthlist[1].
+                                    // 4 shows monthlist[1]. With no months, the label is empty.
+                                    if (monthlist.isEmpty()) {
+                                        return "";
+                                    }
                                     return monthlist.get((int) value % monthlist .size());
 
                                 }
