@@ -141,6 +141,11 @@ public class SOC_PJP_Performance extends Fragment{
                         // A missing key or a non-numeric value stops the loop here. The error is
                         // swallowed, so the list is shown but the chart is not updated.
                         try {
+                            monthlist.clear();
+                            actuals.clear();
+                            target.clear();
+                            VisitPerDayPercentages.clear();
+                            PBCACHPS.clear();
                             for (int i = 0; i < response.length(); i++) {
                                 // The title is rewritten for every row, so it ends up showing the
                                 // Date of the last row.
@@ -169,7 +174,10 @@ public class SOC_PJP_Performance extends Fragment{
                                 @Override
                                 public String getFormattedValue(float value, AxisBase axis) {
                                     // Labels wrap by list size: with 6 months, index 6 would show
-                                    // the first month again.
+                                    // the first month again. With no months, the label is empty.
+                                    if (monthlist.isEmpty()) {
+                                        return "";
+                                    }
                                     return monthlist.get((int) value % monthlist.size());
                                 }
                             });
