@@ -99,7 +99,7 @@ public class SOC_PJP_PerformanceAdapter extends RecyclerView.Adapter {
                     myHolder.tv_pbc_ach.setTextColor(context.getResources().getColor(R.color.color_green));
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
