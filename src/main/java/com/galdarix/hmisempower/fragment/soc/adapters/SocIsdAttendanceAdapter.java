@@ -74,7 +74,8 @@ public class SocIsdAttendanceAdapter extends RecyclerView.Adapter<SocIsdAttendan
                         // A new adapter is built on every tap, including when closing, from that
                         // row's "Attendance" array. optJSONArray gives null when the key is absent
                         // or isn't an array.
-                        holder.rv_isd_attendance.setAdapter(new AttendanceTimeAdapter(jsonArray.getJSONObject(position).optJSONArray("Attendance")));
+                        JSONArray attendance = jsonArray.getJSONObject(position).optJSONArray("Attendance");
+                        holder.rv_isd_attendance.setAdapter(new AttendanceTimeAdapter(attendance != null ? attendance : new JSONArray()));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
