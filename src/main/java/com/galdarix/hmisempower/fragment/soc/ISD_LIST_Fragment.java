@@ -67,7 +67,9 @@ public class ISD_LIST_Fragment extends Fragment implements ISDAdapter.ISDListene
             @Override
             public boolean onClose() {
                 // Closing the search restores the full list.
-                addSaleoutAdapter.filter(jsonArray);
+                if (addSaleoutAdapter != null) {
+                    addSaleoutAdapter.filter(jsonArray);
+                }
                 return false;
             }
         });
@@ -75,7 +77,7 @@ public class ISD_LIST_Fragment extends Fragment implements ISDAdapter.ISDListene
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // Submitting an empty query shows the full list again.
-                if (s.equals("")) {
+                if (s.equals("") && addSaleoutAdapter != null) {
                     addSaleoutAdapter.filter(jsonArray);
                 }
                 return false;
@@ -85,6 +87,9 @@ public class ISD_LIST_Fragment extends Fragment implements ISDAdapter.ISDListene
             public boolean onQueryTextChange(String s) {
                 // Matching runs on the whole JSON text of each entry, so keys match as well as
                 // values: the query "nam" keeps every entry that has a "name" key.
+                if (jsonArray == null || addSaleoutAdapter == null) {
+                    return false;
+                }
                 try {
                     ArrayList<JSONObject> userList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
