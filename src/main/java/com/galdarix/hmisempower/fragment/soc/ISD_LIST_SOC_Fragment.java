@@ -78,7 +78,9 @@ public class ISD_LIST_SOC_Fragment extends Fragment implements ISDAdapter.SOCISD
             @Override
             public boolean onClose() {
                 // Closing the search restores the full list.
-                addSaleoutAdapter.filter(jsonArray);
+                if (addSaleoutAdapter != null) {
+                    addSaleoutAdapter.filter(jsonArray);
+                }
                 return false;
             }
         });
@@ -86,7 +88,7 @@ public class ISD_LIST_SOC_Fragment extends Fragment implements ISDAdapter.SOCISD
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // Submitting an empty query shows the full list again.
-                if (s.equals("")) {
+                if (s.equals("") && addSaleoutAdapter != null) {
                     addSaleoutAdapter.filter(jsonArray);
 
                 }
@@ -97,6 +99,9 @@ public class ISD_LIST_SOC_Fragment extends Fragment implements ISDAdapter.SOCISD
             public boolean onQueryTextChange(String s) {
                 // Matching runs on the whole JSON text of each entry, so keys match as well as
                 // values: the query "nam" keeps every entry that has a "name" key.
+                if (jsonArray == null || addSaleoutAdapter == null) {
+                    return false;
+                }
                 try {
                     ArrayList<JSONObject> userList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
