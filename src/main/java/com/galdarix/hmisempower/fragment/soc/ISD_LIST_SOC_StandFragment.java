@@ -65,7 +65,9 @@ public class ISD_LIST_SOC_StandFragment extends Fragment implements Stand_ISDAda
             @Override
             public boolean onClose() {
                 // Closing the search restores the full list.
-                addSaleoutAdapter.filter(jsonArray);
+                if (addSaleoutAdapter != null) {
+                    addSaleoutAdapter.filter(jsonArray);
+                }
                 return false;
             }
         });
@@ -73,7 +75,7 @@ public class ISD_LIST_SOC_StandFragment extends Fragment implements Stand_ISDAda
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // Submitting an empty query shows the full list again.
-                if (s.equals("")) {
+                if (s.equals("") && addSaleoutAdapter != null) {
                     addSaleoutAdapter.filter(jsonArray);
                 }
                 return false;
@@ -83,6 +85,9 @@ public class ISD_LIST_SOC_StandFragment extends Fragment implements Stand_ISDAda
             public boolean onQueryTextChange(String s) {
                 // Matching runs on the whole JSON text of each entry, so keys match as well as
                 // values: the query "nam" keeps every entry that has a "name" key.
+                if (jsonArray == null || addSaleoutAdapter == null) {
+                    return false;
+                }
                 try {
                     ArrayList<JSONObject> userList = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
