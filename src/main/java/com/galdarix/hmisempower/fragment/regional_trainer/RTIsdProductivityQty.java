@@ -71,6 +71,9 @@ public class RTIsdProductivityQty extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         try {
                             progressDialog.dismiss();
                             response.getJSONObject(0);
@@ -97,6 +100,9 @@ public class RTIsdProductivityQty extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         DialogUtil.showServerError();
                     }
@@ -107,5 +113,13 @@ public class RTIsdProductivityQty extends Fragment {
     private void setAdapter(JSONArray response) {
         isdProductivityQtyAdapter = new IsdProductivityQtyAdapter(response, getActivity());
         rv_isd_productivity_qty.setAdapter(isdProductivityQtyAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
