@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.asm;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -172,6 +173,7 @@ public class JourneyStartAsmFragment extends Fragment {
      */
     public void PJPJourneyStart(final String attendanceTypeId, final String address, final String lat, final String lang) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
                 .addBodyParameter("user_Id", UserPref.i().getUserId())
@@ -190,14 +192,14 @@ public class JourneyStartAsmFragment extends Fragment {
                             // An empty array throws here, and the exception message is shown as a
                             // toast instead of a status.
                             JSONObject object = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + object.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + object.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
 
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
 
