@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.bm;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -213,6 +214,7 @@ public class JourneyStartBmFragment extends Fragment {
 
         //showing the progress dialog
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         // Initialises the networking library with the activity context before the request is
         // built.
         AndroidNetworking.initialize(getActivity());
@@ -234,13 +236,13 @@ public class JourneyStartBmFragment extends Fragment {
                             // Only the first element's "Status" is shown. An empty array or a
                             // missing key throws JSONException, and its message is shown instead.
                             JSONObject jsonObject = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }
