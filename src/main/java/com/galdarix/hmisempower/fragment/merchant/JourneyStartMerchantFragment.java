@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.merchant;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,9 +88,11 @@ public class JourneyStartMerchantFragment extends Fragment {
             public void onClick(View v) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
-                    // AttendanceTypeId stays null until the spinner reports a selection. Location
-                    // values are whatever was last saved under these preference keys.
+                    // Location values are whatever was last saved under these preference keys.
                     PJPJourneyStart(AttendanceTypeId,SharedpreferenceUtility.getInstance().getString("current_address"),
                             SharedpreferenceUtility.getInstance().getString("current_lat"),
                             SharedpreferenceUtility.getInstance().getString("current_lang"));
@@ -115,7 +118,7 @@ public class JourneyStartMerchantFragment extends Fragment {
     }
 
     public ArrayList<GetSetAttendanceType> GetAttendanceType() {
-        // Only the name list is recreated here. The final id list is never cleared.
+        // Only the name list is recreated here. Journey Start clears the id list before it reloads.
         alAttendanceType = new ArrayList<>();
         // Not cancelable, so the dialog stays until one of the two callbacks dismisses it.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...",
@@ -169,6 +172,7 @@ public class JourneyStartMerchantFragment extends Fragment {
 
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...",
                 "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         // The networking library must be initialized before a request is built.
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
@@ -188,13 +192,13 @@ public class JourneyStartMerchantFragment extends Fragment {
                             // Only the first element is read. An empty array throws JSONException,
                             // which ends in the toast below.
                             JSONObject obj = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + obj.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + obj.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }
