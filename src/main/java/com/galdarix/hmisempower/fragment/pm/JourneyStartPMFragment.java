@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.pm;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class JourneyStartPMFragment extends Fragment {
         //UI
         spinnerAttendanceType = (Spinner) view.findViewById(R.id.spinnerAttendanceType);
         // Attendance types load only when online at view creation. Offline, the spinner stays
-        // empty and AttendanceTypeId stays null until the view is created again.
+        // empty and AttendanceTypeId stays null until Journey Start loads them.
         if (!Utils.isNetworkConnected()) DialogUtil.showNetworkError();
         else alAttendanceType = GetAttendanceType();
         spinnerAttendanceType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -82,7 +83,10 @@ public class JourneyStartPMFragment extends Fragment {
                 // Address and coordinates are read from preferences at click time, so whatever was
                 // stored last is sent. "current_lang" is passed as the longitude.
                 if (!Utils.isNetworkConnected()) DialogUtil.showNetworkError();
-                else
+                else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
+                } else
                     PJPJourneyStart(AttendanceTypeId, SharedpreferenceUtility.getInstance().getString("current_address"), SharedpreferenceUtility.getInstance().getString("current_lat"), SharedpreferenceUtility.getInstance().getString("current_lang"));
             }
         });
@@ -143,6 +147,7 @@ public class JourneyStartPMFragment extends Fragment {
     //Journey Start
     private void PJPJourneyStart(String strAttendanceType, String strAddress, String strLatitude, String strLongitude) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
                 .addBodyParameter("user_Id", UserPref.i().getUserId())
@@ -163,13 +168,13 @@ public class JourneyStartPMFragment extends Fragment {
                             // missing Status raises JSONException, and its message is shown
                             // instead.
                             JSONObject jsonObject = response.getJSONObject(0);
-                            Toast.makeText(getContext(), jsonObject.getString("Status") + "", Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, jsonObject.getString("Status") + "", Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }
