@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.rso;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,7 +67,7 @@ public class JourneyStartFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // AttendanceTypeId stays null until the spinner reports a selection. Journey start
-                // sends that null if tapped before then.
+                // loads the types again instead of sending that null.
                 AttendanceTypeId = alAttendanceTypeID.get(i);
             }
 
@@ -82,6 +83,10 @@ public class JourneyStartFragment extends Fragment {
             public void onClick(View view) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                }
+                else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 }
                 else {
                     // Address and coordinates are read at tap time from the keys
@@ -168,6 +173,7 @@ public class JourneyStartFragment extends Fragment {
 
     private void PJPJourneyStart(String attendanceTypeId,String Address,String lat,String lang) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         // Re-initialises the networking library with this activity before each post.
         AndroidNetworking.initialize(getActivity());
 
@@ -193,10 +199,10 @@ public class JourneyStartFragment extends Fragment {
                             JSONObject obj = response.getJSONObject(0);
                             String Msg = obj.getString("Status");
 
-                            Toast.makeText(getContext(), "" + Msg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + Msg, Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
 
                             // The dialog is dismissed on every path: here, in the catch and in
                             // onError.
