@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.sh;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,8 +46,8 @@ public class JourneyStartSHFragment extends Fragment {
     private final ArrayList<String> alAttendanceTypeID=new ArrayList<>();
 
     /**
-     * Null until the spinner reports a selection; Journey Start sends whatever it holds at click
-     * time.
+     * Null until the spinner reports a selection; Journey Start loads the types again instead of
+     * sending it while it is null.
      */
     String AttendanceTypeId;
 
@@ -92,6 +93,9 @@ public class JourneyStartSHFragment extends Fragment {
             public void onClick(View v) {
                 if (!(Utils.isNetworkConnected())) {
                     DialogUtil.showNetworkError();
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
                     // Address and coordinates are whatever was last stored under these preference
                     // keys, read when the button is pressed.
@@ -178,6 +182,7 @@ public class JourneyStartSHFragment extends Fragment {
     private void PJPJourneyStart(String AttendanceType, String location_Address, String latitude, String longitude) {
 
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         // Called on every request, not only at startup.
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
@@ -198,13 +203,13 @@ public class JourneyStartSHFragment extends Fragment {
                             // Only the first element is read. An empty array throws here, and its
                             // message is shown instead.
                             JSONObject object = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + object.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + object.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }
