@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.soc;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class JourneyStartSocFragment extends Fragment
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
 									   long arg3) {
 				// This is the only place AttendanceTypeId is set. Until the spinner reports a
-				// selection it stays null, and that is what the start request sends.
+				// selection it stays null, and the start loads the types again instead of sending it.
 				AttendanceTypeId=alAttendanceTypeID.get(arg2);
 
 			}
@@ -101,6 +102,11 @@ public class JourneyStartSocFragment extends Fragment
 				if (!Utils.isNetworkConnected())
 				{
 					DialogUtil.showNetworkError();
+					return;
+				}
+				if (AttendanceTypeId == null) {
+					alAttendanceTypeID.clear();
+					GetAttendanceType();
 					return;
 				}
                 // Address, latitude and longitude are read as stored under "current_address",
@@ -185,6 +191,7 @@ public class JourneyStartSocFragment extends Fragment
 	private void PJPJourneyStart(final String attendanceTypeId, final String location_Address, final String lat, final String lang) {
 
 		final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+		final Context appContext = getActivity().getApplicationContext();
 
 		AndroidNetworking.initialize(getActivity());
 
@@ -205,13 +212,13 @@ public class JourneyStartSocFragment extends Fragment
 							// Only the first element's "Status" is shown. An empty array or a
 							// missing key shows the exception message instead.
 							JSONObject obj = response.getJSONObject(0);
-							Toast.makeText(getContext(), "" + obj.getString("Status"), Toast.LENGTH_LONG).show();
+							Toast.makeText(appContext, "" + obj.getString("Status"), Toast.LENGTH_LONG).show();
 							SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
 							SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-							getActivity().startService(new Intent(getActivity(), EndTripService.class));
+							appContext.startService(new Intent(appContext, EndTripService.class));
 							loading.dismiss();
 						} catch (JSONException e) {
-							Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+							Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
 							loading.dismiss();
 						}
 					}
