@@ -329,14 +329,14 @@ public class JourneyDetailsINSTFragment extends Fragment implements RecyclerAdap
                 e.printStackTrace();
             }
 
-            // Same avgTimeIn as above, but with no AM/PM marker, so "14:05:00" shows as "02:05".
+            // The time spent from avgTimeIn to avgTimeOut, as "HH:mm".
             String avgTimeIn1 = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
             SimpleDateFormat inputFormat2 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            SimpleDateFormat outputFormat2 = new SimpleDateFormat("hh:mm", Locale.getDefault());
 
             try {
                 Date date = inputFormat2.parse(avgTimeIn1);
-                String outputTime = outputFormat2.format(date);
+                long spentMinutes = (inputFormat2.parse(avgTimeOut).getTime() - date.getTime()) / 60000;
+                String outputTime = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText(""+outputTime);
             } catch (ParseException e) {
                 e.printStackTrace();
