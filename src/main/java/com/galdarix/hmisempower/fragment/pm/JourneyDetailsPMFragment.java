@@ -335,17 +335,17 @@ public class JourneyDetailsPMFragment extends Fragment implements RecyclerAdapte
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // The spend-time label reuses avgTimeIn in 12-hour "hh:mm" form without AM/PM, so
-            // "14:05:00" shows as "02:05".
+            // The spend-time label shows the hours and minutes from avgTimeIn to avgTimeOut as
+            // "HH:mm".
             String inputTime1 = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
 
             // Parse the input time string into a Date object
             SimpleDateFormat inputFormat1 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            SimpleDateFormat outputFormat1 = new SimpleDateFormat("hh:mm", Locale.getDefault());
 
             try {
                 Date outTime1 = inputFormat1.parse(inputTime1);
-                String formattedTime1 = outputFormat1.format(outTime1);
+                long spentMinutes = (inputFormat1.parse(inputTime).getTime() - outTime1.getTime()) / 60000;
+                String formattedTime1 = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText("" + formattedTime1);
             } catch (ParseException e) {
                 e.printStackTrace();
