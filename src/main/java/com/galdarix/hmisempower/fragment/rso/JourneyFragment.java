@@ -345,19 +345,18 @@ public class JourneyFragment extends Fragment implements RecyclerAdapterJourneyD
 
 
 
-                    // This reads avgTimeIn again and formats it as "hh:mm" without the AM/PM
-                    // marker, e.g. "14:05:00" becomes "02:05".
+                    // The time spent from avgTimeIn to avgTimeOut, e.g. "10:05:00" to "14:05:00"
+                    // becomes "04:00".
                     String avgTimeIn1 = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
 
 
                     SimpleDateFormat inputFormat2 = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-                    SimpleDateFormat outputFormat2 = new SimpleDateFormat("hh:mm", Locale.getDefault());
                     try {
                         // Parse the time string into a Date object
                         Date date2 = inputFormat2.parse(avgTimeIn1);
 
-                        // Format the Date object into the desired format
-                        String outputTime = outputFormat2.format(date2);
+                        long spentMinutes = (inputFormat2.parse(avgTimeOut).getTime() - date2.getTime()) / 60000;
+                        String outputTime = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                         tvspendtime.setText(""+outputTime);
 
                     } catch (ParseException e) {
