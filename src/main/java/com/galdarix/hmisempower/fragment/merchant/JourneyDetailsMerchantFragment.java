@@ -300,14 +300,14 @@ public class JourneyDetailsMerchantFragment extends Fragment
             }
         }
         if (journeyDetailsDo != null && journeyDetailsDo.avgDealerVisitDetailsList != null && journeyDetailsDo.avgDealerVisitDetailsList.size() > 0) {
-            // This reads avgTimeIn and formats it as "hh:mm" with no AM/PM marker, so "14:05:00"
-            // becomes "02:05".
+            // This shows the time spent from avgTimeIn to avgTimeOut as "HH:mm", so "10:05:00" to
+            // "14:05:00" becomes "04:00".
             String timeinspend = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm", Locale.getDefault());
             try {
                 Date dateTime = sdf.parse(timeinspend);
-                String formattedTime = formatTime.format(dateTime);
+                long spentMinutes = (sdf.parse(journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeOut).getTime() - dateTime.getTime()) / 60000;
+                String formattedTime = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText("" + formattedTime);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -89,5 +93,28 @@ public class MerchantScreensTest {
         WebService.await(() -> list.getAdapter() != null);
         assertEquals("2.35 Kms", text(view, R.id.totaljourney));
         assertEquals("09:30 AM", text(view, R.id.tvStartTime));
+    }
+
+    @Test
+    public void attendanceDetailShowsTheTimeSpentAndAMonthWithoutJourneysShowsNoneOfTheLast() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()) + "T00:00:00";
+        web.answer("SmartLoadJourneyDetailsDayWise", "{\"UserJourneyDetailsList\":[{\"Date\":\"" + today + "\",\"ArrivalTime\":\"09:30:00\","
+                + "\"OutTime\":\"18:00:00\",\"DealerPunchInTime\":\"10:15:00\",\"Distance_Covered\":2350}],"
+                + "\"AvgDealerVisitDetailsList\":[{\"AvgTimeIn\":\"10:05:00\",\"AvgTimeOut\":\"14:05:00\"}]}");
+        View view = Screens.open(main, "Attendance Detail").requireView();
+        RecyclerView list = view.findViewById(R.id.recycle_journeydetails);
+        WebService.await(() -> list.getAdapter() != null);
+        assertEquals("04:00", text(view, R.id.tvspendtime));
+
+        web.answer("SmartLoadJourneyDetailsDayWise", "{\"UserJourneyDetailsList\":[]}");
+        view.findViewById(R.id.tvmonthyear).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        NumberPicker year = picker.findViewById(R.id.year_picker);
+        year.setValue(year.getMinValue());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WebService.await(() -> list.getAdapter() == null);
+        assertEquals("", text(view, R.id.totaljourney));
+        assertEquals("", text(view, R.id.tvPunchinTime));
+        assertEquals(View.GONE, view.findViewById(R.id.cvdelearOptions).getVisibility());
     }
 }
