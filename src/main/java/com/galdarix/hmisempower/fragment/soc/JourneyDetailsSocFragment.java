@@ -284,6 +284,15 @@ public class JourneyDetailsSocFragment extends Fragment implements RecyclerAdapt
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 setAdapter(); // Call setAdapter method
                             }
+                        } else {
+                            // A month with no rows clears the list and the monthly summary.
+                            journeyDetails_list.setAdapter(null);
+                            totaljourney.setText("");
+                            tvPunchinTime.setText("");
+                            tvPunchoutTime.setText("");
+                            tvspendtime.setText("");
+                            tvStartTimenew.setText("");
+                            cvdelearOptions.setVisibility(View.GONE);
                         }
                     }
 
@@ -351,16 +360,16 @@ public class JourneyDetailsSocFragment extends Fragment implements RecyclerAdapt
         }
 
         if (journeyDetailsDo != null && journeyDetailsDo.avgDealerVisitDetailsList != null && journeyDetailsDo.avgDealerVisitDetailsList.size() > 0) {
-            // This reads avgTimeIn and shows it as "hh:mm" on a 12-hour clock with no AM/PM, so
-            // "13:45:00" shows as "01:45".
+            // This shows the time spent from avgTimeIn to avgTimeOut as "HH:mm", so "10:05:00" to
+            // "14:05:00" shows as "04:00".
             String spendingTime = journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeIn;
 
             SimpleDateFormat inputFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-            SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
 
             try {
                 Date date = inputFormat.parse(spendingTime);
-                String formattedSpendingTime = outputFormat.format(date);
+                long spentMinutes = (inputFormat.parse(journeyDetailsDo.avgDealerVisitDetailsList.get(0).avgTimeOut).getTime() - date.getTime()) / 60000;
+                String formattedSpendingTime = String.format(Locale.getDefault(), "%02d:%02d", spentMinutes / 60, spentMinutes % 60);
                 tvspendtime.setText("" + formattedSpendingTime);
             } catch (ParseException e) {
                 e.printStackTrace();
