@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANConstants;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -72,7 +73,7 @@ public class SH_DashboardFragment extends Fragment implements ASM_Dasboard_Adapt
         progressDialog.show();
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.get(url)
-                .setTag("test")
+                .setTag(SH_DashboardFragment.this)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
@@ -92,12 +93,18 @@ public class SH_DashboardFragment extends Fragment implements ASM_Dasboard_Adapt
                     @Override
                     public void onError(ANError error) {
                         progressDialog.dismiss();
+                        if (ANConstants.REQUEST_CANCELLED_ERROR.equals(error.getErrorDetail())) {
+                            return;
+                        }
                         DialogUtil.showServerError();
                     }
                 });
     }
 
     private void setAdapter(JSONArray responseJsonArray){
+        if (responseJsonArray == null) {
+            return;
+        }
         try {
             // The payload is an array whose first element is itself an array, and only that inner
             // array is shown. On a parse error the stack trace is printed and no adapter is set.
@@ -128,4 +135,12 @@ public class SH_DashboardFragment extends Fragment implements ASM_Dasboard_Adapt
         transaction.commitAllowingStateLoss();
     }
 
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
