@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANConstants;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -75,7 +76,7 @@ public class RT_DashboardFragment extends Fragment implements ASM_Dasboard_Adapt
 
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.get(URL)
-                .setTag("test")
+                .setTag(RT_DashboardFragment.this)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
@@ -88,6 +89,9 @@ public class RT_DashboardFragment extends Fragment implements ASM_Dasboard_Adapt
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
+                        if (ANConstants.REQUEST_CANCELLED_ERROR.equals(anError.getErrorDetail())) {
+                            return;
+                        }
                         DialogUtil.showServerError();
                     }
                 });
@@ -99,6 +103,9 @@ public class RT_DashboardFragment extends Fragment implements ASM_Dasboard_Adapt
      * is printed, and the grid keeps no adapter.
      */
     private void setAdapter(JSONArray dataAttendance) {
+        if (dataAttendance == null) {
+            return;
+        }
         try {
             ASM_Dasboard_Adapter adapter = new ASM_Dasboard_Adapter(this, dataAttendance.getJSONArray(0));
             rv_asm_dashboard.setAdapter(adapter);
@@ -128,5 +135,14 @@ public class RT_DashboardFragment extends Fragment implements ASM_Dasboard_Adapt
                 .addToBackStack("");
         fragmentTransaction.commitAllowingStateLoss();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 }
