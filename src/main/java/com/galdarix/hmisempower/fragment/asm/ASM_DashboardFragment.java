@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANConstants;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONObjectRequestListener;
@@ -92,7 +93,7 @@ public class ASM_DashboardFragment extends Fragment implements ASM_Dasboard_Adap
 
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.get(url)
-                .setTag("test")
+                .setTag(ASM_DashboardFragment.this)
                 .setPriority(Priority.HIGH)
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
@@ -106,12 +107,18 @@ public class ASM_DashboardFragment extends Fragment implements ASM_Dasboard_Adap
                     @Override
                     public void onError(ANError anError) {
                         progressDialog.dismiss();
+                        if (ANConstants.REQUEST_CANCELLED_ERROR.equals(anError.getErrorDetail())) {
+                            return;
+                        }
                         DialogUtil.showServerError();
                     }
                 });
     }
 
     private void setAdapter(JSONArray response) {
+        if (response == null) {
+            return;
+        }
         try {
             // "asmList" is expected to be an array whose first element is the array of rows. If
             // that element is not an array, the error is swallowed and no adapter is set.
@@ -142,4 +149,12 @@ public class ASM_DashboardFragment extends Fragment implements ASM_Dasboard_Adap
         fragmentTransaction.commitAllowingStateLoss();
     }
 
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
