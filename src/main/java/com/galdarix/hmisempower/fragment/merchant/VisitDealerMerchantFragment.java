@@ -259,6 +259,8 @@ public class VisitDealerMerchantFragment extends Fragment {
                         try {
                             loading.dismiss();
                             JSONObject object = result.getJSONObject(0);
+                            cLatitude = latitude;
+                            cLongitude = langitude;
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             btnUpdateDealerLocation.setVisibility(View.INVISIBLE);
