@@ -265,6 +265,8 @@ public class VisitDealerSHFragment extends Fragment {
                         try {
                             loading.dismiss();
                             JSONObject respose_data = response.getJSONObject(0);
+                            cLatitude = Latitude;
+                            cLongitude = Longitude;
                             // After a successful update the punch buttons are shown. The update
                             // button is hidden so the location cannot be sent twice from this
                             // screen.
