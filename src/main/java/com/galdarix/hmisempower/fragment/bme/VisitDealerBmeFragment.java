@@ -264,6 +264,8 @@ public class VisitDealerBmeFragment extends Fragment implements FragmentResultLi
                 try {
                     loading.dismiss();
                     JSONObject jsonObject = response.getJSONObject(0);
+                    cLatitude = latitude;
+                    cLongitude = longitude;
 
                     // The buttons switch to save and cancel as soon as the reply's first element
                     // parses, before the status text is read.
