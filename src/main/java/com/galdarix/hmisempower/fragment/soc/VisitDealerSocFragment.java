@@ -80,9 +80,9 @@ public class VisitDealerSocFragment extends Fragment implements FragmentResultLi
         btnUpdateDealerLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the exact text "0.0" starts an update; "0" or "0.00" do not. The
-                // coordinates sent are the device's current ones from shared preferences.
-                if ("0.0".equalsIgnoreCase(cLatitude) || "0.0".equalsIgnoreCase(cLongitude)) {
+                // An empty coordinate or the exact text "0.0" starts an update; "0" or "0.00" do
+                // not. The coordinates sent are the device's current ones from shared preferences.
+                if ("".equals(cLatitude) || "".equals(cLongitude) || "0.0".equalsIgnoreCase(cLatitude) || "0.0".equalsIgnoreCase(cLongitude)) {
                     if (!Utils.isNetworkConnected()) {
                         DialogUtil.showNetworkError();
                     } else {
@@ -259,6 +259,8 @@ public class VisitDealerSocFragment extends Fragment implements FragmentResultLi
                             // Save and Cancel are shown only if the response has at least one
                             // element. The status text is taken from the "Status1" key.
                             JSONObject jsonObject = response.getJSONObject(0);
+                            cLatitude = latitude;
+                            cLongitude = longitude;
                             // view visible
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
