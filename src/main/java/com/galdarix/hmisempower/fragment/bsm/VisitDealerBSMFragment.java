@@ -269,9 +269,8 @@ public class VisitDealerBSMFragment extends Fragment {
     private void UpdateChannelPartnerLocation(String userType, String id, String latitude, String longitude, String location) {
         AndroidNetworking.initialize(getContext());
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
-        // All values are appended without URL encoding. An address containing spaces or '&' is
-        // sent as-is.
-        AndroidNetworking.get("https://service.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdateChannelPartnerLocation?userType=" + userType + "&Id=" + id + "&Latitude=" + latitude + "&Longitude=" + longitude + "&Location_Address=" + location)
+        // Only the address is URL-encoded, so spaces or '&' in it stay within its value.
+        AndroidNetworking.get("https://service.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdateChannelPartnerLocation?userType=" + userType + "&Id=" + id + "&Latitude=" + latitude + "&Longitude=" + longitude + "&Location_Address=" + Uri.encode(location))
                 .setTag("test")
                 .setPriority(Priority.HIGH)
                 .build()
