@@ -95,11 +95,13 @@ public class TodayPjpAssignedAsmFragment extends Fragment {
      */
     public ArrayList<GetSetDealer> getDealer(String strUserName) {
 
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
 
         // The user name is appended to the query string as it is.
         String GET_URL = "https://sales.example/HMISEmpower/WebMethods/AppWebService.asmx//All_ASMApprovedPJPList?strUserName="+strUserName;
@@ -159,7 +161,7 @@ public class TodayPjpAssignedAsmFragment extends Fragment {
                                         dealer.setIsShopFront(dataobj.getString("IsShopFront"));
                                         dealer.setIsCompetition(dataobj.getString("IsCompetition"));
 
-                                dealerArrayList.add(dealer);
+                                loadList.add(dealer);
 
                                     }
                             }
@@ -172,15 +174,15 @@ public class TodayPjpAssignedAsmFragment extends Fragment {
                                 // This tells the RecyclerView that adapter changes never alter its
                                 // own size, so row updates skip a full relayout.
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterASMPJPAssigned(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterASMPJPAssigned(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
 
                                 dealerAdapter.notifyDataSetChanged();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
 
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
 
@@ -191,7 +193,7 @@ public class TodayPjpAssignedAsmFragment extends Fragment {
                     public void onError(ANError anError) {
 
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
 
 
                     }
