@@ -104,12 +104,14 @@ public class PjpCompletedBmFragment extends Fragment {
     public ArrayList<GetSetDealer> getDealer(String user_name) {
 
         //showing a progress dialog while our app fetching Dealer Details
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         // This dialog keeps the default cancelable setting, so the user can close it before the
         // response comes back.
         pdialog.setMessage("Please wait..");
         pdialog.show();
-        dealerArrayList = new ArrayList<GetSetDealer>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         //creating a request to send to the url
         String URL_CUSTOMER = "https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_BMPJPList?strUserName=" + user_name;
         AndroidNetworking.get(URL_CUSTOMER)
@@ -157,7 +159,7 @@ public class PjpCompletedBmFragment extends Fragment {
                                         dealer.setDealerName(jsonObject.getString("DealerName"));
                                         dealer.setVisitDate(jsonObject.getString("VisitDate"));
                                         dealer.setActiveStatus(jsonObject.getString("ActiveStatus"));
-                                        dealerArrayList.add(dealer);
+                                        loadList.add(dealer);
                                     }
 
                                 }
@@ -169,13 +171,13 @@ public class PjpCompletedBmFragment extends Fragment {
                                 // The RecyclerView's own size does not depend on how many dealers
                                 // are listed.
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -184,7 +186,7 @@ public class PjpCompletedBmFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
         return dealerArrayList;
