@@ -106,12 +106,14 @@ public class TodayPjpAssignedBmFragment extends Fragment {
     public ArrayList<GetSetDealer> getDealer(String user_name) {
 
         //showing a progress dialog while our app fetching Dealer Details
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         // This dialog keeps the default cancelable setting, so the user can close it before the
         // response comes back.
         pdialog.setMessage("Please wait..");
         pdialog.show();
-        dealerArrayList = new ArrayList<GetSetDealer>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         //creating a request to send to the url
         String URL_CUSTOMER = "https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_BMApprovedPJPList?strUserName=" + user_name;
         // Same flow as the completed list, but read from All_BMApprovedPJPList, and each row also
@@ -164,7 +166,7 @@ public class TodayPjpAssignedBmFragment extends Fragment {
                                         // list would accept it.
                                         dealer.setCurrentDate(jsonObject.getString("CurrentDate"));
                                         dealer.setActiveStatus(jsonObject.getString("ActiveStatus"));
-                                        dealerArrayList.add(dealer);
+                                        loadList.add(dealer);
                                     }
                                 }
                                 // The layout manager and adapter are rebuilt on each response,
@@ -174,13 +176,13 @@ public class TodayPjpAssignedBmFragment extends Fragment {
                                 // The RecyclerView's own size does not depend on how many dealers
                                 // are listed.
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterBMPJPAssigned(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterBMPJPAssigned(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -189,7 +191,7 @@ public class TodayPjpAssignedBmFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
         return dealerArrayList;
