@@ -90,12 +90,14 @@ public class TodayPjpAssignedBmeFragment extends Fragment {
         // The list is still empty when this method returns. The request is asynchronous, and
         // onResponse fills this same list object later, so callers cannot read its contents right
         // away.
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
         // Each call starts a fresh list, so rows from an earlier response are not carried over.
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
 
         // The tag "Customer" is also used by the completed-PJP fragment, so cancelling requests by
         // that tag affects both screens.
@@ -162,7 +164,7 @@ public class TodayPjpAssignedBmeFragment extends Fragment {
                                         gsd.setActiveStatus(getJsonObj.getString("ActiveStatus"));
 
 
-                                        dealerArrayList.add(gsd);
+                                        loadList.add(gsd);
                                     }
                                 }
 
@@ -172,24 +174,24 @@ public class TodayPjpAssignedBmeFragment extends Fragment {
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
 
-                                dealerAdapter = new RecyclerAdapterBMEPJPAssigned(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterBMEPJPAssigned(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
 
                                 // The dialog is dismissed after binding, after a parse error, and
                                 // in onError.
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
 
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
                     @Override
                     public void onError(ANError error) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
         return dealerArrayList;
