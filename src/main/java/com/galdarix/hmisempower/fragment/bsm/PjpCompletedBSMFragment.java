@@ -75,7 +75,8 @@ public class PjpCompletedBSMFragment extends Fragment {
      * then builds the adapter.
      */
     public ArrayList<GetSetDealer> getDealer(String UserName) {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
         final ArrayList<GetSetDealer> requestList = new ArrayList<>();
@@ -135,10 +136,10 @@ public class PjpCompletedBSMFragment extends Fragment {
                                 dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), requestList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "" + "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -146,7 +147,7 @@ public class PjpCompletedBSMFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
 
                 });
