@@ -87,7 +87,8 @@ public class TodayPjpAssignedBSMFragment extends Fragment {
      * list created by the same call.
      */
     public ArrayList<GetSetDealer> getDealer(String user_name) {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
         final ArrayList<GetSetDealer> responseList = new ArrayList<>();
@@ -149,11 +150,11 @@ public class TodayPjpAssignedBSMFragment extends Fragment {
                                 dealerAdapter = new RecyclerAdapterBSMPJPAssigned(getContext(), responseList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(),
                                         Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
 
@@ -162,7 +163,7 @@ public class TodayPjpAssignedBSMFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
 
