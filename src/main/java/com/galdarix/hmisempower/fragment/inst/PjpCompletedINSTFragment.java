@@ -82,13 +82,15 @@ public class PjpCompletedINSTFragment extends Fragment {
      * list and attaches a new adapter.
      */
     public ArrayList<GetSetDealer> getDealer(String username) {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
        pdialog.show();
 
         // A fresh list is made on each call, so a repeated resume does not append to the earlier
         // rows.
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         AndroidNetworking.get("https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_InstPJPList?strUserName="+username)
                 .setTag("Customer") .setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
 
@@ -123,7 +125,7 @@ public class PjpCompletedINSTFragment extends Fragment {
                                 dealerList.setUserId(json.getInt("UserId"));
                                 dealerList.setVisitDate(json.getString("VisitDate"));
                                 dealerList.setActiveStatus(json.getString("ActiveStatus"));
-                                dealerArrayList.add(dealerList);
+                                loadList.add(dealerList);
                             }
                         }
                         // The layout manager and adapter are rebuilt on every successful response
@@ -131,20 +133,20 @@ public class PjpCompletedINSTFragment extends Fragment {
                         layoutManager = new LinearLayoutManager(getContext());
                         dealer_list.setLayoutManager(layoutManager);
                         dealer_list.setHasFixedSize(true);
-                        dealerAdapter = new RecyclerAdapterINSTPJPCompleted(getContext(), dealerArrayList);
+                        dealerAdapter = new RecyclerAdapterINSTPJPCompleted(getContext(), loadList);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     } catch (JSONException e) {
                         Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 }
             }
             @Override
             public void onError(ANError anError) {
                 DialogUtil.showServerError();
-                pdialog.dismiss();
+                loadDialog.dismiss();
             }
         });
         return dealerArrayList;
