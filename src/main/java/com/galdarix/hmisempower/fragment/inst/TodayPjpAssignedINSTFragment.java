@@ -84,12 +84,14 @@ public class TodayPjpAssignedINSTFragment extends Fragment {
      * straight away.
      */
     public ArrayList<GetSetDealer> getDealer(String username) {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
         // A new list per call keeps repeated resumes from stacking duplicate rows.
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         AndroidNetworking.get("https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_InstApprovedPJPList?strUserName="+username)
                 .setTag("Customer") .setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
 
@@ -126,7 +128,7 @@ public class TodayPjpAssignedINSTFragment extends Fragment {
                                 // "CurrentDate", so a response without it fails to parse.
                                 dealerList.setCurrentDate(json.getString("CurrentDate"));
                                 dealerList.setActiveStatus(json.getString("ActiveStatus"));
-                                dealerArrayList.add(dealerList);
+                                loadList.add(dealerList);
                             }
                         }
                         // A new layout manager and adapter are attached on each response,
@@ -134,20 +136,20 @@ public class TodayPjpAssignedINSTFragment extends Fragment {
                         layoutManager = new LinearLayoutManager(getContext());
                         dealer_list.setLayoutManager(layoutManager);
                         dealer_list.setHasFixedSize(true);
-                        dealerAdapter = new RecyclerAdapterINSTPJPAssigned(getContext(), dealerArrayList);
+                        dealerAdapter = new RecyclerAdapterINSTPJPAssigned(getContext(), loadList);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     } catch (JSONException e) {
                         Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 }
             }
             @Override
             public void onError(ANError anError) {
                 DialogUtil.showServerError();
-                pdialog.dismiss();
+                loadDialog.dismiss();
             }
         });
         return dealerArrayList;
