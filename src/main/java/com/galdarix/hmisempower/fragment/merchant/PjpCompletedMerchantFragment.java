@@ -86,13 +86,15 @@ public class PjpCompletedMerchantFragment extends Fragment {
      */
     public ArrayList<GetSetDealer> getDealer(String strUserName){
 
-        pdialog=new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
         // A fresh list per call keeps a second resume from appending to the rows of the previous
         // load.
-        dealerArrayList=new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         // The "Customer" tag lets pending requests be cancelled as a group through
         // AndroidNetworking.
         AndroidNetworking.get("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_MerchandiserPJPList")
@@ -142,7 +144,7 @@ public class PjpCompletedMerchantFragment extends Fragment {
                                 setData.setVisitDate(data.getString("VisitDate"));
                                 setData.setActiveStatus(data.getString("ActiveStatus"));
 
-                                dealerArrayList.add(setData);
+                                loadList.add(setData);
 
                             }
                         }
@@ -153,15 +155,15 @@ public class PjpCompletedMerchantFragment extends Fragment {
                         dealer_list.setLayoutManager(layoutManager);
                         dealer_list.setHasFixedSize(true);
 
-                        dealerAdapter=new RecyclerAdapterPJPCompleted(getContext(),dealerArrayList);
+                        dealerAdapter=new RecyclerAdapterPJPCompleted(getContext(),loadList);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
 
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                     catch (JSONException e) {
                         Toast.makeText(getActivity(), "Json error "+e.getMessage(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 }
             }
@@ -172,7 +174,7 @@ public class PjpCompletedMerchantFragment extends Fragment {
                 // an earlier load, if any.
                 DialogUtil.showServerError();
 
-                pdialog.dismiss();
+                loadDialog.dismiss();
             }
         });
         return dealerArrayList;
