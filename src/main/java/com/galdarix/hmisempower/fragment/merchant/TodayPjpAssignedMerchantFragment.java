@@ -87,13 +87,15 @@ public class TodayPjpAssignedMerchantFragment extends Fragment {
      */
     public ArrayList<GetSetDealer> getDealer(String strUserName){
 
-        pdialog=new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
         // A fresh list per call keeps a second resume from appending to the rows of the previous
         // load.
-        dealerArrayList=new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         // The "Customer" tag lets pending requests be cancelled as a group through
         // AndroidNetworking.
         AndroidNetworking.get("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_MerchandiserApprovedPJPList")
@@ -146,7 +148,7 @@ public class TodayPjpAssignedMerchantFragment extends Fragment {
                                 setData.setCurrentDate(data.getString("CurrentDate"));
                                 setData.setActiveStatus(data.getString("ActiveStatus"));
 
-                                dealerArrayList.add(setData);
+                                loadList.add(setData);
 
                             }
                         }
@@ -157,15 +159,15 @@ public class TodayPjpAssignedMerchantFragment extends Fragment {
                         dealer_list.setLayoutManager(layoutManager);
                         dealer_list.setHasFixedSize(true);
 
-                        dealerAdapter=new RecyclerAdapterMerchantPJPAssigned(getContext(),dealerArrayList);
+                        dealerAdapter=new RecyclerAdapterMerchantPJPAssigned(getContext(),loadList);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
 
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                     catch (JSONException e) {
                         Toast.makeText(getActivity(), "Json error "+e.getMessage(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 }
             }
@@ -175,7 +177,7 @@ public class TodayPjpAssignedMerchantFragment extends Fragment {
                 // Any transport or HTTP failure ends here. The RecyclerView keeps the adapter from
                 // an earlier load, if any.
                 DialogUtil.showServerError();
-                pdialog.dismiss();
+                loadDialog.dismiss();
             }
         });
         return dealerArrayList;
