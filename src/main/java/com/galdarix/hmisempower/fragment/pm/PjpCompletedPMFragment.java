@@ -73,7 +73,8 @@ public class PjpCompletedPMFragment extends Fragment {
     }
 
     public ArrayList<GetSetDealer> getDealer(String getUserName) {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
         final ArrayList<GetSetDealer> records = new ArrayList<>();
@@ -125,10 +126,10 @@ public class PjpCompletedPMFragment extends Fragment {
                         dealerAdapter = new RecyclerAdapterPMPJPCompleted(getContext(), records);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     } catch (JSONException e) {
                         Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 }
             }
@@ -136,7 +137,7 @@ public class PjpCompletedPMFragment extends Fragment {
             @Override
             public void onError(ANError anError) {
                 DialogUtil.showServerError();
-                pdialog.dismiss();
+                loadDialog.dismiss();
             }
         });
         return dealerArrayList;
