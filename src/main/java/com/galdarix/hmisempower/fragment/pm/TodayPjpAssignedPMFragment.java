@@ -71,7 +71,8 @@ public class TodayPjpAssignedPMFragment extends Fragment {
      * dealerArrayList.
      */
     public ArrayList<GetSetDealer> getDealer(final String user_Name){
-        pdialog=new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
         // A fresh list per call keeps a refresh from appending to the rows of an earlier fetch.
@@ -120,10 +121,10 @@ public class TodayPjpAssignedPMFragment extends Fragment {
                         dealerAdapter = new RecyclerAdapterPMPJPAssigned(getContext(), rows);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     } catch (JSONException e) {
                         Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 }
             }
@@ -131,7 +132,7 @@ public class TodayPjpAssignedPMFragment extends Fragment {
             @Override
             public void onError(ANError anError) {
                 DialogUtil.showServerError();
-                pdialog.dismiss();
+                loadDialog.dismiss();
             }
         });
         // The request is asynchronous, so this returns the new list while it is still empty;
