@@ -78,12 +78,14 @@ public class PjpCompletedRTFragment extends Fragment {
 
     public ArrayList<GetSetDealer> getDealer(String UserName) {
         String tag_json_obj = "Customer";
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
         // A fresh list is created, so rows from a previous resume are not mixed into the new
         // result.
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
 
         AndroidNetworking.get("https://service.example/HMISEmpower/WebMethods/AppWebService.asmx//All_RTPJPList?strUserName=" + UserName)
                 .setTag(tag_json_obj)
@@ -130,7 +132,7 @@ public class PjpCompletedRTFragment extends Fragment {
                                         getSetDealer.setDealerName(mJsonobject1.getString("DealerName"));
                                         getSetDealer.setVisitDate(mJsonobject1.getString("VisitDate"));
                                         getSetDealer.setActiveStatus(mJsonobject1.getString("ActiveStatus"));
-                                        dealerArrayList.add(getSetDealer);
+                                        loadList.add(getSetDealer);
                                     }
                                 }
                                 // The layout manager and adapter are rebuilt on each response, so
@@ -138,18 +140,18 @@ public class PjpCompletedRTFragment extends Fragment {
                                 layoutManager = new LinearLayoutManager(getContext());
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
 
                                 // The dialog is closed here only when a non-null response was
                                 // processed.
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
 
                         } catch (JSONException e) {
                             Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                            pdialog.dismiss();
+                            loadDialog.dismiss();
                         }
                     }
 
@@ -157,7 +159,7 @@ public class PjpCompletedRTFragment extends Fragment {
                     public void onError(ANError error) {
                         // Network and HTTP failures leave whatever adapter a previous load set.
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
         return dealerArrayList;
