@@ -78,11 +78,13 @@ public class TodayPjpAssignedRTFragment extends Fragment {
      */
     public ArrayList<GetSetDealer> getDealer(String usrname){
         // A new dialog is created for every call.
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
-        dealerArrayList=new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         AndroidNetworking.get("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_RTApprovedPJPList?strUserName="+usrname)
                 .setTag("Customer")
                 .setPriority(Priority.LOW)
@@ -130,7 +132,7 @@ public class TodayPjpAssignedRTFragment extends Fragment {
                                         set.setActiveStatus(object.getString("ActiveStatus"));
 
 
-                                        dealerArrayList.add(set);
+                                        loadList.add(set);
                                     }
 
                                 }
@@ -141,16 +143,16 @@ public class TodayPjpAssignedRTFragment extends Fragment {
                                 dealer_list
                                         .setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterSOCPJPAssigned(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterSOCPJPAssigned(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
                                 // The dialog is dismissed only after the adapter is attached. The
                                 // JSON error path dismisses it too.
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
 
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -160,7 +162,7 @@ public class TodayPjpAssignedRTFragment extends Fragment {
                         // The error text is shown in a toast. The list keeps whatever adapter it
                         // had before.
                         Toast.makeText(getActivity(), anError.toString(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
 
