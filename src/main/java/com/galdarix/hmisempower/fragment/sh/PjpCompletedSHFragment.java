@@ -76,13 +76,15 @@ public class PjpCompletedSHFragment extends Fragment {
      * asynchronously into the list that is returned.
      */
     public ArrayList<GetSetDealer> getDealer(String user_Name) {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
         String url = "https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_SHPJPList?strUserName=" + user_Name;
         // A fresh list for each call; the callback fills this instance.
-        dealerArrayList = new ArrayList();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         AndroidNetworking.get(url)
                 .setTag("Customer")
                 .setPriority(Priority.LOW)
@@ -128,7 +130,7 @@ public class PjpCompletedSHFragment extends Fragment {
                                         getSetClass.setVisitDate(obj.getString("VisitDate"));
                                         getSetClass.setActiveStatus(obj.getString("ActiveStatus"));
 
-                                        dealerArrayList.add(getSetClass);
+                                        loadList.add(getSetClass);
                                     }
                                 }
                                 // Layout manager and adapter are recreated on each load rather
@@ -136,14 +138,14 @@ public class PjpCompletedSHFragment extends Fragment {
                                 layoutManager = new LinearLayoutManager(getContext());
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
 
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -151,7 +153,7 @@ public class PjpCompletedSHFragment extends Fragment {
                     @Override
                     public void onError(ANError error) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
 
