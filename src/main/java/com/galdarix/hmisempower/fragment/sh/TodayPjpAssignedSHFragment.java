@@ -87,10 +87,12 @@ public class TodayPjpAssignedSHFragment extends Fragment {
      * fills that same instance later, and the adapter is attached only when the response arrives.
      */
     public ArrayList<GetSetDealer> getDealer(String userId){
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         String finaldata = "https://inet.dealerportal.example/HMISEmpower/WebMethods/AppWebService.asmx//All_SHApprovedPJPList?strUserName="+userId;
         AndroidNetworking.get(finaldata).
                 setTag("Customer").
@@ -140,7 +142,7 @@ public class TodayPjpAssignedSHFragment extends Fragment {
                                         getSetDealer.setVisitDate(test_data.getString("VisitDate"));
                                         getSetDealer.setCurrentDate(test_data.getString("CurrentDate"));
                                         getSetDealer.setActiveStatus(test_data.getString("ActiveStatus"));
-                                        dealerArrayList.add(getSetDealer);
+                                        loadList.add(getSetDealer);
                                     }
 
                                 }
@@ -149,16 +151,16 @@ public class TodayPjpAssignedSHFragment extends Fragment {
                                 layoutManager = new LinearLayoutManager(getContext());
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterSHPJPAssigned(getContext(),dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterSHPJPAssigned(getContext(),loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
 
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             } catch (JSONException e) {
                                 // The dialog is dismissed on this path too, so a parse error does
                                 // not leave the screen blocked.
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
 
                             }
                         }
@@ -167,7 +169,7 @@ public class TodayPjpAssignedSHFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
 
                     }
 
