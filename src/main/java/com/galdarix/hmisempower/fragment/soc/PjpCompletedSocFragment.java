@@ -82,12 +82,14 @@ public class PjpCompletedSocFragment extends Fragment {
      */
     public ArrayList<GetSetDealer> getDealer(String userId)
     {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
         // A new list is made for each call, so a reload does not add to the rows from an earlier
         // response.
-        dealerArrayList=new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
 
         AndroidNetworking.get("https://api.company.example/HMISEmpower/WebMethods/AppWebService.asmx//All_SOCPJPList?strUserName=" + userId)
                 .setTag("Customer")
@@ -142,7 +144,7 @@ public class PjpCompletedSocFragment extends Fragment {
                                         obj.setActiveStatus(jsonObject.getString("ActiveStatus"));
 
 
-                                        dealerArrayList.add(obj);
+                                        loadList.add(obj);
                                     }
 
                             }
@@ -154,17 +156,17 @@ public class PjpCompletedSocFragment extends Fragment {
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
 
-                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
 
                                 // The dialog is dismissed only after the adapter is attached, so
                                 // it stays up while the rows are bound.
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
 
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -174,7 +176,7 @@ public class PjpCompletedSocFragment extends Fragment {
                         // On a network or server error, the adapter from any earlier load stays in
                         // place.
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
 
                 });
