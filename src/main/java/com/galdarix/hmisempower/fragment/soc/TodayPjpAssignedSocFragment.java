@@ -82,12 +82,14 @@ public class TodayPjpAssignedSocFragment extends Fragment {
 
     public ArrayList<GetSetDealer> getDealer(String userID) {
 
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
         // A fresh list per request keeps rows from piling up across resumes.
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> loadList = new ArrayList<>();
+        dealerArrayList = loadList;
         AndroidNetworking.get("https://api.hmis.example/HMISEmpower/WebMethods/AppWebService.asmx//All_SOCApprovedPJPList?strUserName="+userID)
                 .setTag("Customer")
                 .setPriority(Priority.LOW)
@@ -136,7 +138,7 @@ public class TodayPjpAssignedSocFragment extends Fragment {
                                         dealer.setActiveStatus(dealerObject.getString("ActiveStatus"));
 
                                         //Adding the above object in the arrayList
-                                        dealerArrayList.add(dealer);
+                                        loadList.add(dealer);
                                     }
                                 }
 
@@ -147,14 +149,14 @@ public class TodayPjpAssignedSocFragment extends Fragment {
                                 // Fixed size tells RecyclerView that changes to the items never
                                 // resize the view itself.
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterSOCPJPAssigned(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterSOCPJPAssigned(getContext(), loadList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
 
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -162,7 +164,7 @@ public class TodayPjpAssignedSocFragment extends Fragment {
                     @Override
                     public void onError(ANError error) {
                         Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 });
 
