@@ -31,6 +31,8 @@ public class DealerVisitGridAsmFragment extends Fragment {
         tvDistributorName = rootView.findViewById(R.id.tvDistributorName);
         tvDealerName.setText(String.valueOf(arguments.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(arguments.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(arguments.getString("PJP_CODE_KEY")));
+        tvDistributorName.setText(String.valueOf(arguments.getString("DISTRIBUTOR_NAME_KEY")));
 
         bundle = new Bundle();
         bundle.putString("PJP_ID_KEY", String.valueOf(arguments.getString("PJP_ID_KEY")));
