@@ -34,6 +34,8 @@ public class DealerVisitGridBmFragment extends Fragment{
         // String.valueOf turns a missing key into the text "null".
         tvDealerName.setText(String.valueOf(bundle.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(bundle.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(bundle.getString("PJP_CODE_KEY")));
+        tvDistributorName.setText(String.valueOf(bundle.getString("DISTRIBUTOR_NAME_KEY")));
         // Only these seven keys are passed on. The copy is stored in the field for the click
         // handler.
         bundle = new Bundle();
