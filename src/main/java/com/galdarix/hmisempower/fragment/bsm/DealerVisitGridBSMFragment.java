@@ -36,6 +36,8 @@ public class DealerVisitGridBSMFragment extends Fragment {
         // and passed on as "null" rather than null.
         tvDealerName.setText(String.valueOf(bundle1.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(bundle1.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(bundle1.getString("PJP_CODE_KEY")));
+        tvDistributorName.setText(String.valueOf(bundle1.getString("DISTRIBUTOR_NAME_KEY")));
         // Arguments handed on to the dealer visit screen
         bundle=new Bundle();
         bundle.putString("PJP_ID_KEY",String.valueOf(bundle1.getString("PJP_ID_KEY")));
