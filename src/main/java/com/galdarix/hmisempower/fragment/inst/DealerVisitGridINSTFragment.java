@@ -70,6 +70,7 @@ public class DealerVisitGridINSTFragment extends Fragment {
         // throw here, so arguments must be set.
         tvDealerName.setText(String.valueOf(bundle.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(bundle.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(bundle.getString("PJP_CODE_KEY")));
         // This is a fresh bundle passed to both child fragments. Missing keys are stored as the
         // text "null" by String.valueOf, not left absent.
         this.bundle = new Bundle();
