@@ -47,6 +47,8 @@ public class DealerVisitGridMerchantFragment extends Fragment {
 
         tvDealerName.setText(String.valueOf(arguments.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(arguments.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(arguments.getString("PJP_CODE_KEY")));
+        tvDistributorName.setText(String.valueOf(arguments.getString("DISTRIBUTOR_NAME_KEY")));
 
 
         // Built once and shared by every click, so the next screen always gets the same seven
