@@ -38,6 +38,7 @@ public class DealerVisitGridPMFragment extends Fragment {
         // String.valueOf turns a missing key into the text "null", which is what is then shown.
         tvDealerName.setText(String.valueOf(arguments.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(arguments.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(arguments.getString("PJP_CODE_KEY")));
 
 
 
