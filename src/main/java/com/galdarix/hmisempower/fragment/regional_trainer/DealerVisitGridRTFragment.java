@@ -42,6 +42,8 @@ public class DealerVisitGridRTFragment extends Fragment {
         tvDistributorName = (TextView) rootView.findViewById(R.id.tvDistributorName);
         tvDealerName.setText(String.valueOf(bundle1.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(bundle1.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(bundle1.getString("PJP_CODE_KEY")));
+        tvDistributorName.setText(String.valueOf(bundle1.getString("DISTRIBUTOR_NAME_KEY")));
 
         // Copies the received values for VisitDealerRTFragment. A missing key is stored as "null".
         bundle = new Bundle();
