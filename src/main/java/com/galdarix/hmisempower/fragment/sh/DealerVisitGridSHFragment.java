@@ -40,6 +40,8 @@ public class DealerVisitGridSHFragment extends Fragment {
         // into "null".
         tvDealerName.setText(String.valueOf(arguments.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(arguments.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(arguments.getString("PJP_CODE_KEY")));
+        tvDistributorName.setText(String.valueOf(arguments.getString("DISTRIBUTOR_NAME_KEY")));
 
         // Copies the visit details forward for VisitDealerSHFragment. Missing keys are carried on
         // as the string "null".
