@@ -48,6 +48,8 @@ public class DealerVisitGridSocFragment  extends Fragment {
         // that case.
         tvDealerName.setText(String.valueOf(args.getString("DEALER_NAME_KEY")));
         tvPJPID.setText(String.valueOf(args.getString("PJP_ID_KEY")));
+        tvPJPCode.setText(String.valueOf(args.getString("PJP_CODE_KEY")));
+        tvDistributorName.setText(String.valueOf(args.getString("DISTRIBUTOR_NAME_KEY")));
 
         // Copies the incoming keys for VisitDealerSocFragment. A missing key is passed on as the
         // string "null".
