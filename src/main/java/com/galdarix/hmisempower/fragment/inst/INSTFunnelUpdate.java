@@ -495,6 +495,9 @@ public class INSTFunnelUpdate extends Fragment {
     private void submit() {
         validateEditText(edt_next_followup_date);
         validateEditText(edt_remarks);
+        if (edt_next_followup_date.getText().toString().isEmpty() || edt_remarks.getText().toString().isEmpty()) {
+            return;
+        }
         // Position 0 is the placeholder, so a lead with no matching saved month must have one
         // chosen before anything is sent.
         if (spinner_order_closer_month.getSelectedItemPosition() == 0) {
@@ -586,8 +589,7 @@ public class INSTFunnelUpdate extends Fragment {
 
 
     /**
-     * Sets or clears the "Mandatory" mark on the field. It returns nothing, so the caller cannot
-     * stop on it.
+     * Sets or clears the "Mandatory" mark on the field; submit stops on an empty one.
      */
     private void validateEditText(EditText editText) {
         if (editText.getText().toString().isEmpty()) {
