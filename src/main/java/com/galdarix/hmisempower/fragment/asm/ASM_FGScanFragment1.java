@@ -271,9 +271,9 @@ public class ASM_FGScanFragment1 extends BaseFragment {
                 .addQueryParameter("PLANT", PLANT)
                 .addQueryParameter("PLANT_NAME", PLANT_NAME)
                 .addQueryParameter("INVOICE_NO", INVOICE_NO)
-                .addQueryParameter("INVOICE_DATE", INVOICE_DATE.substring(0, INVOICE_DATE.indexOf("T")))
+                .addQueryParameter("INVOICE_DATE", INVOICE_DATE.indexOf("T") >= 0 ? INVOICE_DATE.substring(0, INVOICE_DATE.indexOf("T")) : INVOICE_DATE)
                 .addQueryParameter("DELIVERY_NO", DELIVERY_NO)
-                .addQueryParameter("DELIVERY_DATE", DELIVERY_DATE.substring(0, DELIVERY_DATE.indexOf("T")))
+                .addQueryParameter("DELIVERY_DATE", DELIVERY_DATE.indexOf("T") >= 0 ? DELIVERY_DATE.substring(0, DELIVERY_DATE.indexOf("T")) : DELIVERY_DATE)
                 .addQueryParameter("REGION", Region)
                 .addQueryParameter("SALES_OFFICE_CODE", SALES_OFFICE_CODE)
                 .addQueryParameter("SALES_OFFICE_NAME", SALES_OFFICE_NAME)
@@ -467,13 +467,11 @@ public class ASM_FGScanFragment1 extends BaseFragment {
                                 tvMaterialNumber.setText(MATERIAL_NO + " / " + MATERIAL_DESP);
                                 tvDealerCode.setText(DEALER_CODE + " / " + DEALER_NAME);
                                 tvPlant.setText(PLANT + " / " + PLANT_NAME);
-                                // Dates are expected to contain a 'T', and only the text before it
-                                // is shown. A value without 'T' makes indexOf return -1, and
-                                // substring then throws StringIndexOutOfBoundsException, which the
-                                // JSONException catch below does not handle.
-                                String inv = INVOICE_DATE.substring(0, INVOICE_DATE.indexOf("T"));
+                                // Only the text before a 'T' is shown; a date without one is shown
+                                // whole.
+                                String inv = INVOICE_DATE.indexOf("T") >= 0 ? INVOICE_DATE.substring(0, INVOICE_DATE.indexOf("T")) : INVOICE_DATE;
                                 tvInvoiceNo.setText(INVOICE_NO + " / " + inv);
-                                String del = DELIVERY_DATE.substring(0, DELIVERY_DATE.indexOf("T"));
+                                String del = DELIVERY_DATE.indexOf("T") >= 0 ? DELIVERY_DATE.substring(0, DELIVERY_DATE.indexOf("T")) : DELIVERY_DATE;
                                 tvDeliveryNo.setText(DELIVERY_NO + " / " + del);
                                 tvRegion.setText(Region);
                                 tvSalesOfficeCode.setText(SALES_OFFICE_CODE + " / " + SALES_OFFICE_NAME);
