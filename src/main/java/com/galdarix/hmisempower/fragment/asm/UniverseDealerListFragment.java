@@ -37,6 +37,7 @@ public class UniverseDealerListFragment extends Fragment implements UniverseMark
     Main2Activity main2Activity;
     JSONArray jsonArray;
     UniverseMarketDealerAdapter universeMarketDealerAdapter;
+    ProgressDialog loading;
 
     public UniverseDealerListFragment() {
         // Required empty public constructor
@@ -71,17 +72,18 @@ public class UniverseDealerListFragment extends Fragment implements UniverseMark
     {
     AndroidNetworking.enableLogging();
     String URL_getDealerList = "https://services.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadUniverseMarketMappingList";
-    final ProgressDialog loading;
     // The dialog is not cancelable, so the user cannot close it. Both onResponse and onError must
     // dismiss it.
     loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
        AndroidNetworking.post(URL_getDealerList)
+        .setTag(this)
         .setPriority(Priority.LOW)
         .addBodyParameter("userId",UserPref.getUserPref().getUserId())
         .build()
         .getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray response) {
+                if (getView() == null) return;
                 loading.dismiss();
                 Log.e("Response ", String.valueOf(response));
                 jsonArray=response;
@@ -91,13 +93,20 @@ public class UniverseDealerListFragment extends Fragment implements UniverseMark
 
             @Override
             public void onError(ANError anError) {
-
+                if (getView() == null) return;
                 DialogUtil.showServerError();
                 loading.dismiss();
             }
         });
 
 }
+
+    @Override
+    public void onDestroyView() {
+        AndroidNetworking.cancel(this);
+        if (loading != null) loading.dismiss();
+        super.onDestroyView();
+    }
 
     private void setAdapter(JSONArray jsonArray) {
         // The list is bound only when the fragment has no arguments. If any arguments bundle is
