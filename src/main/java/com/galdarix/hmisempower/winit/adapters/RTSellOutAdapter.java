@@ -77,6 +77,8 @@ public class RTSellOutAdapter extends RecyclerView.Adapter<RTSellOutAdapter.View
                         // The sign of increment picks the look. Above 0 shows a green up arrow,
                         // exactly 0 hides the percentage and arrow, and below 0 shows a red down
                         // arrow.
+                        holder.tvMtdPercentage.setVisibility(View.VISIBLE);
+                        holder.ivMTDstatus.setVisibility(View.VISIBLE);
                         if(increment>=0){
                             holder.tvMtdPercentage.setText(primaryASMSubs.increment);
                             if (increment > 0) {
@@ -95,6 +97,8 @@ public class RTSellOutAdapter extends RecyclerView.Adapter<RTSellOutAdapter.View
                         holder.tvLM.setText(primaryASMSubs.header);
                         holder.tvLmPercentage.setText(primaryASMSubs.increment);
                         holder.tvLMPrice.setText(CalendarUtils.formatAmountforLakhs(value));
+                        holder.tvLmPercentage.setVisibility(View.VISIBLE);
+                        holder.ivLMstatus.setVisibility(View.VISIBLE);
                         if(increment>=0){
                             if (increment > 0) {
                                 holder.ivLMstatus.setImageResource(R.drawable.green_arrowup);
@@ -109,6 +113,12 @@ public class RTSellOutAdapter extends RecyclerView.Adapter<RTSellOutAdapter.View
                         }
                     }
                 }
+            } else {
+                holder.tvMtd.setText("");
+                holder.tvMtdPercentage.setText("");
+                holder.tvMTDPrice.setText("");
+                holder.tvMtdPercentage.setVisibility(View.GONE);
+                holder.ivMTDstatus.setVisibility(View.GONE);
             }
             // The second column is shown only when there are at least two sub-entries.
             if(selloutSubs!=null && selloutSubs.size()>1){
