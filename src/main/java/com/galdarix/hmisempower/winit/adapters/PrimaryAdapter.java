@@ -68,6 +68,8 @@ public class PrimaryAdapter extends RecyclerView.Adapter<PrimaryAdapter.ViewHold
                             // The sign of increment picks the look. Above 0 shows a green up
                             // arrow, exactly 0 hides the percentage and arrow, and below 0 shows a
                             // red down arrow.
+                            holder.tvMtdPercentage.setVisibility(View.VISIBLE);
+                            holder.ivMTDstatus.setVisibility(View.VISIBLE);
                             if(increment>=0){
                                 holder.tvMtdPercentage.setText(primaryASMSubs.increment);
                                 if (increment > 0) {
@@ -86,6 +88,8 @@ public class PrimaryAdapter extends RecyclerView.Adapter<PrimaryAdapter.ViewHold
                             holder.tvLM.setText(primaryASMSubs.header);
                             holder.tvLmPercentage.setText(primaryASMSubs.increment);
                             holder.tvLMPrice.setText(CalendarUtils.formatAmountforLakhs(value));
+                            holder.tvLmPercentage.setVisibility(View.VISIBLE);
+                            holder.ivLMstatus.setVisibility(View.VISIBLE);
                             if(increment>=0){
                                 if (increment > 0) {
                                     holder.ivLMstatus.setImageResource(R.drawable.green_arrowup);
@@ -100,6 +104,12 @@ public class PrimaryAdapter extends RecyclerView.Adapter<PrimaryAdapter.ViewHold
                             }
                         }
                 }
+            } else {
+                holder.tvMtd.setText("");
+                holder.tvMtdPercentage.setText("");
+                holder.tvMTDPrice.setText("");
+                holder.tvMtdPercentage.setVisibility(View.GONE);
+                holder.ivMTDstatus.setVisibility(View.GONE);
             }
             // The second column is shown only when there are at least two sub-entries.
             if(subList!=null && subList.size()>1){
