@@ -1608,6 +1608,10 @@ public class DashBoard_RSO_Fragment extends BaseFragment {
                 // lastbilledmonth is expected as yyyy-MM-dd'T'HH:mm:ss and only its date part,
                 // yyyy-MM-dd, is shown. Text that does not parse leaves that field unchanged.
                 String inputDateString = notbilleddetails.lastbilledmonth;
+                if (inputDateString == null) {
+                    holder.tvLASTTHREEMNTHSBILLED.setText("");
+                    return;
+                }
 
                 // Define the input date format
                 SimpleDateFormat inputDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
