@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.asm;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,8 +48,7 @@ public class JourneyStartAsmFragment extends Fragment {
      */
     private final ArrayList<String> alAttendanceTypeID = new ArrayList<>();
     /**
-     * Stays null until the spinner reports a selection. A start posted before that sends a null
-     * attendanceTypeId.
+     * Stays null until the spinner reports a selection. No start is posted while it is null.
      */
     String AttendanceTypeId;
     ArrayList alAttendanceType = new ArrayList();
@@ -66,8 +66,8 @@ public class JourneyStartAsmFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_journey_start_asm, container, false);
 
         spinnerAttendanceType = (Spinner) rootView.findViewById(R.id.spinnerAttendanceType);
-        // When offline the types are never requested, so the spinner stays empty and no type can
-        // be selected.
+        // When offline the types are not requested here, so the spinner stays empty until the
+        // start button requests them.
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
@@ -94,6 +94,9 @@ public class JourneyStartAsmFragment extends Fragment {
             public void onClick(View view) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
                     // The address, latitude and longitude are whatever was last stored under these
                     // keys. The "current_lang" value is sent as longitude.
@@ -170,6 +173,7 @@ public class JourneyStartAsmFragment extends Fragment {
      */
     public void PJPJourneyStart(final String attendanceTypeId, final String address, final String lat, final String lang) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post(UPLOAD_URL)
                 .addBodyParameter("user_Id", UserPref.i().getUserId())
@@ -188,14 +192,14 @@ public class JourneyStartAsmFragment extends Fragment {
                             // An empty array throws here, and the exception message is shown as a
                             // toast instead of a status.
                             JSONObject object = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + object.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + object.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
 
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
 

@@ -138,6 +138,7 @@ public class CreateUnplannedBMFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 } else {
                     StateId = spinnerState.getSelectedItem().toString().split(":")[0];
+                    DistrictId = null;
                     // Changing the state replaces the district list. The resulting district
                     // selection then reloads towns, so the chain runs state, then district, then
                     // town.
@@ -158,6 +159,7 @@ public class CreateUnplannedBMFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 } else {
                     DistrictId = spinnerDistrict.getSelectedItem().toString().split(":")[0];
+                    TownId = null;
 
                     // StateId is the value the state listener stored last. Towns are requested for
                     // that state together with the chosen district.
@@ -199,15 +201,15 @@ public class CreateUnplannedBMFragment extends Fragment {
                 }
 
                 // The ids are written only by the spinner selection listeners, so a spinner must
-                // have shown an entry before Save is pressed. An entry whose id is "0" counts as
+                // have shown an entry before Save is pressed. An id that is unset or "0" counts as
                 // nothing chosen.
-                if (BranchId.equals("0")) {
+                if (BranchId == null || BranchId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT BRANCH NAME ", Toast.LENGTH_SHORT).show();
-                } else if (StateId.equals("0")) {
+                } else if (StateId == null || StateId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT STATE NAME ", Toast.LENGTH_SHORT).show();
-                } else if (DistrictId.equals("0")) {
+                } else if (DistrictId == null || DistrictId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();
-                } else if (TownId.equals("0")) {
+                } else if (TownId == null || TownId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT TOWN NAME ", Toast.LENGTH_SHORT).show();
                 } else if (DistrictId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();

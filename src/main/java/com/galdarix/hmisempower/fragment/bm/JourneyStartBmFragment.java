@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.bm;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class JourneyStartBmFragment extends Fragment {
     ArrayAdapter adapterAttendanceType;
     /**
      * Holds the ID for the spinner's current position. It stays null until onItemSelected first
-     * fires, and PJPJourneyStart sends whatever it holds at click time.
+     * fires. While it is null, Journey Start loads the types again instead of posting.
      */
     String AttendanceTypeId;
     Button btnJourneyStart, btnJourneyOver;
@@ -84,7 +85,7 @@ public class JourneyStartBmFragment extends Fragment {
         } else {
             // The request is asynchronous. The list returned here is the empty one just created,
             // and it is filled and bound to the spinner only when the response arrives. Without
-            // network the spinner gets no adapter, so no item is ever selected.
+            // network the spinner stays empty until Journey Start loads the types.
             alAttendanceType = GetAttendanceType();
         }
 
@@ -114,6 +115,9 @@ public class JourneyStartBmFragment extends Fragment {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
 
+                } else if (AttendanceTypeId == null) {
+                    alAttendanceTypeID.clear();
+                    GetAttendanceType();
                 } else {
                     // Address and coordinates are read from preferences at click time, so the
                     // values last stored there are the ones sent.
@@ -210,6 +214,7 @@ public class JourneyStartBmFragment extends Fragment {
 
         //showing the progress dialog
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         // Initialises the networking library with the activity context before the request is
         // built.
         AndroidNetworking.initialize(getActivity());
@@ -231,13 +236,13 @@ public class JourneyStartBmFragment extends Fragment {
                             // Only the first element's "Status" is shown. An empty array or a
                             // missing key throws JSONException, and its message is shown instead.
                             JSONObject jsonObject = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Started", true);
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", false);
-                            getActivity().startService(new Intent(getActivity(), EndTripService.class));
+                            appContext.startService(new Intent(appContext, EndTripService.class));
                             loading.dismiss();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + e.getMessage(), Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
                     }

@@ -75,10 +75,12 @@ public class PjpCompletedBSMFragment extends Fragment {
      * then builds the adapter.
      */
     public ArrayList<GetSetDealer> getDealer(String UserName) {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> requestList = new ArrayList<>();
+        dealerArrayList = requestList;
         AndroidNetworking.get("https://app.example/WebMethods/AppWebService.asmx//All_BSMPJPList?strUserName=" + UserName)
                 .setTag("Customer")
                 .setPriority(Priority.LOW)
@@ -123,7 +125,7 @@ public class PjpCompletedBSMFragment extends Fragment {
                                         getSetDealer.setDealerName(jsonObject.getString("DealerName"));
                                         getSetDealer.setVisitDate(jsonObject.getString("VisitDate"));
                                         getSetDealer.setActiveStatus(jsonObject.getString("ActiveStatus"));
-                                        dealerArrayList.add(getSetDealer);
+                                        requestList.add(getSetDealer);
                                     }
                                 }
                                 // The layout manager and adapter are rebuilt on every response
@@ -131,13 +133,13 @@ public class PjpCompletedBSMFragment extends Fragment {
                                 layoutManager = new LinearLayoutManager(getContext());
                                 dealer_list.setLayoutManager(layoutManager);
                                 dealer_list.setHasFixedSize(true);
-                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), dealerArrayList);
+                                dealerAdapter = new RecyclerAdapterPJPCompleted(getContext(), requestList);
                                 dealer_list.setAdapter(dealerAdapter);
                                 dealerAdapter.notifyDataSetChanged();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             } catch (JSONException e) {
                                 Toast.makeText(getActivity(), "" + "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                                pdialog.dismiss();
+                                loadDialog.dismiss();
                             }
                         }
                     }
@@ -145,7 +147,7 @@ public class PjpCompletedBSMFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
 
                 });

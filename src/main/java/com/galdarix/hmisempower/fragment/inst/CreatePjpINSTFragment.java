@@ -136,6 +136,7 @@ public class CreatePjpINSTFragment extends Fragment {
                 else {
                     Log.d("data",parent.getItemAtPosition(position).toString());
                     StateId = spinnerState.getSelectedItem().toString().split(":")[0];
+                    DistrictId = null;
                     // Setting an adapter on a Spinner selects position 0 and fires this listener,
                     // so the first state's districts load as soon as the state list arrives, with
                     // no tap from the user.
@@ -174,16 +175,16 @@ public class CreatePjpINSTFragment extends Fragment {
 
                 // Checks run in screen order and only the first unmet one shows a toast; an id of
                 // "0" counts as not selected.
-                if (BranchId.equals("0")) {
+                if (BranchId == null || BranchId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT BRANCH NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if (StateId.equals("0")) {
+                else if (StateId == null || StateId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT STATE NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if (DistrictId.equals("0")) {
+                else if (DistrictId == null || DistrictId.equals("0")) {
                     Toast.makeText(getContext(), "PLEASE SELECT DISTRICT NAME ", Toast.LENGTH_SHORT).show();
                 }
-                else if(selectedCustomer == null){
+                else if(selectedCustomer == null || selectedCustomer.getCustomerId() == -1){
                     Toast.makeText(getContext(), "PLEASE SELECT CUSTOMER ", Toast.LENGTH_SHORT).show();
                 }
 

@@ -127,7 +127,7 @@ public class INSTFunnelUpdate extends Fragment {
         edt_qty.setText(customer.getQuantity());
         edt_nsr.setText(customer.getNSR());
         edt_remarks.setText(customer.getRemarks());
-        // Any exception thrown while building the request is caught here and only printed.
+        // Any exception thrown while building the request is caught here, printed and shown to the user.
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,6 +135,7 @@ public class INSTFunnelUpdate extends Fragment {
                     submit();
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -494,6 +495,9 @@ public class INSTFunnelUpdate extends Fragment {
     private void submit() {
         validateEditText(edt_next_followup_date);
         validateEditText(edt_remarks);
+        if (edt_next_followup_date.getText().toString().isEmpty() || edt_remarks.getText().toString().isEmpty()) {
+            return;
+        }
         // Position 0 is the placeholder, so a lead with no matching saved month must have one
         // chosen before anything is sent.
         if (spinner_order_closer_month.getSelectedItemPosition() == 0) {
@@ -501,8 +505,12 @@ public class INSTFunnelUpdate extends Fragment {
             Toast.makeText(getActivity(), "Please Select Month..", Toast.LENGTH_LONG).show();
             return;
         }
+        if (selectedModel == null || selClassification == null) {
+            Toast.makeText(getActivity(), "Please select model and classification..", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Empty quantity or NSR fields are sent as 0. Text that does not parse throws out of this
-        // method; the click handler only prints it, so no request is made.
+        // method; the click handler reports it, so no request is made.
         int qty = 0;
         double nsr= 0 ;
         if (!edt_qty.getText().toString().isEmpty())
@@ -581,8 +589,7 @@ public class INSTFunnelUpdate extends Fragment {
 
 
     /**
-     * Sets or clears the "Mandatory" mark on the field. It returns nothing, so the caller cannot
-     * stop on it.
+     * Sets or clears the "Mandatory" mark on the field; submit stops on an empty one.
      */
     private void validateEditText(EditText editText) {
         if (editText.getText().toString().isEmpty()) {

@@ -158,6 +158,11 @@ public class INST_PJP_Performance extends Fragment {
                         rv_pjp_performance.setAdapter(new PJP_PerformanceAdapter(getActivity(),response));
 
                      try{
+                         monthlist.clear();
+                         actuals.clear();
+                         target.clear();
+                         VisitPerDayPercentages.clear();
+                         PBCACHPS.clear();
                          for(int i=0;i<response.length();i++) {
 
                              // The title is rewritten for every row, so the "Date" of the last row
@@ -189,8 +194,10 @@ public class INST_PJP_Performance extends Fragment {
                              public String getFormattedValue(float value, AxisBase axis)
                              {
                                  // The modulo wraps the index into range: with 4 months, a value
-                                 // of 5 gives index 1. An empty monthlist makes this modulo throw
-                                 // ArithmeticException.
+                                 // of 5 gives index 1. With no months, the label is empty.
+                                 if (monthlist.isEmpty()) {
+                                     return "";
+                                 }
                                  return monthlist.get((int) value % monthlist.size());
                              }
                          });

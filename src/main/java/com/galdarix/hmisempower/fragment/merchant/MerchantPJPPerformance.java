@@ -150,6 +150,11 @@ public class MerchantPJPPerformance extends Fragment {
                         rv_pjp_performance.setAdapter(new PJP_PerformanceAdapter(getActivity(), response));
 
                         try {
+                            monthlist.clear();
+                            actuals.clear();
+                            target.clear();
+                            VisitPerDayPercentages.clear();
+                            PBCACHPS.clear();
 
                             // Rows are read in server order, and row i becomes x = i on the chart.
                             // The title is rewritten on every pass, so the "Date" of the last row
@@ -187,8 +192,10 @@ public class MerchantPJPPerformance extends Fragment {
                                 public String getFormattedValue(float value, AxisBase axis) {
                                     // Maps an axis position back to its month label. The modulo
                                     // wraps positions past the end, so with 3 months, 4 shows the
-                                    // month at index 1. monthlist must not be empty here, or the
-                                    // modulo divides by zero.
+                                    // month at index 1. With no months, the label is empty.
+                                    if (monthlist.isEmpty()) {
+                                        return "";
+                                    }
                                     return monthlist.get((int) value % monthlist.size());
                                 }
 

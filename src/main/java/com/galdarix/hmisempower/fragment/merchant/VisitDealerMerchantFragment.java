@@ -249,7 +249,7 @@ public class VisitDealerMerchantFragment extends Fragment {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...",
                 "PLEASE WAIT...", false, false);
 
-        AndroidNetworking.get("https://inet.dealerportal.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdateChannelPartnerLocation?userType=" + userType + "&Id=" + id + "&Latitude=" + latitude + "&Longitude=" + langitude + "&Location_Address=" + address)
+        AndroidNetworking.get("https://inet.dealerportal.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdateChannelPartnerLocation?userType=" + userType + "&Id=" + id + "&Latitude=" + latitude + "&Longitude=" + langitude + "&Location_Address=" + Uri.encode(address))
                 .setTag("test")
                 .setPriority(Priority.HIGH)
                 .build()
@@ -259,6 +259,8 @@ public class VisitDealerMerchantFragment extends Fragment {
                         try {
                             loading.dismiss();
                             JSONObject object = result.getJSONObject(0);
+                            cLatitude = latitude;
+                            cLongitude = langitude;
                             btnSave.setVisibility(View.VISIBLE);
                             btnCancel.setVisibility(View.VISIBLE);
                             btnUpdateDealerLocation.setVisibility(View.INVISIBLE);

@@ -73,10 +73,12 @@ public class PjpCompletedPMFragment extends Fragment {
     }
 
     public ArrayList<GetSetDealer> getDealer(String getUserName) {
-        pdialog = new ProgressDialog(getActivity());
+        final ProgressDialog loadDialog = new ProgressDialog(getActivity());
+        pdialog = loadDialog;
         pdialog.setMessage("Please wait..");
         pdialog.show();
-        dealerArrayList = new ArrayList<>();
+        final ArrayList<GetSetDealer> records = new ArrayList<>();
+        dealerArrayList = records;
         // The user name is appended to the query string as is.
         final String GET_URL = "https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/" + "/All_PMPJPList?strUserName=" + getUserName;
         AndroidNetworking.get(GET_URL).setTag("Customer").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
@@ -114,20 +116,20 @@ public class PjpCompletedPMFragment extends Fragment {
                             model.setVisitDate(jsonObject.getString("VisitDate"));
                             model.setActiveStatus(jsonObject.getString("ActiveStatus"));
                             // Adds the object to the ArrayList
-                            dealerArrayList.add(model);
+                            records.add(model);
                         }
                         // Each load builds a new adapter over the freshly built list, replacing
                         // the previous one.
                         layoutManager = new LinearLayoutManager(getContext());
                         dealer_list.setLayoutManager(layoutManager);
                         dealer_list.setHasFixedSize(true);
-                        dealerAdapter = new RecyclerAdapterPMPJPCompleted(getContext(), dealerArrayList);
+                        dealerAdapter = new RecyclerAdapterPMPJPCompleted(getContext(), records);
                         dealer_list.setAdapter(dealerAdapter);
                         dealerAdapter.notifyDataSetChanged();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     } catch (JSONException e) {
                         Toast.makeText(getActivity(), "Json error " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        pdialog.dismiss();
+                        loadDialog.dismiss();
                     }
                 }
             }
@@ -135,7 +137,7 @@ public class PjpCompletedPMFragment extends Fragment {
             @Override
             public void onError(ANError anError) {
                 DialogUtil.showServerError();
-                pdialog.dismiss();
+                loadDialog.dismiss();
             }
         });
         return dealerArrayList;

@@ -1,9 +1,11 @@
 package com.galdarix.hmisempower.fragment.inst;
 
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pick;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +83,22 @@ public class InstPjpScreensTest {
     }
 
     @Test
+    public void misWithNoTypesLoadedAsksForATypeAndSendsNothing() throws Exception {
+        pjp.web.answer("All_InstApprovedPJPList", "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING") + "]");
+        pjp.web.answer("LoadPMMISTypes", "[]");
+        View view = pjp.open("Today PJP Assigned");
+        WebService.await(() -> rows(view, R.id.recycle_dealer).size() == 1);
+        rows(view, R.id.recycle_dealer).get(0).performClick();
+        pjp.shown().requireView().findViewById(R.id.btnMIS).performClick();
+        View form = pjp.shown().requireView();
+        WebService.await(() -> ((Spinner) form.findViewById(R.id.spinnerMISTypes)).getAdapter() != null);
+        photo(pjp.main, form.findViewById(R.id.ivBtnCaptureImage));
+        form.findViewById(R.id.btnSave).performClick();
+        WebService.toasted("PLEASE SELECT MIS TYPE ");
+        assertNull(pjp.web.last("InstMISSave"));
+    }
+
+    @Test
     public void aDirectOrderFromTheVisitGridOpensTheSalesOrderForThePjp() throws Exception {
         pjp.web.answer("All_InstApprovedPJPList", "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING") + "]");
         View view = pjp.open("Today PJP Assigned");
@@ -131,6 +149,9 @@ public class InstPjpScreensTest {
         form.findViewById(R.id.btnSubmit).performClick();
         assertEquals("Mandatory..", customer.getError().toString());
         pick(customer, 1);
+        ((Spinner) form.findViewById(R.id.spinner_category)).setSelection(1);
+        WebService.await(() -> pjp.web.last("LoadLMSProductModel").getRequestUrl().toString().endsWith("productId=2")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         pick(form.findViewById(R.id.spinner_classification), 1);
         pick(form.findViewById(R.id.spinner_model), 1);
         level.setSelection(1);
@@ -138,10 +159,15 @@ public class InstPjpScreensTest {
         ((android.widget.EditText) form.findViewById(R.id.edt_qty)).setText("10");
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Mandatory", ((android.widget.EditText) form.findViewById(R.id.edt_remarks)).getError().toString());
+        assertEquals(null, pjp.web.last("LMSLeadGenerationSave"));
+        ((android.widget.EditText) form.findViewById(R.id.edt_remarks)).setText("Demo due");
+        form.findViewById(R.id.btnSubmit).performClick();
         WebService.await(() -> pjp.web.last("LMSLeadGenerationSave") != null);
 
         okhttp3.HttpUrl sent = pjp.web.last("LMSLeadGenerationSave").getRequestUrl();
         assertEquals("31", sent.queryParameter("customerId"));
+        assertEquals("2", sent.queryParameter("productId"));
         assertEquals("12", sent.queryParameter("modelId"));
         assertEquals("10", sent.queryParameter("quantity"));
         assertEquals("March", sent.queryParameter("orderCloserMonth"));

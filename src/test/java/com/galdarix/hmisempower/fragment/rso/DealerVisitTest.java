@@ -196,6 +196,48 @@ public class DealerVisitTest {
         assertTrue(order.getStringExtra("po_Image_Location").length() > 0);
     }
 
+    @Test
+    public void aSecondOrderAgainstPONeedsItsOwnPhoto() throws Exception {
+        MenuClassDO option = new MenuClassDO();
+        option.menuName = "Sales Order";
+        DealerVisitFragment visit = openVisit();
+        for (String photo : new String[]{"PO_1.png", null}) {
+            visit.onOptionSelected(option);
+            Dialog orderType = ShadowDialog.getLatestDialog();
+            orderType.findViewById(R.id.llOrderAgainstPO).performClick();
+            orderType.findViewById(R.id.llPOsingleOrder).performClick();
+            ((EditText) orderType.findViewById(R.id.etPoNumber)).setText("PO-9");
+            if (photo != null) {
+                orderType.findViewById(R.id.llcaptureImage1).performClick();
+                Screens.photoTaken(main, photo);
+            }
+            orderType.findViewById(R.id.btnProceed).performClick();
+            Intent order = shadowOf(main).getNextStartedActivity();
+            shadowOf(main).clearNextStartedActivities();
+            assertEquals(photo, order == null ? null : order.getStringExtra("PO_Image_Name"));
+        }
+        assertEquals("Please Capture image", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePunchOutOptionNeedsTheDeviceWithin300MetresOfTheDealer() throws Exception {
+        web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.5100\",\"Longitude\":\"77.2000\"}]");
+        web.answer("PunchOutDealerVisit", "[{\"Status\":\"Punched out\"}]");
+        MenuClassDO option = new MenuClassDO();
+        option.menuName = "Punch Out";
+        DealerVisitFragment visit = openVisit();
+        visit.onOptionSelected(option);
+        WebService.await(() -> visit.cLatitude != null);
+        visit.view1.findViewById(R.id.btnYesPopup).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ALLOCATED LOCATION DOESN'T MATCH"));
+
+        SharedpreferenceUtility.getInstance().putString("current_lat", "28.5090");
+        visit.onOptionSelected(option);
+        WebService.await(() -> !com.androidnetworking.AndroidNetworking.isRequestRunning("test"));
+        visit.view1.findViewById(R.id.btnYesPopup).performClick();
+        assertTrue(body("PunchOutDealerVisit").contains("id=11"));
+    }
+
     /** The order-type sheet that the visit's Sales Order option opens. */
     private Dialog salesOrderSheet() throws Exception {
         MenuClassDO option = new MenuClassDO();
@@ -242,6 +284,20 @@ public class DealerVisitTest {
     }
 
     @Test
+    public void theVisitFormPunchesOutAtOnceAtTheDealerLocationItJustSet() throws Exception {
+        web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"0.0\",\"Longitude\":\"0.0\"}]");
+        web.answer("UpdateChannelPartnerLocation", "[{\"Status1\":\"Location updated\"}]");
+        web.answer("PunchOutDealerVisit", "[{\"Status\":\"Punched out\"}]");
+        VisitDealerFragment form = (VisitDealerFragment) tap(openVisit(), R.id.btnVisitDealer);
+        WebService.await(() -> form.cLatitude != null);
+        form.btnUpdateDealerLocation.performClick();
+        WebService.await(() -> "Location updated".equals(ShadowToast.getTextOfLatestToast()));
+        form.btnCancel.performClick();
+        WebService.await(() -> web.last("PunchOutDealerVisit") != null);
+        assertTrue(body("PunchOutDealerVisit").contains("id=11"));
+    }
+
+    @Test
     public void aSalesOrderTakesItsModelFromTheChainedListsAndAQuantity() throws Exception {
         web.answer("LoadProduct", "[{\"Product_Id\":\"3\",\"Product_Name\":\"AC\"}]");
         web.answer("LoadProductSubCategory", "[{\"Segment_Id\":\"8\",\"Sub_Segment\":\"Split\"}]");
@@ -280,5 +336,15 @@ public class DealerVisitTest {
         WebService.await(() -> web.last("CollectionSave") != null);
         String sent = body("CollectionSave");
         assertTrue(sent, sent.contains("pjpid=11&paymentMode=2&chequeno=UTR9&chequeamount=1500&image_Name=IMG_1.png"));
+    }
+
+    @Test
+    public void aPaymentModeTheServerDoesNotListCannotBeChosen() throws Exception {
+        web.answer("LoadPaymentMode", "[{\"Id\":\"0\",\"PaymentMode\":\"Select\"},{\"Id\":\"1\",\"PaymentMode\":\"Cheque\"}]");
+        CollectCollectionFragment collection = (CollectCollectionFragment) tap(openVisit(), R.id.btnCollectCollection);
+        WebService.await(() -> collection.alPaymentMode.size() == 2);
+        collection.llNEFT_Payment.performClick();
+        assertEquals("Cheque No", collection.tvChequeNo.getText().toString());
+        assertEquals("1", collection.PaymentModeId);
     }
 }
