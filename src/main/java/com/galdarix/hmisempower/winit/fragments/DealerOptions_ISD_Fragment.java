@@ -269,7 +269,6 @@ public class DealerOptions_ISD_Fragment extends BaseFragment {
                 public void run() {
                     GetSetDealer dealerDo = new GetSetDealer();
                     menus = new MenuAdapterNew().getMenu_Punchin(dealerDo);
-                    punchIncompletedcheck(UserPref.i().getUser_Type(), UserPref.i().getUserId());
 
                     main2Activity.runOnUiThread(
                             new Runnable() {
@@ -277,6 +276,8 @@ public class DealerOptions_ISD_Fragment extends BaseFragment {
                                 @Override
                                 public void run() {
                                     setAdapter();
+                                    // Asked once the adapter is bound, which its answer refreshes.
+                                    punchIncompletedcheck(UserPref.i().getUser_Type(), UserPref.i().getUserId());
                                     pdialog.dismiss();
                                 }
                             }
