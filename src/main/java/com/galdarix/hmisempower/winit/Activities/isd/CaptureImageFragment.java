@@ -103,7 +103,16 @@ public class CaptureImageFragment extends Fragment {
                     return;
                 }
                 // CategoryId and StatusId come from the spinner listeners and stay null until an
-                // item is selected.
+                // item is selected. A list that never loaded is loaded again instead of saving.
+                if (CategoryId == null || StatusId == null) {
+                    if (CategoryId == null) {
+                        alCategory = GetCategory();
+                    }
+                    if (StatusId == null) {
+                        alStatus = GetStatus();
+                    }
+                    return;
+                }
                 ImageRepoterSave("0", CategoryId, StatusId, etRemarks.getText().toString().trim());
 
             }
