@@ -113,7 +113,8 @@ public class CompetitorDisplayFragment extends Fragment {
                     // Keeps the text before the first colon, so "12: Fridge" gives "12".
                     productId = spinnerProductCategory.getSelectedItem().toString().split(":")[0];
                     // Every category selection replaces the sub-category list and its adapter.
-                    // classificationCode changes only when the new spinner reports a selection.
+                    // classificationCode is cleared when the new list arrives and set again when
+                    // the new spinner reports a selection.
                     alProductSubCategory = GetProductSubCategory(productId);
                 }
 
@@ -155,11 +156,13 @@ public class CompetitorDisplayFragment extends Fragment {
 
                 if (TextUtils.isEmpty(units)) {
                     Toast.makeText(getContext(), "PLEASE ENTER UNITS ", Toast.LENGTH_LONG).show();
+                } else if (companyId == null || productId == null || classificationCode == null) {
+                    Toast.makeText(getContext(), "PLEASE SELECT COMPANY, CATEGORY AND SUB CATEGORY ", Toast.LENGTH_LONG).show();
                 } else if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
                 } else {
                     // companyId, productId and classificationCode hold whatever the spinners last
-                    // reported. Each stays null until its spinner has fired a selection event.
+                    // reported.
                     SaveCompetitor("0", companyId, productId, classificationCode, units, remarks);
                 }
 
@@ -353,6 +356,7 @@ public class CompetitorDisplayFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        classificationCode = null;
                         adapterProductSubCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
