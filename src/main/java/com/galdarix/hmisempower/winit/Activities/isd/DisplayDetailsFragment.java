@@ -77,8 +77,8 @@ public class DisplayDetailsFragment extends Fragment {
     ArrayAdapter adapterCompany, adapterProductCategory, adapterProductSubCategory, adapterProductModel;
 
     /**
-     * These ids are parsed from the current spinner selections and sent as they stand on save.
-     * Each one stays null until its spinner reports a selection.
+     * These ids are parsed from the current spinner selections and sent on save. Each one stays
+     * null until its spinner reports a selection; ModelId is cleared when models are reloaded.
      */
     String CompanyId,ProductId,SegmentId,ModelId;
 
@@ -150,6 +150,8 @@ public class DisplayDetailsFragment extends Fragment {
                     Toast.makeText(getContext(), "PLEASE ENTER DISPLAY QUANTITY ", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(StockQty)) {
                     Toast.makeText(getContext(), "PLEASE ENTER STOCK QUANTITY ", Toast.LENGTH_LONG).show();
+                } else if (TextUtils.isEmpty(ModelId)) {
+                    Toast.makeText(getContext(), "PLEASE SELECT MODEL ", Toast.LENGTH_LONG).show();
                 } else {
                     if (!Utils.isNetworkConnected()) {
                         DialogUtil.showNetworkError();
@@ -331,6 +333,7 @@ public class DisplayDetailsFragment extends Fragment {
                         // The dialog is dismissed before parsing. An entry that fails to parse is
                         // skipped with a toast, and the rest still reach the spinner.
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject jsonObject = response.getJSONObject(i);
@@ -367,6 +370,7 @@ public class DisplayDetailsFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject jsonObject = response.getJSONObject(i);
@@ -406,6 +410,7 @@ public class DisplayDetailsFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject jsonObject = response.getJSONObject(i);
@@ -435,6 +440,7 @@ public class DisplayDetailsFragment extends Fragment {
 
     public ArrayList<GetSetProductModel> GetProductModel(String ProductId,String SegmentId) {
         alProductModel = new ArrayList<>();
+        ModelId = null;
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.post("https://service.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadProductModel")
                 .addBodyParameter("productId", ProductId)
@@ -446,6 +452,7 @@ public class DisplayDetailsFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         for (int i = 0; i < response.length(); i++) {
                             try {
                                 JSONObject jsonObject = response.getJSONObject(i);
