@@ -43,6 +43,17 @@ public class HaierDisplayShareViewFragment extends Fragment {
      */
     Main2Activity main2Activity;
 
+    private ProgressDialog loadingDialog;
+
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
+        super.onDestroyView();
+    }
+
     /*region CE VARIABLE DEFINITION*/
     TextView
             ceTGT40, ceActual40,
@@ -780,6 +791,7 @@ public class HaierDisplayShareViewFragment extends Fragment {
         // Not cancelable, so the screen is blocked until onResponse or onError dismisses the
         // dialog.
         ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
+        loadingDialog = loading;
         // Requests the rows for the dealer id stored in UserPref. The "Product" tag identifies
         // this request in AndroidNetworking.
         AndroidNetworking.get("https://inet.dealer-portal.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadProductDisplayActualDisplayShareDataAllIndia")
