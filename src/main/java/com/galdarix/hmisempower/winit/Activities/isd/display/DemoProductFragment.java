@@ -114,13 +114,15 @@ public class DemoProductFragment extends Fragment {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Checks run in order: quantity first, then the image name, then the network. A
-                // save is posted only when all three pass.
+                // Checks run in order: quantity, the image name, the spinner ids, then the
+                // network. A save is posted only when all of them pass.
                 String quantity = etQuantity.getText().toString().trim();
                 if (TextUtils.isEmpty(quantity)) {
                     Toast.makeText(getContext(), "PLEASE ENTER DISPLAY QUANTITY ", Toast.LENGTH_LONG).show();
                 } else if (TextUtils.isEmpty(selfie_Image_Name)) {
                     Toast.makeText(getContext(), "Please Capture Image ", Toast.LENGTH_LONG).show();
+                } else if (productId == null || modelId == null || crownerId == null || popId == null) {
+                    Toast.makeText(getContext(), "Please select all options ", Toast.LENGTH_LONG).show();
                 } else {
 
                     if (!Utils.isNetworkConnected()) {
@@ -326,6 +328,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductCategory = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductCategory.setAdapter(adapterProductCategory);
@@ -365,7 +368,7 @@ public class DemoProductFragment extends Fragment {
                                 alProductSubCategory.add(jsonObject.getString("Classification_Code"));
                                 loading.dismiss();
                             }
-
+                            loading.dismiss();
                             adapterProductSubCategory = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alProductSubCategory);
                             adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                             spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
@@ -411,6 +414,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductModel = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
@@ -449,6 +453,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterCrowner = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alCrowner);
                         adapterCrowner.setDropDownViewResource(R.layout.spinner_item);
                         spinnerCrowner.setAdapter(adapterCrowner);
@@ -483,6 +488,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterPOP = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alPOP);
                         adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                         spinnerPOP.setAdapter(adapterPOP);
