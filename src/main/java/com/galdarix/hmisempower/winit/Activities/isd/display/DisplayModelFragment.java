@@ -574,6 +574,7 @@ public class DisplayModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         // Setting an adapter with items makes the Spinner report its first row as
@@ -765,10 +766,12 @@ public class DisplayModelFragment extends Fragment {
                                 alPOP.add(jsonObject.getString("Id") + ": " + jsonObject.getString("Name"));
                                 loading.dismiss();
                             }
+                            loading.dismiss();
                             adapterPOP = new ArrayAdapter(getActivity(), R.layout.spinner_item, alPOP);
                             adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                             spinnerPOP.setAdapter(adapterPOP);
                         } catch (Exception ex) {
+                            loading.dismiss();
                             DialogUtil.showServerError();
                         }
 
@@ -801,10 +804,12 @@ public class DisplayModelFragment extends Fragment {
                                 alStand.add(jsonObject.getString("Id") + ": " + jsonObject.getString("Name"));
                                 loading.dismiss();
                             }
+                            loading.dismiss();
                             adapterStand = new ArrayAdapter(getActivity(), R.layout.spinner_item, alStand);
                             adapterStand.setDropDownViewResource(R.layout.spinner_item);
                             spinnerStand.setAdapter(adapterStand);
                         } catch (Exception ex) {
+                            loading.dismiss();
                             DialogUtil.showServerError();
                         }
 
