@@ -112,11 +112,13 @@ public class TopISDFragment extends Fragment {
                                 allIndiaBtn.setTextColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
                                 branchWiseBtn.setBackgroundColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
                                 branchWiseBtn.setTextColor(getActivity().getResources().getColor(R.color.white));
-                                // A non-empty Status on the first element keeps the previous
-                                // adapter. An empty array makes getJSONObject(0) throw, which
+                                // A non-empty Status on the first element clears the list. An
+                                // empty array makes getJSONObject(0) throw, which
                                 // shows the server error.
                                 if (response.getJSONObject(0).optString("Status").equals("")) {
                                     setAdapter(response);
+                                } else {
+                                    list_rv.setAdapter(null);
                                 }
                             } catch (Exception e) {
 
@@ -154,6 +156,8 @@ public class TopISDFragment extends Fragment {
                                 branchWiseBtn.setTextColor(getActivity().getResources().getColor(R.color.colorPrimaryDark));
                                 if (response.getJSONObject(0).optString("Status").equals("")) {
                                     setAdapter(response);
+                                } else {
+                                    list_rv.setAdapter(null);
                                 }
                             } catch (Exception e) {
                                 DialogUtil.showServerError();
