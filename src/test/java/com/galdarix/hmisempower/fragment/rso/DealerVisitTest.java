@@ -235,6 +235,7 @@ public class DealerVisitTest {
         visit.onOptionSelected(option);
         WebService.await(() -> !com.androidnetworking.AndroidNetworking.isRequestRunning("test"));
         visit.view1.findViewById(R.id.btnYesPopup).performClick();
+        WebService.await(() -> web.last("PunchOutDealerVisit") != null);
         assertTrue(body("PunchOutDealerVisit").contains("id=11"));
     }
 
