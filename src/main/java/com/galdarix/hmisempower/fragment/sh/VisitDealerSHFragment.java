@@ -131,6 +131,10 @@ public class VisitDealerSHFragment extends Fragment {
                     Toast.makeText(getContext(),"PLEASE CAPTURE SELFIE ",Toast.LENGTH_SHORT).show();
                 }else {
 
+                    if (cLatitude == null || cLongitude == null) {
+                        Toast.makeText(getContext(),"DEALER LOCATION NOT LOADED, PLEASE TRY AGAIN",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Location startPoint=new Location("");
                     startPoint.setLatitude(Double.valueOf(cLatitude));
                     startPoint.setLongitude(Double.valueOf(cLongitude));
