@@ -86,7 +86,8 @@ public class ISD_Stand_LIST_Fragment extends Fragment implements ISD_StandsAdapt
 			public boolean onClose()
 			{
 				// Closing the search hands the full list back to the adapter.
-				addSaleoutAdapter.filter(standModelList);
+				if (addSaleoutAdapter != null)
+					addSaleoutAdapter.filter(standModelList);
 				return false;
 			}
 		});
