@@ -279,7 +279,7 @@ public class JourneyDetailsSocFragment extends Fragment implements RecyclerAdapt
                         pdialog.dismiss();
 
                         // Check if userJourneyDetailsList is not null and has data
-                        if (journeyDetailsDo != null && journeyDetailsDo.userJourneyDetailsList.size() > 0) {
+                        if (journeyDetailsDo != null && journeyDetailsDo.userJourneyDetailsList != null && journeyDetailsDo.userJourneyDetailsList.size() > 0) {
                             // Check Android API level for compatibility
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 setAdapter(); // Call setAdapter method
