@@ -50,6 +50,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.UserPref;
@@ -642,9 +643,14 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
         AndroidNetworking.get("https://portal.example/WebMethods/AppWebService.asmx/GetDashboardBySOCUser?UserId=" + UserPref.i().getUserId() + "&DealerId=0&Year=" + calendar.get(Calendar.YEAR) + "&Month=" + month).setTag("Test").setPriority(Priority.LOW).build().getAsString(new StringRequestListener() {
             public void onResponse(String response) {
                 Log.e("GetDashboardBySOCUser", "Response : " + response);
+                loading.dismiss();
                 if (response != null) {
                     Gson gson = new Gson();
-                    socDashBoardDo = gson.fromJson(response, SOCDashBoardDo.class);
+                    try {
+                        socDashBoardDo = gson.fromJson(response, SOCDashBoardDo.class);
+                    } catch (JsonParseException e) {
+                        socDashBoardDo = null;
+                    }
                     if (socDashBoardDo != null) {
 
                         // The summary charts are built only when the first summary has sub-rows.
@@ -669,7 +675,7 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
                         rv_soc_performancereport.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                         rv_soc_performancereport.setAdapter(performanceReportAdaptercategory);
                         BindPerformanceReports(socDashBoardDo.performanceReports, socDashBoardDo.performanceReportsDisplay);
-                        if (socDashBoardDo.myTeam != null && socDashBoardDo.myTeam.get(0) != null && socDashBoardDo.myTeam.get(0).myTeamSOCSubs != null && socDashBoardDo.myTeam.get(0).myTeamSOCSubs.get(0) != null) {
+                        if (socDashBoardDo.myTeam != null && socDashBoardDo.myTeam.size() > 0 && socDashBoardDo.myTeam.get(0) != null && socDashBoardDo.myTeam.get(0).myTeamSOCSubs != null && socDashBoardDo.myTeam.get(0).myTeamSOCSubs.size() > 0 && socDashBoardDo.myTeam.get(0).myTeamSOCSubs.get(0) != null) {
 
                             MyTeamSOCSub myTeamSOCSub = socDashBoardDo.myTeam.get(0).myTeamSOCSubs.get(0);
                             // MyTeamAPI stays "" until this point. The My Team card passes
@@ -754,7 +760,6 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
 
                         }
 
-                        loading.dismiss();
                     }
 
 
@@ -789,7 +794,8 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 if (keyApi.equalsIgnoreCase(trainingSOCDO.title)) {
                     // The sub-rows are copied into a new list so the adapter holds its own list
                     // rather than the response object's.
-                    temp_training = new ArrayList<>(trainingSOCDO.trainingSOCSubs);
+                    if (trainingSOCDO.trainingSOCSubs != null)
+                        temp_training = new ArrayList<>(trainingSOCDO.trainingSOCSubs);
                     break;
                 }
             }
@@ -1519,19 +1525,19 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
         // Titles are matched by lowercase substring in this order, so a title containing both
         // "volume" and "value" counts as Volume. If two summaries match the same word, the later
         // one replaces the earlier in the map.
-        for (Summary summary : socDashBoardDo.summaries) {
+        for (Summary summary : new ArrayList<>(socDashBoardDo.summaries)) {
             if (summary.title.toLowerCase().contains("volume")) {
                 // The matched summary overwrites a fixed slot of the shared summaries list: 0 for
                 // Volume, 1 for Value, 2 for Display. Later readers of summaries see it in that
-                // slot. set does not change the list size, so the enhanced for loop keeps going
-                // without a ConcurrentModificationException.
-                socDashBoardDo.summaries.set(0, summary);
+                // slot. The slots are written only when the list holds at least three summaries,
+                // and the loop walks a copy, so the writes never change which summaries it visits.
+                if (socDashBoardDo.summaries.size() > 2) socDashBoardDo.summaries.set(0, summary);
                 temp_hashment.put("Volume", summary);
             } else if (summary.title.toLowerCase().contains("value")) {
-                socDashBoardDo.summaries.set(1, summary);
+                if (socDashBoardDo.summaries.size() > 2) socDashBoardDo.summaries.set(1, summary);
                 temp_hashment.put("Value", summary);
             } else if (summary.title.toLowerCase().contains("display")) {
-                socDashBoardDo.summaries.set(2, summary);
+                if (socDashBoardDo.summaries.size() > 2) socDashBoardDo.summaries.set(2, summary);
                 temp_hashment.put("Display", summary);
             }
 
@@ -1824,6 +1830,9 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 holder.pr_achCM.setText("" + (int) pr_total_achCM);
                 holder.pr_achCMPerc.setText(" (" + total_achCmp + "%)");
                 holder.pr_achLYCM.setText("" + (int) pr_total_achLYCM);
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 // Below 70 the achieved figures turn red. A result of exactly 0 then overrides
                 // that with black text and hides the percentage.
                 if (total_achCmp < 70) {
@@ -1881,6 +1890,7 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
 
         public class ViewHolder extends RecyclerView.ViewHolder {
             TextView pr_title, pr_targetCM, pr_achCM, pr_achCMPerc, pr_achLYCM;
+            ColorStateList achCMColors, achCMPercColors;
             ImageView performancereport_dropdown;
             ImageView performancereport_drop_up;
             RecyclerView rv_performancereport_cell;
@@ -1896,6 +1906,8 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
             }
         }
 
