@@ -223,7 +223,7 @@ public class SOCIsdProductivity extends Fragment {
                         // The order is ascending, so 900 comes before 1250.5. Collections.sort is
                         // stable, so rows with equal prices keep their server order.
                         return Double.valueOf(valA).compareTo(Double.valueOf(valB));
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         return 0;
                     }
