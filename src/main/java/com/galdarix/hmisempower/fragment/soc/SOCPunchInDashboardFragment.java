@@ -141,8 +141,8 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The dialog cannot be cancelled by the user. Only the response or error callback
-        // dismisses it.
+        // The dialog cannot be cancelled by the user. Only the response or error callback, or the
+        // no-network path, dismisses it.
         loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
         // The network check and request are started off the main thread. The adapters are built
         // inside runOnUiThread so RecyclerView changes happen on the UI thread.
@@ -150,7 +150,14 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
             @Override
             public void run() {
                 if (!Utils.isNetworkConnected()) {
-                    DialogUtil.showNetworkError();
+                    requireActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (loading != null && loading.isShowing())
+                                loading.dismiss();
+                            DialogUtil.showNetworkError();
+                        }
+                    });
                 } else {
                     getApiData1();
                 }
@@ -239,9 +246,9 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
                         if (dashboard != null) {
                             Gson gson = new Gson();
                             socPunchInDashBoardDo = gson.fromJson(dashboard, SOCPunchInDashBoardDo.class);
-                            // Only the first entry's days1 is shown. A null list leaves the count
-                            // empty before " Days".
-                            String count = (socPunchInDashBoardDo.zeroSellOut != null && socPunchInDashBoardDo.zeroSellOut.get(0) != null) ? socPunchInDashBoardDo.zeroSellOut.get(0).days1 : "";
+                            // Only the first entry's days1 is shown. A null or empty list leaves the
+                            // count empty before " Days".
+                            String count = (socPunchInDashBoardDo.zeroSellOut != null && socPunchInDashBoardDo.zeroSellOut.size() > 0 && socPunchInDashBoardDo.zeroSellOut.get(0) != null) ? socPunchInDashBoardDo.zeroSellOut.get(0).days1 : "";
                             zerosellout.setText(count + " Days");
                             // Sums totalValue over all entries and rounds to two places. For
                             // example 3.5 and 2.25 give "(5.75)".
@@ -503,13 +510,17 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
                         // An increment such as "-3.5%" is parsed after the % sign is removed.
                         // Negative values show red with a down arrow; zero or positive values show
                         // green with an up arrow.
-                        float value = Float.parseFloat(alert.increment.replace("%", ""));
-                        if (value < 0) {
-                            holder.tvMtdPercentage.setTextColor(Color.parseColor("#EC2A2A"));
-                            holder.ivMTDstatus.setImageResource(R.drawable.red_arrowdown);
-                        } else {
-                            holder.tvMtdPercentage.setTextColor(Color.parseColor("#3EA81A"));
-                            holder.ivMTDstatus.setImageResource(R.drawable.green_arrowup);
+                        try {
+                            float value = Float.parseFloat(alert.increment.replace("%", ""));
+                            if (value < 0) {
+                                holder.tvMtdPercentage.setTextColor(Color.parseColor("#EC2A2A"));
+                                holder.ivMTDstatus.setImageResource(R.drawable.red_arrowdown);
+                            } else {
+                                holder.tvMtdPercentage.setTextColor(Color.parseColor("#3EA81A"));
+                                holder.ivMTDstatus.setImageResource(R.drawable.green_arrowup);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     if (c == 1) {
@@ -522,13 +533,17 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
                             holder.tvLMPrice.setText(alert.value);
                         }
                         holder.tvLmPercentage.setText(alert.increment);
-                        float value = Float.parseFloat(alert.increment.replace("%", ""));
-                        if (value < 0) {
-                            holder.tvLmPercentage.setTextColor(Color.parseColor("#EC2A2A"));
-                            holder.ivLMstatus.setImageResource(R.drawable.red_arrowdown);
-                        } else {
-                            holder.tvLmPercentage.setTextColor(Color.parseColor("#3EA81A"));
-                            holder.ivLMstatus.setImageResource(R.drawable.green_arrowup);
+                        try {
+                            float value = Float.parseFloat(alert.increment.replace("%", ""));
+                            if (value < 0) {
+                                holder.tvLmPercentage.setTextColor(Color.parseColor("#EC2A2A"));
+                                holder.ivLMstatus.setImageResource(R.drawable.red_arrowdown);
+                            } else {
+                                holder.tvLmPercentage.setTextColor(Color.parseColor("#3EA81A"));
+                                holder.ivLMstatus.setImageResource(R.drawable.green_arrowup);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
@@ -824,6 +839,9 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
                 holder.pr_achCM.setText(((int) achieve) + "");
                 holder.pr_achCMPerc.setText(" (" + ((int) achCMPerc1) + "%)");
                 holder.pr_achLYCM.setText(((int) lastyear) + "");
+                holder.pr_achCM.setTextColor(holder.achCMColor);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColor);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 // Rows under 70% turn red. The zero check comes after this one, so a 0% row ends
                 // black with its percentage hidden. Swapping the two checks would leave zero rows
                 // red.
@@ -875,6 +893,7 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
 
         public class ViewHolder extends RecyclerView.ViewHolder {
             TextView pr_title, pr_targetCM, pr_achCM, pr_achCMPerc, pr_achLYCM;
+            int achCMColor, achCMPercColor;
             RecyclerView rv_performancereport_cell;
             ImageView performancereport_dropdown, performancereport_drop_up;
 
@@ -888,6 +907,8 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM);
+                achCMColor = pr_achCM.getCurrentTextColor();
+                achCMPercColor = pr_achCMPerc.getCurrentTextColor();
             }
         }
     }
