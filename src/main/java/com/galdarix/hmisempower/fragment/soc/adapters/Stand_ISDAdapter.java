@@ -15,6 +15,7 @@ import com.galdarix.hmisempower.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows one row per JSON object, or an empty-state row with the server's "Status" text. Tapping a
@@ -86,16 +87,24 @@ public class Stand_ISDAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return jSONArray.length();
+        return jSONArray.length() == 0 ? 1 : jSONArray.length();
+    }
+
+    private boolean isEmptyState() {
+        if (jSONArray.length() == 0) {
+            return true;
+        }
+        JSONObject first = jSONArray.optJSONObject(0);
+        return jSONArray.length() == 1 && first != null && first.has("Status") && !first.has("UserName");
     }
 
     @Override
     public int getItemViewType(int position) {
         int viewType = 0;
-        // One type covers the whole list: every row is empty-type when the array has no items, and
-        // data-type otherwise.
+        // One type covers the whole list: every row is empty-type when the array has no items or
+        // holds only a status object, and data-type otherwise.
         if (jSONArray != null) {
-            if (jSONArray.length() == 0) {
+            if (isEmptyState()) {
                 viewType = VIEW_TYPE_EMPTY;
             } else {
                 viewType = VIEW_TYPE_DATA;
