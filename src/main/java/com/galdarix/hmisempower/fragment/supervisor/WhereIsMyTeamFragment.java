@@ -79,7 +79,7 @@ public class WhereIsMyTeamFragment extends Fragment implements TabLayout.OnTabSe
                 viewPager.setCurrentItem(1);
             }
         });
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         Pager adapter = new Pager(fm);
 
         viewPager.setAdapter(adapter);
