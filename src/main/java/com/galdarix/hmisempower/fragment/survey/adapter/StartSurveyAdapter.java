@@ -77,6 +77,9 @@ public class StartSurveyAdapter extends RecyclerView.Adapter implements SurveyOp
     @Override
     public void onSurveyOptionClick(List<Option> selectedOptions) {
         for (QuestionSet set : list) {
+            for (Option o : set.getOptionsList()) {
+                o.setDisable(false);
+            }
             for (Option s : selectedOptions) {
                 if (!s.getQuestionId().equalsIgnoreCase(set.getQuestionId())) {
                     for (Option o : set.getOptionsList()) {
