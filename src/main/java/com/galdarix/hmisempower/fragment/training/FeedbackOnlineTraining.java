@@ -118,6 +118,10 @@ public class FeedbackOnlineTraining extends Fragment {
                         pdialog.dismiss();
                         // Only the first FeedbackQuestionList entry is shown, so the response must
                         // contain at least one.
+                        if (response.getFeedbackQuestionList().length == 0) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         setAdapter(response.getFeedbackQuestionList()[0].getQuestionList(),response.getFeedbackQuestionList()[0].getOptionList());
                     }
 
@@ -146,7 +150,9 @@ public class FeedbackOnlineTraining extends Fragment {
                         DialogUtil.showToastShortLength("Successfully Saved");
                         pdialog.dismiss();
                         // Going back returns to the screen that opened this one.
-                        getActivity().onBackPressed();
+                        if (getActivity() != null) {
+                            getActivity().onBackPressed();
+                        }
                     }
 
                     @Override
