@@ -193,6 +193,8 @@ public class OnlineTest extends Fragment implements OnlineTestQuestionAdapter.Te
     }
 
     public void saveFeedback(String data) {
+        // The quiz is sent once, so the running timer does not send it again when it runs out.
+        countDownTimer.cancel();
         ProgressDialog pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Please wait..");
         pdialog.show();
@@ -340,6 +342,14 @@ public class OnlineTest extends Fragment implements OnlineTestQuestionAdapter.Te
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // A quiz left unfinished is not sent later by its timer.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     // Restarts the per-question timer; when it runs out, moves on to the next question.
     private void countDownStart(int position) {
@@ -364,8 +374,16 @@ public class OnlineTest extends Fragment implements OnlineTestQuestionAdapter.Te
             }
 
             // Runs out regardless of whether the question was answered, then moves on and starts
-            // the next question's timer.
+            // the next question's timer, or submits the quiz after the last question.
             public void onFinish() {
+                if (position >= questionSize - 1) {
+                    if (!Utils.isNetworkConnected()) {
+                        DialogUtil.showNetworkError();
+                    } else {
+                        saveFeedback(new Gson().toJson(onlineTrainingFeedbackAdapter.getAllDataWihoutValidation()));
+                    }
+                    return;
+                }
                 rv_question.scrollToPosition(position + 1);
                 countDownStart(position + 1);
 
