@@ -163,6 +163,7 @@ public class OnlineTestList extends Fragment implements OnlineTestAdapter.TestLi
                     public void onResponse(JSONArray response) {
                         pdialog.dismiss();
                         if (response != null) {
+                            languagelist.clear();
                             for (int i = 0; i < response.length(); i++) {
                                 try {
                                     // The match ignores case, so "True" and "TRUE" also count as
@@ -251,6 +252,14 @@ public class OnlineTestList extends Fragment implements OnlineTestAdapter.TestLi
     }
 
     private void showLang(JSONObject jsonObject) {
+        if (languagelist.isEmpty()) {
+            if (!Utils.isNetworkConnected()) {
+                DialogUtil.showNetworkError();
+            } else {
+                getLanguage();
+            }
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Choose a Language");
 
