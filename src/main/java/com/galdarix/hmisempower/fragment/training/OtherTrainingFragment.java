@@ -139,6 +139,7 @@ public class OtherTrainingFragment extends Fragment implements AddCompetetorAdap
                 getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(final JSONArray array) {
+                        if (getActivity() == null) return;
                         // Every list starts with a "Select" placeholder at index 0 whose id is
                         // empty. The selection listeners skip any empty id, so the placeholder
                         // never starts a load or overwrites a stored id.
@@ -215,6 +216,7 @@ public class OtherTrainingFragment extends Fragment implements AddCompetetorAdap
                 getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(final JSONArray array) {
+                        if (getActivity() == null) return;
                         ArrayList<Region> list = new ArrayList<>();
                         Region state = new Region();
                         state.setRegion_Id("");
@@ -244,9 +246,10 @@ public class OtherTrainingFragment extends Fragment implements AddCompetetorAdap
                                 if (!state.getRegion_Id().equalsIgnoreCase("")) {
                                     if (Utils.isNetworkConnected()) {
                                         // region_id is stored before the branch list arrives.
-                                        // branch_id keeps whatever was last picked until a branch
-                                        // from the new list is chosen.
+                                        // branch_id is cleared until a branch from the new list
+                                        // is chosen.
                                         region_id = state.getRegion_Id();
+                                        branch_id = null;
                                         LoadBranch(state.getRegion_Id());
                                     } else {
                                         DialogUtil.showNetworkError();
@@ -305,6 +308,7 @@ public class OtherTrainingFragment extends Fragment implements AddCompetetorAdap
                         // view.
                         pdialog.dismiss();
                         DialogUtil.showToastShortLength("Data Successfully Saved");
+                        if (getActivity() == null) return;
 
                         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
