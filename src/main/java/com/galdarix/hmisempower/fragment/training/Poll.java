@@ -68,6 +68,14 @@ public class Poll extends Fragment implements PollsAdapter.PollsAdapterListener 
         getOnlinePolls();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (pdialog != null && pdialog.isShowing()) {
+            pdialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Both callbacks dismiss the dialog created here. The user id goes into the query string as it
      * is.
