@@ -86,7 +86,7 @@ public class StartPoll extends Fragment {
 
                 // Answers are checked first and connectivity second. Without a network nothing is
                 // sent.
-                if (validate()){
+                if (validate() && rv_poll.getAdapter() != null){
                     // validation successful submit online data to server
                     if(!Utils.isNetworkConnected()){
                         DialogUtil.showNetworkError();
