@@ -532,7 +532,8 @@ public class StartTrainingFragment extends Fragment {
 
                         if (response1 != null) {
                             DialogUtil.showToastShortLength("Training End Successfully");
-                            getActivity().onBackPressed();
+                            if (getActivity() != null)
+                                getActivity().onBackPressed();
                         }
 
                     }
@@ -662,6 +663,7 @@ public class StartTrainingFragment extends Fragment {
         pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Please wait..");
         pdialog.show();
+        final ProgressDialog progressDialog = pdialog;
         AndroidNetworking.enableLogging();
         String url = USER_TYPE.equalsIgnoreCase("Zonal Trainer") ?
                 "https://training.example/Empower/WebMethods/AppWebService.asmx/All_ZTApprovedCRPlanList":
@@ -674,7 +676,7 @@ public class StartTrainingFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray jsonArray) {
-                        pdialog.dismiss();
+                        progressDialog.dismiss();
 
                         if (jsonArray!= null) {
 
@@ -720,7 +722,7 @@ public class StartTrainingFragment extends Fragment {
                     @Override
                     public void onError(ANError e) {
                         DialogUtil.showServerError();
-                        pdialog.dismiss();
+                        progressDialog.dismiss();
                     }
                 });
     }
