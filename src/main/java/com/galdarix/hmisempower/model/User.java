@@ -838,7 +838,8 @@ private String city_id;
 
     /**
      * Builds a single-line dump starting with the three booleans and then the string fields, each
-     * as name='value'. An unset String prints as 'null' inside the quotes, and VersionCode is also
+     * as name='value', except that the password and both Aadhaar fields always print as '****'.
+     * An unset String prints as 'null' inside the quotes, and VersionCode is also
      * quoted although it is an int, e.g. VersionCode='12'. The empty-string defaults print as ''.
      */
     @Override
@@ -854,7 +855,7 @@ private String city_id;
                 ", loginStatus='" + loginStatus + '\'' +
                 ", Location_Name='" + Location_Name + '\'' +
                 ", User_Name='" + User_Name + '\'' +
-                ", UserPassword='" + UserPassword + '\'' +
+                ", UserPassword='****'" +
                 ", MonthYear='" + MonthYear + '\'' +
                 ", DOJ='" + DOJ + '\'' +
                 ", City_Name='" + City_Name + '\'' +
@@ -870,7 +871,7 @@ private String city_id;
                 ", Location_Id='" + Location_Id + '\'' +
                 ", IMEINo='" + IMEINo + '\'' +
                 ", Department='" + Department + '\'' +
-                ", AadharNo='" + AadharNo + '\'' +
+                ", AadharNo='****'" +
                 ", UserType='" + UserType + '\'' +
                 ", TodayDate='" + TodayDate + '\'' +
                 ", Region_Name='" + Region_Name + '\'' +
@@ -885,7 +886,7 @@ private String city_id;
                 ", MTMenu='" + MTMenu + '\'' +
                 ", user_name='" + user_name + '\'' +
                 ", DeviceId='" + DeviceId + '\'' +
-                ", aadharno='" + aadharno + '\'' +
+                ", aadharno='****'" +
                 ", location_id='" + location_id + '\'' +
                 ", ActiveStatus='" + ActiveStatus + '\'' +
                 ", city_name='" + city_name + '\'' +
