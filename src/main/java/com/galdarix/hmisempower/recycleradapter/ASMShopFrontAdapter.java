@@ -68,19 +68,34 @@ public class ASMShopFrontAdapter extends RecyclerView.Adapter {
                 // Picasso load.
                 if (!jSONArray.getJSONObject(position).optString("Image_Location_SF").isEmpty()) {
                     Picasso.with(context).load(jSONArray.getJSONObject(position).optString("Image_Location_SF")).into(myHolder.ivSF);
+                } else {
+                    Picasso.with(context).cancelRequest(myHolder.ivSF);
+                    myHolder.ivSF.setImageResource(R.drawable.no_image);
                 }
 
                 if (!jSONArray.getJSONObject(position).optString("Image_Location_WM").isEmpty()) {
                     Picasso.with(context).load(jSONArray.getJSONObject(position).optString("Image_Location_WM")).into(myHolder.ivWM);
+                } else {
+                    Picasso.with(context).cancelRequest(myHolder.ivWM);
+                    myHolder.ivWM.setImageResource(R.drawable.no_image);
                 }
                 if (!jSONArray.getJSONObject(position).optString("Image_Location_AC").isEmpty()) {
                     Picasso.with(context).load(jSONArray.getJSONObject(position).optString("Image_Location_AC")).into(myHolder.ivAC);
+                } else {
+                    Picasso.with(context).cancelRequest(myHolder.ivAC);
+                    myHolder.ivAC.setImageResource(R.drawable.no_image);
                 }
                 if (!jSONArray.getJSONObject(position).optString("Image_Location_CE").isEmpty()) {
                     Picasso.with(context).load(jSONArray.getJSONObject(position).optString("Image_Location_CE")).into(myHolder.ivCE);
+                } else {
+                    Picasso.with(context).cancelRequest(myHolder.ivCE);
+                    myHolder.ivCE.setImageResource(R.drawable.no_image);
                 }
                 if (!jSONArray.getJSONObject(position).optString("Image_Location_REF").isEmpty()) {
                     Picasso.with(context).load(jSONArray.getJSONObject(position).optString("Image_Location_REF")).into(myHolder.ivREF);
+                } else {
+                    Picasso.with(context).cancelRequest(myHolder.ivREF);
+                    myHolder.ivREF.setImageResource(R.drawable.no_image);
                 }
 
                 // setOnClickListener replaces any listener from an earlier bind of this holder. On
