@@ -106,6 +106,12 @@ Context context;
                 }else{
                     led = new Product("LED", false);
                 }
+                // The products start with the seeded quantities, so getData keeps them for rows
+                // that have not been bound yet.
+                ref.setAmount(compRequest.getREF());
+                wm.setAmount(compRequest.getWM());
+                ac.setAmount(compRequest.getAC());
+                led.setAmount(compRequest.getLED());
 
 
 
@@ -183,6 +189,7 @@ Context context;
                 for(int index=0;index<brandArrayList.get(position).getProducts().length;index++){
                     switch (index){
                         case 0:{
+                            myHolder.et_ref.setEnabled(true);
                             if (!brandArrayList.get(position).getProducts()[index].isEditable()){
                                 myHolder.et_ref.setEnabled(false);
                                 myHolder.et_ref.setBackgroundResource(R.drawable.edittext_bg_new_2);
@@ -194,6 +201,7 @@ Context context;
                             break;
                         }
                         case 1:{
+                            myHolder.et_wm.setEnabled(true);
                             if (!brandArrayList.get(position).getProducts()[index].isEditable()){
                                 myHolder.et_wm.setEnabled(false);
                                 myHolder.et_wm.setText(compRequestArrayList.get(position).getWM());
@@ -205,6 +213,7 @@ Context context;
                             break;
                         }
                         case 2:{
+                            myHolder.et_ac.setEnabled(true);
                             if (!brandArrayList.get(position).getProducts()[index].isEditable()){
                                 myHolder.et_ac.setEnabled(false);
                                 myHolder.et_ac.setHint("");
@@ -215,6 +224,7 @@ Context context;
                             break;
                         }
                         case 3:{
+                            myHolder.et_led.setEnabled(true);
                             if (!brandArrayList.get(position).getProducts()[index].isEditable()){
                                 myHolder.et_led.setEnabled(false);
                                 myHolder.et_led.setBackgroundResource(R.drawable.edittext_bg_new_2);
