@@ -70,6 +70,7 @@ public class AddSaleoutAdapter extends RecyclerView.Adapter {
 
     class MyHolder extends RecyclerView.ViewHolder {
         EditText et_sr, et_category, et_qty, et_amount;
+        TextWatcher qtyWatcher, amountWatcher;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -113,7 +114,12 @@ public class AddSaleoutAdapter extends RecyclerView.Adapter {
                 myHolder.et_sr.setText(jSONArray.getJSONObject(p).getString("Product_Id"));
                 myHolder.et_category.setText(jSONArray.getJSONObject(p).getString("Product_Code"));
 
-                myHolder.et_qty.addTextChangedListener(new TextWatcher() {
+                myHolder.et_qty.removeTextChangedListener(myHolder.qtyWatcher);
+                myHolder.et_amount.removeTextChangedListener(myHolder.amountWatcher);
+                myHolder.et_qty.setText(arrayList.get(p).getQty());
+                myHolder.et_amount.setText(arrayList.get(p).getAmount());
+
+                myHolder.qtyWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -132,9 +138,10 @@ public class AddSaleoutAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                myHolder.et_qty.addTextChangedListener(myHolder.qtyWatcher);
 
-                myHolder.et_amount.addTextChangedListener(new TextWatcher() {
+                myHolder.amountWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,7 +158,8 @@ public class AddSaleoutAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                myHolder.et_amount.addTextChangedListener(myHolder.amountWatcher);
             } catch (Exception e) {
 
             }
