@@ -30,6 +30,7 @@ public class ClassificationProductAdapter extends RecyclerView.Adapter<Classific
     JSONArray jsonArray;
     ArrayList<DisplayData> displayDataList = new ArrayList<>();
     ArrayList<ClassificationProductQtyAdapter> all_qty_adapters = new ArrayList<>();
+    private HashMap<String, ClassificationProductQtyAdapter> qty_adapters_by_key = new HashMap<>();
 
     public ClassificationProductAdapter(Context context, HashMap<String, ArrayList<ProductClassification>> hashMap) {
         this.hashMap = hashMap;
@@ -66,9 +67,15 @@ public class ClassificationProductAdapter extends RecyclerView.Adapter<Classific
 
     @Override
     public void onBindViewHolder(ClassificationProductAdapter.MyHolder holder, int position) {
-        // Each bind creates a fresh inner adapter with every quantity back at "0". The one from an
-        // earlier bind of the same key stays in all_qty_adapters.
-        ClassificationProductQtyAdapter classificationProductQtyAdapter = new ClassificationProductQtyAdapter(context, hashMap.get(keys.get(position)));
+        // The inner adapter is created on the first bind of a key and reused on later binds, so
+        // entered quantities are kept. all_qty_adapters holds one adapter per key.
+        ClassificationProductQtyAdapter classificationProductQtyAdapter = qty_adapters_by_key.get(keys.get(position));
+        if (classificationProductQtyAdapter == null) {
+            classificationProductQtyAdapter = new ClassificationProductQtyAdapter(context, hashMap.get(keys.get(position)));
+            qty_adapters_by_key.put(keys.get(position), classificationProductQtyAdapter);
+            // Added once per key. getAllHaierData concatenates these in first-bind order.
+            all_qty_adapters.add(classificationProductQtyAdapter);
+        }
         holder.rv_item_list.setAdapter(classificationProductQtyAdapter);
         holder.tv_product_name.setText(keys.get(position));
 
@@ -90,8 +97,6 @@ public class ClassificationProductAdapter extends RecyclerView.Adapter<Classific
                 holder.category_image.setImageResource(0);
                 break;
         }
-        // Added on every bind, not once per key. getAllHaierData concatenates these in bind order.
-        all_qty_adapters.add(classificationProductQtyAdapter);
     }
 
     /**
