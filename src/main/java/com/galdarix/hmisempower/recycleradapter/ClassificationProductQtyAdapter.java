@@ -30,6 +30,7 @@ public class ClassificationProductQtyAdapter extends RecyclerView.Adapter<Classi
     JSONArray jsonArray;
     ArrayList<ProductClassification> list = new ArrayList<>();
     ArrayList<DisplayData> displayDataList;
+    String[] typedQty;
 
     /**
      * Each product starts with the constant "1" as its first field, its product and classification
@@ -39,6 +40,7 @@ public class ClassificationProductQtyAdapter extends RecyclerView.Adapter<Classi
         this.list = list;
         this.context = context;
         displayDataList = new ArrayList<>();
+        typedQty = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
             DisplayData displayData = new DisplayData("1", list.get(i).getProductId(), list.get(i).getClassificationId(), "0", UserPref.i().getUserId());
             displayDataList.add(displayData);
@@ -49,6 +51,7 @@ public class ClassificationProductQtyAdapter extends RecyclerView.Adapter<Classi
 
         TextView tv_product_name;
         EditText ed_qty;
+        TextWatcher qtyWatcher;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -68,7 +71,9 @@ public class ClassificationProductQtyAdapter extends RecyclerView.Adapter<Classi
     public void onBindViewHolder(final ClassificationProductQtyAdapter.MyHolder holder, final int position) {
         holder.tv_product_name.setText(list.get(position).getClassification());
 
-        holder.ed_qty.addTextChangedListener(new TextWatcher() {
+        if (holder.qtyWatcher != null) holder.ed_qty.removeTextChangedListener(holder.qtyWatcher);
+        holder.ed_qty.setText(typedQty[position]);
+        holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -81,13 +86,15 @@ public class ClassificationProductQtyAdapter extends RecyclerView.Adapter<Classi
                 DisplayData displayData = displayDataList.get(holder.getAdapterPosition());
                 displayData.setQuantity(s.toString());
                 displayDataList.set(holder.getAdapterPosition(), displayData);
+                typedQty[holder.getAdapterPosition()] = s.toString();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.ed_qty.addTextChangedListener(holder.qtyWatcher);
     }
 
     /**
