@@ -31,6 +31,7 @@ public class CompitionProductQtyAdapter extends RecyclerView.Adapter<CompitionPr
     JSONArray jsonArray;
     ArrayList<ProductClassification> productClassification;
     ArrayList<DisplayData> displayDataList;
+    String[] typedQty;
 
     /**
      * Each entry takes compny's id as its first field, the product and classification ids from the
@@ -41,6 +42,7 @@ public class CompitionProductQtyAdapter extends RecyclerView.Adapter<CompitionPr
         this.productClassification = productClassification;
         this.compny = compny;
         displayDataList = new ArrayList<>();
+        typedQty = new String[productClassification.size()];
 
         for (int i = 0; i < productClassification.size(); i++) {
             DisplayData displayData = new DisplayData(compny.getCompanyId(), productClassification.get(i).getProductId(), productClassification.get(i).getClassificationId(), "0",UserPref.i().getUserId());
@@ -67,7 +69,11 @@ public class CompitionProductQtyAdapter extends RecyclerView.Adapter<CompitionPr
     @Override
     public void onBindViewHolder(final CompitionProductQtyAdapter.MyHolder holder, final int position) {
         // The quantity is stored as typed, including empty text, with no numeric check.
-        holder.ed_qty.addTextChangedListener(new TextWatcher() {
+        if (holder.ed_qty.getTag() instanceof TextWatcher) {
+            holder.ed_qty.removeTextChangedListener((TextWatcher) holder.ed_qty.getTag());
+        }
+        holder.ed_qty.setText(typedQty[position] == null ? "" : typedQty[position]);
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -80,13 +86,16 @@ public class CompitionProductQtyAdapter extends RecyclerView.Adapter<CompitionPr
                 DisplayData displayData = displayDataList.get(holder.getAdapterPosition());
                 displayData.setQuantity(s.toString());
                 displayDataList.set(holder.getAdapterPosition(), displayData);
+                typedQty[holder.getAdapterPosition()] = s.toString();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.ed_qty.addTextChangedListener(watcher);
+        holder.ed_qty.setTag(watcher);
     }
 
     @Override
