@@ -35,6 +35,7 @@ public class Compition_Classification_ProductAdapter extends RecyclerView.Adapte
     Context context;
 
     ArrayList<Compnies_qty_Adapter> all_Companiest_qty_Adapters;
+    private HashMap<String, Compnies_qty_Adapter> qty_adapters_by_key = new HashMap<>();
 
     public Compition_Classification_ProductAdapter(Context context, HashMap<String, ArrayList<ProductClassification>> hashMap, ArrayList compnies) {
         this.hashMap = hashMap;
@@ -64,11 +65,15 @@ public class Compition_Classification_ProductAdapter extends RecyclerView.Adapte
         // data.
         ClassificationCompititonModelAdapter classificationModel_adapter = new ClassificationCompititonModelAdapter(context, hashMap.get(keys.get(position)));
         holder.rv_model_list.setAdapter(classificationModel_adapter);
-        Compnies_qty_Adapter compnies_qty_adapter = new Compnies_qty_Adapter(context, respective_compnies(keys.get(position)), hashMap.get(keys.get(position)));
+        Compnies_qty_Adapter compnies_qty_adapter = qty_adapters_by_key.get(keys.get(position));
+        if (compnies_qty_adapter == null) {
+            compnies_qty_adapter = new Compnies_qty_Adapter(context, respective_compnies(keys.get(position)), hashMap.get(keys.get(position)));
+            qty_adapters_by_key.put(keys.get(position), compnies_qty_adapter);
+            // Registered so getAllCompitionData can reach the entered quantities. Only rows that have
+            // been bound appear here.
+            all_Companiest_qty_Adapters.add(compnies_qty_adapter);
+        }
         holder.rv_item_qty.setAdapter(compnies_qty_adapter);
-        // Registered so getAllCompitionData can reach the entered quantities. Only rows that have
-        // been bound appear here.
-        all_Companiest_qty_Adapters.add(compnies_qty_adapter);
     }
 
     @Override
