@@ -50,11 +50,17 @@ public class Compnies_qty_Adapter extends RecyclerView.Adapter<Compnies_qty_Adap
     @Override
     public void onBindViewHolder(@NonNull Compnies_qty_Adapter.MyHolder holder, int position) {
         holder.tv_compny.setText(compnies.get(position).getCompanyName());
-        // Built on each bind so a recycled row shows only the company at this position.
-        CompitionProductQtyAdapter qtyAdapter = new CompitionProductQtyAdapter(context, productClassification, compnies.get(position));
+        // Built once per position and reused so a recycled row shows only the company at this position.
+        while (all_compititon_qty_Adapters.size() <= position) {
+            all_compititon_qty_Adapters.add(null);
+        }
+        CompitionProductQtyAdapter qtyAdapter = all_compititon_qty_Adapters.get(position);
+        if (qtyAdapter == null) {
+            qtyAdapter = new CompitionProductQtyAdapter(context, productClassification, compnies.get(position));
+            // Kept for getAllCompitionData, so a row contributes only after it has been bound.
+            all_compititon_qty_Adapters.set(position, qtyAdapter);
+        }
         holder.rv_item_list.setAdapter(qtyAdapter);
-        // Kept for getAllCompitionData, so a row contributes only after it has been bound.
-        all_compititon_qty_Adapters.add(qtyAdapter);
     }
 
     @Override
@@ -64,13 +70,14 @@ public class Compnies_qty_Adapter extends RecyclerView.Adapter<Compnies_qty_Adap
     }
 
     /**
-     * Joins the display data of every registered adapter in the order the rows were bound.
+     * Joins the display data of every registered adapter in row order.
      */
     public ArrayList<DisplayData> getAllCompitionData() {
         ArrayList<DisplayData> list = new ArrayList<>();
 
         for (int i = 0; i < all_compititon_qty_Adapters.size(); i++) {
-            list.addAll(all_compititon_qty_Adapters.get(i).getCompitioniDisplayData());
+            if (all_compititon_qty_Adapters.get(i) != null)
+                list.addAll(all_compititon_qty_Adapters.get(i).getCompitioniDisplayData());
             }
 
         return list;
