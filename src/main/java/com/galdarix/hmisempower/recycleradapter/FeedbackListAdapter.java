@@ -53,7 +53,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter<FeedbackListAdapte
             Picasso.with(context).load("https://portal.example/files/" + jsonArray.getJSONObject(position).optString("FilePath")).
                     placeholder(R.drawable.no_image).into(holder.file_iv);
 
-            if (jsonArray.getJSONObject(position).optString("Ho_Remark") != null) {
+            if (jsonArray.getJSONObject(position).optString("Ho_Remark", null) != null) {
                 // A remark of "Pending", in any case, colours the status orange, and every other
                 // remark shows green. The remark text itself is displayed as received.
                 if (jsonArray.getJSONObject(position).optString("Ho_Remark").equalsIgnoreCase("Pending")) {
