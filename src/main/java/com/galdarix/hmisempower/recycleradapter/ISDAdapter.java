@@ -110,6 +110,7 @@ public class ISDAdapter extends RecyclerView.Adapter {
                 myHolder.tv_status.setText(jSONArray.getJSONObject(position).getString("IsActiveStatus"));
                 // Colour by status, ignoring case: "Punching Pending" is red, "Approval Pending"
                 // dark yellow, and any other value green with the eye icon made visible.
+                myHolder.iv_eye.setVisibility(View.GONE);
                 if (jSONArray.getJSONObject(position).getString("IsActiveStatus").equalsIgnoreCase("Punching Pending")) {
                     myHolder.tv_status.setTextColor(Color.RED);
                 } else if (jSONArray.getJSONObject(position).getString("IsActiveStatus").equalsIgnoreCase("Approval Pending")) {
@@ -135,8 +136,8 @@ public class ISDAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-          // One row per array element.
-          return jSONArray.length();
+          // One row per array element, or a single empty row for an empty array.
+          return jSONArray == null ? 0 : Math.max(1, jSONArray.length());
 
     }
 
