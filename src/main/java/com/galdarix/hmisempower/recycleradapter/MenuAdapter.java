@@ -436,7 +436,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyHolder> {
                         menu.remove("Universe Market Mapping RRC MT");
                         menu_icon.remove(2);
                         menu.remove("Universe RRC MT List");
-                        menu_icon.remove(3);
+                        menu_icon.remove(2);
                     }
                     break;
                 case "SOC":
