@@ -119,10 +119,19 @@ public class MultiViewTypeAdapter extends RecyclerView.Adapter {
             case VIEW_TYPE_DEVICE:
                 DeviceHolder deviceHolder = (DeviceHolder) holder;
                 try {
-                    // Picks a field of VERSION_CODES by array position. An index past the end
-                    // falls into the catch below.
+                    // Picks the field of VERSION_CODES whose value equals the SDK level; left
+                    // blank when none matches.
                     Field[] fields = Build.VERSION_CODES.class.getFields();
-                    String osName = fields[Build.VERSION.SDK_INT + 1].getName();
+                    String osName = "";
+                    for (Field field : fields) {
+                        try {
+                            if (field.getInt(null) == Build.VERSION.SDK_INT) {
+                                osName = field.getName();
+                                break;
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
                     String modelName = Build.MANUFACTURER;
                     // Capitalises the first letter only, e.g. "samsung" -> "Samsung", "LGE" ->
                     // "Lge". An empty manufacturer throws StringIndexOutOfBoundsException, which
