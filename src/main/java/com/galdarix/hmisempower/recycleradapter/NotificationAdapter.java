@@ -73,6 +73,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 });
             } else {
                 holder.iv_icon.setImageResource(R.drawable.no_image);
+                holder.itemView.setOnClickListener(null);
 
             }
         } catch (Exception e) {
