@@ -96,6 +96,9 @@ public class OnlineTestQuestionAdapter extends RecyclerView.Adapter {
                 if (questionLists.size() - 1 == position) {
                     ((MyHolder) holder).tv_next.setVisibility(View.GONE);
                     ((MyHolder) holder).tv_submit.setVisibility(View.VISIBLE);
+                } else {
+                    ((MyHolder) holder).tv_next.setVisibility(View.VISIBLE);
+                    ((MyHolder) holder).tv_submit.setVisibility(View.GONE);
                 }
                 ((MyHolder) holder).tv_submit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -194,19 +197,16 @@ public class OnlineTestQuestionAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Searches the options of every question, not just one, so the first option whose text matches
-     * wins. When nothing matches, "0" is returned, and that includes a null answer because
-     * equals(null) is false.
+     * Looks only at the options of the given question. When nothing matches, "0" is returned, and
+     * that includes a null answer because equals(null) is false.
      */
-    private String getOptionId(String option) {
-        ArrayList<OptionList> optionListsAll = new ArrayList<>();
-        for (int i = 0; i < optionLists.size(); i++) {
-            if (optionLists.get(i).getOptions().equals(option)) {
-                return optionLists.get(i).getOptionId();
+    private String getOptionId(String option, String qid) {
+        ArrayList<OptionList> options = getOptions(qid);
+        for (int i = 0; i < options.size(); i++) {
+            if (options.get(i).getOptions().equals(option)) {
+                return options.get(i).getOptionId();
             }
-
         }
-
         return "0";
     }
 
@@ -239,7 +239,7 @@ public class OnlineTestQuestionAdapter extends RecyclerView.Adapter {
         ArrayList<TestSaveRequest> testSaveRequestArrayList = new ArrayList<>();
         for (int i = 0; i < questionLists.size(); i++) {
             TestSaveRequest testSaveRequest = new TestSaveRequest();
-            testSaveRequest.setOptionId(getOptionId(questionLists.get(i).getOption()));
+            testSaveRequest.setOptionId(getOptionId(questionLists.get(i).getOption(), questionLists.get(i).getQuestionId()));
             testSaveRequest.setQuestionId(questionLists.get(i).getQuestionId());
             testSaveRequest.setUserId(UserPref.i().getUserId());
             testSaveRequest.setSetId(SetId);
@@ -267,7 +267,7 @@ public class OnlineTestQuestionAdapter extends RecyclerView.Adapter {
         ArrayList<TestSaveRequest> testSaveRequestArrayList = new ArrayList<>();
         for (int i = 0; i < questionLists.size(); i++) {
             TestSaveRequest testSaveRequest = new TestSaveRequest();
-            testSaveRequest.setOptionId(getOptionId(questionLists.get(i).getOption()));
+            testSaveRequest.setOptionId(getOptionId(questionLists.get(i).getOption(), questionLists.get(i).getQuestionId()));
             testSaveRequest.setQuestionId(questionLists.get(i).getQuestionId());
             testSaveRequest.setUserId(UserPref.i().getUserId());
             testSaveRequest.setSetId(SetId);
