@@ -117,14 +117,15 @@ public class OnlineTrainingFeedbackAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Compares the text against every entry in optionLists and returns the first matching id.
-     * Returns "" when nothing matches, which includes an unanswered question whose option is null.
+     * Compares the text against the options of the given question and returns the first matching
+     * id. Returns "" when nothing matches, which includes an unanswered question whose option is
+     * null.
      */
-    private String getOptionId(String option) {
-        ArrayList<OptionList> getOptions = new ArrayList<>();
-        for (int i = 0; i < optionLists.size(); i++) {
-            if (optionLists.get(i).getOptions().equals(option)) {
-                return optionLists.get(i).getOptionId();
+    private String getOptionId(String option, String questionId, String productId) {
+        ArrayList<OptionList> questionOptions = getOptions(questionId, productId);
+        for (int i = 0; i < questionOptions.size(); i++) {
+            if (questionOptions.get(i).getOptions().equals(option)) {
+                return questionOptions.get(i).getOptionId();
             }
         }
         return "";
@@ -153,7 +154,8 @@ public class OnlineTrainingFeedbackAdapter extends RecyclerView.Adapter {
         ArrayList<OTFeedbackSaveRequest> request = new ArrayList<>();
         for (int i = 0; i < questionLists.size(); i++) {
             OTFeedbackSaveRequest model = new OTFeedbackSaveRequest();
-            model.setOptionId(getOptionId(questionLists.get(i).getOption()));
+            model.setOptionId(getOptionId(questionLists.get(i).getOption(), questionLists.get(i).getQuestionId(),
+                    questionLists.get(i).getProductId()));
             model.setQuestionId(questionLists.get(i).getQuestionId());
             model.setTraineeId(traineeId);
             // getOptionId returns "" when the question was not answered
