@@ -61,11 +61,10 @@ public class POSMApproveListAdapter extends RecyclerView.Adapter<POSMApproveList
             // fields are not set on this bind.
             if (!dealerName.equalsIgnoreCase("null")) {
                 // Expects "name-(shop)", so "ABC-(1234)" gives "ABC" and "1234". Only the first
-                // two pieces are used. A name with no '-' throws on split[1], and the catch below
-                // ends the bind.
+                // two pieces are used. A name with no '-' leaves the shop number empty.
                 String[] split = dealerName.split("-");
                 holder.dealerNameTV.setText(split[0]);
-                holder.tv_shopnumber.setText(split[1].replaceAll("[()]",""));
+                holder.tv_shopnumber.setText(split.length > 1 ? split[1].replaceAll("[()]","") : "");
             }
 
             holder.tvUsertype.setText(posmApproveItemList.get(position).userType);
