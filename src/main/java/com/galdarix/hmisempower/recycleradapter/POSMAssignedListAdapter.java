@@ -51,15 +51,17 @@ public class POSMAssignedListAdapter extends RecyclerView.Adapter<POSMAssignedLi
             holder.tvUsername.setText(posmAssignedItemList.get(i).name);
             holder.tvUserId.setText(posmAssignedItemList.get(i).userName);
             // Only non-empty names are split, and the text "null" is skipped as well. The format
-            // is "name-(shop)", so "ABC-(1234)" gives "ABC" and "1234". A name with no '-' throws
-            // on split[1]; the catch prints the trace and the fields after this point are not set.
+            // is "name-(shop)", so "ABC-(1234)" gives "ABC" and "1234". A name with no '-' leaves
+            // the shop number empty.
+            holder.dealerNameTV.setText("");
+            holder.tv_shopnumber.setText("");
             if (posmAssignedItemList.get(i).getDealerName() != null && !posmAssignedItemList.get(i).getDealerName().isEmpty()) {
                 String dealerName = posmAssignedItemList.get(i).getDealerName();
                 if (!dealerName.equalsIgnoreCase("null") && dealerName != null){
 
                 String[] split = dealerName.split("-");
                 holder.dealerNameTV.setText(split[0]);
-                holder.tv_shopnumber.setText(split[1].replaceAll("[()]",""));
+                if (split.length > 1) holder.tv_shopnumber.setText(split[1].replaceAll("[()]",""));
             }}
             // A null quantity shows "0" in assigned_qty, while qty_tv below gets the value as is.
             if (posmAssignedItemList.get(i).getQuantity() != null) {
