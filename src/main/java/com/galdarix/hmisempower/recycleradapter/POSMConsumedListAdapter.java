@@ -84,7 +84,7 @@ public class POSMConsumedListAdapter extends RecyclerView.Adapter<POSMConsumedLi
             if (!dealerName.equalsIgnoreCase("null")) {
                 String[] split = dealerName.split("-");
                 holder.dealerNameTV.setText(split[0]);
-                holder.tv_shopnumber.setText(split[1].replaceAll("[()]",""));
+                holder.tv_shopnumber.setText(split.length > 1 ? split[1].replaceAll("[()]","") : "");
             }
 
             // Sums over the whole group. Quantities "5" and "3" with consumed "2" and "1" show 8
