@@ -167,6 +167,7 @@ public class PjpDealerAdapter extends RecyclerView.Adapter {
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     // Checking a box reports isAnySelected(true) at once. Unchecking reports false
                     // only when no dealer in the current array is still selected. count_update
