@@ -3,6 +3,7 @@ package com.galdarix.hmisempower.recycleradapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ public class QuestioneryAdapter extends RecyclerView.Adapter {
      * rating bar.
      */
     String heading;
+    private final SparseArray<String> textAnswers = new SparseArray<>();
+    private final SparseArray<Float> ratingAnswers = new SparseArray<>();
 
     public QuestioneryAdapter(Context context, JSONArray jsonArray,  String heading) {
         this.context = context;
@@ -72,9 +75,15 @@ public class QuestioneryAdapter extends RecyclerView.Adapter {
 
                 }
 
+                if (myHolder.ed_ans.getTag() instanceof TextWatcher) {
+                    myHolder.ed_ans.removeTextChangedListener((TextWatcher) myHolder.ed_ans.getTag());
+                }
+                String savedText = textAnswers.get(position);
+                myHolder.ed_ans.setText(savedText == null ? "" : savedText);
+
                 // Each keystroke overwrites the stored answer for this Id, so questiondata holds
                 // the latest full text.
-                myHolder.ed_ans.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,6 +92,7 @@ public class QuestioneryAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        textAnswers.put(position, s.toString());
                         try {
                             // getString throws when "Id" is missing. The exception is printed and
                             // nothing is stored.
@@ -97,13 +107,21 @@ public class QuestioneryAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                myHolder.ed_ans.addTextChangedListener(watcher);
+                myHolder.ed_ans.setTag(watcher);
 
-                myHolder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                myHolder.ratingBar.setOnRatingBarChangeListener(null);
+                final Float savedRating = ratingAnswers.get(position);
+                myHolder.ratingBar.setRating(savedRating == null ? 0f : savedRating);
+                myHolder.tv_rated.setText("");
+
+                RatingBar.OnRatingBarChangeListener ratingListener = new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         // The cast truncates toward zero, so 3.5 becomes 3.
                         int value = (int) rating;
+                        ratingAnswers.put(position, rating);
 
                         try {
                             // Stores the part of the rating's text before the dot. For example,
@@ -139,7 +157,11 @@ public class QuestioneryAdapter extends RecyclerView.Adapter {
                         }
 
                     }
-                });
+                };
+                myHolder.ratingBar.setOnRatingBarChangeListener(ratingListener);
+                if (savedRating != null) {
+                    ratingListener.onRatingChanged(myHolder.ratingBar, savedRating, false);
+                }
 
             } catch (Exception e) {
             }
