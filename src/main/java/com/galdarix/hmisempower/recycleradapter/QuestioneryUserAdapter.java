@@ -3,6 +3,7 @@ package com.galdarix.hmisempower.recycleradapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ public class QuestioneryUserAdapter extends RecyclerView.Adapter {
      * container.
      */
     String heading;
+    private final SparseArray<String> textAnswers = new SparseArray<>();
+    private final SparseArray<Float> ratingAnswers = new SparseArray<>();
 
     public QuestioneryUserAdapter(Context context, JSONArray jsonArray,  String heading) {
         this.context = context;
@@ -72,9 +75,16 @@ public class QuestioneryUserAdapter extends RecyclerView.Adapter {
 
                 }
 
+                Object oldWatcher = myHolder.ed_ans.getTag();
+                if (oldWatcher instanceof TextWatcher) {
+                    myHolder.ed_ans.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                String savedText = textAnswers.get(position);
+                myHolder.ed_ans.setText(savedText == null ? "" : savedText);
+
                 // Every keystroke replaces the stored answer for this question's Id with the full
                 // current text.
-                myHolder.ed_ans.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,6 +93,7 @@ public class QuestioneryUserAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
+                        textAnswers.put(position, s.toString());
                         try {
                             // getString throws when "Id" is absent. The exception is printed and
                             // no answer is recorded.
@@ -97,13 +108,21 @@ public class QuestioneryUserAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                myHolder.ed_ans.addTextChangedListener(watcher);
+                myHolder.ed_ans.setTag(watcher);
 
-                myHolder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+                myHolder.ratingBar.setOnRatingBarChangeListener(null);
+                final Float savedRating = ratingAnswers.get(position);
+                myHolder.ratingBar.setRating(savedRating == null ? 0f : savedRating);
+                myHolder.tv_rated.setText(myHolder.ratedDefault);
+
+                RatingBar.OnRatingBarChangeListener ratingListener = new RatingBar.OnRatingBarChangeListener() {
                     @Override
                     public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                         // The cast drops the fraction, so 3.5 becomes 3.
                         int value = (int) rating;
+                        ratingAnswers.put(position, rating);
 
                         try {
                             // Keeps only the text before the dot in the rating. For example, 5.0
@@ -139,7 +158,11 @@ public class QuestioneryUserAdapter extends RecyclerView.Adapter {
                         }
 
                     }
-                });
+                };
+                myHolder.ratingBar.setOnRatingBarChangeListener(ratingListener);
+                if (savedRating != null) {
+                    ratingListener.onRatingChanged(myHolder.ratingBar, savedRating, false);
+                }
 
             } catch (Exception e) {
             }
@@ -166,6 +189,7 @@ public class QuestioneryUserAdapter extends RecyclerView.Adapter {
         RatingBar ratingBar;
         LinearLayout rating_container;
         EditText ed_ans;
+        CharSequence ratedDefault;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
@@ -174,6 +198,7 @@ public class QuestioneryUserAdapter extends RecyclerView.Adapter {
             rating_container = (LinearLayout) itemView.findViewById(R.id.rating_container);
             ed_ans = (EditText) itemView.findViewById(R.id.ed_ans);
             tv_rated = (TextView) itemView.findViewById(R.id.tv_rated);
+            ratedDefault = tv_rated.getText();
         }
     }
 
