@@ -28,6 +28,7 @@ import com.galdarix.hmisempower.winit.fragments.BottomSheetFragmentNew;
 import com.galdarix.hmisempower.winit.utilities.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -203,10 +204,9 @@ public class RecyclerAdapterJourneyDetailsNew extends RecyclerView.Adapter<Recyc
         double totalkms = gst.distanceCovered;
         totalkms+=0;
 
-        // "#.00" rounds to two decimals, e.g. 1234.567 becomes "1234.57". The format uses the
-        // default locale, so a comma decimal separator makes parseDouble throw
-        // NumberFormatException.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // "#.00" rounds to two decimals, e.g. 1234.567 becomes "1234.57". The format uses
+        // Locale.US symbols so the text always has a period that parseDouble accepts.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         double formattedKms = Double.parseDouble(df.format(totalkms));
 
         // The distance is treated as metres. Above 1000 it is divided into kilometres, e.g. 2500
