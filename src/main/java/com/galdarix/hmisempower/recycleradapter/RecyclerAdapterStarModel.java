@@ -46,7 +46,7 @@ public class RecyclerAdapterStarModel extends RecyclerView.Adapter<RecyclerViewH
     @Override
     public RecyclerViewHolderStarModel onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.cardview_starmodel, null);
+                .inflate(R.layout.cardview_starmodel, parent, false);
 
         RecyclerViewHolderStarModel rcv = new RecyclerViewHolderStarModel(view);
         return rcv;
