@@ -79,6 +79,7 @@ public class SaleoutDealerAdapter extends RecyclerView.Adapter {
                 if (jSONArray.getJSONObject(position).getString("SalePunchStatus").equalsIgnoreCase("false")) {
                     ((MyHolder) viewholder).tv_status.setText("Pending");
                     ((MyHolder) viewholder).tv_status.setTextColor(Color.RED);
+                    ((MyHolder) viewholder).iv_eye.setVisibility(View.GONE);
                 } else {
                     ((MyHolder) viewholder).tv_status.setText("Completed");
                     ((MyHolder) viewholder).tv_status.setTextColor(colorGreen);
