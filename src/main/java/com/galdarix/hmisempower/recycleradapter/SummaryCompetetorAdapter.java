@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.recycleradapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -228,6 +229,11 @@ public class SummaryCompetetorAdapter extends RecyclerView.Adapter {
                     myHolder.et_wh.setTextColor(Color.BLUE);
                     myHolder.et_wh.setTypeface(null, Typeface.BOLD);
 
+                } else {
+                    for (int i = 0; i < myHolder.styledViews.length; i++) {
+                        myHolder.styledViews[i].setTextColor(myHolder.defaultColors[i]);
+                        myHolder.styledViews[i].setTypeface(myHolder.defaultTypefaces[i]);
+                    }
                 }
 
             } catch (Exception e) {
@@ -303,6 +309,9 @@ public class SummaryCompetetorAdapter extends RecyclerView.Adapter {
 
         EditText et_wh, et_ref, et_mwo, et_df, et_led, et_ac, et_wm;
         TextView et_brand;
+        TextView[] styledViews;
+        ColorStateList[] defaultColors;
+        Typeface[] defaultTypefaces;
 
         public MyHolder(@NonNull final View itemView) {
             super(itemView);
@@ -315,6 +324,14 @@ public class SummaryCompetetorAdapter extends RecyclerView.Adapter {
             et_df = itemView.findViewById(R.id.et_df);
             et_mwo = itemView.findViewById(R.id.et_mwo);
             et_wh = itemView.findViewById(R.id.et_wh);
+
+            styledViews = new TextView[]{et_ref, et_brand, et_ac, et_led, et_wm, et_df, et_mwo, et_wh};
+            defaultColors = new ColorStateList[styledViews.length];
+            defaultTypefaces = new Typeface[styledViews.length];
+            for (int i = 0; i < styledViews.length; i++) {
+                defaultColors[i] = styledViews[i].getTextColors();
+                defaultTypefaces[i] = styledViews[i].getTypeface();
+            }
         }
     }
 
