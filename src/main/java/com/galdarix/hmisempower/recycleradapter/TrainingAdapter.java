@@ -135,9 +135,10 @@ public class TrainingAdapter extends RecyclerView.Adapter {
                 // a recycled holder still carries the listener of its previous row
                 d.check_user.setOnCheckedChangeListener(null);
                 // optString returns an empty string for a missing key, so only the text "true", in
-                // any case, checks the box.
+                // any case, or an id the user has already checked, checks the box.
                 if (jsonObject.optString("IsPresentBySOC")!=null) {
-                    d.check_user.setChecked(jsonObject.optString("IsPresentBySOC").equalsIgnoreCase("true"));
+                    d.check_user.setChecked(jsonObject.optString("IsPresentBySOC").equalsIgnoreCase("true")
+                            || markIds.contains(jsonObject.optString("Id")));
                 }else {
                     d.check_user.setChecked(false);
                 }
