@@ -284,7 +284,7 @@ public class Utils {
                     Log.d("MyFolder", "createAppDIR: App not created");
                 }
             }else {
-                return false;
+                return true;
             }
         }else{
             if (appDir.mkdirs()) {
@@ -296,6 +296,8 @@ public class Utils {
                         Log.d("MyFolder", "createAppDIR: App not created");
                     }
                 }
+            } else {
+                return false;
             }
         }
 
@@ -368,7 +370,7 @@ public class Utils {
                 NetworkCapabilities capabilities =
                         connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork());
 
-                return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN)
+                return capabilities != null
                         && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                         || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR));
             } else {
@@ -388,10 +390,10 @@ public class Utils {
         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // Wi-Fi is checked first, so when both are connected the type reported is "Wi-Fi".
-        if (mWifi.isAvailable() && mWifi.isConnected()) {
+        if (mWifi != null && mWifi.isAvailable() && mWifi.isConnected()) {
             network.setNetwork(true);
             network.setNetworktype("Wi-Fi");
-        } else if (mMobile.isAvailable() && mMobile.isConnected()) {
+        } else if (mMobile != null && mMobile.isAvailable() && mMobile.isConnected()) {
             network.setNetwork(true);
             network.setNetworktype("Mobile");
         } else {
@@ -655,7 +657,7 @@ public class Utils {
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
         dob.setTime(date);
-        dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH)+1, dob.get(Calendar.DAY_OF_MONTH));
+        dob.set(dob.get(Calendar.YEAR), dob.get(Calendar.MONTH), dob.get(Calendar.DAY_OF_MONTH));
 
         int year = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
