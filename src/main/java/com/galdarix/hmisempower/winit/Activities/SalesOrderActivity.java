@@ -183,6 +183,7 @@ public class SalesOrderActivity extends BaseActivity {
         hashNewItems = new HashMap<>();
         PriceApprovedList = new ArrayList<TrxDetailsDO>();
         arrCategory_new = new ArrayList<CategoryDO>();
+        arrSubCategoriesNew1 = null;
 
         loading = ProgressDialog.show(this, "UPLOADING...", "PLEASE WAIT...", false, false);
 
@@ -467,8 +468,8 @@ public class SalesOrderActivity extends BaseActivity {
             }
         }
 
-        // With no priced products the loop never runs, so this stores whatever
-        // arrSubCategoriesNew1 already held, which is null on the first call.
+        // With no priced products the loop never runs, so this stores null, the value
+        // arrSubCategoriesNew1 was reset to at the top.
         hashSubCatList.put(categoryDo_all.categoryId, arrSubCategoriesNew1);
 
         // "ALL", "Top Selling", "Top Trending" and "NEW" are reserved keys in hash_Cat_Products; a
@@ -507,24 +508,24 @@ public class SalesOrderActivity extends BaseActivity {
         }
         for (TrxDetailsDO trx : PriceApprovedListTrending) {
             if (trx.IsNewItem) {
-                ArrayList<TrxDetailsDO> arr_tmp = hashNewItems.get(categoryDotop.categoryName);
+                ArrayList<TrxDetailsDO> arr_tmp = hashNewItems.get(categoryDotrans.categoryName);
                 if (arr_tmp != null) {
                     arr_tmp.add(trx);
                 } else {
                     arr_tmp = new ArrayList<>();
                     arr_tmp.add(trx);
                 }
-                hashNewItems.put(categoryDotop.categoryName, arr_tmp);
+                hashNewItems.put(categoryDotrans.categoryName, arr_tmp);
             }
             if (trx.IsRecommended) {
-                ArrayList<TrxDetailsDO> arr_tmp = hashMSLItems.get(categoryDotop.categoryName);
+                ArrayList<TrxDetailsDO> arr_tmp = hashMSLItems.get(categoryDotrans.categoryName);
                 if (arr_tmp != null) {
                     arr_tmp.add(trx);
                 } else {
                     arr_tmp = new ArrayList<>();
                     arr_tmp.add(trx);
                 }
-                hashMSLItems.put(categoryDotop.categoryName, arr_tmp);
+                hashMSLItems.put(categoryDotrans.categoryName, arr_tmp);
             }
         }
         hash_Cat_Products.put("NEW",PriceApprovedListNew);
@@ -671,12 +672,11 @@ public class SalesOrderActivity extends BaseActivity {
                     obj.put("ExpiryDate", "" + tddo.expiryDate);
                     obj.put("FinalBU", StringUtils.getFloat("" + tddo.finalBU));
                     obj.put("InProcessQuantity", tddo.inProcessQuantity);
-                    // URLEncoder.encode throws NullPointerException on null text, and the catch
-                    // below swallows it. So a line whose alt description, description, note or
-                    // batch code is null is left out of the array with no other sign.
-                    obj.put("ItemAltDescription", "" + URLEncoder.encode(tddo.itemAltDescription, "UTF-8"));
+                    // A null alt description, description, note or batch code is sent as an
+                    // empty string, as the LPO code is in the header.
+                    obj.put("ItemAltDescription", "" + URLEncoder.encode(tddo.itemAltDescription != null ? tddo.itemAltDescription : "", "UTF-8"));
                     obj.put("ItemCode", "" + tddo.itemCode);
-                    obj.put("ItemDescription", "" + URLEncoder.encode(tddo.itemDescription, "UTF-8"));
+                    obj.put("ItemDescription", "" + URLEncoder.encode(tddo.itemDescription != null ? tddo.itemDescription : "", "UTF-8"));
                     obj.put("ItemGroupLevel5", "" + tddo.itemGroupLevel5);
                     obj.put("ItemType", "" + tddo.itemType);
                     obj.put("LineNo", tddo.lineNo);
@@ -709,13 +709,13 @@ public class SalesOrderActivity extends BaseActivity {
                     obj.put("TotalDiscountAmount", tddo.unitDiscountAmount);
                     obj.put("TotalDiscountPercentage", tddo.totalDiscountPercentage);
                     obj.put("TrxCode", "" + thdo.trxCode);
-                    obj.put("TrxDetailsNote", "" + URLEncoder.encode(tddo.trxDetailsNote, "UTF-8"));
+                    obj.put("TrxDetailsNote", "" + URLEncoder.encode(tddo.trxDetailsNote != null ? tddo.trxDetailsNote : "", "UTF-8"));
                     obj.put("TrxReasonCode", "" + tddo.trxReasonCode);
                     obj.put("UOM", "pcs");
                     obj.put("UserDiscountAmount", tddo.userDiscountAmount);
                     obj.put("UserDiscountPercentage", tddo.userDiscountPercentage);
                     obj.put("CreatedOn", tddo.createdOn);
-                    obj.put("BatchNumber", "" + URLEncoder.encode(tddo.batchCode, "UTF-8"));
+                    obj.put("BatchNumber", "" + URLEncoder.encode(tddo.batchCode != null ? tddo.batchCode : "", "UTF-8"));
                     obj.put("Attribute1", tddo.StorageLocation);
                     obj.put("Attribute2", tddo.nsrValue);
                     obj.put("Attribute3", tddo.productCode);
