@@ -171,4 +171,12 @@ public class AttendanceReportFragment extends Fragment {
 
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (pdialog != null && pdialog.isShowing()) {
+            pdialog.dismiss();
+        }
+        super.onDestroyView();
+    }
 }
