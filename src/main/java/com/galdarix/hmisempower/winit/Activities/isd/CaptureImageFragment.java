@@ -184,6 +184,10 @@ public class CaptureImageFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getContext() == null) {
+                            loading.dismiss();
+                            return;
+                        }
                         try {
 
                             // Only the "Status" field of the first array element is read and
