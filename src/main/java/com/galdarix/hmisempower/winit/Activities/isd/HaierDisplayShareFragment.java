@@ -891,15 +891,21 @@ public class HaierDisplayShareFragment extends Fragment {
         // The progress dialog cannot be cancelled, which blocks the screen until the request
         // answers. Both callbacks dismiss it.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
+        String dealerId = UserPref.getUserPref().getDealerId();
+        String userId = UserPref.getUserPref().getUserId();
+        if (!"isd".equalsIgnoreCase(UserPref.getUserPref().getUserType()) && getArguments() != null) {
+            dealerId = getArguments().getString("DealerId");
+            userId = getArguments().getString("ISDId");
+        }
         Log.d("Response:", "URL:" + "https://api.example/HMISEmpower/WebMethods/AppWebService.asmx/" + "LoadProductDisplayActualDisplayShareData?" +
-                "dealerId=" + UserPref.getUserPref().getDealerId() +
-                "&userId=" + UserPref.getUserPref().getUserId());
-        // The load always queries with the logged-in user's dealer and user id from UserPref. This
-        // happens even when save would use the ids passed in the arguments.
+                "dealerId=" + dealerId +
+                "&userId=" + userId);
+        // The load queries with the same dealer and user id that save uses: the logged-in user's
+        // for ISD users, otherwise the ids passed in the arguments when present.
         AndroidNetworking.get("https://api.example/HMISEmpower/WebMethods/AppWebService.asmx/" + "LoadProductDisplayActualDisplayShareData")
                 .setTag("Product")
-                .addQueryParameter("dealerId", UserPref.getUserPref().getDealerId())
-                .addQueryParameter("userId", UserPref.getUserPref().getUserId())
+                .addQueryParameter("dealerId", dealerId)
+                .addQueryParameter("userId", userId)
                 .setPriority(Priority.LOW)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {
