@@ -214,19 +214,24 @@ public class ISDAttendanceSummary extends Fragment {
 
     public void calculateAverageOfTimeforPunchIN(ArrayList<GetSetAttendance> attendanceReportArrayList) {
         long totalSeconds = 0;
+        int count = 0;
 
         for (GetSetAttendance trip : attendanceReportArrayList) {
-            // TimeIn must be "H:M:S" with three numeric parts. Anything else throws here, since
-            // rows are not filtered as they are for punch-out.
+            // Rows whose TimeIn is the all-zero placeholder are skipped. Any other TimeIn must be
+            // "H:M:S" with three numeric parts, or it throws here.
+            if (trip.getTimeIn().equalsIgnoreCase("00:00:00")) {
+                continue;
+            }
             String[] timeParts = trip.getTimeIn().split(":");
             int hours = Integer.valueOf(timeParts[0]);
             int minutes = Integer.valueOf(timeParts[1]);
             int seconds = Integer.valueOf(timeParts[2]);
             totalSeconds += (hours * 60 * 60) + (minutes * 60) + seconds;
+            count++;
         }
 
-        if (attendanceReportArrayList.size() > 0) {
-            long averageSeconds = totalSeconds / attendanceReportArrayList.size();
+        if (count > 0) {
+            long averageSeconds = totalSeconds / count;
             long averageHours = averageSeconds / 3600;
             long remainingSeconds = averageSeconds % 3600;
             long remainingMinutes = remainingSeconds / 60;
@@ -243,23 +248,24 @@ public class ISDAttendanceSummary extends Fragment {
 
     public void calculateAverageOfTimeforPunchOut(ArrayList<GetSetAttendance> attendanceReportArrayList) {
         long totalSeconds = 0;
+        int count = 0;
 
         for (GetSetAttendance trip : attendanceReportArrayList) {
-            // Rows whose TimeOut has no ':' add nothing to the sum, but they are still counted in
-            // the divisor below. Example: 18:00:00 plus one such row gives 64800 / 2 = 32400 s,
-            // shown as "09:00 AM".
-            if(trip.getTimeOut() != null && trip.getTimeOut().contains(":")) {
+            // Rows whose TimeOut has no ':' or is the all-zero placeholder are left out of both
+            // the sum and the divisor.
+            if(trip.getTimeOut() != null && trip.getTimeOut().contains(":") && !trip.getTimeOut().equalsIgnoreCase("00:00:00")) {
                 String[] timeParts = trip.getTimeOut().split(":");
                 int hours = Integer.valueOf(timeParts[0]);
                 int minutes = Integer.valueOf(timeParts[1]);
                 int seconds = Integer.valueOf(timeParts[2]);
                 totalSeconds += (hours * 60 * 60) + (minutes * 60) + seconds;
+                count++;
             }
         }
 
-        // An empty list leaves the previous text in place, which avoids dividing by zero.
-        if (attendanceReportArrayList.size() > 0) {
-            long averageSeconds = totalSeconds / attendanceReportArrayList.size();
+        // When no row counts, the previous text stays in place, which avoids dividing by zero.
+        if (count > 0) {
+            long averageSeconds = totalSeconds / count;
             long averageHours = averageSeconds / 3600;
             long remainingSeconds = averageSeconds % 3600;
             long remainingMinutes = remainingSeconds / 60;
@@ -307,6 +313,7 @@ public class ISDAttendanceSummary extends Fragment {
                 selectedmonth = monthPicker.getValue() + 1;
                 String month = String.format("%02d", selectedmonth); // Pad the month with 0 if needed
                 selectedyear = yearPicker.getValue();
+                ISDAttendanceSummary.this.calendar.set(selectedyear, selectedmonth - 1, 1);
 
                 // Update the TextView or perform other actions
                 String selectedMonthName = getMonthName(selectedmonth - 1); // -1 because the month names array is 0-based
@@ -338,7 +345,7 @@ public class ISDAttendanceSummary extends Fragment {
         super.onResume();
         // getAttendanceReport shows a fresh dialog before its request. On first display, loadData
         // has already shown it, so this check stops a second request from being sent. The reload
-        // uses the fragment's own calendar, which the picker does not change.
+        // uses the fragment's own calendar, which the picker updates to the picked month.
         if (!pdialog.isShowing()) {
             if(!Utils.isNetworkConnected()){
                 DialogUtil.showNetworkError();
@@ -489,6 +496,9 @@ public class ISDAttendanceSummary extends Fragment {
                         totalaveragetime=totalaveragetime+(minutes_late);
                     }
 
+                }else{
+                    holder.punch_out.setText(attendance.getTimeOut().equalsIgnoreCase("00:00:00") ? "going on" : CalendarUtils.convertedDate(attendance.getTimeOut()));
+                    holder.total_hours.setText("---");
                 }
                 // PunchDate arrives as MM/dd/yyyy and is shown as dd-MM-yyyy unless it is today or
                 // yesterday.
@@ -516,6 +526,12 @@ public class ISDAttendanceSummary extends Fragment {
             // 480, shown as "8:0 Hrs".
             if (position == (itemList.size()-1)){
                 long averageTimeInHours1=0,averageTimeInMinutes=0;
+                totalaveragetime = 0;
+                for (GetSetAttendance item : itemList) {
+                    if (item != null) {
+                        totalaveragetime = totalaveragetime + dayMinutes(item);
+                    }
+                }
                 averageTimeInMinutes = totalaveragetime / itemList.size();
                 averageTimeInHours1 = averageTimeInMinutes / 60;
                 averageTimeInMinutes = averageTimeInMinutes % 60;
@@ -523,6 +539,17 @@ public class ISDAttendanceSummary extends Fragment {
                 String description = averageTimeInHours1 + ":" + averageTimeInMinutes + " Hrs";
                 AvgTimeSpent.setText(description);
             }
+        }
+
+        private long dayMinutes(GetSetAttendance a) {
+            if (a.getTimeIn().equalsIgnoreCase("00:00:00") || a.getTimeOut().equalsIgnoreCase("00:00:00")) {
+                return 0;
+            }
+            if (a.getTimeIn1().equalsIgnoreCase("00:00:00")) {
+                return Math.abs(Integer.parseInt(CalendarUtils.diffBetweentimeToHours(a.getTimeIn(), a.getTimeOut())));
+            }
+            return Math.abs(Integer.parseInt(CalendarUtils.diffBetweentimeToHours(a.getTimeIn(), a.getTimeIn1())))
+                    + Math.abs(Integer.parseInt(CalendarUtils.diffBetweentimeToHours(a.getTimeIn1(), a.getTimeOut())));
         }
 
         @Override
