@@ -464,8 +464,8 @@ public class ISDDashboardFragmentNew extends Fragment {
         int months_ = months.get(Calendar.MONTH) + 1;
         Log.e("GetDashboardByISDUser", "REQUEST: https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/GetDashboardByISDUser?" + "UserId=" + UserPref.i().getUserId() + "&DealerId=0" + "&Year=" + months.get(Calendar.YEAR)
                 + "&Month=" + months_);
-        AndroidNetworking.get("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/GetDashboardByISDUser?" + "UserId=" + UserPref.i().getUserId() + "&DealerId=0 " + "&Year=" + months.get(Calendar.YEAR)
-                + " &Month=" + months_)
+        AndroidNetworking.get("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/GetDashboardByISDUser?" + "UserId=" + UserPref.i().getUserId() + "&DealerId=0" + "&Year=" + months.get(Calendar.YEAR)
+                + "&Month=" + months_)
                 .setTag("Test")
                 .setPriority(Priority.HIGH)
                 .build()
@@ -651,9 +651,8 @@ public class ISDDashboardFragmentNew extends Fragment {
             pr_total_targetCM.setText("" + (int) totalTarget);
             pr_total_achCM.setText("" + (int) totalAcH);
             // The percentage is total achievement over total target, truncated: a target of 200
-            // and achievement of 150 give (75%). Float division by zero does not throw; a zero
-            // target with zero achievement gives NaN, which the int cast turns into 0.
-            pr_total_achCMPerc.setText("(" + (int) ((totalAcH / totalTarget) * 100) + "%)");
+            // and achievement of 150 give (75%). A total target of zero or less shows (0%).
+            pr_total_achCMPerc.setText("(" + (totalTarget > 0 ? (int) ((totalAcH / totalTarget) * 100) : 0) + "%)");
             pr_total_achLYCM.setText("" + (int) totalAcHLY);
         } else {
             // A null or empty list resets all four totals to zero.
@@ -1602,6 +1601,9 @@ public class ISDDashboardFragmentNew extends Fragment {
                 // Below 70 the achievement and its percentage are tinted. The zero check after it
                 // overrides that by setting the achievement back to black and hiding the
                 // percentage, so these two checks must stay in this order.
+                holder.pr_achCM.setTextColor(holder.achCMColors);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColors);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 if (achCMPerc < 70) {
 
                     holder.pr_achCM.setTextColor(Color.parseColor("#E57676"));
@@ -1658,6 +1660,7 @@ public class ISDDashboardFragmentNew extends Fragment {
             RecyclerView rv_performancereport_cell;
             ImageView performancereport_dropdown, performancereport_drop_up;
             TextView pr_targetCM, pr_achCM, pr_achCMPerc, pr_achLYCM, pr_title;
+            ColorStateList achCMColors, achCMPercColors;
 
             public ViewHolder(View itemView) {
                 super(itemView);
@@ -1669,6 +1672,8 @@ public class ISDDashboardFragmentNew extends Fragment {
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM);
+                achCMColors = pr_achCM.getTextColors();
+                achCMPercColors = pr_achCMPerc.getTextColors();
             }
         }
     }
