@@ -83,7 +83,7 @@ public class ISDDisplaySummary extends Fragment {
         tv_lw_header = view.findViewById(R.id.tv_lw_header);
         tv_lme_header = view.findViewById(R.id.tv_lme_header);
         tv_slme_header = view.findViewById(R.id.tv_slme_header);
-        userId = UserPref.i().getUserId();
+        if (userId == null || userId.isEmpty()) userId = UserPref.i().getUserId();
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {
