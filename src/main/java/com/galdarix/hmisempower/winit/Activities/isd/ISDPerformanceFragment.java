@@ -268,7 +268,7 @@ public class ISDPerformanceFragment extends Fragment {
                     acActualFixedSpeed.setText(jsonObject.optString("AACFIXEDSPEED").isEmpty() ? "0" : jsonObject.optString("AACFIXEDSPEED"));
 
                     acTGTWAC.setText(jsonObject.optString("TACWAC").isEmpty() ? "0" : jsonObject.optString("TACWAC"));
-                    acActualWAC.setText(jsonObject.optString("ACWAC").isEmpty() ? "0" : jsonObject.optString("ACWAC"));
+                    acActualWAC.setText(jsonObject.optString("AACWAC").isEmpty() ? "0" : jsonObject.optString("AACWAC"));
 
 
                     cacTGT.setText(jsonObject.optString("TCACCAC").isEmpty() ? "0" : jsonObject.optString("TCACCAC"));
