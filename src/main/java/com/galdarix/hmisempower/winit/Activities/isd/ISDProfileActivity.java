@@ -163,6 +163,7 @@ public class ISDProfileActivity extends AppCompatActivity {
 
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
+            attachZipWatchers();
         } else {
             getProfileDetail();
         }
@@ -173,6 +174,13 @@ public class ISDProfileActivity extends AppCompatActivity {
         tv_user_name.setText(UserPref.i().getUserFullName());
         tv_emp_code.setText(String.format("Emp Code: %s", UserPref.i().getEmpCode()));
         tv_doj.setText(UserPref.i().getDOJ());
+    }
+
+    private void attachZipWatchers() {
+        et_counter_zip.removeTextChangedListener(counterZipTW);
+        et_counter_zip.addTextChangedListener(counterZipTW);
+        et_res_zip.removeTextChangedListener(resZipTW);
+        et_res_zip.addTextChangedListener(resZipTW);
     }
 
     /**
@@ -618,8 +626,7 @@ public class ISDProfileActivity extends AppCompatActivity {
                                 // filled in. Otherwise the setText calls above would fire a
                                 // pincode lookup that replaces the single-entry state and city
                                 // spinners holding the saved values.
-                                et_counter_zip.addTextChangedListener(counterZipTW);
-                                et_res_zip.addTextChangedListener(resZipTW);
+                                attachZipWatchers();
 
                                 // Fields lock unless IsEditable is 1. optInt gives 0 when the key
                                 // is absent, so a missing flag also locks. A "NO DATA FOUND"
@@ -630,6 +637,7 @@ public class ISDProfileActivity extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 DialogUtil.showToastLongLength(e.getMessage());
+                                attachZipWatchers();
                             }
                         }
 
@@ -637,6 +645,7 @@ public class ISDProfileActivity extends AppCompatActivity {
                         public void onError(ANError error) {
                             progressDialog.dismiss();
                             DialogUtil.showServerError();
+                            attachZipWatchers();
                         }
                     });
         } catch (Exception ex) {
