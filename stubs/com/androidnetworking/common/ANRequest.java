@@ -48,6 +48,7 @@ public class ANRequest {
     }
 
     private final Builder builder;
+    private Call call;
 
     private ANRequest(Builder builder) {
         this.builder = builder;
@@ -59,6 +60,13 @@ public class ANRequest {
 
     public Priority getPriority() {
         return builder.priority;
+    }
+
+    /** Cancels this request once sent; its listener is not called. */
+    public void cancel(boolean forceCancel) {
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     public void getAsJSONArray(final JSONArrayRequestListener listener) {
@@ -153,6 +161,7 @@ public class ANRequest {
                 .build();
         OkHttpClient client = builder.okHttpClient != null ? builder.okHttpClient : AndroidNetworking.getClient();
         final Call call = client.newCall(request);
+        this.call = call;
         AndroidNetworking.started(builder.tag, call);
         if (AndroidNetworking.isLogging()) {
             Log.d("AndroidNetworking", builder.method + " " + url);

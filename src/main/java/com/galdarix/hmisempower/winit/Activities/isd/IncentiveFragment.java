@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.JSONArrayRequestListener;
@@ -29,8 +30,23 @@ import org.json.JSONArray;
 public class IncentiveFragment extends Fragment {
     RecyclerView rv_list;
     ProgressDialog progressDialog;
+    ANRequest incentiveRequest;
 
     public IncentiveFragment() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (incentiveRequest != null) {
+            incentiveRequest.cancel(true);
+            incentiveRequest = null;
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+        rv_list = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -64,14 +80,17 @@ public class IncentiveFragment extends Fragment {
         progressDialog.show();
 
         AndroidNetworking.initialize(getActivity());
-        AndroidNetworking.get("https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadISDPerformanceIncentiveList")
+        incentiveRequest = AndroidNetworking.get("https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadISDPerformanceIncentiveList")
                 .addQueryParameter("userId", UserPref.getUserPref().getUserId())
                 .setTag("test")
                 .setPriority(Priority.HIGH)
-                .build()
-                .getAsJSONArray(new JSONArrayRequestListener() {
+                .build();
+        incentiveRequest.getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getView() == null || progressDialog == null) {
+                            return;
+                        }
 
                         // The dialog is dismissed before the adapter is set, so it closes even if
                         // building the adapter fails.
@@ -84,6 +103,9 @@ public class IncentiveFragment extends Fragment {
                     public void onError(ANError anError) {
                         // On error only the dialog closes. No message is shown and the list stays
                         // empty.
+                        if (getView() == null || progressDialog == null) {
+                            return;
+                        }
                         progressDialog.dismiss();
                     }
                 });
