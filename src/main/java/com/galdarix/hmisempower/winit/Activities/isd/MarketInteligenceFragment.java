@@ -188,8 +188,8 @@ public class MarketInteligenceFragment extends Fragment {
 
                 String strRemarksDetails = etRemarks.getText().toString().trim();
 
-                // Checks run in this order: remarks, then photo, then network; only the first
-                // failure is reported.
+                // Checks run in this order: remarks, then photo, then network, then selections;
+                // only the first failure is reported.
                 if (TextUtils.isEmpty(strRemarksDetails))
                 {
                     Toast.makeText(getContext(), "PLEASE ENTER REMARKS ", Toast.LENGTH_LONG).show();
@@ -201,6 +201,10 @@ public class MarketInteligenceFragment extends Fragment {
                 else if (!Utils.isNetworkConnected())
                 {
                     DialogUtil.showNetworkError();
+                }
+                else if (companyId == null || productId == null || schemeId == null)
+                {
+                    Toast.makeText(getContext(), "Please Select Company, Product And Type ", Toast.LENGTH_LONG).show();
                 }
                 else
                 {
