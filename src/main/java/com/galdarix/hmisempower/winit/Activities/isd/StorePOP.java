@@ -279,6 +279,10 @@ public class StorePOP extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         try {
+                            if (getActivity() == null) {
+                                pdialog.dismiss();
+                                return;
+                            }
                             // The flag is set before parsing, so a response that fails to parse
                             // still counts toward closing the shared dialog. The catch below
                             // closes it anyway.
@@ -327,6 +331,10 @@ public class StorePOP extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getActivity() == null) {
+                            pdialog.dismiss();
+                            return;
+                        }
                         checkproduct = true;
                         if (checkDealer.equals(true) && checkBrand.equals(true) &&
                                 checkPop.equals(true) && checkproduct.equals(true) && checkSegment.equals(true))
@@ -368,6 +376,10 @@ public class StorePOP extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getActivity() == null) {
+                            pdialog.dismiss();
+                            return;
+                        }
                         checkPop = true;
                         if (checkDealer.equals(true) && checkBrand.equals(true) &&
                                 checkPop.equals(true) && checkproduct.equals(true) && checkSegment.equals(true))
@@ -422,6 +434,10 @@ public class StorePOP extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getActivity() == null) {
+                            pdialog.dismiss();
+                            return;
+                        }
                         // On later responses all flags are already true, so this dismisses the
                         // dialog opened for the category change.
                         checkSegment = true;
@@ -547,6 +563,10 @@ public class StorePOP extends Fragment {
         // The kind spinner holds OfferModel objects rather than strings, so the selection is cast
         // back to read its id. The cast fails if the adapter is built from another type.
         OfferModel selectedValue = (OfferModel) spinner_kind_offer.getSelectedItem();
+        if (selectedValue == null) {
+            Toast.makeText(getActivity(), "Select Kind of POP", Toast.LENGTH_LONG).show();
+            return;
+        }
         // For ISD users the dealer from UserPref always overrides any spinner choice. For other
         // users dealerId is whatever the dealer spinner last reported.
         if(UserPref.getUserPref().getUserType().equalsIgnoreCase("ISD"))
@@ -705,6 +725,10 @@ public class StorePOP extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         try {
+                            if (getActivity() == null) {
+                                pdialog.dismiss();
+                                return;
+                            }
                             ArrayList alDealerName = new ArrayList();
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject objDealer = response.getJSONObject(i);
