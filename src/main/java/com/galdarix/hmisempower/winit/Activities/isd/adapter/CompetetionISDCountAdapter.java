@@ -62,14 +62,19 @@ public class CompetetionISDCountAdapter extends RecyclerView.Adapter {
                 CompetitorNameModel model = nameModelList.get(position);
                 MyHolder holder = (MyHolder) holder_1;
                 holder.et_brand.setText(model.getBrandName());
+                if (holder.watcher != null)
+                    holder.et_isd_count.removeTextChangedListener(holder.watcher);
                 // A zero count is shown only as the hint "0", so the field itself starts empty.
                 if (model.getISDCount() != 0)
                     holder.et_isd_count.setText("" + model.getISDCount());
-                else holder.et_isd_count.setHint("" + model.getISDCount());
+                else {
+                    holder.et_isd_count.setText("");
+                    holder.et_isd_count.setHint("" + model.getISDCount());
+                }
                 // Each edit writes the parsed count back into the model. Empty text, non-numeric
                 // text or a value outside int range is stored as 0, and then the total is
                 // recomputed.
-                holder.et_isd_count.addTextChangedListener(new TextWatcher() {
+                holder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -90,7 +95,8 @@ public class CompetetionISDCountAdapter extends RecyclerView.Adapter {
                         }
                         updateData();
                     }
-                });
+                };
+                holder.et_isd_count.addTextChangedListener(holder.watcher);
 
                 // Recomputing here reports a total as soon as rows are shown, before any edit.
                 updateData();
@@ -158,6 +164,7 @@ public class CompetetionISDCountAdapter extends RecyclerView.Adapter {
     class MyHolder extends RecyclerView.ViewHolder {
         TextView et_brand;
         EditText et_isd_count;
+        TextWatcher watcher;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
