@@ -43,6 +43,10 @@ public class TopISDAdapter extends RecyclerView.Adapter<TopISDAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull TopISDAdapter.ViewHolder holder, int position) {
+        holder.ll1.setVisibility(View.GONE);
+        holder.ll2.setVisibility(View.GONE);
+        holder.arrowDownBtn.setVisibility(View.VISIBLE);
+        holder.arrowUpBtn.setVisibility(View.GONE);
         try {
             // optString gives an empty string for a missing key, so absent fields show as blank
             // text. getJSONObject throws if the entry is not an object, and the catch below then
