@@ -952,6 +952,7 @@ public class DisplayModelFragment extends Fragment {
                         pdialog.dismiss();
                         try {
 
+                            modelId = null;
                             JSONObject jsonObject = response.getJSONObject(0);
                             if (jsonObject.optString("Status").equalsIgnoreCase("1")) {
                                 ShowResultDialoge(jsonObject.optString("Message"));
