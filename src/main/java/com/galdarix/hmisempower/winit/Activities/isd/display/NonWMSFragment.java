@@ -162,7 +162,10 @@ public class NonWMSFragment extends Fragment {
 
                 // A serial is required unless the selected category text contains "CE". The checks
                 // run in order, so only the first missing item is reported.
-                if (TextUtils.isEmpty(tv_scanned_result.getText().toString()) && !spinnerProductCategory.getSelectedItem().toString().contains("CE")) {
+                if (spinnerProductCategory.getSelectedItem() == null || productId == null) {
+                    Toast.makeText(getContext(), "Please Select a Product ", Toast.LENGTH_LONG).show();
+
+                } else if (TextUtils.isEmpty(tv_scanned_result.getText().toString()) && !spinnerProductCategory.getSelectedItem().toString().contains("CE")) {
                     Toast.makeText(getContext(), "Please Scan a code ", Toast.LENGTH_LONG).show();
 
                 } else if (TextUtils.isEmpty(selfie_Image_Name)) {
@@ -511,6 +514,7 @@ public class NonWMSFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         // Setting the adapter makes the spinner select position 0 and fire
@@ -560,6 +564,7 @@ public class NonWMSFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductSubCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         // The new adapter fires a selection for item 0, which triggers the model
@@ -617,6 +622,7 @@ public class NonWMSFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductModel = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
