@@ -197,9 +197,9 @@ public class StarModelFragment extends Fragment {
                 // The serial path applies only in serial mode and only when the selected category
                 // entry does not contain "CE". Every other case uses the quantity path below. This
                 // check looks at the whole "id: name" string, so "CE" inside the id also counts.
-                if (isSaleScan && !spinnerProductCategory.getSelectedItem().toString().contains("CE")) {
+                if (isSaleScan && !String.valueOf(spinnerProductCategory.getSelectedItem()).contains("CE")) {
 
-                    if (TextUtils.isEmpty(tv_scanned_result.getText().toString()) && !spinnerProductCategory.getSelectedItem().toString().contains("CE")) {
+                    if (TextUtils.isEmpty(tv_scanned_result.getText().toString()) && !String.valueOf(spinnerProductCategory.getSelectedItem()).contains("CE")) {
                         Toast.makeText(getContext(), "Please Scan a code ", Toast.LENGTH_LONG).show();
                         return;
                     } else if (tv_scanned_result.getText().toString().length() < 20) {
@@ -566,6 +566,7 @@ public class StarModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductCategory = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductCategory.setAdapter(adapterProductCategory);
@@ -608,6 +609,7 @@ public class StarModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductSubCategory = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
@@ -659,6 +661,7 @@ public class StarModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductModel = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
@@ -744,6 +747,7 @@ public class StarModelFragment extends Fragment {
                                 alPOP.add(jsonobject.getString("Id") + ": " + jsonobject.getString("Name"));
                                 loading.dismiss();
                             }
+                            loading.dismiss();
                             adapterPOP = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alPOP);
                             adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                             spinnerPOP.setAdapter(adapterPOP);
@@ -785,6 +789,7 @@ public class StarModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterStand = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alStand);
                         adapterStand.setDropDownViewResource(R.layout.spinner_item);
                         spinnerStand.setAdapter(adapterStand);
@@ -926,7 +931,16 @@ public class StarModelFragment extends Fragment {
                                         spinnerProductModel.setEnabled(true);
                                         spinnerProductCategory.setEnabled(true);
                                         spinnerProductSubCategory.setEnabled(true);
+                                        spinnerProductCategory.setVisibility(View.VISIBLE);
+                                        spinnerProductSubCategory.setVisibility(View.VISIBLE);
+                                        spinnerProductModel.setVisibility(View.VISIBLE);
+                                        tv_product.setVisibility(View.GONE);
+                                        tv_subcat.setVisibility(View.GONE);
+                                        tv_model.setVisibility(View.GONE);
+                                        productId = spinnerProductCategory.getSelectedItem() == null ? null : spinnerProductCategory.getSelectedItem().toString().split(":")[0];
+                                        modelId = spinnerProductModel.getSelectedItem() == null ? null : spinnerProductModel.getSelectedItem().toString().split(":")[0];
                                         lv_scanner.setVisibility(View.GONE);
+                                        etQuantity.setText("");
                                         etQuantity.setEnabled(true);
                                     } else {
                                         // For other products, productId and modelId come from the
