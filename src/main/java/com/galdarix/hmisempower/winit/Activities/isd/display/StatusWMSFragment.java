@@ -369,6 +369,9 @@ public class StatusWMSFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         pdialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("MyApp", "Serial Number" + response.toString());
                         try {
                             // Only the first element is used. An empty array throws JSONException,
