@@ -34,7 +34,7 @@ public class DistanceCheckCheckIn extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         main2Activity = new Main2Activity();
-        // The flag is static, so only the first start command in a process registers for updates.
+        // The flag is static and reset in onDestroy, so only the first start command of each run registers for updates.
         // Later commands just return START_STICKY.
         if (!isstarted) {
             isstarted = true;
@@ -155,7 +155,7 @@ public class DistanceCheckCheckIn extends Service {
         AlertDialog alert = builder.create();
         // A dialog built on a service context needs an overlay window type set before show().
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            alert.getWindow().setType(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY);
+            alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
@@ -178,6 +178,7 @@ public class DistanceCheckCheckIn extends Service {
             // This stops the callbacks registered in requestNewLocationData.
             mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         }
+        isstarted = false;
         stopForeground(true);
         stopSelf();
 
