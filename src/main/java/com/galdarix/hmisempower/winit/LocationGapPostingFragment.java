@@ -1,10 +1,13 @@
 package com.galdarix.hmisempower.winit;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -165,8 +168,8 @@ public class LocationGapPostingFragment extends BaseFragment {
         yearF = c.get(Calendar.YEAR);
         monthF = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        // dayF starts as yesterday's day of month. It is both the picker's initial day and the
-        // last selectable day, so today can never be chosen.
+        // dayF starts as yesterday's day of month and is the picker's initial day. The last
+        // selectable day is always yesterday, so today can never be chosen.
         dayF = c.get(Calendar.DAY_OF_MONTH) - 1;
         tvSelectDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,14 +201,14 @@ public class LocationGapPostingFragment extends BaseFragment {
                     c.set(Calendar.DAY_OF_MONTH, 1);
                     long startStamp = c.getTimeInMillis();
                     c.add(Calendar.MONTH, 1);
-                    c.set(Calendar.DAY_OF_MONTH, dayF);
+                    c.set(Calendar.DAY_OF_MONTH, day - 1);
                     long endStamp = c.getTimeInMillis();
                     datePickerDialog.getDatePicker().setMinDate(startStamp);
                     datePickerDialog.getDatePicker().setMaxDate(endStamp);
                 } else {
                     c.set(Calendar.DAY_OF_MONTH, 1);
                     datePickerDialog.getDatePicker().setMinDate(c.getTimeInMillis());
-                    c.add(Calendar.DAY_OF_MONTH, dayF - 1);
+                    c.add(Calendar.DAY_OF_MONTH, day - 2);
                     datePickerDialog.getDatePicker().setMaxDate(c.getTimeInMillis());
                 }
                 datePickerDialog.show();
@@ -235,14 +238,16 @@ public class LocationGapPostingFragment extends BaseFragment {
 
     /**
      * Runs on a worker thread because it does blocking database reads and HTTP. It loops while
-     * TrackSqliteData_1 reports a count above zero, so a batch that is not accepted is read and
-     * sent again on the next pass.
+     * TrackSqliteData_1 reports a count above zero and the last batch was accepted; a batch that
+     * is not accepted ends the loop.
      */
     private void postPendingRecords() {
         /*post pending records*/
         StringBuilder outLog = new StringBuilder();
         try {
+            boolean sent;
             do {
+                sent = false;
                 String date_time = DB.getDate_time();
                 arrlistpost = DB.PostDataArraylist();
                 if (arrlistpost != null && arrlistpost.size() > 0) {
@@ -267,6 +272,7 @@ public class LocationGapPostingFragment extends BaseFragment {
                                 }
                                 Log.i("requestcode", requestcode + " rajap " + Thread.currentThread());
                                 DB.PostedDatatoserver_21(arrlistpost);
+                                sent = true;
                                 Log.i("requestcode", " = " + last_sent_date_time);
                                 if (arrlistpost != null)
                                     Log.i("requestcode", " no.of records " + arrlistpost.size());
@@ -291,14 +297,14 @@ public class LocationGapPostingFragment extends BaseFragment {
                     outLog.append("\n Time:" + getDate_time() + " Exception Occured : " + e.toString());
                 }
                 Log.i("count_k", " = " + count_k);
-            } while (count_k > 0);
+            } while (count_k > 0 && sent);
         } catch (Exception e) {
             outLog.append("\n Time:" + getDate_time() + " Exception Occured : " + e.toString());
         }
         Utils.writeIntoLog(outLog.toString());
         // Toast and dialog calls must run on the UI thread, so the result is handed back through
         // runOnUiThread. This message is shown whatever the loop's outcome.
-        requireActivity().runOnUiThread(new Runnable() {
+        runOnUi(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(context, "Pending records posted successfully.", Toast.LENGTH_SHORT).show();
@@ -397,6 +403,12 @@ public class LocationGapPostingFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    private void runOnUi(Runnable r) {
+        Activity activity = getActivity();
+        if (activity != null)
+            activity.runOnUiThread(r);
     }
 
     /**
@@ -518,6 +530,8 @@ public class LocationGapPostingFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
 
+                        } else if (loading != null && loading.isShowing()) {
+                            loading.dismiss();
                         }
                     }
 
@@ -560,7 +574,7 @@ public class LocationGapPostingFragment extends BaseFragment {
                     try {
                         JSONArray jsonArray = toJsonArray(filteredListToPost);
                         jsonString = jsonArray.toString();
-                        requireActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 if (jsonString != null && !jsonString.isEmpty()) {
@@ -593,7 +607,7 @@ public class LocationGapPostingFragment extends BaseFragment {
                     }
 
                 } else {
-                    requireActivity().runOnUiThread(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override
                         public void run() {
                             tvLocationRecords.setVisibility(View.GONE);
@@ -605,7 +619,7 @@ public class LocationGapPostingFragment extends BaseFragment {
                 }
                 // Runs in every branch so the recalculation dialog is always closed once the
                 // worker finishes.
-                requireActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         if (loading != null && loading.isShowing())
@@ -968,7 +982,7 @@ public class LocationGapPostingFragment extends BaseFragment {
             public void run() {
                 while (true) {
                     try {
-
+                        boolean sent = false;
                         String date_time = DB.getDate_time();
                         Cursor cursor = DB.PostDatalist();
                         arrlistpost = new ArrayList<>();
@@ -1005,6 +1019,7 @@ public class LocationGapPostingFragment extends BaseFragment {
                                     }
                                     Log.i("requestcode", requestcode + " rajap " + Thread.currentThread());
                                     DB.PostedDatatoserver_2(last_sent_date_time);
+                                    sent = true;
                                     Log.i("requestcode", " = " + last_sent_date_time);
                                     if (arrlistpost != null)
                                         Log.i("requestcode", " no.of records " + arrlistpost.size());
@@ -1024,10 +1039,16 @@ public class LocationGapPostingFragment extends BaseFragment {
 
 
                         if (count_k < 1) {
-                            Toast.makeText(context, "Posted", Toast.LENGTH_SHORT).show();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(context, "Posted", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                             isPosted = true;
                             break;
                         }
+                        if (!sent)
+                            break;
                     } catch (Exception e) {
                         Log.i("LocationPosting", "run: " + e.toString());
                         isPosted = false;
