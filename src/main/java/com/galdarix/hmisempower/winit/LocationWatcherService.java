@@ -180,6 +180,11 @@ public class LocationWatcherService extends Service
     @Override
     public void onDestroy() {
         Log.i("locationwatcherservice", "onDestroy 1: called");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        releaseWakeLock();
         super.onDestroy();
         Log.i("locationwatcherservice", "onDestroy 2: called");
     }
