@@ -386,7 +386,7 @@ public class OrderSummary extends Fragment {
                         }
                         refreshData();
 
-                        Log.e("Order Summary", "Order Summary : onResponse: " + orderSummaryDo.toString());
+                        Log.e("Order Summary", "Order Summary : onResponse: " + String.valueOf(orderSummaryDo));
 
                         if (loading != null && loading.isShowing()) {
                             loading.dismiss();
@@ -447,7 +447,7 @@ public class OrderSummary extends Fragment {
                         }
                         refreshData();
 
-                        Log.e("Order Summary", "Order Summary : onResponse: " + orderSummaryDo.toString());
+                        Log.e("Order Summary", "Order Summary : onResponse: " + String.valueOf(orderSummaryDo));
 
                         if (loading != null && loading.isShowing()) {
                             loading.dismiss();
