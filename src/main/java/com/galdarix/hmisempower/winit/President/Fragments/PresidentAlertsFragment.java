@@ -1,5 +1,6 @@
 package com.galdarix.hmisempower.winit.President.Fragments;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -175,18 +176,25 @@ public class PresidentAlertsFragment extends Fragment {
                                         } catch (JSONException e) {
                                             // Toasts must be shown from the UI thread
                                             String errorMessage = e.getMessage();
-                                            requireActivity().runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    Toast.makeText(getActivity(), "Json error " + errorMessage, Toast.LENGTH_SHORT).show();
-                                                }
-                                            });
+                                            Activity errorActivity = getActivity();
+                                            if (errorActivity != null) {
+                                                errorActivity.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        Toast.makeText(errorActivity, "Json error " + errorMessage, Toast.LENGTH_SHORT).show();
+                                                    }
+                                                });
+                                            }
                                         }
                                     }
                                     // This runs even for a null or empty response or after a JSON
                                     // error, so the empty state is shown and the dialog is always
                                     // closed.
-                                    requireActivity().runOnUiThread(new Runnable() {
+                                    Activity hostActivity = getActivity();
+                                    if (hostActivity == null) {
+                                        return;
+                                    }
+                                    hostActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             refreshAdapter();
