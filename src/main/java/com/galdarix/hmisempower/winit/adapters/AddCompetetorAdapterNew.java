@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.winit.adapters;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -124,6 +125,10 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
         if (holder1.getItemViewType() == VIEW_TYPE_DATA) {
 
             final MyHolder holder = (MyHolder) holder1;
+            holder.et_ref.removeTextChangedListener(holder.refWatcher);
+            holder.et_wm.removeTextChangedListener(holder.wmWatcher);
+            holder.et_ac.removeTextChangedListener(holder.acWatcher);
+            holder.et_led.removeTextChangedListener(holder.ledWatcher);
 
             // Any exception in this block ends the setup for this row without notice. The
             // visibility switch below still runs.
@@ -204,11 +209,13 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
                         case 0:
                             //ref
                             if (!brandArrayList.get(position).getProducts()[0].isEditable()) {
-                                // Only the disabled state is set here. A field whose product is
-                                // editable keeps whatever enabled state and background the view
-                                // already had.
+                                // A field whose product is editable is enabled again with its
+                                // original background, since the view may have been bound before.
                                 holder.et_ref.setEnabled(false);
                                 holder.et_ref.setBackgroundResource(R.drawable.edittext_bg_new_2);
+                            } else {
+                                holder.et_ref.setEnabled(true);
+                                holder.et_ref.setBackground(holder.refBg);
                             }
                             holder.et_ref.setText(compRequestArrayList.get(position).getREF());
 
@@ -232,6 +239,9 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
                                 holder.et_wm.setBackgroundResource(R.drawable.edittext_bg_new_2);
 
 
+                            } else {
+                                holder.et_wm.setEnabled(true);
+                                holder.et_wm.setBackground(holder.wmBg);
                             }
 
 
@@ -250,6 +260,9 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
                                 holder.et_ac.setEnabled(false);
                                 holder.et_ac.setHint("");
                                 holder.et_ac.setBackgroundResource(R.drawable.edittext_bg_new_2);
+                            } else {
+                                holder.et_ac.setEnabled(true);
+                                holder.et_ac.setBackground(holder.acBg);
                             }
                             holder.et_ac.setText(compRequestArrayList.get(position).getAC());
 
@@ -267,6 +280,9 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
                                 holder.et_led.setEnabled(false);
                                 holder.et_led.setBackgroundResource(R.drawable.edittext_bg_new_2);
 
+                            } else {
+                                holder.et_led.setEnabled(true);
+                                holder.et_led.setBackground(holder.ledBg);
                             }
 
 
@@ -283,7 +299,7 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
                 // Each edit runs three steps in order: store the amount in the product, refresh
                 // the arrow against the baseline, then push the merged list to the listener.
                 // Notifying before updateData() would send the old amount.
-                holder.et_ref.addTextChangedListener(new TextWatcher() {
+                holder.et_ref.addTextChangedListener(holder.refWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -305,7 +321,7 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
                     }
                 });
 
-                holder.et_wm.addTextChangedListener(new TextWatcher() {
+                holder.et_wm.addTextChangedListener(holder.wmWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -324,7 +340,7 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
                     }
                 });
 
-                holder.et_ac.addTextChangedListener(new TextWatcher() {
+                holder.et_ac.addTextChangedListener(holder.acWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -343,7 +359,7 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
                     }
                 });
 
-                holder.et_led.addTextChangedListener(new TextWatcher() {
+                holder.et_led.addTextChangedListener(holder.ledWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -572,13 +588,19 @@ public class AddCompetetorAdapterNew extends RecyclerView.Adapter {
         EditText et_wm, et_ref, et_ac, et_led;
         TextView et_brand, tv_wmL, tv_refL, tv_acL, tv_ledL;
         ImageView ivlogo, ivincrement;
+        TextWatcher refWatcher, wmWatcher, acWatcher, ledWatcher;
+        Drawable refBg, wmBg, acBg, ledBg;
 
         public MyHolder(@NonNull View itemView) {
             super(itemView);
             this.et_ref = itemView.findViewById(R.id.et_ref);
+            this.refBg = this.et_ref.getBackground();
             this.et_wm = itemView.findViewById(R.id.et_wm);
+            this.wmBg = this.et_wm.getBackground();
             this.et_led = itemView.findViewById(R.id.et_led);
+            this.ledBg = this.et_led.getBackground();
             this.et_ac = itemView.findViewById(R.id.et_ac);
+            this.acBg = this.et_ac.getBackground();
             this.et_brand = itemView.findViewById(R.id.et_brand);
             this.tv_refL = itemView.findViewById(R.id.tv_refL);
             this.tv_wmL = itemView.findViewById(R.id.tv_wmL);
