@@ -193,15 +193,22 @@ public class AddCompetetorAdapterNew2 extends RecyclerView.Adapter<AddCompetetor
                 holder.ivExpanded.setImageResource(R.drawable.arrow_down_new_1);
             }
             // Nested adapters are cached by category so a rebind reuses the existing brand list
-            // and its entered counts. The rows are collapsed only when an adapter is first
-            // created.
+            // and its entered counts. The rows are collapsed when an adapter is first created;
+            // later binds follow the stored expanded flag.
             addSaleoutAdapter = hmAdapters.get(s);
             if (addSaleoutAdapter == null) {
                 addSaleoutAdapter = new AddCompetetorAdapterNew(displayListener, jsonArray, dealer_id, position, brandArrayList, compRequestArrayList, context);
-                holder.rvCompList.setAdapter(addSaleoutAdapter);
                 holder.rvCompList.setVisibility(View.GONE);
                 holder.llTotal.setVisibility(View.GONE);
                 holder.llIncrementPerc.setVisibility(View.GONE);
+            } else {
+                int visibility = productsF[position].isExpanded ? View.VISIBLE : View.GONE;
+                holder.rvCompList.setVisibility(visibility);
+                holder.llTotal.setVisibility(visibility);
+                holder.llIncrementPerc.setVisibility(visibility);
+            }
+            if (holder.rvCompList.getAdapter() != addSaleoutAdapter) {
+                holder.rvCompList.setAdapter(addSaleoutAdapter);
             }
             hmAdapters.put(s, addSaleoutAdapter);
 
