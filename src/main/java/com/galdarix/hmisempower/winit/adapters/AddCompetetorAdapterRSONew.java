@@ -121,6 +121,9 @@ public ArrayList<CompRequest> getData(){
         final RsoCompetitionDisplayDO rsoCompetitionDisplayDO = arrRsoCompetitionDo.get(position);
         // This cast holds because onCreateViewHolder only ever creates MyHolder.
         final AddCompetetorAdapterRSONew.MyHolder holder = (AddCompetetorAdapterRSONew.MyHolder) holder1;
+        if (holder.textWatcher != null) {
+            holder.et_ref.removeTextChangedListener(holder.textWatcher);
+        }
 
         holder.et_brand.setText(rsoCompetitionDisplayDO.brandName);
             holder.et_ref.setText(""+rsoCompetitionDisplayDO.valueC);
@@ -194,7 +197,7 @@ public ArrayList<CompRequest> getData(){
                 holder.ivlogo.setImageResource(R.drawable.no_image);
         }
 
-        holder.et_ref.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -207,10 +210,14 @@ public ArrayList<CompRequest> getData(){
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Cleared text counts as 0. Integer.parseInt throws NumberFormatException for
-                // anything that is not a whole int, for example "12a" or "99999999999".
+                // Cleared text counts as 0. Text that is not a whole int, for example
+                // "99999999999", leaves the value as it was.
                 if (s != null && !s.toString().isEmpty()) {
-                    rsoCompetitionDisplayDO.valueC = Integer.parseInt(s.toString());
+                    try {
+                        rsoCompetitionDisplayDO.valueC = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                 } else {
                     rsoCompetitionDisplayDO.valueC = 0;
@@ -220,7 +227,8 @@ public ArrayList<CompRequest> getData(){
                 // changed.
                 displayListener.onCountUpdateNew(arrRsoCompetitionDo, selected_pos);
             }
-        });
+        };
+        holder.et_ref.addTextChangedListener(holder.textWatcher);
     }
 
     public void onCountUpdate(ArrayList<CompRequest> arrayList) {
@@ -332,6 +340,7 @@ public ArrayList<CompRequest> getData(){
 
         ImageView ivincrement;
         ImageView ivlogo;
+        TextWatcher textWatcher;
 
         public MyHolder(View itemView) {
             super(itemView);
