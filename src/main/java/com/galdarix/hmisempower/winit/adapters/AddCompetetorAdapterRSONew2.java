@@ -210,9 +210,9 @@ public class AddCompetetorAdapterRSONew2 extends RecyclerView.Adapter<AddCompete
             } else {
                 holder.ivExpanded.setImageResource(R.drawable.arrow_down_new_1);
             }
-                // A nested adapter is created, attached and collapsed only the first time a key is
-                // bound. Later binds reuse the one kept in hmAdapters, so entered values survive
-                // scrolling.
+                // A nested adapter is created, attached and collapsed the first time a key is
+                // bound. Later binds reattach the one kept in hmAdapters and restore the row's
+                // expanded state, so entered values survive scrolling.
                 addSaleoutAdapter = hmAdapters.get(key);
             if (addSaleoutAdapter == null) {
                 // The row position passed here comes back as pos in onCountUpdateNew, where it
@@ -223,6 +223,13 @@ public class AddCompetetorAdapterRSONew2 extends RecyclerView.Adapter<AddCompete
                 holder.rvCompList.setVisibility(View.GONE);
                 holder.llTotal.setVisibility(View.GONE);
                 holder.llIncrementPerc.setVisibility(View.GONE);
+            } else {
+                if (holder.rvCompList.getAdapter() != addSaleoutAdapter)
+                    holder.rvCompList.setAdapter(addSaleoutAdapter);
+                int visibility = arrselected.get(position) ? View.VISIBLE : View.GONE;
+                holder.rvCompList.setVisibility(visibility);
+                holder.llTotal.setVisibility(visibility);
+                holder.llIncrementPerc.setVisibility(visibility);
             }
 
             hmAdapters.put(key, addSaleoutAdapter);
