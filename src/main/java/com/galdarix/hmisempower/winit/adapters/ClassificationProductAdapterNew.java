@@ -42,6 +42,9 @@ public class ClassificationProductAdapterNew extends RecyclerView.Adapter<Classi
         // Row positions follow HashMap iteration order, which is neither insertion order nor
         // sorted order.
         keys = new ArrayList<>(hashMap.keySet());
+        for (int i = 0; i < keys.size(); i++) {
+            all_qty_adapters.add(null);
+        }
 
     }
 
@@ -56,26 +59,31 @@ public class ClassificationProductAdapterNew extends RecyclerView.Adapter<Classi
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
 
-        // A fresh nested adapter is built on every bind and kept in all_qty_adapters, so
+        // One nested adapter is built per row on its first bind and kept in all_qty_adapters, so
         // getAllHaierData can read quantities back from it.
-        ClassificationProductQtyAdapter adapter = new ClassificationProductQtyAdapter(context, hashMap.get(keys.get(position)));
+        ClassificationProductQtyAdapter adapter = all_qty_adapters.get(position);
+        if (adapter == null) {
+            adapter = new ClassificationProductQtyAdapter(context, hashMap.get(keys.get(position)));
+            all_qty_adapters.set(position, adapter);
+        }
         holder.rv_item_list.setAdapter(adapter);
 
         holder.tv_product_name.setText(keys.get(position));
-        all_qty_adapters.add(adapter);
     }
 
 
     /**
-     * Concatenates getHaierDisplayData() of every stored nested adapter, in the order the rows
-     * were bound; rows never bound contribute nothing.
+     * Concatenates getHaierDisplayData() of every stored nested adapter, in row order; rows
+     * never bound contribute nothing.
      */
     public ArrayList<DisplayData> getAllHaierData()
     {
         ArrayList<DisplayData> qtyList = new ArrayList<>();
         for (int i=0;i<all_qty_adapters.size();i++)
         {
-            qtyList.addAll(all_qty_adapters.get(i).getHaierDisplayData());
+            if (all_qty_adapters.get(i) != null) {
+                qtyList.addAll(all_qty_adapters.get(i).getHaierDisplayData());
+            }
         }
         return qtyList;
     }
