@@ -108,6 +108,8 @@ public class DisplaySharePercentageAdapter extends RecyclerView.Adapter<DisplayS
         // The total row stays in the list and counts toward getItemCount, but its view is hidden.
         if (displayPerformances.title.equalsIgnoreCase("TotalHaierSharePerc")){
             holder.itemView.setVisibility(View.GONE);
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
 
         // The down and up arrows swap: tapping down shows the nested list and the up arrow,
