@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.winit.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,6 +69,8 @@ public class MyIncentiveAdaptercategory extends RecyclerView.Adapter<MyIncentive
 
         }
         if (item!=null) {
+            holder.myincentive.setVisibility(View.GONE);
+            holder.myincentive_drop_up.setVisibility(View.GONE);
             // Checks for both null and empty, so the down arrow appears only when there is
             // something to expand.
             if (item.incentiveSubCats != null && item.incentiveSubCats.size() > 0) {
@@ -120,6 +123,11 @@ public class MyIncentiveAdaptercategory extends RecyclerView.Adapter<MyIncentive
             holder.tvTarget.setText("₹" + item.target);
             holder.tvAch.setText("₹" + item.ach);
             holder.tvAchPerc.setText(item.achPerc);
+
+            holder.ivlogo.setVisibility(View.VISIBLE);
+            for (int i = 0; i < holder.colouredViews.length; i++) {
+                holder.colouredViews[i].setTextColor(holder.defaultColors[i]);
+            }
 
             // This runs last, so its blue background and white text win over every colour set
             // above. Only this row gets the rupee sign on the value. equalsIgnoreCase also matches
@@ -184,6 +192,8 @@ public class MyIncentiveAdaptercategory extends RecyclerView.Adapter<MyIncentive
         ImageView myincentive_drop_down, myincentive_drop_up,ivlogo;
         LinearLayout myincentive;
         TextView tvCategory, tvValue, tvTarget,tvvalueheader,tvTargetheader,tvAchheader,tvAchPerheader, tvAch, tvAchPerc;
+        TextView[] colouredViews;
+        ColorStateList[] defaultColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -201,6 +211,11 @@ public class MyIncentiveAdaptercategory extends RecyclerView.Adapter<MyIncentive
             this.tvTargetheader = view.findViewById(R.id.tvTargetheader);
             this.tvAchheader=view.findViewById(R.id.tvAchheader);
             this.tvAchPerheader=view.findViewById(R.id.tvAchPerheader);
+            colouredViews = new TextView[]{tvCategory, tvValue, tvTarget, tvAch, tvAchPerc, tvvalueheader, tvTargetheader, tvAchheader, tvAchPerheader};
+            defaultColors = new ColorStateList[colouredViews.length];
+            for (int i = 0; i < colouredViews.length; i++) {
+                defaultColors[i] = colouredViews[i].getTextColors();
+            }
 
 
         }
