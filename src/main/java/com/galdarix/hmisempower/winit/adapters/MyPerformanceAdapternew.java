@@ -91,6 +91,8 @@ public class MyPerformanceAdapternew extends RecyclerView.Adapter<MyPerformanceA
         // removed. title must be non-null here, and any case of the text matches.
         if (item.title.equalsIgnoreCase("Grand Total")) {
            holder.itemView.setVisibility(View.GONE);
+        } else {
+           holder.itemView.setVisibility(View.VISIBLE);
         }
 
 
