@@ -54,7 +54,7 @@ public class RTSellOutAdapter extends RecyclerView.Adapter<RTSellOutAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         SelloutRT selloutRT = selloutArrayList.get(position);
-        ArrayList<SelloutSubs> subList = selloutRT.selloutSubs;
+        ArrayList<SelloutSubs> subList = selloutRT != null ? selloutRT.selloutSubs : null;
         if(selloutRT!=null){
             holder.tvdescription.setText(selloutRT.title);
             ArrayList<SelloutSubs> selloutSubs = selloutRT.selloutSubs;
