@@ -166,6 +166,10 @@ public class SharePercentageAdapter extends RecyclerView.Adapter<SharePercentage
             if(sharePercentage.sharePercentageASMSubs!=null && sharePercentage.sharePercentageASMSubs.size()<=0 && sharePercentage.sharePercentageMERCSubs!=null && sharePercentage.sharePercentageMERCSubs.size()>0)
                 sharePercentage.sharePercentageASMSubs = new ArrayList<>(sharePercentage.sharePercentageMERCSubs);
 
+            holder.tvac.setText("");
+            holder.tvce.setText("");
+            holder.tvref.setText("");
+            holder.tvwm.setText("");
             if(sharePercentage.sharePercentageASMSubs!=null && sharePercentage.sharePercentageASMSubs.size()>0){
 
                 // Each entry writes to the column for its category. CE and LED share tvce, so when
