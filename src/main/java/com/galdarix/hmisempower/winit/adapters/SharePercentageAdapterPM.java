@@ -171,6 +171,10 @@ public class SharePercentageAdapterPM extends RecyclerView.Adapter<SharePercenta
                 }
 
             }
+            else {
+                holder.tvref.setText("--");
+                holder.tvwm.setText("--");
+            }
 
 
         }
