@@ -75,11 +75,17 @@ public class SharePercentageAdaptercategory extends RecyclerView.Adapter<SharePe
             }
 
             // sub-categories expand and collapse via the drop-down / drop-up arrows
+            holder.rv_sharepercentage_cell.setVisibility(View.GONE);
+            holder.sp_dropup.setVisibility(View.GONE);
+            int collapsedColor = ContextCompat.getColor(context, R.color.black);
+            holder.sp_title.setTextColor(collapsedColor);
+            holder.sp_haierPerc.setTextColor(collapsedColor);
+            holder.sp_compPerc.setTextColor(collapsedColor);
             if(displayPerformances.displayPerformanceSubCats!=null){
                 holder.sp_dropdown.setVisibility(View.VISIBLE);
                 holder.rv_sharepercentage_cell.setAdapter(new SharePercentageAdaptercategoryCell(displayPerformances.displayPerformanceSubCats));
-                // The arrows only toggle visibility and text colour. The starting visibility of
-                // the nested list and the up arrow comes from the layout. Expanded rows use
+                // The arrows only toggle visibility and text colour. Every bind starts with the
+                // nested list and the up arrow hidden. Expanded rows use
                 // winit_blue text; collapsed rows go back to black.
                 holder.sp_dropdown.setOnClickListener(new View.OnClickListener() {
                     @Override
