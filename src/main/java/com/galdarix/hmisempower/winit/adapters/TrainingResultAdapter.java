@@ -74,6 +74,7 @@ import java.util.ArrayList;
             if(arrTrainingClick.get(position).code == null){
                 holder.tvCode.setVisibility(View.GONE);
             }else {
+                holder.tvCode.setVisibility(View.VISIBLE);
                 holder.tvCode.setText(arrTrainingClick.get(position).code);
 
             }
