@@ -24,7 +24,7 @@ public class TableType1DO {
     /**
      * One field per view key. Each view carries a title, a subtitle, a column header and its rows.
      */
-    public class Views {
+    public static class Views {
 
        @SerializedName("ValueAll")
        public ValueAll valueAll=new ValueAll();
@@ -36,7 +36,7 @@ public class TableType1DO {
        public VolumeHighEnd volumeHighEnd=new VolumeHighEnd();
 
     }
-    public class ValueAll {
+    public static class ValueAll {
         @SerializedName("Title")
         public String title="";
         @SerializedName("Subtitle")
@@ -48,7 +48,7 @@ public class TableType1DO {
 
     }
 
-    public class ValueHighEnd {
+    public static class ValueHighEnd {
         @SerializedName("Title")
         public String title="";
         @SerializedName("Subtitle")
@@ -64,7 +64,7 @@ public class TableType1DO {
 
     }
 
-    public class VolumeAll {
+    public static class VolumeAll {
         @SerializedName("Title")
         public String title="";
         @SerializedName("Subtitle")
@@ -77,7 +77,7 @@ public class TableType1DO {
 
     }
 
-    public class VolumeHighEnd {
+    public static class VolumeHighEnd {
         @SerializedName("Title")
         public String title="";
         @SerializedName("Subtitle")
@@ -89,7 +89,7 @@ public class TableType1DO {
 
     }
 
-    public class Header {
+    public static class Header {
         @SerializedName("Column1")
         public String column1="";
         @SerializedName("Column2")
@@ -106,7 +106,7 @@ public class TableType1DO {
     /**
      * Rows may come under any of four keys. A list whose key is absent stays null.
      */
-    public class Data {
+    public static class Data {
         @SerializedName("REF")
         public ArrayList<Default> rEF;
         @SerializedName("CE")
@@ -124,7 +124,7 @@ public class TableType1DO {
         public JSONObject jsonObject;
 
     }
-    public class Default{
+    public static class Default{
         /**
          * Any of the listed names fills this field. If one object holds several, Gson keeps the
          * last one read. Writing uses "Location".
