@@ -276,7 +276,7 @@ public class TrxHeaderDO extends BaseObject implements Cloneable {
      * UserCode or UserId. If a payload carries more than one of these keys, the last one read
      * wins.
      */
-    @SerializedName(value = "", alternate = {"UserCode", "UserId"})
+    @SerializedName(value = "UserCode", alternate = {"UserId"})
     public String userCode;
     public String focReason = "";
     public String OrderValue = "";
