@@ -518,7 +518,11 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
                         asmDashBoardDo.arrOrderSummaries.size() > 0) {
                     for (orderSummary orderSummary : asmDashBoardDo.arrOrderSummaries) {
                         if (orderSummary.month.equalsIgnoreCase(item.getTitle().toString())) {
-                            setOrderSummaryDetails(orderSummary.orderSummaryASMSubs.get(0));
+                            setOrderSummaryDetails(orderSummary.orderSummaryASMSubs != null &&
+                                    orderSummary.orderSummaryASMSubs.size() > 0 ?
+                                    orderSummary.orderSummaryASMSubs.get(0) : null);
+                            // with no entry the card falls back to zeros but keeps the picked month
+                            tvMonthlyData.setText(item.getTitle().toString());
                             break;
                         }
                     }
