@@ -298,6 +298,10 @@ public class AddCompetetorAdapterRSOHomeAdapter extends RecyclerView.Adapter<Add
 
         int count = (hmViewHolder != null) ? hmViewHolder.size() : 0;
 
+        if (holder1 == null) {
+            return;
+        }
+
         holder1.total_wm.setText(String.valueOf(WM));
 
         holder1.total_led.setText(String.valueOf(LED));
