@@ -291,9 +291,9 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                     public void onResponse(String response) {
                         if (response != null) {
                             Gson gson = new Gson();
-                            // A null result from Gson skips every section update below.
-                            asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
                             try {
+                                // A null result from Gson skips every section update below.
+                                asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
                                 if (asmDashBoardDo != null) {
 
                                     main2Activity.runOnUiThread(new Runnable() {
@@ -390,6 +390,8 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                                             }
                                         }
                                     });
+                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
                             } catch (Exception e) {
                                 Log.i("serverResponse", "onResponse: " + e);
@@ -397,6 +399,8 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                                     progressDialog.dismiss();
                                 }
                             }
+                        } else if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                     }
 
@@ -479,7 +483,12 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                         // each month, not by item id. The first match wins, so duplicate month
                         // names always select the earlier month.
                         if(object.month.equalsIgnoreCase(menuItem.getTitle().toString())) {
-                            setOrderSummaryDetails(object.orderSummaryASMSubs.get(0));
+                            if(object.orderSummaryASMSubs != null && object.orderSummaryASMSubs.size() > 0) {
+                                setOrderSummaryDetails(object.orderSummaryASMSubs.get(0));
+                            } else {
+                                setOrderSummaryDetails(null);
+                                tvMonthlyData.setText(menuItem.getTitle().toString());
+                            }
                             break;
                         }
                     }
@@ -677,7 +686,15 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                     public void onResponse(String response) {
                         if (response != null) {
                             Gson gson = new Gson();
-                            primaryDetailsDo = gson.fromJson(response, PrimaryDetailsDo.class);
+                            try {
+                                primaryDetailsDo = gson.fromJson(response, PrimaryDetailsDo.class);
+                            } catch (Exception e) {
+                                Log.i("serverResponse", "onResponse: " + e);
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
                             if(primaryDetailsDo != null && primaryDetailsDo.dashboardAlertsClicks != null && primaryDetailsDo.dashboardAlertsClicks.size() > 0){
                                 for (DashboardAlertsClick object: primaryDetailsDo.dashboardAlertsClicks){
                                     String category = object.category;
@@ -753,6 +770,8 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                                     }
                                 }
                             });
+                        } else if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
                     }
 
