@@ -449,6 +449,7 @@ public class BottomSheetFragmentNew extends Fragment implements TodayPJPAdapter.
                             // Every point that passed the coordinate check widens the bounds, even
                             // if none of the three marker branches matched it.
                             builder.include(customerLocation);
+                            latLngList.add(customerLocation);
                         }
                     }
                     PolylineOptions polylineOptions = new PolylineOptions()
@@ -457,7 +458,7 @@ public class BottomSheetFragmentNew extends Fragment implements TodayPJPAdapter.
                             .width(5);
 
                     mMap.addPolyline(polylineOptions);
-                    LatLngBounds bounds = builder.build();
+                    LatLngBounds bounds = latLngList.isEmpty() ? null : builder.build();
                     // The camera centres on the first row in the response, whether or not that row
                     // passed the coordinate check. It is placed first and then animated to zoom
                     // 13.
