@@ -73,6 +73,9 @@ public class CompetitionFragmentRSONew extends Fragment
     ArrayList<RsoCompetitionDisplayDO> arrrsoCompetitionDisplayDO;
     ArrayList<RsoCompetitionDisplayDO> arrrsoCompetitionDisplayDOAll;
 
+    public CompetitionFragmentRSONew() {
+    }
+
     public CompetitionFragmentRSONew(Context context, ArrayList<RsoCompetitionDisplayDO> arrrsoCompetitionDisplayDO, ArrayList<RsoCompetitionDisplayDO> arrrsoCompetitionDisplayDOAll) {
         this.context = context;
         this.arrrsoCompetitionDisplayDO = arrrsoCompetitionDisplayDO;
@@ -168,6 +171,9 @@ public class CompetitionFragmentRSONew extends Fragment
                 // setAdapter is the only place shown that sets this RecyclerView's adapter, so the
                 // cast matches what it installs.
                 AddCompetetorAdapterRSONew2 adapter = (AddCompetetorAdapterRSONew2) rv_sellout.getAdapter();
+                if (adapter == null) {
+                    return;
+                }
                 try {
                     json = adapter.getDataNew();
                 } catch (JSONException e) {
@@ -193,28 +199,30 @@ public class CompetitionFragmentRSONew extends Fragment
 
                     // Entries sharing a segmentName end up in one list in their input order. A
                     // null or empty input leaves hmSegments empty and never sets an adapter.
+                    final HashMap<String, ArrayList<RsoCompetitionDisplayDO>> segments = new HashMap<>();
                     for(RsoCompetitionDisplayDO rcddo: arrrsoCompetitionDisplayDO){
                         String segmentName = rcddo.segmentName;
 
                         // The arrayList field serves as the current segment's list. After the loop
                         // it holds the list of the last entry's segment.
-                        arrayList = hmSegments.get(segmentName);
+                        arrayList = segments.get(segmentName);
 
                         if(arrayList == null){
                             arrayList = new ArrayList<>();
                         }
                         arrayList.add(rcddo);
-                        hmSegments.put(segmentName, arrayList);
-                        // Posted once per entry, so the UI rebuilds the adapter from the map as it
-                        // grows. requireActivity throws IllegalStateException if the fragment is
-                        // detached by then.
-                        requireActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                setAdapter();
-                            }
-                        });
+                        segments.put(segmentName, arrayList);
                     }
+                    // Posted once the grouping is complete, so the UI builds the adapter from the
+                    // finished map. requireActivity throws IllegalStateException if the fragment is
+                    // detached by then.
+                    requireActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hmSegments = segments;
+                            setAdapter();
+                        }
+                    });
                 }
             }
         }).start();
