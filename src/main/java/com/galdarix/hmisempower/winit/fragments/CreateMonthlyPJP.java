@@ -160,6 +160,8 @@ public class CreateMonthlyPJP extends BaseFragment {
                     public void onTextChanged(CharSequence s, int start,
                                               int before, int count) {
 
+                        // Any edit drops the picked dealer; picking a suggestion sets it again.
+                        DealerId = null;
                         // The cross icon is shown only while there is text to clear.
                         if (s.length() > 0) {
                             ivCross.setVisibility(View.VISIBLE);
@@ -304,8 +306,8 @@ public class CreateMonthlyPJP extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                // DealerId is null until a suggestion has been picked. Clearing the text does not
-                // reset it.
+                // DealerId is null until a suggestion has been picked. Any edit to the text resets
+                // it.
                 if (DealerId == null || "0".equals(DealerId)) {
 
                     showErrorDialog("PLEASE SELECT VALID DEALER NAME ");
