@@ -55,6 +55,9 @@ public class DealerOptionsFragment extends Fragment {
     GetSetDealer gsc;
 
 
+    public DealerOptionsFragment() {
+    }
+
     /**
      * The listener, bundle and dealer are held in fields rather than fragment arguments. The
      * dealer is what drives the tick marks and the enabled state.
@@ -523,7 +526,7 @@ public class DealerOptionsFragment extends Fragment {
         transaction.addToBackStack(null);
         // Allowing state loss means the transaction is not rejected when the activity has already
         // saved its state.
-        transaction.commitNowAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
