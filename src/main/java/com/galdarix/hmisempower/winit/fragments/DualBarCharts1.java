@@ -308,9 +308,9 @@ class DualBarCharts1 {
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         legend.setDrawInside(false);
         List<LegendEntry> legendEntries = new ArrayList<>();
-        LegendEntry legendEntry = new LegendEntry(label3, Legend.LegendForm.SQUARE, 10f, 2f, null, barColor1);
+        LegendEntry legendEntry = new LegendEntry(label3, Legend.LegendForm.SQUARE, 10f, 2f, null, barColor2);
         legendEntries.add(legendEntry);
-        legendEntry = new LegendEntry(label4, Legend.LegendForm.SQUARE, 10f, 2f, null, barColor2);
+        legendEntry = new LegendEntry(label4, Legend.LegendForm.SQUARE, 10f, 2f, null, barColor1);
         legendEntries.add(legendEntry);
         LegendEntry[] mLegendEntries = legendEntries.toArray(new LegendEntry[0]);
         legend.setCustom(mLegendEntries);
