@@ -26,6 +26,7 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.UserPref;
@@ -333,7 +334,12 @@ public class LeaderBoardFragment extends BaseFragment {
                         Gson gson = new Gson();
                         // Gson returns null for an empty body. The null check then skips the
                         // update, and the dialog is still dismissed.
-                        leaderBoardDO = gson.fromJson(response, LeaderBoardDO.class);
+                        try {
+                            leaderBoardDO = gson.fromJson(response, LeaderBoardDO.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                            leaderBoardDO = null;
+                        }
 
                         if (leaderBoardDO != null) {
                             prepareLeaderBoardList(leaderBoardDO);
@@ -799,10 +805,9 @@ public class LeaderBoardFragment extends BaseFragment {
             arrayListTemp = new ArrayList<>(allArraylist);
             UpdateTopThreeRanks(arrayListTemp);
             // Removals go from the highest index down, so each index still points at its position
-            // in the sorted list. With 30 entries, remove(2), remove(1) and remove(0) drop the
-            // original first three. With 10 entries only index 2 is kept, so the original third
-            // entry stays in the list.
-            if(arrayListTemp.size()>24)
+            // in the sorted list. With three or more entries, remove(2), remove(1) and remove(0)
+            // drop the original first three.
+            if(arrayListTemp.size()>2)
             {
                 arrayListTemp.remove(2);
             }
