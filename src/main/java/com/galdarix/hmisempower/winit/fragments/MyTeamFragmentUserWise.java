@@ -161,11 +161,11 @@ public class MyTeamFragmentUserWise extends BaseFragment implements OnSelectedOp
         Context context;
 
         /**
-         * Built on the activity, so the pages are managed by the activity's fragment manager and
-         * lifecycle, not this fragment's.
+         * Built on this fragment, so the pages are managed by its child fragment manager and its
+         * view lifecycle, not the activity's.
          */
         public CustomizedPageAdapterNew(@NonNull FragmentActivity fragmentManager, ArrayList<String> listTabTitles, Context context) {
-            super(fragmentManager);
+            super(MyTeamFragmentUserWise.this.getChildFragmentManager(), MyTeamFragmentUserWise.this.getViewLifecycleOwner().getLifecycle());
             this.arrTabTiltles = listTabTitles;
             this.context = context;
         }
