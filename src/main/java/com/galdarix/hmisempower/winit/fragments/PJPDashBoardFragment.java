@@ -116,6 +116,9 @@ public class PJPDashBoardFragment extends BaseFragment implements TodayPJPAdapte
     AllusermonthlyPjpDo allusermonthlyPjpDo;
     Context mContext;
 
+    public PJPDashBoardFragment() {
+    }
+
     /**
      * Stores the dealer list, mode and listener only. Views are bound in onViewCreated, and the
      * mode is read there.
@@ -221,9 +224,9 @@ public class PJPDashBoardFragment extends BaseFragment implements TodayPJPAdapte
         String url = "https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/GetDashboardPJPStatisticsMonthWise?UserId=" + UserPref.getUserPref().getUserId();
         Log.e("GetDashboardPJPStatisticsMonthWise", "REQUEST: " +
                 url);
-        // This request is tagged "Test". onDestroy cancels only the "Alerts" tag.
+        // This request is tagged with this fragment, so onDestroy cancels it and no other screen's.
         AndroidNetworking.get(url)
-                .setTag("Test")
+                .setTag(this)
                 .setPriority(Priority.LOW)
                 .build()
                 .getAsString(new StringRequestListener() {
@@ -279,10 +282,11 @@ public class PJPDashBoardFragment extends BaseFragment implements TodayPJPAdapte
     public void onDestroy() {
         super.onDestroy();
 
-        // Only the alerts request is cancelled when the fragment is destroyed.
+        // The alerts and chart requests are cancelled when the fragment is destroyed.
         if (AndroidNetworking.isRequestRunning("Alerts")) {
             AndroidNetworking.cancel("Alerts");
         }
+        AndroidNetworking.cancel(this);
     }
 
     /**
@@ -1193,10 +1197,9 @@ public class PJPDashBoardFragment extends BaseFragment implements TodayPJPAdapte
             // containing both words counts as monthly. A later summary with the same keyword
             // replaces an earlier one in hmSubPJP.
             if (summarymonthlyPjp.title.toLowerCase().contains("monthly")) {
-                // Overwrites element 0 of the shared summaries list with the monthly summary.
-                // Whatever summary sat at index 0 before is replaced there, although the list size
-                // is unchanged.
-                allusermonthlyPjpDo.summariespjp.set(0, summarymonthlyPjp);
+                // Moves the monthly summary to element 0 of the shared summaries list. Whatever
+                // summary sat at index 0 before is swapped into its place, so none is lost.
+                Collections.swap(allusermonthlyPjpDo.summariespjp, 0, allusermonthlyPjpDo.summariespjp.indexOf(summarymonthlyPjp));
                 hmSubPJP.put("Monthly PJP", summarymonthlyPjp);
             } else if (summarymonthlyPjp.title.toLowerCase().contains("coverage")) {
                 hmSubPJP.put("Coverage", summarymonthlyPjp);
