@@ -58,7 +58,10 @@ public class PJPListFragment extends Fragment implements View.OnClickListener, T
         this.dealerArrayList = dealerArrayList;
         this.dealerArrayListAll = dealerArrayListAll;
         this.isMonthlyPJP = isMonthlyPJP;
-        notify();
+        if (getView() != null) {
+            setPJPAdapter(getView());
+            setPieChart();
+        }
     }
 
     @Override
