@@ -43,6 +43,9 @@ public class PJPListFragment extends Fragment implements View.OnClickListener, T
     CircularProgressIndicator pieChartPJP;
     LinearLayout ll1, llPJPBanner;
 
+    public PJPListFragment() {
+    }
+
     /**
      * The lists and listener are kept as given. No copy is made here.
      */
