@@ -78,6 +78,15 @@ public class PjpCompletedAsmFragmentTest {
     }
 
     @Test
+    public void theScreenWithItsPagesSurvivesARecreatedActivity() {
+        TabLayout tabs = screen.requireView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void plansFromTodayButNotForAnEarlierDay() {
         screen.requireView().findViewById(R.id.ivAdd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
