@@ -135,6 +135,10 @@ public class VisitDealerBmeFragment extends Fragment implements FragmentResultLi
                     Toast.makeText(getContext(), "PLEASE CAPTURE SELFIE ", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (cLatitude == null || cLongitude == null) {
+                    Toast.makeText(getContext(), "DEALER LOCATION NOT LOADED, PLEASE TRY AGAIN", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
 
                 Location locationA = new Location("");
