@@ -122,6 +122,10 @@ public class VisitDealerMerchantFragment extends Fragment {
                     Toast.makeText(getContext(), "PLEASE CAPTURE SELFIE ", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (cLatitude == null || cLongitude == null) {
+                    Toast.makeText(getContext(), "DEALER LOCATION NOT LOADED, PLEASE TRY AGAIN", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Location dealerLocation = new Location("");//provider name is unecessary
                 // The dealer coordinates come from the GetChannelPartnerLatLong response. The
                 // device coordinates come from the "current_lat" and "current_lang" preferences.
