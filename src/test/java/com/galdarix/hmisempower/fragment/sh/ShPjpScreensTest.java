@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.fragment.OtherRolesScreens;
 import com.galdarix.hmisempower.fragment.PjpScreens;
 
 import org.junit.After;
@@ -36,6 +37,15 @@ public class ShPjpScreensTest {
     public void todaysPjpVisitPunchesInWithASelfie() throws Exception {
         View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_SHApprovedPJPList", DealerVisitGridSHFragment.class);
         pjp.punchIn(visit, "SHPunchInDealerVisit");
+    }
+
+    @Test
+    public void aVisitWhoseDealerPlaceDidNotLoadAsksToTryAgain() throws Exception {
+        pjp.web.fail("GetChannelPartnerLatLong", "");
+        View visit = pjp.visitOfTodaysPjp("Today PJP Assigned", "All_SHApprovedPJPList", DealerVisitGridSHFragment.class);
+        OtherRolesScreens.photo(pjp.main, visit.findViewById(R.id.ivBtnCaptureImage));
+        visit.findViewById(R.id.btnSave).performClick();
+        WebService.toasted("DEALER LOCATION NOT LOADED, PLEASE TRY AGAIN");
     }
 
     @Test
