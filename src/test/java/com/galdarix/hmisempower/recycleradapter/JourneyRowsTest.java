@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 /** Journey day rows open the day's sheet; the PJP tab rows open the dealer's visit. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyRowsTest {
@@ -45,6 +47,19 @@ public class JourneyRowsTest {
         Main2Activity main = Screens.signInAs("SOC");
         Fragment journey = Screens.open(main, "Attendance Detail");
         assertTrue(Rows.tap(main, Rows.row(journey.getView(), "2.5 Kms")) instanceof BottomSheetFragmentNew);
+    }
+
+    @Test
+    public void journeyDayRowShowsItsDistanceWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            web.answer("SmartLoadJourneyDetailsDayWise", "{\"UserJourneyDetailsList\":[{\"Date\":\"2025-01-05T00:00:00\",\"ArrivalTime\":\"09:30:00\","
+                    + "\"OutTime\":\"18:00:00\",\"Distance_Covered\":2500.0,\"DealerPunchInTime\":\"10:15:00\"}]}");
+            Main2Activity main = Screens.signInAs("SOC");
+            Rows.row(Screens.open(main, "Attendance Detail").getView(), "2.5 Kms");
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
     }
 
     @Test
