@@ -51,6 +51,15 @@ public class ISD_LIST_SOC_Fragment extends Fragment implements ISDAdapter.SOCISD
         this.isFromSOCDashboard = isFromSOCDashboard;
     }
 
+    public ISD_LIST_SOC_Fragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFromSOCDashboard", isFromSOCDashboard);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_isd__list_, container, false);
@@ -60,6 +69,9 @@ public class ISD_LIST_SOC_Fragment extends Fragment implements ISDAdapter.SOCISD
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            isFromSOCDashboard = savedInstanceState.getBoolean("isFromSOCDashboard", isFromSOCDashboard);
+        }
         // requireActivity throws IllegalStateException when the fragment is not attached, and the
         // cast needs the host to be Main2Activity.
         main2Activity = (Main2Activity) requireActivity();
