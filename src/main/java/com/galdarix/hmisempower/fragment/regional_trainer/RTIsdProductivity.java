@@ -162,7 +162,7 @@ public class RTIsdProductivity extends Fragment {
                         Double valB = Double.parseDouble((b.getJSONArray("Months").getJSONObject(6).get("SellingPrice")).toString());
 
                         return valA.compareTo(valB);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                         return 0;
                     }
