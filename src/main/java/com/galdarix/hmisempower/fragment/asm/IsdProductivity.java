@@ -181,7 +181,7 @@ public class IsdProductivity extends Fragment {
                         JSONArray jsonArrayB = b.getJSONArray("Months");
                         Double valB = new Double(Double.parseDouble(jsonArrayB.getJSONObject(6).get("SellingPrice").toString()));
                         return valA.compareTo(valB);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     return 0;
