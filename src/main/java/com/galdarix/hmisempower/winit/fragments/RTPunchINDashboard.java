@@ -428,6 +428,9 @@ public class RTPunchINDashboard extends Fragment implements OnSelectedOptionList
                 holder.pr_achCM.setText("" + (int) pr_achCM);
                 holder.pr_achCMPerc.setText(" (" + pr_achCMPerc + "%)");
                 holder.pr_achLYCM.setText("" + (int) pr_achLYCM);
+                holder.pr_achCM.setTextColor(holder.achCMColor);
+                holder.pr_achCMPerc.setTextColor(holder.achCMPercColor);
+                holder.pr_achCMPerc.setVisibility(View.VISIBLE);
 
                 // Below 70 percent shows in red. The zero check runs after this one, so exactly 0
                 // ends black with the percentage hidden.
@@ -486,6 +489,7 @@ public class RTPunchINDashboard extends Fragment implements OnSelectedOptionList
         public class ViewHolder extends RecyclerView.ViewHolder {
             ImageView performancereport_dropdown, performancereport_drop_up;
             TextView pr_title, pr_targetCM, pr_achCM, pr_achCMPerc, pr_achLYCM;
+            int achCMColor, achCMPercColor;
             RecyclerView rv_performancereport_cell;
 
             public ViewHolder(@NonNull View itemView) {
@@ -498,6 +502,8 @@ public class RTPunchINDashboard extends Fragment implements OnSelectedOptionList
                 pr_achCMPerc = itemView.findViewById(R.id.pr_achCMPerc);
                 pr_achCM = itemView.findViewById(R.id.pr_achCM);
                 pr_targetCM = itemView.findViewById(R.id.pr_targetCM);
+                achCMColor = pr_achCM.getCurrentTextColor();
+                achCMPercColor = pr_achCMPerc.getCurrentTextColor();
             }
         }
     }
