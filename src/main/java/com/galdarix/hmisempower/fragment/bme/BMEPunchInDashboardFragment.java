@@ -1059,14 +1059,18 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                         holder.tvMtdPercentage.setText(sub.increment);
                         // The "%" is stripped before parsing. "-3.5%" gives -3.5, shown red with a
                         // down arrow, while zero or above is green with an up arrow.
-                        float percentage2 = Float.parseFloat(sub.increment.replace("%", ""));
-                        if(percentage2<0.0){
-                            holder.tvMtdPercentage.setTextColor(Color.parseColor("#EC2A2A"));
-                            holder.ivMTDstatus.setImageResource(R.drawable.red_arrowdown);
-                        }
-                        else {
-                            holder.tvMtdPercentage.setTextColor(Color.parseColor("#3EA81A"));
-                            holder.ivMTDstatus.setImageResource(R.drawable.green_arrowup);
+                        try {
+                            float percentage2 = Float.parseFloat(sub.increment.replace("%", ""));
+                            if(percentage2<0.0){
+                                holder.tvMtdPercentage.setTextColor(Color.parseColor("#EC2A2A"));
+                                holder.ivMTDstatus.setImageResource(R.drawable.red_arrowdown);
+                            }
+                            else {
+                                holder.tvMtdPercentage.setTextColor(Color.parseColor("#3EA81A"));
+                                holder.ivMTDstatus.setImageResource(R.drawable.green_arrowup);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
 
@@ -1078,15 +1082,19 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                         holder.tvLMPrice.setText(sub.value);
                         holder.tvLmPercentage.setText(sub.increment);
                         // Same sign rule as the MTD block, applied to the LM fields.
-                        float percentage = Float.parseFloat(sub.increment.replace("%", ""));
-                        if(percentage<0.0){
-                            holder.tvLmPercentage.setTextColor(Color.parseColor("#EC2A2A"));
-                            holder.ivLMstatus.setImageResource(R.drawable.red_arrowdown);
-                        }
-                        else {
-                            holder.tvLmPercentage.setTextColor(Color.parseColor("#3EA81A"));
-                            holder.ivLMstatus.setImageResource(R.drawable.green_arrowup);
+                        try {
+                            float percentage = Float.parseFloat(sub.increment.replace("%", ""));
+                            if(percentage<0.0){
+                                holder.tvLmPercentage.setTextColor(Color.parseColor("#EC2A2A"));
+                                holder.ivLMstatus.setImageResource(R.drawable.red_arrowdown);
+                            }
+                            else {
+                                holder.tvLmPercentage.setTextColor(Color.parseColor("#3EA81A"));
+                                holder.ivLMstatus.setImageResource(R.drawable.green_arrowup);
 
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
