@@ -46,6 +46,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.UserPref;
@@ -592,7 +593,15 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                         Log.e("GetDashboardByBMEUser", "Response : " + response);
                         if (response != null) {
                             Gson gson = new Gson();
-                            bmeDashBoardDo = gson.fromJson(response, BMEDashBoardDo.class);
+                            try {
+                                bmeDashBoardDo = gson.fromJson(response, BMEDashBoardDo.class);
+                            } catch (JsonParseException e) {
+                                bmeDashBoardDo = null;
+                            }
+                            if (bmeDashBoardDo == null) {
+                                loading.dismiss();
+                                return;
+                            }
                             // The parsed result is bound inside runOnUiThread because every step
                             // below touches views.
                             requireActivity().runOnUiThread(new Runnable() {
@@ -710,7 +719,8 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
                 if (title.equalsIgnoreCase(trainingBMEDO.title)) {
                     // The matching block's rows are copied into a new list, so refreshing the
                     // adapter never shares the response's own list.
-                    trainingBMEDOArrayList = new ArrayList<>(trainingBMEDO.trainingBmeSubs);
+                    if (trainingBMEDO.trainingBmeSubs != null)
+                        trainingBMEDOArrayList = new ArrayList<>(trainingBMEDO.trainingBmeSubs);
                     break;
                 }
             }
