@@ -47,6 +47,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.UserPref;
@@ -354,7 +355,15 @@ public class ZTDashboardfragment extends Fragment {
                         if (response != null) {
 
                             Gson gson = new Gson();
-                            rtDashboardDo = gson.fromJson(response, RTDashboardDo.class);
+                            try {
+                                rtDashboardDo = gson.fromJson(response, RTDashboardDo.class);
+                            } catch (JsonParseException e) {
+                                rtDashboardDo = null;
+                            }
+                            if (rtDashboardDo == null) {
+                                progressDialog.dismiss();
+                                return;
+                            }
 
 
                             // The totals and the table are set only when there are rows. With no
@@ -426,7 +435,7 @@ public class ZTDashboardfragment extends Fragment {
                             // stays null and bindMYteamsubdata clears the four labels.
                             if (rtDashboardDo != null && rtDashboardDo.myTeam != null) {
                                 for (MyTeamBME myTeamBMEs : rtDashboardDo.myTeam) {
-                                    if ("All".equalsIgnoreCase(myTeamBMEs.header) && myTeamBMEs.myTeamZTSubs != null) {
+                                    if ("All".equalsIgnoreCase(myTeamBMEs.header) && myTeamBMEs.myTeamZTSubs != null && myTeamBMEs.myTeamZTSubs.size() > 0) {
                                         myTeamBMESub = myTeamBMEs.myTeamZTSubs.get(0);
                                         MyTeamAPI = myTeamBMEs.API;
                                         break;
@@ -1944,7 +1953,8 @@ public class ZTDashboardfragment extends Fragment {
                 // in rtDashboardDo.
                 if (header.equalsIgnoreCase(training.Title))
                 {
-                    trainingRTSubs = new ArrayList<>(training.trainingRTSubs);
+                    if (training.trainingRTSubs != null)
+                        trainingRTSubs = new ArrayList<>(training.trainingRTSubs);
                     break;
                 }
             }
