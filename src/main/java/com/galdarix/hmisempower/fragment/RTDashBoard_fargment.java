@@ -364,11 +364,11 @@ public class RTDashBoard_fargment extends Fragment {
                         // A null body binds nothing.
                         if (response != null) {
                             Gson gson = new Gson();
-                            rtDashboardDo = gson.fromJson(response, RTDashboardDo.class);
 
                             // One try covers every section, so an exception in one section skips
                             // all the sections after it.
                             try {
+                                rtDashboardDo = gson.fromJson(response, RTDashboardDo.class);
                                 if (rtDashboardDo.trainingcount != null && rtDashboardDo.trainingcount.size() > 0) {
                                     int totalCount = rtDashboardDo.trainingcount.size();
                                     // Sums are doubles even though the literals are floats; only
@@ -469,10 +469,10 @@ public class RTDashBoard_fargment extends Fragment {
                                 if (rtDashboardDo != null && rtDashboardDo.myTeam != null) {
                                     for (MyTeamBME myTeamDo : rtDashboardDo.myTeam) {
                                         // Only the first entry headed "All", matched ignoring
-                                        // case, with a non-null sub list is used; its first sub
+                                        // case, with a non-empty sub list is used; its first sub
                                         // row fills the tiles. Without a match the tiles are
                                         // cleared.
-                                        if ("All".equalsIgnoreCase(myTeamDo.header) && myTeamDo.myTeamrtSubs != null) {
+                                        if ("All".equalsIgnoreCase(myTeamDo.header) && myTeamDo.myTeamrtSubs != null && myTeamDo.myTeamrtSubs.size() > 0) {
                                             MyTeamDoSub = myTeamDo.myTeamrtSubs.get(0);
                                             MyTeamAPI = myTeamDo.API;
                                             break;
@@ -1991,7 +1991,8 @@ public class RTDashBoard_fargment extends Fragment {
                 // list stays empty, totals show 0 and the table empties.
                 if (headerKey.equalsIgnoreCase(training.Title)) {
                     // Copied so the adapter holds its own list rather than the response's.
-                    distinctList = new ArrayList<>(training.trainingRTSubs);
+                    if (training.trainingRTSubs != null)
+                        distinctList = new ArrayList<>(training.trainingRTSubs);
                     break;
                 }
             }
