@@ -217,7 +217,7 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
     /**
      * Computes missing distances and uploads stored location rows on a background thread. It
      * repeats while TrackSqliteData_1 reports rows left for the timestamp read at the start of
-     * each pass. The progress dialog cannot be cancelled by the user, so each way out of the loop
+     * each pass, and the pass sent its batch or found another sender at work. The progress dialog cannot be cancelled by the user, so each way out of the loop
      * dismisses it.
      */
     private void POSTRECORDS() {
@@ -236,7 +236,9 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
 
                 // Attempt to sync data from SQLite to server
                 try {
+                    boolean sent;
                     do {
+                        sent = false;
                         // This timestamp is captured before the send. It is passed to
                         // TrackSqliteData_1 at the end of the pass to decide whether to loop
                         // again.
@@ -258,8 +260,8 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
                                         Utils.writeIntoLog("\n Time:" + getDate_time() + " After Posting to server: ResponseCode: " + requestcode);
                                         // Both 200 and 409 count as accepted: the flag is cleared
                                         // and the batch is marked as posted. Any other code clears
-                                        // the flag but leaves the rows unposted, so a later pass
-                                        // picks them up again.
+                                        // the flag but leaves the rows unposted and ends the loop,
+                                        // so a later call picks them up again.
                                         if ((requestcode == 200) || (requestcode == 409)) {
                                             AppConstants.isEmpLocationsAPI_Running = false;
                                             if (!arrlistpost.isEmpty()) {
@@ -270,6 +272,7 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
                                             }
                                             Log.i("requestcode", requestcode + " sunilk " + Thread.currentThread());
                                             DB.PostedDatatoserver_21(arrlistpost);
+                                            sent = true;
                                             Log.i("requestcode", " = " + last_sent_date_time);
                                             if (arrlistpost != null) {
                                                 Log.i("requestcode", " no.of records " + arrlistpost.size());
@@ -279,6 +282,7 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
                                             Log.i("requestcode", requestcode + " else " + Thread.currentThread());
                                         }
                                     } else {
+                                        sent = true;
                                         // Toasts have to be shown on the main thread, hence the
                                         // hop from this worker thread.
                                         requireActivity().runOnUiThread(new Runnable() {
@@ -306,7 +310,7 @@ public class JourneyDetailsAsmFragment extends Fragment implements RecyclerAdapt
                             Utils.writeIntoLog("\n Time:" + getDate_time() + " Exception Occured : " + exception.toString());
                         }
                         Log.i("count_k", " = " + count_k);
-                    } while (count_k > 0);
+                    } while (count_k > 0 && sent);
                     pdialog.dismiss();
                     loadData();
                 } catch (Exception e) {
