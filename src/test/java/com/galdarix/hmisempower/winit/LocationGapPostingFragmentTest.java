@@ -1,9 +1,11 @@
 package com.galdarix.hmisempower.winit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.DatePicker;
@@ -104,5 +106,20 @@ public class LocationGapPostingFragmentTest {
 
         assertEquals("NO DATA FOUND...", ShadowToast.getTextOfLatestToast());
         assertTrue(!shown(R.id.tvpost) && !shown(R.id.tvLocationRecords));
+    }
+
+    @Test
+    public void pendingRecordsTheServerRefusesStayPendingAndTheWaitEnds() throws Exception {
+        web.fail("SmartInsertEmpLocationXML", "down");
+        Main2Activity main = Screens.signInAs("ASM");
+        screen = Screens.open(main, "Location Gap Service").getView();
+        new DBhelper(main).insertDataForLog(12.9, 77.6, "2020-01-01 10:00:00.000", "a1b2c3", "log");
+
+        screen.findViewById(R.id.tvPostPendingRecords).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        WebService.await(() -> !wait.isShowing());
+
+        assertFalse(wait.isShowing());
+        assertEquals(1, new DBhelper(main).PostDataArraylist().size());
     }
 }
