@@ -132,4 +132,16 @@ public class SOCDashboardFragmentNewTest {
         assertEquals("0", text(view, R.id.pr_total_targetCM));
         assertEquals("(0%)", text(view, R.id.pr_total_achCMPerc));
     }
+
+    @Test
+    public void aTeamWithoutFiguresLeavesTheRestOfTheDashboardShown() throws Exception {
+        web.answer("GetDashboardBySOCUser", DASHBOARD.replaceFirst("\"MyTeamSOCSubs\":\\[[^\\]]*\\]", "\"MyTeamSOCSubs\":[]"));
+        main = SocScreens.signInAs("SOC");
+        View view = Screens.open(main, "Dashboard").getView();
+        WebService.await(() -> "10".equals(text(view, R.id.tes_target)));
+
+        assertEquals("10", text(view, R.id.tes_target));
+        assertEquals("50", text(view, R.id.sp_total_percent));
+        assertEquals("", text(view, R.id.mt_headcount));
+    }
 }
