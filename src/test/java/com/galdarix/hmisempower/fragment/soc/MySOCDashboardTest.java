@@ -3,8 +3,10 @@ package com.galdarix.hmisempower.fragment.soc;
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -162,6 +164,24 @@ public class MySOCDashboardTest {
         assertEquals("Kiran Das", performance.getArguments().getString("isdName"));
         assertEquals("completed", performance.getArguments().getString("status"));
     }
+    @Test
+    public void theIsdPerformanceListStillOpensThePerformanceOnceTheScreenIsRecreated() throws Exception {
+        web.answer("LoadSOCISDList", ISD_LIST_FragmentTest.ISDS);
+        main = SocScreens.signInAs("SOC");
+        RecyclerView tiles = Screens.open(main, "My Dashboard").getView().findViewById(R.id.rv_dasboard);
+        SocScreens.row(tiles, 7).performClick();
+        WebService.await(() -> SocScreens.shows(main, ISD_LIST_SOC_Fragment.class, R.id.rv_isd));
+
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (Main2Activity) Main2Activity.mContext;
+        WebService.await(() -> SocScreens.shows(main, ISD_LIST_SOC_Fragment.class, R.id.rv_isd));
+        RecyclerView isds = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.rv_isd);
+        SocScreens.row(isds, 1).performClick();
+        WebService.await(() -> SocScreens.shows(main, ISDPerformanceFragment.class, 0));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ISDPerformanceFragment);
+    }
+
     @Test
     public void todaysAttendanceListsEachIsdsPunches() throws Exception {
         web.answer("LoadSOCISDTodayAttendanceDetails", "[{\"ISDName\":\"ASHA rao\",\"DealerName\":\"Ravi Traders\",\"AttendanceType\":\"Present\",\"TimeIn\":\"09:58\",\"TimeOut\":\"18:02\"},"
