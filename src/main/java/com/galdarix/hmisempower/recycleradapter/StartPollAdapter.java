@@ -85,6 +85,9 @@ public class StartPollAdapter extends RecyclerView.Adapter implements PollOption
 
         // An option picked in one question is disabled in the other questions
         for (QuestionSet questionSetData : list) {
+            for (Option option : questionSetData.getOptionsList()) {
+                option.setDisable(false);
+            }
             for (Option selectedOpt : selected) {
                 if (!selectedOpt.getQuestionId().equalsIgnoreCase(questionSetData.getQuestionId())) {
                     for (Option option : questionSetData.getOptionsList()) {
