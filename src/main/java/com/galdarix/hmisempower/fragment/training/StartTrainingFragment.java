@@ -497,7 +497,8 @@ public class StartTrainingFragment extends Fragment {
 
                         if (response1 != null) {
                             DialogUtil.showToastShortLength("Success");
-                            getActivity().onBackPressed();
+                            if (getActivity() != null)
+                                getActivity().onBackPressed();
                         }
 
                     }
