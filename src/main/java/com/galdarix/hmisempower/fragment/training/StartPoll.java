@@ -136,7 +136,8 @@ public class StartPoll extends Fragment {
                         pdialog.dismiss();
                         // This pops the entry Poll added to the back stack and returns to the poll
                         // list.
-                        getActivity().onBackPressed();
+                        if (getActivity() != null)
+                            getActivity().onBackPressed();
                     }
 
                     @Override
