@@ -344,7 +344,7 @@ public class OtherTrainingFragment extends Fragment implements AddCompetetorAdap
                 getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(final JSONArray array) {
-
+                        if (getActivity() == null) return;
                         ArrayList<Distt> list = new ArrayList<>();
                         Distt country = new Distt();
                         country.setDistrict_Name("Select");
@@ -406,7 +406,7 @@ public class OtherTrainingFragment extends Fragment implements AddCompetetorAdap
                 getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(final JSONArray array) {
-
+                        if (getActivity() == null) return;
                         ArrayList<Branch> list = new ArrayList<>();
                         Branch country = new Branch();
                         country.setBranch_Id("");
@@ -464,7 +464,7 @@ public class OtherTrainingFragment extends Fragment implements AddCompetetorAdap
                 getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(final JSONArray array) {
-
+                        if (getActivity() == null) return;
                         ArrayList<Town> list = new ArrayList<>();
                         Town country = new Town();
                         country.setTown_Name("Select");
