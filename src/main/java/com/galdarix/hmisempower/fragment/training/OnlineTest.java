@@ -158,8 +158,12 @@ public class OnlineTest extends Fragment implements OnlineTestQuestionAdapter.Te
                     @Override
                     public void onResponse(TestResponse testResponse) {
                         pdialog.dismiss();
-                        // Only the first entry of the test question list is used. An empty or null
-                        // list throws here.
+                        // Only the first entry of the test question list is used. An empty list
+                        // shows the server error; a null one throws here.
+                        if (testResponse.getTestQuestionList().length == 0) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         setAdapter(testResponse.getTestQuestionList()[0].getQuestionList(), testResponse.getTestQuestionList()[0].getOptionList());
                     }
 
