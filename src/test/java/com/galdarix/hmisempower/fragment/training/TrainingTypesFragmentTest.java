@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** Trainings & Dashboard: each training type opens its screen for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTypesFragmentTest {
@@ -140,6 +142,29 @@ public class TrainingTypesFragmentTest {
     }
 
     @Test
+    public void aQuizWhoseLastTimeRunsOutIsSentWithEachQuestionsOwnOption() throws Exception {
+        web.answer("All_TestOnlineUserList", "[{\"TestId\":\"12\",\"LevelId\":\"1\",\"SetId\":\"1\",\"TotalDuration\":\"5\",\"TestCode\":\"T12\",\"TestDate\":\"14/12/2026\",\"IsActive\":\"false\",\"TestStatus\":\"\"}]")
+                .answer("LoadLanguage", "[{\"Language\":\"English\",\"IsActive\":\"true\"}]")
+                .answer("LoadTestOnlineQuestionsWithLanguage", "{\"testQuestionList\":[{\"questionList\":[{\"QuestionId\":\"q1\",\"Questions\":\"Inverter?\"},{\"QuestionId\":\"q2\",\"Questions\":\"Wi-Fi?\"}],"
+                        + "\"optionList\":[{\"OptionId\":\"o1\",\"Options\":\"Yes\",\"QuestionId\":\"q1\"},{\"OptionId\":\"o2\",\"Options\":\"No\",\"QuestionId\":\"q1\"},"
+                        + "{\"OptionId\":\"o3\",\"Options\":\"Yes\",\"QuestionId\":\"q2\"},{\"OptionId\":\"o4\",\"Options\":\"No\",\"QuestionId\":\"q2\"}]}]}")
+                .answer("TestOnlineSave", "[{\"Status\":\"Try again\"}]");
+        RecyclerView tests = open("ISD", "Quiz", OnlineTestList.class, R.id.rv_test).getView().findViewById(R.id.rv_test);
+        WebService.await(() -> ((OnlineTestList) top()).languagelist.size() == 1);
+        SocScreens.row(tests, 0).findViewById(R.id.tv_feedback).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        WebService.await(() -> SocScreens.shows(main, OnlineTest.class, R.id.rv_questions));
+        RecyclerView questions = top().getView().findViewById(R.id.rv_questions);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        RadioGroup options = SocScreens.row(questions, 1).findViewById(R.id.rg_opitons);
+        options.check(options.getChildAt(0).getId());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        WebService.await(() -> web.last("TestOnlineSave") != null);
+        String answers = java.net.URLDecoder.decode(web.last("TestOnlineSave").getBody().readUtf8(), "UTF-8");
+        assertTrue(answers, answers.contains("\"QuestionId\":\"q2\",\"OptionId\":\"o3\""));
+    }
+
+    @Test
     public void quizResultsListTheLastTestsAndViewAllTheWeeks() throws Exception {
         String results = "[{\"TestDate\":\"14/12/2026\",\"ProductName\":\"AC\",\"TestCode\":\"T11\",\"Level1\":\"80\",\"Level2\":\"55\",\"Level3\":\"70\",\"Level4\":\"90\"}]";
         web.answer("LoadLastTestResult", results).answer("LoadTestResult", results);
@@ -180,6 +205,28 @@ public class TrainingTypesFragmentTest {
         WebService.await(() -> web.last("PollsOnlineSave") != null);
         String sent = java.net.URLDecoder.decode(web.last("PollsOnlineSave").getBody().readUtf8(), "UTF-8");
         assertTrue(sent, sent.contains("\"PollId\":\"21\",\"UserId\":\"7\",\"QuestionId\":\"p1\",\"OptionId\":\"n\""));
+    }
+
+    @Test
+    public void anAutoPollFreesAnOptionAgainOnceTheOtherQuestionDropsIt() throws Exception {
+        String options = "\"optionsList\":[{\"QuestionId\":\"%s\",\"OptionsId\":\"a\",\"Options\":\"AC\"},{\"QuestionId\":\"%<s\",\"OptionsId\":\"t\",\"Options\":\"TV\"}]";
+        web.answer("LoadOnlinePolls", "[{\"PollId\":\"23\",\"PollName\":\"Rank\",\"IsPollStatus\":\"1\",\"IsAuto\":\"1\"}]")
+                .answer("LoadPollOnlineQuestionsWithOptions", "{\"testPollList\":[[{\"PollId\":\"23\",\"QuestionId\":\"p1\",\"Questions\":\"First?\"," + String.format(options, "p1")
+                        + "},{\"PollId\":\"23\",\"QuestionId\":\"p2\",\"Questions\":\"Second?\"," + String.format(options, "p2") + "}]]}");
+        RecyclerView polls = open("SOC", "Polls/Online Quiz", Poll.class, R.id.rv_poll).getView().findViewById(R.id.rv_poll);
+        SocScreens.row(polls, 0).performClick();
+        WebService.await(() -> SocScreens.shows(main, StartPoll.class, R.id.rv_poll));
+        RecyclerView questions = top().getView().findViewById(R.id.rv_poll);
+        option(questions, 0, 0).performClick();
+        option(questions, 1, 1).performClick();
+        assertFalse(option(questions, 0, 1).isEnabled());
+        option(questions, 1, 1).performClick();
+        assertTrue(option(questions, 0, 1).isEnabled());
+        assertFalse(option(questions, 1, 0).isEnabled());
+    }
+
+    private static CheckBox option(RecyclerView questions, int question, int option) {
+        return SocScreens.row(SocScreens.row(questions, question).findViewById(R.id.rvOptions), option).findViewById(R.id.cbOption);
     }
 
     @Test
