@@ -63,6 +63,22 @@ public class OtherTrainingFragmentTest {
     }
 
     @Test
+    public void aBranchOfTheEarlierZoneIsNotSentWithTheNextZone() throws Exception {
+        web.answer("LoadRegion", "[{\"Region_Id\":\"1\",\"Region_Name\":\"North\"},{\"Region_Id\":\"4\",\"Region_Name\":\"South\"}]");
+        View form = Screens.open(SocScreens.signInAs("ZONAL TRAINER"), "Others Training").getView();
+        Spinner zones = form.findViewById(R.id.spin_zone);
+        Spinner branches = form.findViewById(R.id.spin_branch);
+        WebService.await(() -> zones.getAdapter() != null);
+        pick(zones, 1);
+        WebService.await(() -> branches.getAdapter() != null);
+        pick(branches, 1);
+        pick(zones, 2);
+        WebService.await(() -> "regionId=4".equals(web.last("LoadRegionBranch").getBody().clone().readUtf8()));
+        form.findViewById(R.id.tv_submit).performClick();
+        WebService.toasted("Please select a Branch");
+    }
+
+    @Test
     public void theFormIsRefusedUntilCompleteAndThenSaved() throws Exception {
         Main2Activity main = SocScreens.signInAs("ZONAL TRAINER");
         View form = Screens.open(main, "Others Training").getView();
