@@ -113,8 +113,9 @@ public class CompetitorDisplayFragment extends Fragment {
                     // Keeps the text before the first colon, so "12: Fridge" gives "12".
                     productId = spinnerProductCategory.getSelectedItem().toString().split(":")[0];
                     // Every category selection replaces the sub-category list and its adapter.
-                    // classificationCode is cleared when the new list arrives and set again when
-                    // the new spinner reports a selection.
+                    // classificationCode is cleared here and set again when the new spinner
+                    // reports a selection.
+                    classificationCode = null;
                     alProductSubCategory = GetProductSubCategory(productId);
                 }
 
@@ -356,7 +357,6 @@ public class CompetitorDisplayFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
-                        classificationCode = null;
                         adapterProductSubCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
