@@ -78,7 +78,7 @@ public class DisplayDetailsFragment extends Fragment {
 
     /**
      * These ids are parsed from the current spinner selections and sent on save. Each one stays
-     * null until its spinner reports a selection; ModelId is cleared when models are reloaded.
+     * null until its spinner reports a selection; a new category clears SegmentId and ModelId.
      */
     String CompanyId,ProductId,SegmentId,ModelId;
 
@@ -199,6 +199,8 @@ public class DisplayDetailsFragment extends Fragment {
                     DialogUtil.showNetworkError();
                 } else {
                     ProductId = spinnerProductCategory.getSelectedItem().toString().split(":")[0];
+                    SegmentId = null;
+                    ModelId = null;
                     // A new sub-category adapter is set only when the response arrives, and the
                     // sub-category listener then loads models. Models therefore always follow the
                     // category chosen here. When offline, ProductId and the old sub-category
@@ -424,6 +426,7 @@ public class DisplayDetailsFragment extends Fragment {
                         adapterProductSubCategory = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
+                        if (alProductSubCategory.isEmpty()) spinnerProductModel.setAdapter(null);
                     }
 
                     @Override
