@@ -329,6 +329,7 @@ public class DemoProductFragment extends Fragment {
                             }
                         }
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         adapterProductCategory = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductCategory.setAdapter(adapterProductCategory);
@@ -369,6 +370,7 @@ public class DemoProductFragment extends Fragment {
                                 loading.dismiss();
                             }
                             loading.dismiss();
+                            if (getActivity() == null) return;
                             adapterProductSubCategory = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alProductSubCategory);
                             adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                             spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
@@ -415,6 +417,7 @@ public class DemoProductFragment extends Fragment {
                             }
                         }
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         adapterProductModel = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
@@ -454,6 +457,7 @@ public class DemoProductFragment extends Fragment {
                             }
                         }
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         adapterCrowner = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alCrowner);
                         adapterCrowner.setDropDownViewResource(R.layout.spinner_item);
                         spinnerCrowner.setAdapter(adapterCrowner);
@@ -489,6 +493,7 @@ public class DemoProductFragment extends Fragment {
                             }
                         }
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         adapterPOP = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, alPOP);
                         adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                         spinnerPOP.setAdapter(adapterPOP);
