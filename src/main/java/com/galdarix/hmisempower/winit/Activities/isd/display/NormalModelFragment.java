@@ -95,8 +95,9 @@ public class NormalModelFragment extends Fragment {
     Boolean isSaleScan = false;
     LinearLayout lv_scanner;
     /**
-     * These fields stay null until a serial is validated. Once set, they replace the ids read from
-     * the category, sub-category and model spinners.
+     * These fields are set when a non-CE serial is validated and cleared by the next validation
+     * reply. While set, they replace the ids read from the category, sub-category and model
+     * spinners.
      */
     String serial_category_id, serial_classification_code, serial_model_id;
 
@@ -270,9 +271,11 @@ public class NormalModelFragment extends Fragment {
                         // quantity field.
                         if (!result.contains("CE")) {
                             lv_scanner.setVisibility(View.VISIBLE);
-                            ll_details.setVisibility(View.GONE);
-                            etQuantity.setVisibility(View.GONE);
-                            tv_qty.setVisibility(View.GONE);
+                            if (serial_category_id == null) {
+                                ll_details.setVisibility(View.GONE);
+                                etQuantity.setVisibility(View.GONE);
+                                tv_qty.setVisibility(View.GONE);
+                            }
                         } else {
                             lv_scanner.setVisibility(View.GONE);
                             ll_details.setVisibility(View.VISIBLE);
@@ -813,6 +816,9 @@ public class NormalModelFragment extends Fragment {
             @Override
             public void onResponse(JSONArray response) {
                 pdialog.dismiss();
+                serial_category_id = null;
+                serial_classification_code = null;
+                serial_model_id = null;
                 try {
                     JSONObject jsonObject = response.getJSONObject(0);
                     // optString gives "" for a missing key, so a reply without Status falls
