@@ -512,6 +512,7 @@ public class NormalModelFragment extends Fragment {
                         loading.dismiss();
                     }
                 }
+                loading.dismiss();
 
                 // Setting an adapter with entries makes the spinner select the first entry. That
                 // fires the category listener, which chains into the sub-category and model loads.
@@ -673,6 +674,7 @@ public class NormalModelFragment extends Fragment {
                 .setTag("POP").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray array) {
+                loading.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -705,6 +707,7 @@ public class NormalModelFragment extends Fragment {
                 .setTag("Stand").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray array) {
+                loading.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
