@@ -116,6 +116,7 @@ public class CompetitorDisplayFragment extends Fragment {
 
                     // Each selection replaces the sub-category list and adapter, and shows another
                     // progress dialog.
+                    classificationCode = null;
                     alProductSubCategory = GetProductSubCategory(productId);
 
 
@@ -391,7 +392,6 @@ public class CompetitorDisplayFragment extends Fragment {
 
                                         // The adapter is always rebuilt here, even when the
                                         // response is empty or every entry failed.
-                                        classificationCode = null;
                                         adapterProductSubCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductSubCategory);
                                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
 
