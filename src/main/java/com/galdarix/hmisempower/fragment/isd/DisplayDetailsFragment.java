@@ -185,6 +185,8 @@ public class DisplayDetailsFragment extends Fragment {
                     // selects its first entry, the subcategory listener runs and loads models, so
                     // the whole chain refreshes.
                     ProductId = spinnerProductCategory.getSelectedItem().toString().split(":")[0];
+                    SegmentId = null;
+                    ModelId = null;
                     alProductSubCategory = GetProductSubCategory(ProductId);
                 }
             }
@@ -436,6 +438,7 @@ public class DisplayDetailsFragment extends Fragment {
                                 alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
+                        if (alProductSubCategory.isEmpty()) spinnerProductModel.setAdapter(null);
                     }
 
                     @Override
