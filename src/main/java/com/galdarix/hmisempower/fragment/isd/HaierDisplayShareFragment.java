@@ -1011,17 +1011,22 @@ public class HaierDisplayShareFragment extends Fragment {
         // the dialog is dismissed.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
         final String url = "https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/LoadProductDisplayActualDisplayShareData";
+        String dealerId = UserPref.i().getDealerId();
+        String userId = UserPref.i().getUserId();
+        if (!"isd".equalsIgnoreCase(UserPref.i().getUserType()) && getArguments() != null) {
+            dealerId = getArguments().getString("DealerId");
+            userId = getArguments().getString("ISDId");
+        }
         Log.d("Response:", "URL:" + url +
-                "?dealerId=" + UserPref.i().getDealerId() +
-                "&userId=" + UserPref.i().getUserId()
+                "?dealerId=" + dealerId +
+                "&userId=" + userId
         );
-        // The load always queries with the dealer and user ids from UserPref, whatever the user
-        // type. The same "Product" tag is used by the save request, so cancelling by that tag
-        // affects both.
+        // The load queries with the same dealer and user ids that save uses. The same "Product"
+        // tag is used by the save request, so cancelling by that tag affects both.
         AndroidNetworking.get(url)
                 .setTag("Product")
-                .addQueryParameter("dealerId", UserPref.i().getDealerId())
-                .addQueryParameter("userId", UserPref.i().getUserId())
+                .addQueryParameter("dealerId", dealerId)
+                .addQueryParameter("userId", userId)
                 .setPriority(Priority.LOW)
                 .build()
                 .getAsJSONArray(new JSONArrayRequestListener() {
