@@ -46,6 +46,10 @@ public class TopISDAdapter extends RecyclerView.Adapter<TopISDAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int i) {
+        holder.ll1.setVisibility(View.GONE);
+        holder.ll2.setVisibility(View.GONE);
+        holder.arrowDownBtn.setVisibility(View.VISIBLE);
+        holder.arrowUpBtn.setVisibility(View.GONE);
 
         try {
             // optString yields "" for a missing key. If the entry at i is missing, getJSONObject
@@ -87,7 +91,7 @@ public class TopISDAdapter extends RecyclerView.Adapter<TopISDAdapter.ViewHolder
             });
 
             // Collapsing reverses the expand. The expanded state lives only in view visibility,
-            // and bind does not reset it.
+            // and bind resets it to collapsed.
             holder.arrowUpBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
