@@ -348,6 +348,7 @@ public class DemoProductFragment extends Fragment {
                             }
                         }
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         adapterProductCategory = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductCategory.setAdapter(adapterProductCategory);
@@ -392,6 +393,7 @@ public class DemoProductFragment extends Fragment {
                             }
 
                             loading.dismiss();
+                            if (getActivity() == null) return;
                             adapterProductSubCategory = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductSubCategory);
                             adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                             spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
@@ -438,6 +440,7 @@ public class DemoProductFragment extends Fragment {
                             }
                         }
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         adapterProductModel = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
@@ -474,6 +477,7 @@ public class DemoProductFragment extends Fragment {
                             }
                         }
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         adapterCrowner = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alCrowner);
                         adapterCrowner.setDropDownViewResource(R.layout.spinner_item);
                         spinnerCrowner.setAdapter(adapterCrowner);
@@ -510,6 +514,7 @@ public class DemoProductFragment extends Fragment {
                             }
                         }
                         loading.dismiss();
+                        if (getActivity() == null) return;
                         adapterPOP = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, alPOP);
                         adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                         spinnerPOP.setAdapter(adapterPOP);
