@@ -989,6 +989,7 @@ public class DisplayModelFragment extends Fragment {
 
 
                         try {
+                            modelId = null;
                             // An empty array makes getJSONObject(0) throw a JSONException. That is
                             // caught here, so nothing changes on screen and only a stack trace is
                             // printed.
