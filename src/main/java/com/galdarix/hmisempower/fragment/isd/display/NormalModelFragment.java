@@ -81,8 +81,8 @@ public class NormalModelFragment extends Fragment {
     String selfie_Image_Location, selfie_Image_Name;
     LinearLayout ll_details, lv_scanner;
     /**
-     * Set only from a successful serial lookup. While non-null they override the spinner
-     * selections for category, sub-category and model.
+     * Set only from a successful non-CE serial lookup and cleared by the next lookup's reply.
+     * While non-null they override the spinner selections for category, sub-category and model.
      */
     String serial_category_id, serial_classification_code, serial_model_id;
     Boolean isSaleScan = false;
@@ -271,9 +271,11 @@ public class NormalModelFragment extends Fragment {
 
                         } else {
                             lv_scanner.setVisibility(View.VISIBLE);
-                            ll_details.setVisibility(View.GONE);
-                            etQuantity.setVisibility(View.GONE);
-                            tv_qty.setVisibility(View.GONE);
+                            if (serial_category_id == null) {
+                                ll_details.setVisibility(View.GONE);
+                                etQuantity.setVisibility(View.GONE);
+                                tv_qty.setVisibility(View.GONE);
+                            }
                         }
 
                     }
@@ -876,6 +878,9 @@ public class NormalModelFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         pdialog.dismiss();
+                        serial_category_id = null;
+                        serial_classification_code = null;
+                        serial_model_id = null;
                         try {
 
                             // An empty array throws JSONException here. The exception is only
@@ -905,15 +910,14 @@ public class NormalModelFragment extends Fragment {
                                     for (int i = 0; i < alProductCategory.size(); i++) {
                                         // Compares the returned ProductId with the id part of each
                                         // "id: name" entry. If no category matches, nothing is
-                                        // selected and the serial fields keep their earlier
-                                        // values.
+                                        // selected and the serial fields stay cleared.
                                         if (jsonObject.optString("ProductId").equalsIgnoreCase(alProductCategory.get(i).toString().split(":")[0])) {
                                             spinnerProductCategory.setSelection(i);
-                                            // These three fields are written only here. Once set,
-                                            // they override what the category, sub-category and
-                                            // model spinners report for the rest of this
-                                            // fragment's life, so later manual picks still resolve
-                                            // to the scanned product.
+                                            // These three fields are set here and cleared by the
+                                            // next lookup's reply. While set, they override what
+                                            // the category, sub-category and model spinners
+                                            // report, so later manual picks still resolve to the
+                                            // scanned product.
                                             serial_category_id =jsonObject.optString("ProductId");
                                             serial_classification_code =jsonObject.optString("ClassificationCode");
                                             serial_model_id =jsonObject.optString("ModelId");
