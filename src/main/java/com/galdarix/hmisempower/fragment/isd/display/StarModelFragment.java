@@ -172,8 +172,8 @@ public class StarModelFragment extends Fragment {
                 // The serial path applies only in serial mode when the whole selected category
                 // text lacks "CE". CE categories fall through to the quantity path even in serial
                 // mode.
-                if (isSaleScan && !spinnerProductCategory.getSelectedItem().toString().contains("CE")) {
-                    if (TextUtils.isEmpty(tv_scanned_result.getText().toString()) && !spinnerProductCategory.getSelectedItem().toString().contains("CE")) {
+                if (isSaleScan && !String.valueOf(spinnerProductCategory.getSelectedItem()).contains("CE")) {
+                    if (TextUtils.isEmpty(tv_scanned_result.getText().toString()) && !String.valueOf(spinnerProductCategory.getSelectedItem()).contains("CE")) {
                         Toast.makeText(getContext(), "Please Scan a code ", Toast.LENGTH_LONG).show();
                     } else if (tv_scanned_result.getText().toString().length() < 20) {
                         Toast.makeText(getContext(), "Serial Number length Can't less then 20", Toast.LENGTH_LONG).show();
@@ -517,6 +517,7 @@ public class StarModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductCategory);
                         adapterProductCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductCategory.setAdapter(adapterProductCategory);
@@ -558,6 +559,7 @@ public class StarModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductSubCategory = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductSubCategory);
                         adapterProductSubCategory.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductSubCategory.setAdapter(adapterProductSubCategory);
@@ -608,6 +610,7 @@ public class StarModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterProductModel = new ArrayAdapter(getActivity(), R.layout.spinner_item, alProductModel);
                         adapterProductModel.setDropDownViewResource(R.layout.spinner_item);
                         spinnerProductModel.setAdapter(adapterProductModel);
@@ -691,6 +694,7 @@ public class StarModelFragment extends Fragment {
                                 alPOP.add(obj.getString("Id") + ": " + obj.getString("Name"));
                                 loading.dismiss();
                             }
+                            loading.dismiss();
                             adapterPOP = new ArrayAdapter(getActivity(), R.layout.spinner_item, alPOP);
                             adapterPOP.setDropDownViewResource(R.layout.spinner_item);
                             spinnerPOP.setAdapter(adapterPOP);
@@ -733,6 +737,7 @@ public class StarModelFragment extends Fragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         adapterStand = new ArrayAdapter(getActivity(), R.layout.spinner_item, alStand);
                         adapterStand.setDropDownViewResource(R.layout.spinner_item);
                         spinnerStand.setAdapter(adapterStand);
@@ -867,7 +872,16 @@ public class StarModelFragment extends Fragment {
                                         spinnerProductModel.setEnabled(true);
                                         spinnerProductCategory.setEnabled(true);
                                         spinnerProductSubCategory.setEnabled(true);
+                                        spinnerProductCategory.setVisibility(View.VISIBLE);
+                                        spinnerProductSubCategory.setVisibility(View.VISIBLE);
+                                        spinnerProductModel.setVisibility(View.VISIBLE);
+                                        tv_product.setVisibility(View.GONE);
+                                        tv_subcat.setVisibility(View.GONE);
+                                        tv_model.setVisibility(View.GONE);
+                                        productId = spinnerProductCategory.getSelectedItem() == null ? null : spinnerProductCategory.getSelectedItem().toString().split(":")[0];
+                                        modelId = spinnerProductModel.getSelectedItem() == null ? null : spinnerProductModel.getSelectedItem().toString().split(":")[0];
                                         lv_scanner.setVisibility(View.GONE);
+                                        etQuantity.setText("");
                                         etQuantity.setEnabled(true);
                                     } else {
                                         // For other products, the spinners are replaced by
