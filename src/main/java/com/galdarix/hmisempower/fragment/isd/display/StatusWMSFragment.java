@@ -350,6 +350,9 @@ public class StatusWMSFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         pdialog.dismiss();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("MyApp", "Serial Number" + response.toString());
                         try {
                             // Only the first element is read. An empty array throws here and is
