@@ -46,8 +46,7 @@ public class RecyclerAdapterNormalModel extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerViewHolderNormalModel onCreateViewHolder(ViewGroup parent, int i) {
-        // With a null parent, the row root's layout_* XML attributes are ignored.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_normalmodel, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_normalmodel, parent, false);
         RecyclerViewHolderNormalModel recyclerViewHolderNormalModel = new RecyclerViewHolderNormalModel(view);
         return recyclerViewHolderNormalModel;
     }
