@@ -47,7 +47,7 @@ public class RecyclerAdapterStandModel extends RecyclerView.Adapter<RecyclerView
     public RecyclerViewHolderStandModel onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Uses cardview_starmodel, so the holder must find its views in that layout.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.cardview_starmodel, null);
+                .inflate(R.layout.cardview_starmodel, parent, false);
 
         RecyclerViewHolderStandModel rcv = new RecyclerViewHolderStandModel(view);
         return rcv;
