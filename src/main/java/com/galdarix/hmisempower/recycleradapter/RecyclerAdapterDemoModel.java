@@ -45,7 +45,7 @@ public class RecyclerAdapterDemoModel extends RecyclerView.Adapter<RecyclerViewH
 
     @Override
     public RecyclerViewHolderDemoModel onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_demomodel, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.cardview_demomodel, parent, false);
         RecyclerViewHolderDemoModel hh = new RecyclerViewHolderDemoModel(view);
         return hh;
     }
