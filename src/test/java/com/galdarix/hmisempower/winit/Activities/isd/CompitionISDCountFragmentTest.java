@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -59,5 +61,32 @@ public class CompitionISDCountFragmentTest {
         assertEquals(3, saved.getJSONObject(1).getInt("ISDCount"));
         assertEquals("55", saved.getJSONObject(1).getString("DealerId"));
         assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void scrollingAListOfManyCompetitorsKeepsEachOnesCount() throws Exception {
+        StringBuilder names = new StringBuilder("[");
+        for (int i = 1; i <= 30; i++) {
+            names.append(i > 1 ? "," : "").append("{\"Id\":\"").append(i).append("\",\"BrandCode\":\"B").append(i)
+                    .append("\",\"BrandName\":\"Brand ").append(i).append("\",\"ISDCount\":").append(i % 3 == 0 ? 0 : i).append("}");
+        }
+        web = new WebService().answer("LoadCompetitorNamesWithISDCount", names + "]")
+                .answer("CompetitionISDCountSaveWithAPKVersion", "[{\"Status\":\"Saved\"}]");
+        Main2Activity main = IsdScreens.signIn();
+        Screens.open(main, "Home");
+        View screen = Screens.open(main, "Competition ISD Count").requireView();
+        WebService.await(() -> filled(screen, R.id.rv_sellout));
+        RecyclerView list = screen.findViewById(R.id.rv_sellout);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.scrollBy(0, 20000);
+        list.scrollBy(0, -20000);
+        assertEquals("300", text(screen, R.id.total_isd));
+
+        screen.findViewById(R.id.btn_save).performClick();
+        toasted("Saved");
+        String body = URLDecoder.decode(web.last("CompetitionISDCountSaveWithAPKVersion").getBody().readUtf8(), "UTF-8");
+        JSONArray saved = new JSONArray(body.substring("jsonData=".length(), body.indexOf("&ApkVersion=")));
+        for (int i = 1; i <= 30; i++) assertEquals(i % 3 == 0 ? 0 : i, saved.getJSONObject(i - 1).getInt("ISDCount"));
     }
 }
