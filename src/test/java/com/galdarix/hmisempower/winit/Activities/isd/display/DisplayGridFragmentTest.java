@@ -10,9 +10,11 @@ import static com.galdarix.hmisempower.Screens.text;
 import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.toastOf;
 import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Display Capture of the ISD promoter: its tiles and buttons, and the display records they save. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +84,14 @@ public class DisplayGridFragmentTest {
         assertTrue(star instanceof StarModelFragment);
         assertTrue(save(star, "ProductStarModelSaveWithAPKVersion").startsWith("id=0&dealerId=55&productId=12&modelId=31&displayStock=2&crownerId=1&popId=1"
                 + "&standId=1&user_Id=7&image_Name=DSP_1.png&image_Location="));
+    }
+
+    @Test
+    public void anEmptyProductListLeavesTheStarModelScreenUsable() throws Exception {
+        web = new WebService().answer("LoadYesNo", "[{\"Id\":\"1\",\"Name\":\"Yes\"}]");
+        View form = open(R.id.btnStarModel).requireView();
+        WebService.await(() -> loaded(form, R.id.spinnerProductCategory, R.id.spinnerCrowner, R.id.spinnerPOP, R.id.spinnerStand));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
     }
 
     @Test
