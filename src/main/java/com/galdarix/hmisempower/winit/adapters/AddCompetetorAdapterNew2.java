@@ -147,6 +147,12 @@ public class AddCompetetorAdapterNew2 extends RecyclerView.Adapter<AddCompetetor
                     p4 = new Product("LED", true);
                 else
                     p4 = new Product("LED", false);
+                // The products start with the seeded quantities, so getData keeps them for brands
+                // whose rows have not been bound yet.
+                p1.setAmount(com.getREF());
+                p2.setAmount(com.getWM());
+                p3.setAmount(com.getAC());
+                p4.setAmount(com.getLED());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
