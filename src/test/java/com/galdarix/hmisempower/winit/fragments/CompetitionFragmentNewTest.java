@@ -76,6 +76,19 @@ public class CompetitionFragmentNewTest {
     }
 
     @Test
+    public void countsOfACategoryNeverOpenedAreSavedAsLoaded() throws Exception {
+        web = new WebService().answer("LoadCompetitorNames", "[" + brand("1", "Acme", "0") + "]")
+                .answer("CompetitionDisplaySaveWithAPKVersion", "[{\"Status\":\"Saved\"}]");
+        Fragment screen = open();
+        WebService.await(() -> ((RecyclerView) screen.requireView().findViewById(R.id.rv_sellout)).getAdapter() != null);
+
+        screen.requireView().findViewById(R.id.btn_save).performClick();
+        WebService.await(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+        String saved = URLDecoder.decode(web.last("CompetitionDisplaySaveWithAPKVersion").getBody().readUtf8(), "UTF-8");
+        assertTrue(saved, saved.contains("{\"CompanyId\":\"1\",\"UserId\":\"7\",\"REF\":\"3\",\"WM\":\"1\",\"AC\":\"0\",\"LED\":\"2\","));
+    }
+
+    @Test
     public void anApprovedDisplayCannotBeSavedAgainAndNoDataIsTold() throws Exception {
         web = new WebService().answer("LoadCompetitorNames", "[" + brand("1", "Acme", "1") + "]");
         Fragment screen = open();
