@@ -23,6 +23,8 @@ import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.CameraActivity;
 import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.model.DisplayData;
+import com.galdarix.hmisempower.recycleradapter.ClassificationProductAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 
 /** PM, RSO, ASM, SOC, REGIONAL TRAINER | Universe Market Mapping RRC MT: maps a modern-trade store. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +149,22 @@ public class UniverseMM_MTFragment_NewTest {
                 + "&frontImageName=IMG_" + R.id.iv_front + ".jpg&"));
         assertTrue(body, body.contains("&compititionData=[{"));
         assertEquals("Saved", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessagePopup)).getText().toString());
+    }
+
+    @Test
+    public void aQuantityTypedInAProductRowIsKeptOnceWhenTheRowIsBoundAgain() throws Exception {
+        RecyclerView products = form.findViewById(R.id.rv_classfication_product);
+        RecyclerView split = row(R.id.rv_classfication_product).findViewById(R.id.rv_item_list);
+        ((EditText) split.getChildAt(0).findViewById(R.id.ed_qty)).setText("6");
+        products.getAdapter().notifyDataSetChanged();
+        split = row(R.id.rv_classfication_product).findViewById(R.id.rv_item_list);
+        split.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        split.layout(0, 0, 1080, 400);
+
+        assertEquals("6", ((EditText) split.getChildAt(0).findViewById(R.id.ed_qty)).getText().toString());
+        ArrayList<DisplayData> entered = ((ClassificationProductAdapter) products.getAdapter()).getAllHaierData();
+        assertEquals(1, entered.size());
+        assertEquals("6", entered.get(0).getQuantity());
     }
 
     @Test
