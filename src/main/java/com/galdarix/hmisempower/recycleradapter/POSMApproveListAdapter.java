@@ -58,8 +58,10 @@ public class POSMApproveListAdapter extends RecyclerView.Adapter<POSMApproveList
             holder.qty_tv1.setVisibility(View.VISIBLE);
             String dealerName = posmApproveItemList.get(position).getDealerName();
             // The literal text "null" marks a missing dealer. In that case the dealer and shop
-            // fields are not set on this bind.
-            if (!dealerName.equalsIgnoreCase("null")) {
+            // fields are left empty.
+            holder.dealerNameTV.setText("");
+            holder.tv_shopnumber.setText("");
+            if (dealerName != null && !dealerName.equalsIgnoreCase("null")) {
                 // Expects "name-(shop)", so "ABC-(1234)" gives "ABC" and "1234". Only the first
                 // two pieces are used. A name with no '-' leaves the shop number empty.
                 String[] split = dealerName.split("-");
