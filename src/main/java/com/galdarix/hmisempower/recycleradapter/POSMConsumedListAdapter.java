@@ -81,7 +81,9 @@ public class POSMConsumedListAdapter extends RecyclerView.Adapter<POSMConsumedLi
             holder.available_qty.setVisibility(View.GONE);
 
             String dealerName = posmAssigned.getDealerName();
-            if (!dealerName.equalsIgnoreCase("null")) {
+            holder.dealerNameTV.setText("");
+            holder.tv_shopnumber.setText("");
+            if (dealerName != null && !dealerName.equalsIgnoreCase("null")) {
                 String[] split = dealerName.split("-");
                 holder.dealerNameTV.setText(split[0]);
                 holder.tv_shopnumber.setText(split.length > 1 ? split[1].replaceAll("[()]","") : "");
