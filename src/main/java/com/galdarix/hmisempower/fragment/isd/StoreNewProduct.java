@@ -179,6 +179,8 @@ public class StoreNewProduct extends Fragment {
                     DialogUtil.showToastLongLength("Add DP");
                 } else if (TextUtils.isEmpty(et_mop.getText().toString())) {
                     DialogUtil.showToastLongLength("Add MOP");
+                } else if (spinnerrating.getSelectedItem() == null) {
+                    DialogUtil.showToastLongLength("Select Star Rating");
                 } else {
                     if (!Utils.isNetworkConnected()) {
                         DialogUtil.showNetworkError();
