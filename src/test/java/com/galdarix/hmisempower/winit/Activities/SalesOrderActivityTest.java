@@ -193,6 +193,25 @@ public class SalesOrderActivityTest {
     }
 
     @Test
+    public void aLineWhoseProductHasNoNoteIsStillPosted() throws Exception {
+        try (FileWriter out = new FileWriter(new File(app.getExternalFilesDir(null), "json_product_response.txt"))) {
+            out.write(MASTER.replace("\"PM_Id\":11", "\"PM_Id\":11,\"TrxDetailsNote\":null"));
+        }
+        web = new WebService().answer("GetMasterData", PRICES).answer("GetSAPPrice", SAP_PRICE)
+                .answer("PostTransactionDetails", "[{\"Status\":\"Success\"}]");
+        SalesOrderActivity order = start();
+        cart(order, products(order)).findViewById(R.id.btnCheckOut).performClick();
+        shown(order).requireView().findViewById(R.id.btnSubmit).performClick();
+        yes();
+
+        WebService.await(() -> web.last("PostTransactionDetails") != null);
+        String posted = URLDecoder.decode(web.last("PostTransactionDetails").getBody().readUtf8().substring("jsonData=".length()), "UTF-8");
+        JSONArray lines = new JSONArray(posted).getJSONObject(0).getJSONObject("TrxHeader").getJSONArray("TrxDetailDco");
+        assertEquals(1, lines.length());
+        assertEquals("M1", lines.getJSONObject(0).getString("ItemCode"));
+    }
+
+    @Test
     public void aDraftThatTheServerRefusesStaysOpen() throws Exception {
         web = new WebService().fail("PostTransactionDetails", "[]").answer("GetMasterData", PRICES).answer("GetSAPPrice", SAP_PRICE);
         SalesOrderActivity order = start();
