@@ -101,6 +101,17 @@ public class OrderSummaryTest {
     }
 
     @Test
+    public void anEmptyAnswerShowsNoOrders() throws Exception {
+        web.answer("GetSalesOrderData", "");
+        OrderSummary again = new OrderSummary();
+        again.setArguments(new Bundle(main.getSupportFragmentManager().findFragmentById(R.id.frame).requireArguments()));
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, again).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebService.await(() -> !again.loading.isShowing());
+        assertEquals(View.VISIBLE, again.requireView().findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
     public void theDraftTabAndTheSearchNarrowTheList() {
         screen.findViewById(R.id.os_draft).performClick();
         assertEquals("1", text(screen, R.id.os_totalOrders));
