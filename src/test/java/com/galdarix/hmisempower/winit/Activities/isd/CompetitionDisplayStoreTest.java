@@ -139,6 +139,30 @@ public class CompetitionDisplayStoreTest {
     }
 
     @Test
+    public void newProductWithNoStarRatingsListedAsksForOneInsteadOfSaving() throws Exception {
+        web = lists().answer("LoadStarRating", "[]").answer("CDSTNewProductSave", "[{\"Status\":\"Saved\"}]");
+        main = IsdScreens.signIn();
+        View screen = report("New Product Launch", R.id.spinnerProductSubCategory, R.id.spinnerrating);
+        int[] fields = {R.id.et_model_no, R.id.et_capicity, R.id.et_features, R.id.et_smart_features, R.id.et_waranty, R.id.et_mrp, R.id.et_dp, R.id.et_mop};
+        for (int field : fields) ((EditText) screen.findViewById(field)).setText("1");
+        screen.findViewById(R.id.btnSave).performClick();
+        toasted("Select Star Rating");
+        assertNull(web.last("CDSTNewProductSave"));
+    }
+
+    @Test
+    public void popWithNoKindsListedAsksForOneInsteadOfSaving() throws Exception {
+        web = lists().answer("LoadKindofPOP", "[]").answer("CDSTPOPSave", "[{\"Status\":\"Saved\"}]");
+        main = IsdScreens.signIn();
+        View screen = report("POP", R.id.spinner_kind_offer, R.id.spinnerProductSubCategory);
+        chooseTakePhoto(screen);
+        photoTaken(main, "IMG_1.png");
+        screen.findViewById(R.id.btnSave).performClick();
+        toasted("Select Kind of POP");
+        assertNull(web.last("CDSTPOPSave"));
+    }
+
+    @Test
     public void popRefusesWithoutAFileThenSavesTheKindOfPop() throws Exception {
         web = lists().answer("CDSTPOPSave", "[{\"Status\":\"Saved\"}]");
         main = IsdScreens.signIn();
