@@ -55,6 +55,16 @@ public class PosmRowsTest {
     }
 
     @Test
+    public void approveButtonOfADealerWithNoShopNumberAsksToConfirm() throws Exception {
+        web.answer("GetPOSMForVerification", POSM.replace("Gupta Stores-(55)", "Gupta Stores"));
+        Main2Activity main = Screens.signInAs("BME");
+        Fragment approve = Rows.tap(main, Rows.row(Screens.open(main, "POSM").getView(), "Approve POSM"));
+        Rows.row(approve.getView(), "Gupta Stores").findViewById(R.id.approve_btn).performClick();
+        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure?", ((TextView) sure.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void approveButtonVerifiesTheRowOnceConfirmed() throws Exception {
         web.answer("GetPOSMForVerification", POSM);
         Main2Activity main = Screens.signInAs("BME");
