@@ -308,8 +308,8 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
                     public void onResponse(String response) {
                         if (response != null) {
                             Gson gson = new Gson();
-                            asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
                             try {
+                                asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
                                 if (asmDashBoardDo != null) {
                                     main2Activity.runOnUiThread(new Runnable() {
                                         @Override
@@ -426,6 +426,8 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
                                             }
                                         }
                                     });
+                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
                             } catch (Exception e) {
                                 Log.i("serverResponse", "onResponse: " + e);
@@ -988,7 +990,15 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
                     public void onResponse(String response) {
                         if (response != null) {
                             Gson gson = new Gson();
-                            primaryDetailsDo = gson.fromJson(response, PrimaryDetailsDo.class);
+                            try {
+                                primaryDetailsDo = gson.fromJson(response, PrimaryDetailsDo.class);
+                            } catch (Exception e) {
+                                Log.i("serverResponse", "onResponse: " + e);
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
 
                             // Group the rows by category
                             if (primaryDetailsDo != null && primaryDetailsDo.dashboardAlertsClicks != null && primaryDetailsDo.dashboardAlertsClicks.size() > 0) {
