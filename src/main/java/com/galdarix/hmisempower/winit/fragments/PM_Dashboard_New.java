@@ -558,7 +558,9 @@ public class PM_Dashboard_New extends Fragment implements PrimaryAdapter.Primary
                     for(orderSummaryPM asm:pmDashBoardDo.arrOrderSummaries){
                         if(asm.month.equalsIgnoreCase(item.getTitle().toString()))
                         {
-                            setOrderSummaryDetails(asm.orderSummaryASMSubs.get(0));
+                            setOrderSummaryDetails(asm.orderSummaryASMSubs != null && asm.orderSummaryASMSubs.size() > 0 ?
+                                    asm.orderSummaryASMSubs.get(0) : null);
+                            tvMonthlyData.setText(item.getTitle().toString());
                             break;
                         }
                     }
