@@ -307,7 +307,9 @@ int DealerID;
                             // The month is matched on the item title ignoring case. The first
                             // match wins and its first sub-entry is shown.
                             if (os.month.equalsIgnoreCase(item.getTitle().toString())) {
-                                setOrderSummaryDetails(os.orderSummaryASMSubs.get(0));
+                                setOrderSummaryDetails(os.orderSummaryASMSubs != null && os.orderSummaryASMSubs.size() > 0 ?
+                                        os.orderSummaryASMSubs.get(0) : null);
+                                tvMonthlyData.setText("" + item.getTitle().toString());
                                 break;
                             }
                         }
