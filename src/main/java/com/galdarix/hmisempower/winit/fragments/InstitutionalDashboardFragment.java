@@ -463,7 +463,9 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                         // The chosen item is found by title, ignoring case. If two entries share a
                         // month, the first one wins, and only its first sub-entry is shown.
                         if (data.month.equalsIgnoreCase(menuItem.getTitle().toString())) {
-                            setOrderSummaryDetails(data.orderSummaryASMSubs.get(0));
+                            setOrderSummaryDetails(data.orderSummaryASMSubs != null && data.orderSummaryASMSubs.size() > 0 ?
+                                    data.orderSummaryASMSubs.get(0) : null);
+                            tvMonthlyData.setText(menuItem.getTitle().toString());
                             break;
                         }
                     }
