@@ -572,7 +572,8 @@ public class PunchinDashBoardPresidentFragment extends Fragment {
                         // first sub-entry fills the summary.
                         if (arrOrderSummary.month.equalsIgnoreCase(item.getTitle().toString())) {
 
-                            setOrderSummaryDetails(arrOrderSummary.orderSummaryASMSubs.get(0));
+                            setOrderSummaryDetails(arrOrderSummary.orderSummaryASMSubs != null && arrOrderSummary.orderSummaryASMSubs.size() > 0 ?
+                                    arrOrderSummary.orderSummaryASMSubs.get(0) : new OrderSummaryASMSubs());
                             break;
                         }
                     }
