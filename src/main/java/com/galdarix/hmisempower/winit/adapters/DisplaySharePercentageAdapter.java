@@ -85,11 +85,16 @@ public class DisplaySharePercentageAdapter extends RecyclerView.Adapter<DisplayS
         holder.tv_value2.setText(displayPerformances.compPerc);
         holder.tvCategory.setText(displayPerformances.title);
 
-        // The nested list is only set up when there are sub-categories; a null or empty list
-        // leaves rv_sharepercentage_cell untouched.
+        // Every bind starts collapsed. The nested list is only filled when there are
+        // sub-categories; a null or empty list leaves it empty.
+        holder.rv_sharepercentage_cell.setVisibility(View.GONE);
+        holder.sharepercentage_drop_up.setVisibility(View.GONE);
+        holder.sharepercentage_drop_down.setVisibility(View.VISIBLE);
         if (displayPerformances.displayPerformanceSubCats != null && displayPerformances.displayPerformanceSubCats.size() > 0) {
             holder.rv_sharepercentage_cell.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false));
             holder.rv_sharepercentage_cell.setAdapter(new DisplayShareReportAdaptercategoryCell(displayPerformances.displayPerformanceSubCats));
+        } else {
+            holder.rv_sharepercentage_cell.setAdapter(null);
         }
 
         String prod_name = displayPerformances.title;
