@@ -2,11 +2,14 @@ package com.galdarix.hmisempower.winit.fragments;
 
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +23,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class BMDealerDashboardTest {
@@ -80,5 +85,27 @@ public class BMDealerDashboardTest {
         dashboard.rvPrimaryDetail.layout(0, 0, 1080, 1000);
         assertEquals("AC", text(dashboard.rvPrimaryDetail.getChildAt(0), R.id.tvCategory));
         assertEquals("0.4 L", text(dashboard.rvPrimaryDetail.getChildAt(0), R.id.tvmonthtwo));
+    }
+
+    @Test
+    public void aMonthWithoutAnOrderSummaryShowsZerosUnderItsName() throws Exception {
+        Fragment screen = open("{\"orderSummary\":[{\"Date\":\"Dec\",\"OrderSummaryBMSubs\":[{\"Total\":\"10\",\"Pending\":\"4\",\"Delivered\":\"6\","
+                + "\"TotalValue\":\"90000\",\"Percentage\":\"60\"}]},{\"Date\":\"Nov\",\"OrderSummaryBMSubs\":[]}]}");
+        View view = screen.requireView();
+        WebService.await(() -> "4".equals(text(view, R.id.tvPendingcount)));
+
+        view.findViewById(R.id.ivOrderSummaryMoreOtion).performClick();
+        PopupMenu months = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(months).getOnMenuItemClickListener().onMenuItemClick(months.getMenu().getItem(1));
+        assertEquals("Nov", text(view, R.id.tvMonthlyData));
+        assertEquals("0", text(view, R.id.tvPendingcount));
+    }
+
+    @Test
+    public void anEmptyAnswerClosesTheWait() throws Exception {
+        open("");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        WebService.await(() -> web.last("GetDealerDashboardByBMUser") != null && !wait.isShowing());
+        assertFalse(wait.isShowing());
     }
 }
