@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.URLDecoder;
 
@@ -82,5 +84,14 @@ public class ConnectionTest {
         assertTrue(body, body.startsWith("userId=7&tokenKey=" + UserPref.i().getDeviceToken() + "&deviceId=D-9&"));
         assertFalse(UserPref.i().getDeviceToken().isEmpty());
         assertFalse(SharedpreferenceUtility.getInstance().getBoolean("TokenChanged"));
+    }
+
+    @Test
+    public void aWifiOnlyDeviceOffItsWifiIsOffline() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertFalse(Utils.isNetworkConnected());
     }
 }
