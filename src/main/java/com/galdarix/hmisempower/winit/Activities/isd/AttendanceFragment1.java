@@ -581,6 +581,7 @@ public class AttendanceFragment1 extends Fragment {
             user.setLatitude(SharedpreferenceUtility.getInstance().getString("current_lat"));
             user.setLongitude(SharedpreferenceUtility.getInstance().getString("current_lang"));
             UserPref.i().saveUserData(user);
+            UpdateLatLngs();
             UpdateDealerLocation(user.getDealerId(), SharedpreferenceUtility.getInstance().getString("current_lat"), SharedpreferenceUtility.getInstance().getString("current_lang"), SharedpreferenceUtility.getInstance().getString("current_address"));
 
         });
@@ -613,7 +614,7 @@ public class AttendanceFragment1 extends Fragment {
                             UpdateDealerLocation.setVisibility(View.GONE);
 
 
-                            main2Activity.syncLoginMaster(false,false);
+                            ((Main2Activity) context).syncLoginMaster(false,false);
                             removeFragments(1);
                             getAttReport();
 
