@@ -72,4 +72,24 @@ public class AttendanceFragment1Test {
         assertTrue(body, body.startsWith("id=0&user_Id=7&attendanceTypeId=3&dealerId=55&establishmentId=2&mobileNumber=9876543210"));
         assertTrue(body, body.contains("&selfie_Image_Name=N%2FA&"));
     }
+    @Test
+    public void aDealerLocationSetHereIsTheOneThePunchOutIsMeasuredFrom() throws Exception {
+        web = new WebService().answer("LoadAttendanceDetails", "[{\"PunchDate\":\"" + AttendanceFragment1.getTodaysDate() + "\",\"TimeIn\":\"09:30:00\",\"TimeIn1\":\"00:00:00\"}]")
+                .answer("UpdateDealerLocation", "[{\"Status1\":\"Location updated\"}]").answer("PunchOutAttendance", "[{\"Status\":\"Punched out\"}]");
+        Main2Activity main = Screens.signIn("{\"loginStatus\":\"valid\",\"UserType\":\"ISD\",\"User_Type\":\"9\",\"User_Id\":\"7\",\"DealerId\":\"55\","
+                + "\"DealerName\":\"Shree Ram Stores (MG Road)\",\"Mobile\":\"9876543210\",\"Latitude\":\"0.0\",\"Longitude\":\"0.0\"}");
+        SharedpreferenceUtility.getInstance().putString("current_lat", "12.9700");
+        SharedpreferenceUtility.getInstance().putString("current_lang", "77.5900");
+        View store = Screens.open(main, "My Store").requireView();
+        WebService.await(() -> web.last("LoadAttendanceDetails") != null && !AndroidNetworking.isRequestRunning("Customer"));
+        store.findViewById(R.id.llPunchIn).performClick();
+        View screen = shown(main).requireView();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.UpdateDealerLocation).getVisibility());
+
+        screen.findViewById(R.id.UpdateDealerLocation).performClick();
+        toasted("Location updated");
+        screen.findViewById(R.id.punch_out).performClick();
+        toasted("Punched out");
+        assertTrue(web.last("UpdateDealerLocation").getPath().contains("Id=55&Latitude=12.9700&Longitude=77.5900"));
+    }
 }
