@@ -149,7 +149,7 @@ public class ISDMenuScreensTest {
     @Test
     public void isdPerformanceReportAddsTheGroupsAndTheGrandTotal() throws Exception {
         web = new WebService().answer("LOAD_ISDPERFORMANCEREPORT", "[{\"TCE3242\":\"10\",\"TCE43\":\"20\",\"ACE43\":\"5\",\"TREFDC\":\"7\","
-                + "\"TKAKA\":\"3\",\"AKAKA\":\"null\",\"TACWAC\":\"4\",\"ACWAC\":\"2\"}]");
+                + "\"TKAKA\":\"3\",\"AKAKA\":\"null\",\"TACWAC\":\"4\",\"AACWAC\":\"2\"}]");
         View screen = open("ISD Performance Report");
         WebService.await(() -> text(screen, R.id.totalTGT).equals("44"));
         assertEquals("30", text(screen, R.id.ceTotalOfTGT));
