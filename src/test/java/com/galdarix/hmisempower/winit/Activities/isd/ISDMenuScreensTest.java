@@ -130,6 +130,24 @@ public class ISDMenuScreensTest {
     }
 
     @Test
+    public void attendanceSummaryLeavesTheDaysWithoutAPunchOutOfItsAverages() throws Exception {
+        web = new WebService().answer("SmartLoadAttendanceDetails", "[" + punch("11/02/2026", "09:00:00", "00:00:00", "18:00:00") + ","
+                + punch("11/03/2026", "10:00:00", "00:00:00", "00:00:00") + "," + punch("11/04/2026", "00:00:00", "00:00:00", "00:00:00") + "]");
+        View screen = open("Attendance Summary");
+        WebService.await(() -> filled(screen, R.id.rv_attendancereport));
+        assertEquals("09:30 AM", text(screen, R.id.isd_avg_punchin));
+        assertEquals("06:00 PM", text(screen, R.id.isd_avg_punchout));
+        View day = row(rows(screen, R.id.rv_attendancereport), "03-11-2026");
+        assertEquals("going on", text(day, R.id.punch_out));
+        assertEquals("---", text(day, R.id.total_hours));
+        assertEquals("3:0 Hrs", text(screen, R.id.isd_TotalWorking));
+
+        rows(screen, R.id.rv_attendancereport).getAdapter().notifyDataSetChanged();
+        rows(screen, R.id.rv_attendancereport);
+        assertEquals("3:0 Hrs", text(screen, R.id.isd_TotalWorking));
+    }
+
+    @Test
     public void attendanceSummaryLoadsThePickedMonth() throws Exception {
         web = new WebService();
         View screen = open("Attendance Summary");
