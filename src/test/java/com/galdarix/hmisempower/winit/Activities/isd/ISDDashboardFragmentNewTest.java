@@ -107,6 +107,23 @@ public class ISDDashboardFragmentNewTest {
     }
 
     @Test
+    public void theDashboardAsksForTheYearAndDealerAsTheyAreAndARowBackFromDisplayLosesItsTint() throws Exception {
+        web = new WebService().answer("GetDashboardByISDUser", DASHBOARD);
+        View screen = open();
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)),
+                web.last("GetDashboardByISDUser").getRequestUrl().queryParameter("Year"));
+        assertEquals("0", web.last("GetDashboardByISDUser").getRequestUrl().queryParameter("DealerId"));
+
+        screen.findViewById(R.id.performancereport_option).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        rows(screen, R.id.rv_performancereport);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        View ref = row(rows(screen, R.id.rv_performancereport), "REF");
+        assertFalse(Color.parseColor("#E57676") == ((TextView) ref.findViewById(R.id.pr_achCMPerc)).getCurrentTextColor());
+    }
+
+    @Test
     public void theAttendanceCardOpensTheSummaryOfTheMonth() throws Exception {
         web = new WebService().answer("GetDashboardByISDUser", DASHBOARD);
         View screen = open();
