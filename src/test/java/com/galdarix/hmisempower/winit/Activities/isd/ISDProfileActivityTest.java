@@ -105,6 +105,18 @@ public class ISDProfileActivityTest {
     }
 
     @Test
+    public void aProfileThatFailedToLoadStillLooksUpAPinCodesStateAndCity() throws Exception {
+        web = new WebService().fail("LoadISDProfileDetails", "down").answer("PincodeAllDropdownList", "{\"Data\":{\"All_StateList\":[{\"Id\":\"27\",\"Name\":\"Maharashtra\"}],"
+                + "\"All_CityList\":[{\"Id\":\"5\",\"Name\":\"Pune\"}]}}");
+        ISDProfileActivity profile = Robolectric.buildActivity(ISDProfileActivity.class, new Intent(app, ISDProfileActivity.class).putExtra("canGoBack", false)).setup().get();
+        toasted(profile.getString(R.string.server_error));
+        ((EditText) profile.findViewById(R.id.et_res_zip)).setText("411001");
+        Spinner states = profile.findViewById(R.id.sp_res_state);
+        WebService.await(() -> states.getAdapter() != null);
+        assertEquals("Pune", String.valueOf(((Spinner) profile.findViewById(R.id.sp_res_city)).getSelectedItem()));
+    }
+
+    @Test
     public void aLockedProfileCannotBeEditedNorLeft() throws Exception {
         web = new WebService();
         ISDProfileActivity profile = open(0, false);
