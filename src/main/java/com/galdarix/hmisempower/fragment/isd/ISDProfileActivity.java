@@ -192,9 +192,17 @@ public class ISDProfileActivity extends AppCompatActivity {
         setValues();
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
+            attachZipWatchers();
         } else {
             getProfileDetail();
         }
+    }
+
+    private void attachZipWatchers() {
+        et_counter_zip.removeTextChangedListener(counterZipTW);
+        et_counter_zip.addTextChangedListener(counterZipTW);
+        et_res_zip.removeTextChangedListener(resZipTW);
+        et_res_zip.addTextChangedListener(resZipTW);
     }
 
     public String getDate(Calendar calendar) {
@@ -619,8 +627,7 @@ public class ISDProfileActivity extends AppCompatActivity {
                                 // been filled from the response. Attached earlier, those setText
                                 // calls would fire a pincode lookup that replaces the single saved
                                 // state and city entries with a fresh list.
-                                et_counter_zip.addTextChangedListener(counterZipTW);
-                                et_res_zip.addTextChangedListener(resZipTW);
+                                attachZipWatchers();
 
                                 // Fields lock when IsEditable is anything but 1, and optInt gives
                                 // 0 when the key is missing. A "NO DATA FOUND" status keeps them
@@ -630,6 +637,7 @@ public class ISDProfileActivity extends AppCompatActivity {
                                 }
                             } catch (Exception je) {
                                 DialogUtil.showToastLongLength(je.getMessage());
+                                attachZipWatchers();
                             }
 
                         }
@@ -638,6 +646,7 @@ public class ISDProfileActivity extends AppCompatActivity {
                         public void onError(ANError anError) {
                             dialog.dismiss();
                             DialogUtil.showServerError();
+                            attachZipWatchers();
                         }
                     });
         } catch (Exception ignored) {
