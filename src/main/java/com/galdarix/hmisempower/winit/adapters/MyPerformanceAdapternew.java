@@ -66,6 +66,9 @@ public class MyPerformanceAdapternew extends RecyclerView.Adapter<MyPerformanceA
         // A new nested adapter is built on every bind, so after recycling the sub-category rows
         // always belong to this item. A null sub-category list shows no rows.
         holder.rv_performancereport_cell.setAdapter(new PerfromanceReportAdaptercategoryCell(item.performanceReportSubCats));
+        holder.rv_performancereport_cell.setVisibility(View.GONE);
+        holder.performancereport_drop_up.setVisibility(View.GONE);
+        holder.performancereport_dropdown.setVisibility(View.VISIBLE);
 
         // Expanding shows the nested list and swaps the down arrow for the up one; the up arrow's
         // listener reverses both.
