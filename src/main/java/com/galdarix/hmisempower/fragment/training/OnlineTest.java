@@ -158,8 +158,12 @@ public class OnlineTest extends Fragment implements OnlineTestQuestionAdapter.Te
                     @Override
                     public void onResponse(TestResponse testResponse) {
                         pdialog.dismiss();
-                        // Only the first entry of the test question list is used. An empty or null
-                        // list throws here.
+                        // Only the first entry of the test question list is used. An empty list
+                        // shows the server error; a null one throws here.
+                        if (testResponse.getTestQuestionList().length == 0) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         setAdapter(testResponse.getTestQuestionList()[0].getQuestionList(), testResponse.getTestQuestionList()[0].getOptionList());
                     }
 
@@ -193,6 +197,8 @@ public class OnlineTest extends Fragment implements OnlineTestQuestionAdapter.Te
     }
 
     public void saveFeedback(String data) {
+        // The quiz is sent once, so the running timer does not send it again when it runs out.
+        countDownTimer.cancel();
         ProgressDialog pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Please wait..");
         pdialog.show();
@@ -340,6 +346,14 @@ public class OnlineTest extends Fragment implements OnlineTestQuestionAdapter.Te
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // A quiz left unfinished is not sent later by its timer.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
 
     // Restarts the per-question timer; when it runs out, moves on to the next question.
     private void countDownStart(int position) {
@@ -364,8 +378,16 @@ public class OnlineTest extends Fragment implements OnlineTestQuestionAdapter.Te
             }
 
             // Runs out regardless of whether the question was answered, then moves on and starts
-            // the next question's timer.
+            // the next question's timer, or submits the quiz after the last question.
             public void onFinish() {
+                if (position >= questionSize - 1) {
+                    if (!Utils.isNetworkConnected()) {
+                        DialogUtil.showNetworkError();
+                    } else {
+                        saveFeedback(new Gson().toJson(onlineTrainingFeedbackAdapter.getAllDataWihoutValidation()));
+                    }
+                    return;
+                }
                 rv_question.scrollToPosition(position + 1);
                 countDownStart(position + 1);
 

@@ -43,6 +43,9 @@ public class PJPListFragment extends Fragment implements View.OnClickListener, T
     CircularProgressIndicator pieChartPJP;
     LinearLayout ll1, llPJPBanner;
 
+    public PJPListFragment() {
+    }
+
     /**
      * The lists and listener are kept as given. No copy is made here.
      */
@@ -58,7 +61,10 @@ public class PJPListFragment extends Fragment implements View.OnClickListener, T
         this.dealerArrayList = dealerArrayList;
         this.dealerArrayListAll = dealerArrayListAll;
         this.isMonthlyPJP = isMonthlyPJP;
-        notify();
+        if (getView() != null) {
+            setPJPAdapter(getView());
+            setPieChart();
+        }
     }
 
     @Override

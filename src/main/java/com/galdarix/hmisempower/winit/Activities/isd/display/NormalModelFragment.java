@@ -95,8 +95,9 @@ public class NormalModelFragment extends Fragment {
     Boolean isSaleScan = false;
     LinearLayout lv_scanner;
     /**
-     * These fields stay null until a serial is validated. Once set, they replace the ids read from
-     * the category, sub-category and model spinners.
+     * These fields are set when a non-CE serial is validated and cleared by the next validation
+     * reply. While set, they replace the ids read from the category, sub-category and model
+     * spinners.
      */
     String serial_category_id, serial_classification_code, serial_model_id;
 
@@ -270,9 +271,11 @@ public class NormalModelFragment extends Fragment {
                         // quantity field.
                         if (!result.contains("CE")) {
                             lv_scanner.setVisibility(View.VISIBLE);
-                            ll_details.setVisibility(View.GONE);
-                            etQuantity.setVisibility(View.GONE);
-                            tv_qty.setVisibility(View.GONE);
+                            if (serial_category_id == null) {
+                                ll_details.setVisibility(View.GONE);
+                                etQuantity.setVisibility(View.GONE);
+                                tv_qty.setVisibility(View.GONE);
+                            }
                         } else {
                             lv_scanner.setVisibility(View.GONE);
                             ll_details.setVisibility(View.VISIBLE);
@@ -509,6 +512,7 @@ public class NormalModelFragment extends Fragment {
                         loading.dismiss();
                     }
                 }
+                loading.dismiss();
 
                 // Setting an adapter with entries makes the spinner select the first entry. That
                 // fires the category listener, which chains into the sub-category and model loads.
@@ -670,6 +674,7 @@ public class NormalModelFragment extends Fragment {
                 .setTag("POP").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray array) {
+                loading.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -702,6 +707,7 @@ public class NormalModelFragment extends Fragment {
                 .setTag("Stand").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray array) {
+                loading.dismiss();
                 try {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject jsonObject = array.getJSONObject(i);
@@ -813,6 +819,9 @@ public class NormalModelFragment extends Fragment {
             @Override
             public void onResponse(JSONArray response) {
                 pdialog.dismiss();
+                serial_category_id = null;
+                serial_classification_code = null;
+                serial_model_id = null;
                 try {
                     JSONObject jsonObject = response.getJSONObject(0);
                     // optString gives "" for a missing key, so a reply without Status falls
