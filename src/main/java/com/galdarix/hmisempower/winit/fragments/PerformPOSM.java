@@ -69,7 +69,10 @@ public class PerformPOSM extends Fragment {
         tv_product_name = view.findViewById(R.id.tv_product_name);
         cons_qty = view.findViewById(R.id.cons_qty);
         tv_classification_posm = view.findViewById(R.id.tv_classification_posm);
-        tv_product_name.setText(posmConsumedListNew1.get(0).getProduct_Name());
+        boolean hasItems = posmConsumedListNew1 != null && posmConsumedListNew1.size() > 0;
+        if (hasItems) {
+            tv_product_name.setText(posmConsumedListNew1.get(0).getProduct_Name());
+        }
 
         int Consume_Qty = 0;
         if (posmConsumedListNew1 != null && posmConsumedListNew1.size() > 0) {
@@ -80,17 +83,19 @@ public class PerformPOSM extends Fragment {
 
         cons_qty.setText(Consume_Qty + "");
 
-        tv_classification_posm.setText(posmConsumedListNew1.get(0).getClassificationName() + " / " + posmConsumedListNew1.get(0).getPOSMName());
         mi_ivlogo = view.findViewById(R.id.mi_ivlogo);
 
-        if (posmConsumedListNew1.get(0).getProduct_Name().equalsIgnoreCase("AC")) {
-            mi_ivlogo.setImageResource(R.drawable.ac_new);
-        } else if (posmConsumedListNew1.get(0).getProduct_Name().equalsIgnoreCase("CE")) {
-            mi_ivlogo.setImageResource(R.drawable.dbce);
-        } else if (posmConsumedListNew1.get(0).getProduct_Name().equalsIgnoreCase("REF")) {
-            mi_ivlogo.setImageResource(R.drawable.dbref);
-        } else if (posmConsumedListNew1.get(0).getProduct_Name().equalsIgnoreCase("WM")) {
-            mi_ivlogo.setImageResource(R.drawable.dbwm);
+        if (hasItems) {
+            tv_classification_posm.setText(posmConsumedListNew1.get(0).getClassificationName() + " / " + posmConsumedListNew1.get(0).getPOSMName());
+            if (posmConsumedListNew1.get(0).getProduct_Name().equalsIgnoreCase("AC")) {
+                mi_ivlogo.setImageResource(R.drawable.ac_new);
+            } else if (posmConsumedListNew1.get(0).getProduct_Name().equalsIgnoreCase("CE")) {
+                mi_ivlogo.setImageResource(R.drawable.dbce);
+            } else if (posmConsumedListNew1.get(0).getProduct_Name().equalsIgnoreCase("REF")) {
+                mi_ivlogo.setImageResource(R.drawable.dbref);
+            } else if (posmConsumedListNew1.get(0).getProduct_Name().equalsIgnoreCase("WM")) {
+                mi_ivlogo.setImageResource(R.drawable.dbwm);
+            }
         }
         no_data_tv1 = view.findViewById(R.id.no_data_tv1);
         noDataTV = view.findViewById(R.id.no_data_tv);
