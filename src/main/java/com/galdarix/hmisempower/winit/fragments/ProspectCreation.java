@@ -106,7 +106,8 @@ public class ProspectCreation extends Fragment implements OnSelectedOptionListen
         public Fragment createFragment(int position) {
             // Position 0 maps to "Create PJP" and every other position to "Un-Planned Visit".
             // These lookup keys differ from the tab titles.
-            return position == 0 ? getSelectedFragment("Create PJP") : getSelectedFragment("Un-Planned Visit");
+            Fragment page = position == 0 ? getSelectedFragment("Create PJP") : getSelectedFragment("Un-Planned Visit");
+            return page != null ? page : new Fragment();
 
         }
 
