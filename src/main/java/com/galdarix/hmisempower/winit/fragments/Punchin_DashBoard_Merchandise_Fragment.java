@@ -221,7 +221,7 @@ public class Punchin_DashBoard_Merchandise_Fragment extends BaseFragment {
                             if (merchandiseDashBoardDO.displayperformances != null && merchandiseDashBoardDO.displayperformances.size() > 0) {
                                 sharePercentageAdaptercategory = new SharePercentageAdaptercategory(getActivity(), merchandiseDashBoardDO.displayperformances);
 
-                                String pp = String.valueOf(0);
+                                double pp = 0;
 
                                 for (DisplayPerformances pf : merchandiseDashBoardDO.displayperformances) {
                                     pp = pp + pf.haierPerc;
@@ -472,11 +472,16 @@ public class Punchin_DashBoard_Merchandise_Fragment extends BaseFragment {
                     viewHolder.pr_achCM.setTextColor(Color.parseColor("#E57676"));
                     viewHolder.pr_achCMPerc.setTextColor(Color.parseColor("#E57676"));
 
+                } else {
+                    viewHolder.pr_achCM.setTextColor(Color.BLACK);
+                    viewHolder.pr_achCMPerc.setTextColor(Color.BLACK);
                 }
                 if (total_achCMPer == 0) {
                     viewHolder.pr_achCM.setTextColor(Color.BLACK);
                     viewHolder.pr_achCMPerc.setVisibility(View.GONE);
 
+                } else {
+                    viewHolder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 }
 
 
