@@ -278,8 +278,8 @@ public class Punchin_DashboardTemp extends Fragment implements PrimaryAdapter.Pr
                     public void onResponse(String response) {
                         if (response != null) {
                             Gson gson = new Gson();
-                            asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
                             try {
+                                asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
                                 if (asmDashBoardDo != null) {
                                     // Callbacks may arrive off the main thread, so all view
                                     // updates are posted through the activity's UI thread.
@@ -381,6 +381,8 @@ public class Punchin_DashboardTemp extends Fragment implements PrimaryAdapter.Pr
                                             }
                                         }
                                     });
+                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
                             } catch (Exception e) {
                                 Log.i("serverResponse", "onResponse: " + e);
@@ -479,8 +481,9 @@ public class Punchin_DashboardTemp extends Fragment implements PrimaryAdapter.Pr
                 if (asmDashBoardDo != null && asmDashBoardDo.arrOrderSummaries != null && asmDashBoardDo.arrOrderSummaries.size() > 0) {
                     for (orderSummary summary : asmDashBoardDo.arrOrderSummaries) {
                         if (summary.month.equalsIgnoreCase(item.getTitle().toString())) {
-                            OrderSummaryASMSubs orderSummaryASMSubs = summary.orderSummaryASMSubs.get(0);
+                            OrderSummaryASMSubs orderSummaryASMSubs = summary.orderSummaryASMSubs != null && summary.orderSummaryASMSubs.size() > 0 ? summary.orderSummaryASMSubs.get(0) : null;
                             setOrderSummaryDetails(orderSummaryASMSubs);
+                            tvMonthlyData.setText(item.getTitle().toString());
                             break;
                         }
                     }
