@@ -660,8 +660,8 @@ public class PurchaseOrderDetailsApprovalFragment extends BaseFragment {
     }
 
     /**
-     * A null or empty list gives an empty array. A line that throws while being written, for
-     * example on a null field passed to URLEncoder, is left out and the rest are still added.
+     * A null or empty list gives an empty array. A line that throws while being written is left
+     * out and the rest are still added.
      */
     private static JSONArray getProductDetailsNewJSON(ArrayList<TrxDetailsDO> trxDetailsDO, TrxHeaderDO trxHeaderDO) {
         JSONArray parentArray = new JSONArray();
@@ -681,9 +681,11 @@ public class PurchaseOrderDetailsApprovalFragment extends BaseFragment {
                     childObject.put("ExpiryDate", "" + info.expiryDate);
                     childObject.put("FinalBU", StringUtils.getFloat("" + info.finalBU));
                     childObject.put("InProcessQuantity", info.inProcessQuantity);
-                    childObject.put("ItemAltDescription", "" + java.net.URLEncoder.encode(info.itemAltDescription, "UTF-8"));
+                    childObject.put("ItemAltDescription", "" + java.net.URLEncoder.encode(
+                            (info.itemAltDescription != null ? info.itemAltDescription : ""), "UTF-8"));
                     childObject.put("ItemCode", "" + info.MaterialCode);
-                    childObject.put("ItemDescription", "" + java.net.URLEncoder.encode(info.MaterialDescription, "UTF-8"));
+                    childObject.put("ItemDescription", "" + java.net.URLEncoder.encode(
+                            (info.MaterialDescription != null ? info.MaterialDescription : ""), "UTF-8"));
                     childObject.put("ItemGroupLevel5", "" + info.itemGroupLevel5);
                     childObject.put("ItemType", "" + info.itemType);
                     childObject.put("LineNo", info.lineNo);
@@ -727,7 +729,8 @@ public class PurchaseOrderDetailsApprovalFragment extends BaseFragment {
                     childObject.put("UserDiscountAmount", info.userDiscountAmount);
                     childObject.put("UserDiscountPercentage", info.userDiscountPercentage);
                     childObject.put("CreatedOn", info.createdOn);
-                    childObject.put("BatchNumber", "" + java.net.URLEncoder.encode(info.batchCode, "UTF-8"));
+                    childObject.put("BatchNumber", "" + java.net.URLEncoder.encode(
+                            (info.batchCode != null ? info.batchCode : ""), "UTF-8"));
                     childObject.put("Attribute1", info.StorageLocation); //STORAGELOCATION
                     childObject.put("Attribute2", info.nsrValue);
                     childObject.put("Attribute3", info.Attribute3 != null ? info.Attribute3 : "");
