@@ -961,6 +961,7 @@ public class SOEnrollmentForm extends BaseFragment {
                             }
                         }
 
+                        loading.dismiss();
                         ArrayAdapter<Branch> arrayAdapter = new ArrayAdapter<Branch>(getActivity(), R.layout.spinner_item, branchList);
                         arrayAdapter.setDropDownViewResource(R.layout.spinner_item);
                         spin_branch.setAdapter(arrayAdapter);
@@ -1014,6 +1015,7 @@ public class SOEnrollmentForm extends BaseFragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         // The two fixed rows go in front of the server rows. Index 0 is "Select"
                         // with id "00", index 1 is "Dealer Not Found" with id "0", and the first
                         // real dealer sits at index 2. The position checks in both dealer
@@ -1185,6 +1187,7 @@ public class SOEnrollmentForm extends BaseFragment {
                                 loading.dismiss();
                             }
                         }
+                        loading.dismiss();
                         // objTemp is the last GST lookup result. Its district is matched here,
                         // after the list arrives, because UpdateDetails starts this load
                         // asynchronously and cannot select from a list that is not yet filled. If
@@ -1199,7 +1202,9 @@ public class SOEnrollmentForm extends BaseFragment {
 
                                         }
                                     }
-                                    TV_Dist.setText(districtlist1.getDistrict_Name());
+                                    if (districtlist1 != null) {
+                                        TV_Dist.setText(districtlist1.getDistrict_Name());
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1266,7 +1271,9 @@ public class SOEnrollmentForm extends BaseFragment {
 
                                         }
                                     }
-                                    TV_Town.setText(townlist1.getTownname());
+                                    if (townlist1 != null) {
+                                        TV_Town.setText(townlist1.getTownname());
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1316,6 +1323,15 @@ public class SOEnrollmentForm extends BaseFragment {
 
                             Log.e("Response ", String.valueOf(response));
 
+                            if (type.equalsIgnoreCase("5")) {
+                                loadUserDetailsByUserTypeASM.clear();
+                            }
+                            if (type.equalsIgnoreCase("7")) {
+                                loadUserDetailsByUserTypeRSO.clear();
+                            }
+                            if (type.equalsIgnoreCase("4")) {
+                                loadUserDetailsByUserTypeBM.clear();
+                            }
                             for (int i = 0; i < response.length(); i++) {
                                 try {
                                     JSONObject object = response.getJSONObject(i);
@@ -2043,15 +2059,15 @@ public class SOEnrollmentForm extends BaseFragment {
 
         AndroidNetworking.enableLogging();
         // dealerId and pointSlabId are always sent as "0". sapCode and subDealerName come from
-        // distributor1, which is set only by picking in the Distributor drop-down, not from
+        // distributor1, which is set by picking in the Distributor drop-down, or else from
         // spin_distributor's selection. ASMPBCCode and ASMId carry the same value.
         AndroidNetworking.post("https://inet.appservice.example/HMISEmpower/WebMethods/AppWebService.asmx/SubDealerEnrolmentSave")
                 .addBodyParameter("id", id)
                 .addBodyParameter("regionId", UserPref.i().getRegionId())
                 .addBodyParameter("branchId", branchIDnum)
                 .addBodyParameter("dealerId", "0")
-                .addBodyParameter("sapCode", distributor1.getSAPCode())
-                .addBodyParameter("subDealerName", distributor1.getChannelPartnerName())
+                .addBodyParameter("sapCode", (distributor1 != null ? distributor1 : distributor).getSAPCode())
+                .addBodyParameter("subDealerName", (distributor1 != null ? distributor1 : distributor).getChannelPartnerName())
                 .addBodyParameter("pointSlabId", "0")
                 .addBodyParameter("userId", userid)
                 .addBodyParameter("DealerType", Dealertype)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -148,5 +149,38 @@ public class SOEnrollmentFormTest {
         form.btnSave.performClick();
         toasted("Plase Select State Code/Name");
         assertNull(web.last("SubDealerEnrolmentSave"));
+    }
+
+    @Test
+    public void aCashDealerLeftOnTheShownDistributorIsEnrolledWithIt() throws Exception {
+        choose(form.tvSelectBranch, 0);
+        choose(form.tvState, 0);
+        WebService.await(() -> form.districtlist.size() == 1);
+        choose(form.TV_Dist, 0);
+        WebService.await(() -> form.townlist.size() == 1);
+        choose(form.TV_Town, 0);
+        dealerType(0);
+        WebService.await(() -> "U7".equals(form.Unique_Code.getText().toString()));
+        form.etDealer_Firm_Name.setText("Gupta Stores");
+        form.etDealer_Owner_Name.setText("R Gupta");
+        form.etDealer_Owner_No.setText("9800000001");
+        form.Mobile_Number.setText("9800000002");
+        form.Emailid.setText("gupta@example.com");
+        form.et_Latlang.setText("28.2,77.0");
+        form.etAddress.setText("Main Road");
+        form.et_Pincode.setText("122103");
+        form.btnSave.performClick();
+        WebService.await(() -> web.last("SubDealerEnrolmentSave") != null);
+        String sent = URLDecoder.decode(web.last("SubDealerEnrolmentSave").getBody().readUtf8(), "UTF-8");
+        assertTrue(sent, sent.contains("&sapCode=D1&subDealerName=North Distributors&"));
+    }
+
+    @Test
+    public void aRegionWithoutBranchesLeavesTheFormFree() throws Exception {
+        web.answer("LoadUserBranchRegion", "[]");
+        SOEnrollmentForm empty = (SOEnrollmentForm) Screens.open(main, "SO & New Dealer Form");
+        WebService.await(() -> empty != form && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(0, empty.branchList.size());
     }
 }
