@@ -85,6 +85,15 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (this.loading != null && this.loading.isShowing()) {
+            this.loading.dismiss();
+        }
+        this.loading = null;
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -149,6 +158,9 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (response != null && !response.isEmpty()) {
                             try {
                                 // A parse failure is swallowed and orderSummaryDo stays the empty
@@ -193,6 +205,9 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // The counters keep their previous values and the adapter keeps its old
                         // rows, only hidden.
                         recycle_view.setVisibility(View.GONE);
