@@ -295,7 +295,7 @@ public class ReturnOrderDetailsApprovalFragment extends BaseFragment {
             } else {
                 PO_OrderType.setVisibility(View.GONE);
             }
-            // Attribute10 "0" or "3" is shown as approved, "1" as pending and "2" as rejected.
+            // Attribute10 "0" or "3" is shown as approved, "1" as pending and "2" or "4" as rejected.
             // Anything else, including empty, is shown as pending.
             if (headerDO.Attribute10.equalsIgnoreCase("0") || headerDO.Attribute10.equalsIgnoreCase("3")) {
                 tvBillingstatus.setBackgroundColor(getResources().getColor(R.color.color_dark_green));
@@ -303,7 +303,7 @@ public class ReturnOrderDetailsApprovalFragment extends BaseFragment {
             } else if (headerDO.Attribute10.equalsIgnoreCase("1")) {
                 tvBillingstatus.setBackgroundColor(getResources().getColor(R.color.orange));
                 tvBillingstatus.setText("Pending");
-            } else if (headerDO.Attribute10.equalsIgnoreCase("2")) {
+            } else if (headerDO.Attribute10.equalsIgnoreCase("2") || headerDO.Attribute10.equalsIgnoreCase("4")) {
                 tvBillingstatus.setBackgroundColor(getResources().getColor(R.color.red_new));
                 tvBillingstatus.setText("Rejected");
             } else {
@@ -638,9 +638,9 @@ public class ReturnOrderDetailsApprovalFragment extends BaseFragment {
                     jsonInItabObj.put("ExpiryDate", "" + trxDetailsDO.expiryDate);
                     jsonInItabObj.put("FinalBU", StringUtils.getFloat(trxDetailsDO.finalBU + ""));
                     jsonInItabObj.put("InProcessQuantity", trxDetailsDO.inProcessQuantity);
-                    jsonInItabObj.put("ItemAltDescription", URLEncoder.encode(trxDetailsDO.itemAltDescription, "UTF-8") + "");
+                    jsonInItabObj.put("ItemAltDescription", URLEncoder.encode(trxDetailsDO.itemAltDescription != null ? trxDetailsDO.itemAltDescription : "", "UTF-8") + "");
                     jsonInItabObj.put("ItemCode", "" + trxDetailsDO.itemCode);
-                    jsonInItabObj.put("ItemDescription", URLEncoder.encode(trxDetailsDO.MaterialDescription, "UTF-8") + "");
+                    jsonInItabObj.put("ItemDescription", URLEncoder.encode(trxDetailsDO.MaterialDescription != null ? trxDetailsDO.MaterialDescription : "", "UTF-8") + "");
                     jsonInItabObj.put("ItemGroupLevel5", "" + trxDetailsDO.itemGroupLevel5);
                     jsonInItabObj.put("ItemType", "" + trxDetailsDO.itemType);
                     jsonInItabObj.put("LineNo", trxDetailsDO.lineNo);
@@ -679,7 +679,7 @@ public class ReturnOrderDetailsApprovalFragment extends BaseFragment {
                     jsonInItabObj.put("UserDiscountAmount", trxDetailsDO.userDiscountAmount);
                     jsonInItabObj.put("UserDiscountPercentage", trxDetailsDO.userDiscountPercentage);
                     jsonInItabObj.put("CreatedOn", trxDetailsDO.createdOn);
-                    jsonInItabObj.put("BatchNumber", URLEncoder.encode(trxDetailsDO.batchCode, "UTF-8") + "");
+                    jsonInItabObj.put("BatchNumber", URLEncoder.encode(trxDetailsDO.batchCode != null ? trxDetailsDO.batchCode : "", "UTF-8") + "");
 
                     jsonInItabObj.put("Attribute1", trxDetailsDO.StorageLocation);
                     jsonInItabObj.put("Attribute2", trxDetailsDO.nsrValue);

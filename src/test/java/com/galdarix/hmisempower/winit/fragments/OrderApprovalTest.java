@@ -139,6 +139,17 @@ public class OrderApprovalTest {
     }
 
     @Test
+    public void anApprovedReturnOrderKeepsALineThatHasNoDescription() throws Exception {
+        web.answer("GetSalesOrderDataForApproval", "{\"TrxHeaderDco\":[" + order("RO2003", 4, "1", "").replace("\"AC 1.5T\"", "null") + "]}");
+        row(open("Return Approval"), 0).performClick();
+        shown().requireView().findViewById(R.id.btnApprove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        JSONArray lines = posted().getJSONArray("TrxDetailDco");
+        assertEquals(1, lines.length());
+        assertEquals(2, lines.getJSONObject(0).getInt("QuantityBU"));
+    }
+
+    @Test
     public void noOrdersOrAFailedLoadShowTheEmptyList() throws Exception {
         web.answer("GetSalesOrderDataForApproval", "{\"TrxHeaderDco\":[" + order("RO2001", 4, "1", "") + "]}");
         View view = open("PO Approval");
