@@ -169,8 +169,9 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
     ProgressDialog loading;
     public HashMap<String, Integer> hmItemWastageQty;
     /**
-     * Edited products keyed by itemCode. It is created in loadData, so it stays null until the
-     * loader thread runs. It feeds the totals, the target progress and the cart.
+     * Edited products keyed by itemCode. It is restored from saved state or created in loadData,
+     * so it can stay null until the loader thread runs. It feeds the totals, the target progress
+     * and the cart.
      */
     private HashMap<String, TrxDetailsDO> hmDistinctModifiedItem;
     ProductMasterDos productMasterDos;
@@ -234,7 +235,7 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
         }
         if (savedInstanceState != null) {
             // The key must match the one written in onSaveInstanceState.
-            hashFinalOrder = (HashMap<String, ArrayList<TrxDetailsDO>>) savedInstanceState.getSerializable("yourHashMap");
+            hmDistinctModifiedItem = (HashMap<String, TrxDetailsDO>) savedInstanceState.getSerializable("yourHashMap");
         }
         preference = new Preference(requireContext());
         // InitControls must run first, because bindControls and the listeners below use the views
@@ -556,7 +557,8 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
      * activity already holds productMasterDos.
      */
     private void loadData() {
-        hmDistinctModifiedItem = new HashMap<>();
+        if (hmDistinctModifiedItem == null)
+            hmDistinctModifiedItem = new HashMap<>();
         hmItemWastageQty = new HashMap<>();
         productMasterDos = salesOrderActivity.productMasterDos;
         if (productMasterDos != null) {
@@ -859,14 +861,14 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
         } else {
             if (arrTargetDo != null && arrTargetDo.size() > 0) {
                 // There is no break, so the last target with a matching ProductId wins. Without a
-                // match, UpdateTarget receives a new TargetDo and GtargetDo keeps its previous
-                // value.
+                // match, UpdateTarget and GtargetDo receive a new TargetDo.
                 for (TargetDo targetDo : arrTargetDo) {
                     if (targetDo.ProductId == selectedCategoryId) {
                         targetDoCategory = targetDo;
                         GtargetDo = targetDo;
                     }
                 }
+                GtargetDo = targetDoCategory;
                 UpdateTarget(targetDoCategory, selectedCategoryDo);
             } else {
                 lltarget.setVisibility(View.GONE);
@@ -1042,7 +1044,7 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
             }
         }
         // Also refreshes the target panel, so the progress bar includes the cart. GtargetDo is the
-        // last matched category target; when it is null, totals over all targets are used.
+        // selected category's target; when it is null, totals over all targets are used.
         UpdateTarget(GtargetDo, selectedCategoryDo);
         if (totalQty > 0) {
             tvcartCount.setVisibility(View.VISIBLE);
@@ -1245,12 +1247,12 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
         }
         if (hashSegments.get(selectedCategory1) == null) {
 
-            // Adds one option per product with a non-empty segment, so a segment shared by five
-            // products is listed five times. hash_Cat_Products must hold a list for the selected
-            // category. The result is cached per category in hashSegments.
+            // Adds one option per distinct non-empty segment. hash_Cat_Products must hold a list
+            // for the selected category. The result is cached per category in hashSegments.
+            Set<String> addedSegments = new HashSet<>();
             for (TrxDetailsDO trxDetailsDO : hash_Cat_Products.get(selectedCategory1)) {
                 FilterCategoryDO filterCategoryDO = new FilterCategoryDO();
-                if (!trxDetailsDO.segment.isEmpty()) {
+                if (!trxDetailsDO.segment.isEmpty() && addedSegments.add(trxDetailsDO.segment)) {
                     filterCategoryDO.filterName = trxDetailsDO.segment;
                     filterCategoryDO.filterId = trxDetailsDO.segment;
                     arrSegment.add(filterCategoryDO);
@@ -1955,8 +1957,8 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
             holder.editemQty.removeTextChangedListener(textWatcherMap.get(holder.editemQty));
             holder.editemQty.setSelection(holder.editemQty.getText().length());
             // Added after the quantity text is set above, so that initial set does not fire this
-            // watcher. Each edit stores the parsed quantity, rebinds the row and recomputes the
-            // totals.
+            // watcher. Each edit stores the parsed quantity, rebinds the row unless a positive
+            // quantity is being typed in, and recomputes the totals.
             TextWatcher textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -1976,7 +1978,8 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
                         productsDO.quantityBU = total;
                         arrProductsList.set(position, productsDO);
                         hmDistinctModifiedItem.put(productsDO.itemCode, arrProductsList.get(position));
-                        notifyItemChanged(position);
+                        if (total <= 0 || !holder.editemQty.hasFocus())
+                            notifyItemChanged(position);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2332,8 +2335,9 @@ public class SalesOrderFragment extends Fragment implements OnCategoryClickListe
 
         public FilterCategoryAdapter(ArrayList<String> arrayListTemp) {
             this.arrayListTemp = arrayListTemp;
-            // filterCatPosition is a fragment field and keeps the last tab index between openings
-            // of the sheet. It must be a valid index into the label list.
+            // filterCatPosition is a fragment field. The sheet opens on the first tab, so it is
+            // reset to match the selected tab.
+            filterCatPosition = selectedPosition;
             filterType = arrayListTemp.get(filterCatPosition);
 
         }
