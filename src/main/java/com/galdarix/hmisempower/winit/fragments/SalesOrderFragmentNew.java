@@ -533,6 +533,8 @@ public class SalesOrderFragmentNew extends BaseFragment implements OnCategoryCli
         // Without productMasterDos, the pricing step is skipped, and UpdateViews with it.
         if (productMasterDos != null) {
             loadPricingData();
+        } else {
+            loading.dismiss();
         }
         loadTarget();
         preference.getStringFromPreference("ORG_CODE", "");
@@ -673,6 +675,7 @@ public class SalesOrderFragmentNew extends BaseFragment implements OnCategoryCli
                     }
                 } else {
                     salesOrderActivity.selectedCategory = arrCategory_new.get(0);
+                    arrProductDetailsTemp2 = hash_Cat_Products.get(arrCategory_new.get(0).categoryId);
                     productListAdapter.refreshList(hash_Cat_Products.get(arrCategory_new.get(0).categoryId));
                     categoryListAdapter.refreshList(arrCategory_new);
                     subCategoryListAdapter.refresh(hashSubCatList.get(salesOrderActivity.selectedCategory.categoryName));
@@ -855,7 +858,7 @@ public class SalesOrderFragmentNew extends BaseFragment implements OnCategoryCli
         }else {
         if (arrTargetDo != null && arrTargetDo.size() > 0) {
             // The last target whose ProductId equals the category's categoryProductId wins. With
-            // no match, an empty TargetDo is passed. GtargetDo keeps the match for later
+            // no match, an empty TargetDo is passed. GtargetDo keeps the passed target for later
             // recalculations in CalculateTotalPrice.
             for (TargetDo t1 : arrTargetDo) {
                 if (t1.ProductId == selectedCategoryId) {
@@ -863,6 +866,7 @@ public class SalesOrderFragmentNew extends BaseFragment implements OnCategoryCli
                     GtargetDo = t1;
                 }
             }
+            GtargetDo = targetDoNew;
             UpdateTarget(targetDoNew, selectedCategoryDo);
         }
         else {
@@ -1117,6 +1121,7 @@ public class SalesOrderFragmentNew extends BaseFragment implements OnCategoryCli
 
             holder.tvitemstock.setText("" +  StockQty);
 
+            holder.editemQty.removeTextChangedListener(textWatcherMap.get(holder.editemQty));
             // A positive quantity shows the stepper; otherwise the Add button is shown.
             if (productsDO.quantityBU > 0) {
                 holder.editemQty.setText(StringUtils.getString(productsDO.quantityBU));
@@ -1423,7 +1428,12 @@ public class SalesOrderFragmentNew extends BaseFragment implements OnCategoryCli
             btnReduceQty1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int enteredQty = Integer.parseInt(editemQty.getText().toString().trim());
+                    int enteredQty = 0;
+                    try {
+                        enteredQty = Integer.parseInt(editemQty.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     int quantity = 0;
                     // As in the row stepper, the quantity does not go below 0.
                     if (enteredQty > 0) {
@@ -1560,8 +1570,8 @@ public class SalesOrderFragmentNew extends BaseFragment implements OnCategoryCli
 
         public FilterCategoryAdapter(ArrayList<String> arrayList) {
             this.arrayListTemp = arrayList;
-            // filterCatPosition survives between popups, so filterType resumes at the last opened
-            // tab.
+            // The popup opens on the first tab, so filterCatPosition and filterType start there.
+            filterCatPosition = 0;
             filterType = arrayList.get(filterCatPosition);
         }
 

@@ -212,6 +212,47 @@ public class SalesOrderActivityTest {
     }
 
     @Test
+    public void aCategoryWithoutATargetShowsNoneWhileItsItemsAreAdded() throws Exception {
+        web = new WebService().answer("GetMasterData", PRICES.replace("\"Price\":0", "\"Price\":9000"))
+                .answer("ProductCategoryWiseTargetAchievement", "[{\"ProductId\":1,\"target\":1000,\"actual\":100}]");
+        SalesOrderActivity order = start();
+        WebService.await(() -> order.arrTargetDo != null && !order.arrTargetDo.isEmpty());
+        View page = products(order).requireView();
+        row(page, R.id.rvCategories, "Washing Machine").performClick();
+        row(page, R.id.rvProductsList, "WM 7KG").findViewById(R.id.btnAdd).performClick();
+        assertEquals("0", ((TextView) page.findViewById(R.id.TargetValue)).getText().toString());
+    }
+
+    @Test
+    public void aQuantityTypedIntoTheCartKeepsItsDigitsInOrder() throws Exception {
+        web = new WebService().answer("GetMasterData", PRICES).answer("GetSAPPrice", SAP_PRICE);
+        SalesOrderActivity order = start();
+        View cart = cart(order, products(order));
+        EditText qty = row(cart, R.id.rvProductsList, "REF 190L").findViewById(R.id.editemQty);
+        qty.requestFocus();
+        qty.selectAll();
+        qty.onCreateInputConnection(new EditorInfo()).commitText("1", 1);
+        qty = row(cart, R.id.rvProductsList, "REF 190L").findViewById(R.id.editemQty);
+        qty.onCreateInputConnection(new EditorInfo()).commitText("2", 1);
+        assertEquals("12", qty.getText().toString());
+    }
+
+    @Test
+    public void closingTheDistributorListKeepsTheChosenDistributor() throws Exception {
+        web = new WebService().answer("GetMasterData", PRICES.replace("\"CustomerName\":\"Metro\"}", "\"CustomerName\":\"Metro\"},"
+                + "{\"IsSoldTo\":0,\"CustomerNumber\":\"D1\",\"CustomerName\":\"North Dist\"},{\"IsSoldTo\":0,\"CustomerNumber\":\"D2\",\"CustomerName\":\"South Dist\"}"))
+                .answer("GetSAPPrice", SAP_PRICE);
+        SalesOrderActivity order = start();
+        View cart = cart(order, products(order));
+        assertEquals("North Dist", ((TextView) cart.findViewById(R.id.tvShippingDetails)).getText().toString());
+        cart.findViewById(R.id.tvShippingDetails).performClick();
+        Dialog distributors = ShadowDialog.getLatestDialog();
+        row(distributors.getWindow().getDecorView(), R.id.rvShippingAddress, "South Dist");
+        distributors.findViewById(R.id.ivclose).performClick();
+        assertEquals("North Dist", ((TextView) cart.findViewById(R.id.tvShippingDetails)).getText().toString());
+    }
+
+    @Test
     public void aDraftThatTheServerRefusesStaysOpen() throws Exception {
         web = new WebService().fail("PostTransactionDetails", "[]").answer("GetMasterData", PRICES).answer("GetSAPPrice", SAP_PRICE);
         SalesOrderActivity order = start();

@@ -128,6 +128,28 @@ public class SalesOrderFragmentNewTest {
     }
 
     @Test
+    public void aSearchFindsTheProductsABannerOpensAndClearingItShowsThemAgain() throws Exception {
+        shown().requireView().findViewById(R.id.ivBanner).performClick();
+        View page = shown().requireView();
+        WebService.await(() -> find(page, R.id.rvProductsList, "REF 190L") != null);
+        ((TextView) page.findViewById(R.id.etSearch)).setText("190");
+        assertEquals(View.GONE, page.findViewById(R.id.tvNoDataFound).getVisibility());
+        row(page, R.id.rvProductsList, "REF 190L");
+        ((TextView) page.findViewById(R.id.etSearch)).setText("");
+        row(page, R.id.rvProductsList, "REF 190L");
+    }
+
+    @Test
+    public void minusOnAClearedQuantityInAProductsDetailsKeepsItAtZero() throws Exception {
+        row(products(), R.id.rvProductsList, "REF 190L").performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        ((TextView) detail.findViewById(R.id.editemQty)).setText("");
+        detail.findViewById(R.id.btnReduceQty1).performClick();
+        toasted("Quantity Should be greater than 0");
+        assertEquals("0", ((TextView) detail.findViewById(R.id.editemQty)).getText().toString());
+    }
+
+    @Test
     public void aProductsCatalogOpensInThePageAndBackReturnsToTheProducts() throws Exception {
         row(products(), R.id.rvProductsList, "REF 190L").performClick();
         Dialog detail = ShadowDialog.getLatestDialog();
