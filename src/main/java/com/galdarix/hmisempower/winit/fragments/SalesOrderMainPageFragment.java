@@ -535,7 +535,7 @@ public class SalesOrderMainPageFragment extends BaseFragment implements OnCatego
     @Override
     public void onButtonYesClick(String from, Object data) {
 
-        // Confirming the order type closes the popup and hides both the main layout and the
+        // Confirming the order type closes the popup, shows the main layout and hides the
         // no-data message.
         if (from.equalsIgnoreCase("OrderType")) {
             customDialog.dismiss();
@@ -558,7 +558,7 @@ public class SalesOrderMainPageFragment extends BaseFragment implements OnCatego
         requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                llOverallLayout.setVisibility(View.GONE);
+                llOverallLayout.setVisibility(View.VISIBLE);
                 tvNoDataFound.setVisibility(View.GONE);
 
             }
