@@ -168,6 +168,10 @@ String userid="";
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getContext() == null || getView() == null) {
+                            loading.dismiss();
+                            return;
+                        }
                         try {
                             // An empty array throws JSONException here. The catch shows its
                             // message and the tabs are left unchanged.
