@@ -49,8 +49,7 @@ public class SpecialDayOff extends Fragment {
     ImageView btnPickDate;
     CardView scd_save;
     /**
-     * This array lives as long as the fragment, so a second save in the same instance sends the
-     * earlier entries again.
+     * This array is replaced on every save, so it holds only the entry being sent.
      */
     JSONArray jsonArray1 = new JSONArray();
     /**
@@ -137,6 +136,7 @@ public class SpecialDayOff extends Fragment {
                         throw new RuntimeException(e);
                     }
 
+                    jsonArray1 = new JSONArray();
                     jsonArray1.put(jsonObject);
                     SaveDetails(jsonArray1);
                     Log.d("scd_save", jsonArray1.toString());

@@ -129,4 +129,17 @@ public class StoreClosingDaysTest {
         assertEquals("1", day.getString("ClosingType"));
         assertEquals("Sunday", day.getString("Closingday"));
     }
+
+    @Test
+    public void aSaveAfterAnUnreadReplySendsOnlyTheDayNowGiven() throws Exception {
+        web.answer("StoreClosingDaysByISD", "[]");
+        View form = page(SpecialDayOff.class);
+        ((EditText) form.findViewById(R.id.etRemarks)).setText("Christmas");
+        form.findViewById(R.id.scd_save).performClick();
+        WebService.await(() -> web.last("StoreClosingDaysByISD") != null && !ShadowDialog.getLatestDialog().isShowing());
+        web.answer("StoreClosingDaysByISD", "[{\"Status\":\"Closing days saved\"}]");
+        ((EditText) form.findViewById(R.id.etRemarks)).setText("Diwali");
+        form.findViewById(R.id.scd_save).performClick();
+        assertEquals("Diwali", sent().getString("Reason"));
+    }
 }
