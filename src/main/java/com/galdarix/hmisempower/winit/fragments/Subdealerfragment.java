@@ -88,9 +88,10 @@ public class Subdealerfragment extends Fragment {
         }
 
         btnSave.setOnClickListener(v -> {
-            // DealerId stays null until a suggestion is picked from the list. A value of "0" is
-            // rejected the same way as a missing pick.
-            if (DealerId != null && !"0".equals(DealerId)) {
+            // DealerId stays null until a suggestion is picked from the list, and counts only while
+            // the field still shows that suggestion. A value of "0" is rejected the same way as a
+            // missing pick.
+            if (DealerId != null && !"0".equals(DealerId) && dealerAutoCompleteTV.getText().toString().startsWith(DealerId + ":")) {
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
                 } else {
