@@ -422,7 +422,7 @@ public class SudealerDetails extends Fragment{
                 String outsize = etoutletsize.getText().toString().trim();
                 if (TextUtils.isEmpty(outsize)) {
                     Toast.makeText(v.getContext(), "Please enter outlet size", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(outsize) <= 0) {
+                } else if (parseOutletSize(outsize) <= 0) {
                     // Clears any error marker left on the field; the message goes out as a toast.
                     etoutletsize.setError(null);
                     Toast.makeText(v.getContext(), "Outlet size should be greater than 0", Toast.LENGTH_SHORT).show();
@@ -442,6 +442,14 @@ public class SudealerDetails extends Fragment{
                 }
             }
         });
+    }
+
+    private static int parseOutletSize(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }
