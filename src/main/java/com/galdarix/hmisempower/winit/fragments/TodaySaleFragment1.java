@@ -150,7 +150,7 @@ public class TodaySaleFragment1 extends Fragment {
         }
 
         try {
-            if (getArguments() != null) {
+            if (getArguments() != null && getArguments().getString("data") != null) {
                 String data = getArguments().getString("data");
                 JSONObject jsonObject = new JSONObject(data);
                 ProductId = jsonObject.optString("ProductId");
@@ -813,9 +813,15 @@ public class TodaySaleFragment1 extends Fragment {
                             int pos = getItemPosModel(ModelId);
                             if (pos== -1) {
                                 // The preset model was not found, so the first entry is
-                                // overwritten with a "Model no not exist" placeholder.
+                                // overwritten with (or, for an empty list, becomes) a "Model no
+                                // not exist" placeholder.
                                 // isModelExist is cleared so that Save refuses the serial upload.
-                                alProductModel.set(0, new ProductModelPojo("", "Model no not exist", "","",""));
+                                if (alProductModel.isEmpty()) {
+                                    alProductModel.add(new ProductModelPojo("", "Model no not exist", "","",""));
+                                    adapterProductModel.notifyDataSetChanged();
+                                } else {
+                                    alProductModel.set(0, new ProductModelPojo("", "Model no not exist", "","",""));
+                                }
                                 if(isSerial) {
                                     spinnerProductModel.setEnabled(false);
                                 }
