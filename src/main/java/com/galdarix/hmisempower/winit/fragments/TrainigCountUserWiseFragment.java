@@ -97,6 +97,10 @@ public class TrainigCountUserWiseFragment extends BaseFragment implements OnSele
         main2Activity = (Main2Activity)requireActivity();
         // The activity header and menu stay hidden while this screen is shown.
         main2Activity.hideHeaderAndMenu();
+        if (savedInstanceState != null && savedInstanceState.containsKey("hashTE_APIs")) {
+            hashTE_APIs = (HashMap<String, String>) savedInstanceState.getSerializable("hashTE_APIs");
+            DealerId = savedInstanceState.getInt("DealerId");
+        }
         Bundle args = getArguments();
         // The "API" argument is read only by getApiData1.
         if (args != null && args.getString("API") != null)
@@ -213,9 +217,6 @@ public class TrainigCountUserWiseFragment extends BaseFragment implements OnSele
         // Adding the new data list and adapter
         if (customizedPageAdapter1 == null) {
             customizedPageAdapter1 = new CustomizedPageAdapterNew(requireActivity(),arrTabNames,requireContext());
-            // The pager does not restore its own saved state from the parent. The selected tab
-            // comes from tab_selected_pos instead.
-            viewpager1.setSaveFromParentEnabled(false);
             viewpager1.setAdapter(customizedPageAdapter1);
             // Returns to the tab last selected, for example when the view is recreated after
             // coming back from the back stack.
@@ -262,7 +263,8 @@ public class TrainigCountUserWiseFragment extends BaseFragment implements OnSele
 
         public CustomizedPageAdapterNew(@NonNull FragmentActivity fragmentActivity, ArrayList<String> arrTabTiltles,
                                         Context context) {
-            super(fragmentActivity);
+            super(TrainigCountUserWiseFragment.this.getChildFragmentManager(),
+                    TrainigCountUserWiseFragment.this.getViewLifecycleOwner().getLifecycle());
             this.arrTabTiltles = arrTabTiltles;
             this.context = context;
         }
@@ -301,6 +303,13 @@ public class TrainigCountUserWiseFragment extends BaseFragment implements OnSele
             this.arrTabTiltles = arrTabTiltles;
             notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("hashTE_APIs", hashTE_APIs);
+        outState.putInt("DealerId", DealerId);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
@@ -51,9 +52,10 @@ public class TrainingScreensTest {
 
     /** Waits for the first row of the training list on the pager's page of the given screen. */
     private View pageRow(Class<? extends Fragment> page) throws Exception {
-        WebService.await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> page.isInstance(f) && f.getView() != null
+        FragmentManager pages = shown().getChildFragmentManager();
+        WebService.await(() -> pages.getFragments().stream().anyMatch(f -> page.isInstance(f) && f.getView() != null
                 && !rows(f.getView(), R.id.rvTrainingList).isEmpty()));
-        Fragment list = main.getSupportFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get();
+        Fragment list = pages.getFragments().stream().filter(page::isInstance).findFirst().get();
         return rows(list.requireView(), R.id.rvTrainingList).get(0);
     }
 
@@ -67,6 +69,17 @@ public class TrainingScreensTest {
         WebService.await(() -> rows(result, R.id.rvCategoryList).size() == 1);
         assertEquals("I1", web.last("GetTrainingResult").getRequestUrl().queryParameter("TEUserId"));
         assertEquals("80", text(rows(result, R.id.rvCategoryList).get(0), R.id.l1Value));
+    }
+
+    /** Goes Back from a user's results to the tabs, recreates the activity, and checks that the one tab and its one page are back. */
+    private void backAndRecreated(Class<? extends Fragment> page) throws Exception {
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (Main2Activity) Main2Activity.mContext;
+        assertEquals("Passed", text(pageRow(page), R.id.tvAchheader));
+        assertEquals("Week 1", ((TabLayout) shown().requireView().findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
+        assertEquals(1, shown().getChildFragmentManager().getFragments().size());
     }
 
     @Test
@@ -86,6 +99,7 @@ public class TrainingScreensTest {
         View row = pageRow(TrainingCountUserWiseListFragment.class);
         assertEquals("Passed", text(row, R.id.tvAchheader));
         resultsOf(row);
+        backAndRecreated(TrainingCountUserWiseListFragment.class);
     }
 
     @Test
