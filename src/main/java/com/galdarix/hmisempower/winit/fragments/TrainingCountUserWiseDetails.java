@@ -173,7 +173,11 @@ public class TrainingCountUserWiseDetails extends BaseFragment implements OnSele
                     public void onResponse(String response) {
                         // The listener may run off the main thread, and the code below touches
                         // views, so it is posted to the UI thread.
-                        requireActivity().runOnUiThread(new Runnable() {
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Gson gson = new Gson();
@@ -185,6 +189,7 @@ public class TrainingCountUserWiseDetails extends BaseFragment implements OnSele
                                 // sub-items, the label keeps its previous text.
                                 if (trainingResultArrDo != null && trainingResultArrDo.trainingResultSubs != null && trainingResultArrDo.trainingResultSubs.size() > 0) {
                                     trainingResultSubDOS = trainingResultArrDo.trainingResultSubs;
+                                    trainingResults.add(trainingResultArrDo);
                                     tvDate.setText(trainingResultArrDo.trainingResultSubs.get(0).date);
                                 }
                                 // loadData runs whether or not any sub-items arrived, so the list
@@ -210,8 +215,8 @@ public class TrainingCountUserWiseDetails extends BaseFragment implements OnSele
      * list.
      */
     private void loadData() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
         }
 
         // A string literal is interned, so this lock is the same object that
@@ -253,7 +258,7 @@ public class TrainingCountUserWiseDetails extends BaseFragment implements OnSele
      * onOptionSelected.
      */
     private void setAdapterNew() {
-        if (trainingResults == null && trainingResults.size() > 0 && trainingResults.get(0).trainingResultSubs != null) {
+        if (trainingResults != null && trainingResults.size() > 0 && trainingResults.get(0).trainingResultSubs != null) {
 
             trainingCountUserWiseDetailsAdapter = new TrainingCountUserWiseDetailsAdapter(requireContext(), this, trainingResults.get(0).trainingResultSubs);
         } else {
