@@ -58,6 +58,13 @@ public class TrainingCountUserWiseListFragment extends Fragment implements OnSel
     public TrainingCountUserWiseListFragment(String API, int  DealerID) {
         this.API = API;
         this.DealerID = DealerID;
+        Bundle args = new Bundle();
+        args.putString("API", API);
+        args.putInt("DealerID", DealerID);
+        setArguments(args);
+    }
+
+    public TrainingCountUserWiseListFragment() {
     }
 
     public TrainingCountUserWiseListFragment(ArrayList<TrainingClickSub> arrTrainingClicksSub) {
@@ -79,6 +86,11 @@ public class TrainingCountUserWiseListFragment extends Fragment implements OnSel
         main2Activity.hideHeaderAndMenu();
 
         rvTrainingList = view.findViewById(R.id.rvTrainingList);
+
+        if (getArguments() != null) {
+            API = getArguments().getString("API", API);
+            DealerID = getArguments().getInt("DealerID", DealerID);
+        }
 
         // Dismissed in onResponse when a body arrives, or in onError.
         loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
@@ -142,7 +154,7 @@ public class TrainingCountUserWiseListFragment extends Fragment implements OnSel
                             // Gson returns null for an empty body. The adapter is set only for a
                             // parsed object.
                             trainingClickDo = gson.fromJson(response, TrainingClickDo.class);
-                            if(trainingClickDo!=null)
+                            if(trainingClickDo!=null && getActivity()!=null)
                             {
                                 requireActivity().runOnUiThread(new Runnable() {
                                     @Override
