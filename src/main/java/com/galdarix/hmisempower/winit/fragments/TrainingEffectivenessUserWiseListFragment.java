@@ -56,11 +56,18 @@ public class TrainingEffectivenessUserWiseListFragment extends Fragment implemen
     public TrainingEffectivenessUserWiseListFragment(String API)
     {
         this.API=API;
+        Bundle args=new Bundle();
+        args.putString("API",API);
+        setArguments(args);
     }
 
     public TrainingEffectivenessUserWiseListFragment(ArrayList<TrainingClickSub> arrTrainingClicksSub)
     {
         this.arrTrainingClicksSub=arrTrainingClicksSub;
+    }
+
+    public TrainingEffectivenessUserWiseListFragment()
+    {
     }
 
 
@@ -77,6 +84,9 @@ public class TrainingEffectivenessUserWiseListFragment extends Fragment implemen
         main2Activity=(Main2Activity) requireActivity();
         main2Activity.hideHeaderAndMenu();
         rvTrainingList=view.findViewById(R.id.rvTrainingList);
+        if (getArguments() != null) {
+            API = getArguments().getString("API", API);
+        }
 
         // The dialog cannot be cancelled by Back or by an outside touch, so only the response or
         // error callback removes it.
@@ -124,7 +134,7 @@ public class TrainingEffectivenessUserWiseListFragment extends Fragment implemen
                             // Gson yields null for an empty body, so the list is only built when
                             // parsing produced an object.
                             trainingClickDo = gson.fromJson(response, TrainingClickDo.class);
-                            if (trainingClickDo != null) {
+                            if (trainingClickDo != null && getActivity() != null) {
                                 // Setting the adapter touches views, so it has to run on the main
                                 // thread.
                                 requireActivity().runOnUiThread(new Runnable() {
