@@ -24,6 +24,7 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.UserPref;
@@ -184,7 +185,19 @@ public class TrainingResultUserWiseFragment extends BaseFragment implements OnSe
 
                         if (response != null) {
                             Gson gson = new Gson();
-                            trainingResultsDO = gson.fromJson(response, TrainingResultsDO.class);
+                            TrainingResultsDO parsed;
+                            try {
+                                parsed = gson.fromJson(response, TrainingResultsDO.class);
+                            } catch (JsonParseException e) {
+                                parsed = null;
+                            }
+                            if (parsed == null || parsed.trainingResults == null) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
+                            trainingResultsDO = parsed;
                             trainingResults=trainingResultsDO.trainingResults;
                             // Only the first result entry's sub list is shown. If the list is
                             // empty or its first entry is null, trainingResultSubs keeps its
@@ -195,10 +208,16 @@ public class TrainingResultUserWiseFragment extends BaseFragment implements OnSe
 
                             // The adapter and the dialog are both touched here, so this has to run
                             // on the main thread.
-                            requireActivity().runOnUiThread(new Runnable() {
+                            FragmentActivity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setAdapterNew();
+                                    if (getView() != null) {
+                                        setAdapterNew();
+                                    }
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.dismiss();
                                     }
@@ -276,6 +295,10 @@ public class TrainingResultUserWiseFragment extends BaseFragment implements OnSe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
         // Dropping the adapter with the view makes setAdapter create a new one for the next view
         // instead of reusing one tied to the old pager.
