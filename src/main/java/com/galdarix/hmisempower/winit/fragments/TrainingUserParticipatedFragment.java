@@ -103,8 +103,8 @@ public class TrainingUserParticipatedFragment extends BaseFragment implements On
         hashTrainingCountsSub = new HashMap<>();
         hashTrainingCounts = new HashMap<>();
 
-        // The dialog cannot be cancelled. It is dismissed only after a non-null response has been
-        // grouped, or in onError.
+        // The dialog cannot be cancelled. It is dismissed as soon as a response or an error
+        // arrives.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.get("https://api.service.example/HMISEmpower/WebMethods/AppWebService.asmx/GetDashboardByBMEUserTrainingCount")
@@ -114,13 +114,14 @@ public class TrainingUserParticipatedFragment extends BaseFragment implements On
                 .getAsObject(TrainingResultsDO.class, new ParsedRequestListener() {
                     @Override
                     public void onResponse(Object response) {
-                        if (response != null) {
+                        loading.dismiss();
+                        if (response != null && getView() != null) {
                             arrayListTemp = new ArrayList<>();
                             trainingResultsDO = (TrainingResultsDO) response;
                             trainingCounts = trainingResultsDO.trainingCounts;
-                            // Assumes the response holds at least one count. The header date comes
-                            // from the first entry only.
-                            tvDate.setText(trainingCounts.get(0).date);
+                            // The header date comes from the first entry, when there is one.
+                            if (trainingCounts != null && !trainingCounts.isEmpty())
+                                tvDate.setText(trainingCounts.get(0).date);
 
                             // Group the counts by user; each user becomes one tab
                             for (int i = 0; i < trainingCounts.size(); i++) {
@@ -142,7 +143,6 @@ public class TrainingUserParticipatedFragment extends BaseFragment implements On
                             // Must run after the loop, because the tab names are read from the
                             // keys of hashTrainingCountsSub.
                             loadData();
-                            loading.dismiss();
                         }
                     }
 
@@ -174,10 +174,14 @@ public class TrainingUserParticipatedFragment extends BaseFragment implements On
         synchronized ("Options") {
             Thread thread = new Thread(new Runnable() {
                 public void run() {
-                    requireActivity().runOnUiThread(new Runnable() {
+                    FragmentActivity activity = getActivity();
+                    if (activity == null)
+                        return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setAdapter();
+                            if (getView() != null)
+                                setAdapter();
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
                         }
@@ -193,9 +197,6 @@ public class TrainingUserParticipatedFragment extends BaseFragment implements On
         // a new one for its own ViewPager2.
         if (customizedPageAdapter1 == null) {
             customizedPageAdapter1 = new CustomizedPageAdapterNew(requireActivity(), arrTabNames, requireContext());
-            // The pager's state is not saved or restored with its parent. The starting page comes
-            // from tab_selected_pos instead.
-            viewpager1.setSaveFromParentEnabled(false);
             viewpager1.setAdapter(customizedPageAdapter1);
             viewpager1.setCurrentItem(tab_selected_pos, true);
         }
@@ -253,7 +254,8 @@ public class TrainingUserParticipatedFragment extends BaseFragment implements On
         Context context;
 
         public CustomizedPageAdapterNew(FragmentActivity fm, ArrayList<String> arrName, Context context) {
-            super(fm);
+            super(TrainingUserParticipatedFragment.this.getChildFragmentManager(),
+                    TrainingUserParticipatedFragment.this.getViewLifecycleOwner().getLifecycle());
             this.arrTabTiltles = arrName;
             this.context = context;
         }
