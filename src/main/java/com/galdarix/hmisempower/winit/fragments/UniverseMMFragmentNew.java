@@ -449,7 +449,7 @@ public class UniverseMMFragmentNew extends Fragment implements AddCompetetorAdap
                     @Override
                     public void onResponse(JSONArray response) {
                         // The list is replaced only when the response arrives. Until then the
-                        // popup shows the previous list, or null before the first load.
+                        // popup shows the previous list, or an empty one before the first load.
                         states = new ArrayList<>();
                         State sb=new State();
                         sb.setState_Name("Select");
@@ -610,21 +610,21 @@ public class UniverseMMFragmentNew extends Fragment implements AddCompetetorAdap
         ListPopupWindow listPopupWindow = new ListPopupWindow(requireContext());
         switch (Type){
             case "Zone":
-                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item,regions));
+                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item,regions != null ? regions : new ArrayList<Region>()));
                 break;
 
             case "State":
-                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item,states));
+                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item,states != null ? states : new ArrayList<State>()));
                 break;
             case "District":
-                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item,districts));
+                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item,districts != null ? districts : new ArrayList<Distt>()));
                 break;
 
             case "Branch":
-                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item,branches));
+                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item,branches != null ? branches : new ArrayList<Branch>()));
                 break;
             case "Town":
-                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item, town_list));
+                listPopupWindow.setAdapter(new ArrayAdapter<>(requireContext(),R.layout.sample_list_item, town_list != null ? town_list : new ArrayList<Town>()));
                 break;
             default:
                 // Any other type gets an empty list. Its item clicks match no case, so only the
