@@ -1416,15 +1416,19 @@ public class UniverseMM_MTFragment_New extends BaseFragment implements AddCompet
         String locationAddress = SharedpreferenceUtility.getInstance().getString("current_address");
         String latitude = SharedpreferenceUtility.getInstance().getString("current_lat");
         String longitude = SharedpreferenceUtility.getInstance().getString("current_lang");
+        if (rv_clasfication_product.getAdapter() == null || rv_classfication_compition_product.getAdapter() == null) {
+            DialogUtil.showToastShortLength("Product data not loaded, please reopen the form");
+            return;
+        }
         // This local dialog shadows the field used by getState, so the two never dismiss each
         // other.
         ProgressDialog pdialog = new ProgressDialog(getActivity());
         pdialog.setMessage("Please wait..");
         pdialog.show();
 
-        // Both adapters are set only in the product and competitor responses. They must exist
-        // before submit runs, or these casts and calls get null. Rows from both go up together as
-        // one Gson-serialised field.
+        // Both adapters are set only in the product and competitor responses; until both exist,
+        // submit stops above with a toast. Rows from both go up together as one Gson-serialised
+        // field.
         ClassificationProductAdapter classificationProductAdapter = (ClassificationProductAdapter) rv_clasfication_product.getAdapter();
         DisplayDataList = classificationProductAdapter.getAllHaierData();
 

@@ -192,4 +192,25 @@ public class UniverseMM_MTFragment_NewTest {
         toasted("Store Size can't be 0 ");
         assertEquals(null, web.last("UniverseMarketMappingMTSave"));
     }
+
+    @Test
+    public void withoutTheProductListTheFilledFormIsNotSent() throws Exception {
+        web.fail("LoadMarketCoverageMTProductClassification", "");
+        screen = (UniverseMM_MTFragment_New) Screens.open(main, "Universe Market Mapping RRC MT");
+        form = screen.requireView();
+        WebService.await(() -> screen.regions != null && screen.states != null
+                && ((RadioGroup) form.findViewById(R.id.rg_classification_partner)).getChildCount() == 1);
+        for (int field : new int[]{R.id.tvSelectZone, R.id.tvSelectBranch, R.id.tvSelectState, R.id.tvSelectDistrict, R.id.tvSelectTown}) choose(field);
+        for (int field : new int[]{R.id.ed_location, R.id.ed_name_mt_partner, R.id.ed_name_store_manager, R.id.ed_contact_number,
+                R.id.ed_counter_size, R.id.ed_sales_value, R.id.cp_ref, R.id.cp_wm, R.id.cp_ce, R.id.cp_ac}) type(field, "1");
+        form.findViewById(R.id.rb_no).performClick();
+        ((RadioGroup) form.findViewById(R.id.rg_classification)).getChildAt(0).performClick();
+        ((RadioGroup) form.findViewById(R.id.rg_classification_partner)).getChildAt(0).performClick();
+        photo(R.id.iv_inside);
+        photo(R.id.iv_front);
+
+        submit();
+        toasted("Product data not loaded, please reopen the form");
+        assertEquals(null, web.last("UniverseMarketMappingMTSave"));
+    }
 }
