@@ -340,7 +340,7 @@ public class ViewCart_Fragment extends BaseFragment {
 
             ArrayList<CustomerDetailsListData> details = hashAddress.get(customerDetailsListData.isSoldTo);
 
-            if (details != null) {
+            if (details != null && details != CustomerdetailsA) {
                 details.add(customerDetailsListData);
             } else {
                 details = new ArrayList<CustomerDetailsListData>();
@@ -962,6 +962,7 @@ public class ViewCart_Fragment extends BaseFragment {
                         tvShippingAddress2.setText(holder.tvAddress.getText().toString());
                     } else if (salesOrderActivity.DealerTypeId.equalsIgnoreCase("2")) {
                         tvShippingAddress2.setText(holder.tvAddressRSO1.getText().toString());
+                        tvShippingDetails.setText(customerDetailsListData.CustomerName);
                     }
 
                     // These are sent in the order header and requests, replacing the values set in
@@ -1031,7 +1032,9 @@ public class ViewCart_Fragment extends BaseFragment {
                     holder.RSO_Cell.setVisibility(View.VISIBLE);
                     holder.ASM_Cell.setVisibility(View.GONE);
 
-                    tvShippingDetails.setText(holder.tvDistributorRSO1.getText());
+                    if (customerDetailsListData.isSelected) {
+                        tvShippingDetails.setText(holder.tvDistributorRSO1.getText());
+                    }
 
                     if (customerDetailsListData.isSelected) {
                         holder.ivRadioButton2.setImageResource(R.drawable.radio1);
@@ -1721,7 +1724,9 @@ public class ViewCart_Fragment extends BaseFragment {
                             arrCartList.get(position).quantityBU = newQty;
 
                             arrCartList.set(holder.getAdapterPosition(), arrCartList.get(position));
-                            notifyItemChanged(position);
+                            if (newQty <= 0 || !holder.editemQty.hasFocus()) {
+                                notifyItemChanged(position);
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
