@@ -94,6 +94,7 @@ public class WeekOff extends Fragment {
                 String Cdate = df.format(Calendar.getInstance().getTime());
 
 
+                    jsonArray1 = new JSONArray();
                     try{
                         for (int i = 0; i< items.size(); i++) {
                             ItemModel itemModel = items.get(i);

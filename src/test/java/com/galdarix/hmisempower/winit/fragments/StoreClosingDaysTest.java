@@ -142,4 +142,22 @@ public class StoreClosingDaysTest {
         form.findViewById(R.id.scd_save).performClick();
         assertEquals("Diwali", sent().getString("Reason"));
     }
+
+    @Test
+    public void aWeekOffSavedAgainSendsOnlyTheDaysTickedNow() throws Exception {
+        web.answer("StoreClosingDaysByISD", "[]");
+        ((TabLayout) screen.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        View week = page(WeekOff.class);
+        GridView days = week.findViewById(R.id.rv_days);
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 6000);
+        days.getChildAt(6).performClick();
+        week.findViewById(R.id.scd_save1).performClick();
+        WebService.await(() -> web.last("StoreClosingDaysByISD") != null && !ShadowDialog.getLatestDialog().isShowing());
+        web.answer("StoreClosingDaysByISD", "[{\"Status\":\"Closing days saved\"}]");
+        days.getChildAt(6).performClick();
+        days.getChildAt(5).performClick();
+        week.findViewById(R.id.scd_save1).performClick();
+        assertEquals("Saturday", sent().getString("Closingday"));
+    }
 }
