@@ -17,9 +17,9 @@ public class AlarmManagerHelper {
     private static PendingIntent pendingIntent;
     public static void setEndTripAlarmCheck(Context context) {
         try {
-            // This runs only once per process. While the static alarmManager is non-null, later
-            // calls do nothing. stopEndtripAlarmCheck cancels the alarm but does not reset the
-            // field.
+            // This schedules the alarm once until it is stopped. While the static alarmManager is
+            // non-null, later calls do nothing. stopEndtripAlarmCheck cancels the alarm and resets
+            // the field.
             if(alarmManager==null){
                 alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
                 Intent intent = new Intent(context, AlarmManagerHelperReceiver.class);
@@ -50,6 +50,8 @@ public class AlarmManagerHelper {
                         if (alarmManager.canScheduleExactAlarms()) {
                             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, milliSeconds, 300000, pendingIntent);
                             Toast.makeText(context, "EOT Reminder On", Toast.LENGTH_SHORT).show();
+                        } else {
+                            alarmManager = null;
                         }
                     }
                 } else {
@@ -72,6 +74,7 @@ public class AlarmManagerHelper {
     public static void stopEndtripAlarmCheck() {
         if(alarmManager!=null&&pendingIntent!=null){
             alarmManager.cancel(pendingIntent);
+            alarmManager = null;
         }
 
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,7 +50,7 @@ public class EndTripReminderTest {
         prefs.putBoolean("IsLogin", true);
         prefs.putString("TodayDates", CalendarUtils.getCurrentDayAsStringNew());
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        // AlarmManagerHelper sets its alarm once per process: each test starts as a fresh process.
+        // AlarmManagerHelper keeps its alarm until it is stopped: each test starts as a fresh process.
         Field once = AlarmManagerHelper.class.getDeclaredField("alarmManager");
         once.setAccessible(true);
         once.set(null, null);
@@ -124,6 +125,22 @@ public class EndTripReminderTest {
         prefs.putString("TodayDates", "01/01/2020");
         new AlarmManagerHelperReceiver().onReceive(app, new Intent());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aJourneyOnANewDaySetsTheAlarmThatTheDayBeforeCancelled() {
+        prefs.putBoolean("IS_Journey_Started", true);
+        prefs.putBoolean("IS_Journey_Ended", false);
+        ServiceController<EndTripService> service = Robolectric.buildService(EndTripService.class).create().startCommand(0, 1);
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        prefs.putString("TodayDates", "01/01/2020");
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        prefs.putString("TodayDates", CalendarUtils.getCurrentDayAsStringNew());
+        service.startCommand(0, 2);
+        assertEquals(300000, alarms.peekNextScheduledAlarm().getIntervalMs());
     }
 
     @Test
