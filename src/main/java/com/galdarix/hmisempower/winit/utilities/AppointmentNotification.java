@@ -49,7 +49,7 @@ public class AppointmentNotification {
 		// target is reused. Extras are ignored when matching, so "gsc" may still hold the first
 		// dealer.
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
-				notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+				notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		mBuilder.setContentIntent(intent);
 		NotificationManager mNotificationManager =
 				(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
