@@ -30,6 +30,7 @@ public class ShowEndTripReminder extends Activity {
     GetSetDealer gsc;
     String time = "";
     public static boolean isRunning1 = false;
+    private int previousAlarmVolume = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +39,12 @@ public class ShowEndTripReminder extends Activity {
 
         // isRunning1 is static, so every instance shares it. A launch that finds it set stops this
         // instance's player and finishes, then clears the flag so the next launch shows again.
-        // finish() does not return early, so the rest of onCreate still runs.
+        // finish() does not return early, so onCreate returns right after it.
         if (isRunning1) {
             stopPlayer();
             finish();
             isRunning1 = false;
+            return;
         } else {
             isRunning1 = true;
         }
@@ -87,9 +89,10 @@ public class ShowEndTripReminder extends Activity {
 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-        // Raises the music stream to its maximum with no UI flags (0). Nothing in this class
-        // restores the earlier volume.
-        am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        // Raises the alarm stream to its maximum with no UI flags (0). onDestroy restores the
+        // earlier volume.
+        previousAlarmVolume = am.getStreamVolume(AudioManager.STREAM_ALARM);
+        am.setStreamVolume(AudioManager.STREAM_ALARM, am.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
 
         defaultAlarm();
 
@@ -126,6 +129,7 @@ public class ShowEndTripReminder extends Activity {
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            r.setStreamType(AudioManager.STREAM_ALARM);
             r.play();
         } catch (Exception e) {
         }
@@ -145,6 +149,10 @@ public class ShowEndTripReminder extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopPlayer();
+        if (previousAlarmVolume >= 0) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, previousAlarmVolume, 0);
+        }
         // Clearing the static flag here lets the next launch count as the first.
         isRunning1 = false;
     }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,10 +52,12 @@ public class EndTripReminderTest {
         prefs.putBoolean("IsLogin", true);
         prefs.putString("TodayDates", CalendarUtils.getCurrentDayAsStringNew());
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        // AlarmManagerHelper keeps its alarm until it is stopped: each test starts as a fresh process.
+        // AlarmManagerHelper keeps its alarm until it is stopped, and a reminder left showing keeps
+        // its flag: each test starts as a fresh process.
         Field once = AlarmManagerHelper.class.getDeclaredField("alarmManager");
         once.setAccessible(true);
         once.set(null, null);
+        ShowEndTripReminder.isRunning1 = false;
     }
 
     /** Runs the EndTripService that the app has just started and returns the alarm that it set. */
@@ -141,6 +145,18 @@ public class EndTripReminderTest {
         prefs.putString("TodayDates", CalendarUtils.getCurrentDayAsStringNew());
         service.startCommand(0, 2);
         assertEquals(300000, alarms.peekNextScheduledAlarm().getIntervalMs());
+    }
+
+    @Test
+    public void theEndTripReminderRaisesTheAlarmVolumeOnlyWhileItShows() {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 2, 0);
+        ActivityController<ShowEndTripReminder> reminder = Robolectric.buildActivity(ShowEndTripReminder.class).setup();
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
+
+        reminder.pause().stop().destroy();
+        assertEquals("alarm 2, music 3", "alarm " + audio.getStreamVolume(AudioManager.STREAM_ALARM) + ", music " + audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
