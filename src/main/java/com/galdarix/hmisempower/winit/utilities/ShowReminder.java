@@ -26,6 +26,7 @@ public class ShowReminder extends Activity {
 
 
     Ringtone ringtone;
+    int previousAlarmVolume = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +38,7 @@ public class ShowReminder extends Activity {
             stopPlayer();
             finish();
             isRunning = false;
+            return;
         } else {
             isRunning = true;
         }
@@ -83,10 +85,11 @@ public class ShowReminder extends Activity {
 
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 
-        // Raise the media volume to its maximum before playing the alarm
+        // Raise the alarm volume to its maximum before playing the alarm
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        previousAlarmVolume = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         // Flag 0 changes the volume without showing the system volume panel.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_ALARM, audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM), 0);
 
         defaultAlarm();
 
@@ -120,6 +123,7 @@ public class ShowReminder extends Activity {
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
             ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            ringtone.setStreamType(AudioManager.STREAM_ALARM);
             ringtone.play();
         } catch (Exception e) {
         }
@@ -141,6 +145,10 @@ public class ShowReminder extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopPlayer();
+        if (previousAlarmVolume >= 0) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, previousAlarmVolume, 0);
+        }
         // Clearing the flag here lets the next reminder open normally.
         isRunning=false;
     }
