@@ -67,6 +67,8 @@ public class UnCaughtException implements Thread.UncaughtExceptionHandler {
         } catch (final Throwable errorReporterError) {
             Log.e(UnCaughtException.class.getName(), "Error while sending Error e-mail", errorReporterError);
         }
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(10);
 
     }
 
