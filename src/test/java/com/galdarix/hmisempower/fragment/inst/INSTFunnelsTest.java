@@ -65,7 +65,11 @@ public class INSTFunnelsTest {
                 && ((AutoCompleteTextView) form.findViewById(R.id.spinner_classification)).getAdapter() != null);
         // Robolectric's spinner reports the restored category twice; the later load clears the pick, so pick again.
         pick(form.findViewById(R.id.spinner_classification), 1);
-        pick(form.findViewById(R.id.spinner_model), 1);
+        // The restored model number filters the model list in the background, so its row is found by name.
+        AutoCompleteTextView model = form.findViewById(R.id.spinner_model);
+        int row = 0;
+        while (!"HSU-18".equals(model.getAdapter().getItem(row).toString())) row++;
+        pick(model, row);
         form.findViewById(R.id.btnSubmit).performClick();
         WebService.await(() -> web.last("LMSLeadGenerationSave") != null);
 

@@ -47,7 +47,8 @@ public class DashBoard_RSO_FragmentTest {
                 .answer("SmartLoadMyIncentivesDetailsDayWise", "{\"IncentivesDetailsList\":[{\"IncentiveAmount\":\"1200\",\"TotalWeightedScore\":\"87\"}]}");
         View view = open().requireView();
         WebService.await(() -> "100".equals(text(view, R.id.bc_Target)) && "87".equals(text(view, R.id.tvTotalWeightedScore))
-                && view.findViewById(R.id.llAlerts).getVisibility() == View.VISIBLE);
+                && view.findViewById(R.id.llAlerts).getVisibility() == View.VISIBLE
+                && ((RecyclerView) view.findViewById(R.id.rvAlerts)).getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         assertTrue(web.last("GetDashboardByRSOUser").getRequestUrl().queryParameter("IsMTD").startsWith("true"));
