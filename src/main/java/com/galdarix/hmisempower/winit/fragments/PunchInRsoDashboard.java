@@ -283,11 +283,11 @@ int DealerID;
         //creating a popup menu
         PopupMenu popup = new PopupMenu(requireContext(), view);
         OrderSummaryASMSubs osas = null;
-        if (asmDashBoardDo != null && asmDashBoardDo.arrOrderSummaries != null && asmDashBoardDo.arrOrderSummaries.size() > 0) {
-            if (asmDashBoardDo.arrOrderSummaries.get(0).orderSummaryASMSubs !=null && asmDashBoardDo.arrOrderSummaries.get(0).orderSummaryASMSubs.size() > 0) {
-                osas = asmDashBoardDo.arrOrderSummaries.get(0).orderSummaryASMSubs.get(0);
-                for (int i = 0; i < asmDashBoardDo.arrOrderSummaries.size(); i++) {
-                    popup.getMenu().add(0,i,i,asmDashBoardDo.arrOrderSummaries.get(i).month);
+        if (rsoDashBoardDo != null && rsoDashBoardDo.orderSummary != null && rsoDashBoardDo.orderSummary.size() > 0) {
+            if (rsoDashBoardDo.orderSummary.get(0).orderSummaryASMSubs !=null && rsoDashBoardDo.orderSummary.get(0).orderSummaryASMSubs.size() > 0) {
+                osas = rsoDashBoardDo.orderSummary.get(0).orderSummaryASMSubs.get(0);
+                for (int i = 0; i < rsoDashBoardDo.orderSummary.size(); i++) {
+                    popup.getMenu().add(0,i,i,rsoDashBoardDo.orderSummary.get(i).month);
                 }
             }
         }
@@ -301,9 +301,9 @@ int DealerID;
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 tvMonthlyData.setText("" + item.getTitle().toString());
-                if (asmDashBoardDo != null && asmDashBoardDo.arrOrderSummaries != null && asmDashBoardDo.arrOrderSummaries.size() > 0) {
-                    if (asmDashBoardDo != null && asmDashBoardDo.arrOrderSummaries != null && asmDashBoardDo.arrOrderSummaries.size() > 0) {
-                        for (orderSummary os : asmDashBoardDo.arrOrderSummaries) {
+                if (rsoDashBoardDo != null && rsoDashBoardDo.orderSummary != null && rsoDashBoardDo.orderSummary.size() > 0) {
+                    if (rsoDashBoardDo != null && rsoDashBoardDo.orderSummary != null && rsoDashBoardDo.orderSummary.size() > 0) {
+                        for (orderSummary os : rsoDashBoardDo.orderSummary) {
                             // The month is matched on the item title ignoring case. The first
                             // match wins and its first sub-entry is shown.
                             if (os.month.equalsIgnoreCase(item.getTitle().toString())) {
@@ -714,7 +714,6 @@ int DealerID;
                                     rvSellThrough.setLayoutManager(linearLayoutManagerSellThrough);
                                     rvSellThrough.setAdapter(sellThroughAdapter);
 
-                                    prepareData();
                                     prepareSharePercentageData(rsoDashBoardDo.sharePercentages);
 
 
@@ -737,7 +736,7 @@ int DealerID;
                                     idBarChart1_graph(view);
 
                                     if (rsoDashBoardDo != null) {
-                                        if (rsoDashBoardDo.rsoDealerDisplayVSAchs.size() > 0) {
+                                        if (rsoDashBoardDo.rsoDealerDisplayVSAchs != null && rsoDashBoardDo.rsoDealerDisplayVSAchs.size() > 0) {
                                             if (rsoDashBoardDo != null) {
                                                 if (rsoDashBoardDo.rsoDealerDisplayVSAchs.get(0) != null) {
                                                     idBarChart2_graph(view);
@@ -769,6 +768,7 @@ int DealerID;
                                             rsoDashBoardDo.rsoDealerPerformanceReportSOCSubs.size() > 0) {
 
                                         if (rsoDashBoardDo.rsoDealerPerformanceReportSOCSubs.get(0) != null
+                                                && rsoDashBoardDo.rsoDealerPerformanceReportSOCSubs.get(0).rsoDealerPerformanceReportSOCSubs != null
                                                 && rsoDashBoardDo.rsoDealerPerformanceReportSOCSubs.get(0).rsoDealerPerformanceReportSOCSubs.size() > 0) {
                                             prepareData();
                                         }
@@ -816,7 +816,9 @@ share.sharePercentageASMSubs=shareSub;
 // Prepends a synthetic "Brands" header row to the parsed response list itself. Each call adds
 // another header row, so this must run once per freshly parsed response. Its cells carry category
 // "Brands", which the share adapter renders in bold at 17sp.
-rsoDashBoardDo.sharePercentages.add(0,share);
+if (rsoDashBoardDo.sharePercentages != null) {
+    rsoDashBoardDo.sharePercentages.add(0,share);
+}
         // Keeps the brand column aligned row for row with the grid. For brands [Haier, LG] with
         // categories [AC, REF], the brand column becomes [Brand, Haier, LG] and the grid becomes
         // [AC, REF], [Haier row], [LG row].
@@ -1467,6 +1469,7 @@ rsoDashBoardDo.sharePercentages.add(0,share);
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
             SharePercentage sharePercentage = arrSharePercentage.get(position);
+            holder.linearLayout.removeAllViews();
             if (sharePercentage != null) {
                 // Odd rows are grey and even rows white. The row and each generated cell are
                 // painted to match so the stripes stay continuous.
