@@ -943,10 +943,15 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
                 if ((int) achCMPerc < 70) {
                     holder.pr_achCM.setTextColor(Color.parseColor("#E57676"));
                     holder.pr_achCMPerc.setTextColor(Color.parseColor("#E57676"));
+                } else {
+                    holder.pr_achCM.setTextColor(Color.BLACK);
+                    holder.pr_achCMPerc.setTextColor(Color.BLACK);
                 }
                 if ((int) achCMPerc == 0) {
                     holder.pr_achCM.setTextColor(Color.BLACK);
                     holder.pr_achCMPerc.setVisibility(View.GONE);
+                } else {
+                    holder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 }
                 if (_data.performanceReportSubCats != null) {
                     holder.performancereport_dropdown.setVisibility(View.VISIBLE);

@@ -1,9 +1,11 @@
 package com.galdarix.hmisempower.winit.fragments;
 
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -75,5 +77,20 @@ public class DashBoard_Merchandise_FragmentTest {
         assertEquals("4", text(screen, R.id.assigned_posm));
         assertEquals("2", text(screen, R.id.consumed_posm));
         assertEquals("2", text(screen, R.id.pending_posm));
+    }
+
+    @Test
+    public void aRowRedrawnFromANoSaleRowShowsItsPercentageAgain() throws Exception {
+        web = new WebService().answer("GetDashboardByMERCUser", "{" + REPORTS.replace("\"AchCM\":50,", "\"AchCM\":0,").replace("\"AchCM\":250,", "\"AchCM\":0,") + "}");
+        Fragment screen = Screens.open(Screens.signInAs("M'DISE"), "Dashboard");
+        WebService.await(() -> "(0%)".equals(text(screen, R.id.pr_total_achCMPerc)));
+        assertEquals(View.GONE, rows(screen.requireView(), R.id.rv_performancereport).get(0).findViewById(R.id.pr_achCMPerc).getVisibility());
+
+        screen.requireView().findViewById(R.id.performancereport_text).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(1));
+        View row = rows(screen.requireView(), R.id.rv_performancereport).get(0);
+        assertEquals("REF", ((TextView) row.findViewById(R.id.pr_title)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.pr_achCMPerc).getVisibility());
     }
 }
