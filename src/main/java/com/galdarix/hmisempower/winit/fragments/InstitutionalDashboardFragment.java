@@ -258,11 +258,11 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                     public void onResponse(String response) {
                         if (response != null) {
                             Gson gson = new Gson();
-                            asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
                             // This try only covers the work done before the Runnable is posted.
                             // Exceptions thrown inside the Runnable happen later on the UI thread
                             // and are not caught here.
                             try {
+                                asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
                                 if (asmDashBoardDo != null) {
                                     main2Activity.runOnUiThread(new Runnable() {
                                         @Override
@@ -370,6 +370,8 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                                                 progressDialog.dismiss();
                                         }
                                     });
+                                } else if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
                             } catch (Exception e) {
                                 Log.i("serverResponse", "onResponse: " + e);

@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.winit.fragments;
 
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +61,14 @@ public class InstitutionalDashboardFragmentTest {
         assertTrue(web.last("GetDashboardTotalSecondaryMTDClick").getPath().contains("UserId=7&DealerId=0"));
         assertEquals("Total Secondary MTD", text(screen.bottomDialog.findViewById(R.id.tvTitle).getRootView(), R.id.tvTitle));
         assertEquals("-25.0% ↓", text(screen.bottomDialog.findViewById(R.id.tvTitle).getRootView(), R.id.tvPercentage));
+    }
+
+    @Test
+    public void anEmptyReplyReleasesTheWaitDialog() throws Exception {
+        web = new WebService().answer("GetDashboardByINSTUser", "");
+        Screens.open(Screens.signInAs("INST"), "Dashboard");
+        WebService.await(() -> web.last("GetDashboardByINSTUser") != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
