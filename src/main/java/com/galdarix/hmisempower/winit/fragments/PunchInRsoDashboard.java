@@ -688,7 +688,17 @@ int DealerID;
                         if (response != null) {
                             Gson gson = new Gson();
                             Log.e("GetDealerDashboardByRSOUser","response: "+response);
-                            rsoDashBoardDo = gson.fromJson(response, RsoDashBoardDo.class);
+                            try {
+                                rsoDashBoardDo = gson.fromJson(response, RsoDashBoardDo.class);
+                            } catch (Exception e) {
+                                rsoDashBoardDo = null;
+                            }
+                            if (rsoDashBoardDo == null) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
 
 
                             // All view work for this response is posted through the host
