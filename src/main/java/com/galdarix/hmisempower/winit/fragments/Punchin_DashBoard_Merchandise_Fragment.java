@@ -203,7 +203,17 @@ public class Punchin_DashBoard_Merchandise_Fragment extends BaseFragment {
                     public void onResponse(String response) {
                         if (response != null) {
                             Gson gson = new Gson();
-                            merchandiseDashBoardDO = gson.fromJson(response, MerchandiseDashBoardDO.class);
+                            try {
+                                merchandiseDashBoardDO = gson.fromJson(response, MerchandiseDashBoardDO.class);
+                            } catch (Exception e) {
+                                merchandiseDashBoardDO = null;
+                            }
+                            if (merchandiseDashBoardDO == null) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
 
                             // When performancereports is null, the performance list and totals are
                             // left as they were. The display list is only merged in when sell-out
