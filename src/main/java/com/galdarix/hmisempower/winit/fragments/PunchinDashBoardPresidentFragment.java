@@ -791,18 +791,18 @@ public class PunchinDashBoardPresidentFragment extends Fragment {
                 }
 
                 holder.tvCategory.setText(arrDashboardAlerts.get(0).category);
-                // Rows 0 to 2 of a category fill the three month columns in server order, so each
-                // category list needs at least three rows.
+                // Rows 0 to 2 of a category fill the three month columns in server order. A
+                // column without a matching row is left blank.
                 holder.tvmonthone.setText(arrDashboardAlerts.get(0).value);
-                holder.tvmonthtwo.setText(arrDashboardAlerts.get(1).value);
-                holder.tvmonththree.setText(arrDashboardAlerts.get(2).value);
+                holder.tvmonthtwo.setText(arrDashboardAlerts.size() > 1 ? arrDashboardAlerts.get(1).value : "");
+                holder.tvmonththree.setText(arrDashboardAlerts.size() > 2 ? arrDashboardAlerts.get(2).value : "");
 
                 // The "All" row repeats the same values and shows no logo.
                 if(arrDashboardAlerts.get(0).category.equalsIgnoreCase("All")){
                     holder.tvCategory.setText(arrDashboardAlerts.get(0).category);
                     holder.tvmonthone.setText(arrDashboardAlerts.get(0).value);
-                    holder.tvmonthtwo.setText(arrDashboardAlerts.get(1).value);
-                    holder.tvmonththree.setText(arrDashboardAlerts.get(2).value);
+                    holder.tvmonthtwo.setText(arrDashboardAlerts.size() > 1 ? arrDashboardAlerts.get(1).value : "");
+                    holder.tvmonththree.setText(arrDashboardAlerts.size() > 2 ? arrDashboardAlerts.get(2).value : "");
                     holder.ivlogo.setVisibility(View.GONE);
 
                 }
