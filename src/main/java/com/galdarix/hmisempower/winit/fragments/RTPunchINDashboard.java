@@ -311,6 +311,7 @@ public class RTPunchINDashboard extends Fragment implements OnSelectedOptionList
                     // Sums the share values of all display performance rows into one whole number
                     // for the total label.
                     int a = 0;
+                    if (rtPunchINDashboardDo.displayPerformances != null)
                     for (DisplayPerformances displayPerformances : rtPunchINDashboardDo.displayPerformances) {
                         a += displayPerformances.haierPerc;
                     }
@@ -757,7 +758,7 @@ public class RTPunchINDashboard extends Fragment implements OnSelectedOptionList
                 // Skips the update until a response has built the grouped map.
                 if (hashPerformanceReports != null) {
                     performanceReportAdaptercategory.refresh(hashPerformanceReports.get(key));
-                    CalcTotalPerformanceReports(hashPerformanceReports.get(key));
+                    CalcTotalPerformanceReports(hashPerformanceReports.get(key) != null ? hashPerformanceReports.get(key) : new ArrayList<>());
                 }
 
                 performancereport_text.setText(performReportDropdownList.get(item.getItemId()));
@@ -846,7 +847,7 @@ public class RTPunchINDashboard extends Fragment implements OnSelectedOptionList
         pr_total_achCM.setText("" + (int) total_pr_achCM);
 
         // The percentage uses the summed totals, not the sum of the per-category percentages.
-        int total_pr_achCMPerc = (int) ((total_pr_achCM / total_pr_targetCM) * 100);
+        int total_pr_achCMPerc = total_pr_targetCM > 0 ? (int) ((total_pr_achCM / total_pr_targetCM) * 100) : 0;
         pr_total_achCMPerc.setText("(" + total_pr_achCMPerc + "%)");
         pr_total_achLYCM.setText("" + (int) total_pr_achLYCM);
     }
@@ -886,7 +887,9 @@ public class RTPunchINDashboard extends Fragment implements OnSelectedOptionList
                 if (header.equalsIgnoreCase(training.header)) {
                     // Copies the subs into a new list, so the adapter holds its own list and not
                     // the parsed response's.
-                    list = new ArrayList<>(training.trainingRTDealerSubs);
+                    if (training.trainingRTDealerSubs != null) {
+                        list = new ArrayList<>(training.trainingRTDealerSubs);
+                    }
                     break;
                 }
             }
