@@ -497,7 +497,7 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
             this.pr_total_achCM.setText((int) pr_total_achCM + "");
             // Same truncation for the achievement ratio: 45 achieved against a target of 60 shows
             // (75%).
-            this.pr_total_achCMPerc.setText("(" + (int) ((pr_total_achCM / pr_total_targetCM) * 100) + "%)");
+            this.pr_total_achCMPerc.setText("(" + (pr_total_targetCM > 0 ? (int) ((pr_total_achCM / pr_total_targetCM) * 100) : 0) + "%)");
             this.pr_total_achLYCM.setText((int) pr_total_achLYCM + "");
         }
     }
@@ -541,7 +541,9 @@ public class ZTPunchInDashBoardFragment extends Fragment implements OnSelectedOp
                     // Titles are matched against Title, ignoring case, and the first match wins.
                     // The copy gives the adapter its own list. With no match, the list stays
                     // empty, the totals show 0 and the table empties.
-                    subsItemList = new ArrayList<>(training.trainingZTDealerSubs);
+                    if (training.trainingZTDealerSubs != null) {
+                        subsItemList = new ArrayList<>(training.trainingZTDealerSubs);
+                    }
                     break;
                 }
             }
