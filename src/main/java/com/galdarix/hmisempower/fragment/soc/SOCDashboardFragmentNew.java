@@ -910,7 +910,7 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
 
             pr_total_targetCM.setText("" + (int) total_targetCM);
             pr_total_achCM.setText("" + (int) total_achCM);
-            pr_total_achCMPerc.setText("(" + (int) ((total_achCM / total_targetCM) * 100) + "%)");
+            pr_total_achCMPerc.setText("(" + (total_targetCM > 0 ? (int) ((total_achCM / total_targetCM) * 100) : 0) + "%)");
             pr_total_achLYCM.setText("" + (int) total_achLYCM);
 
 

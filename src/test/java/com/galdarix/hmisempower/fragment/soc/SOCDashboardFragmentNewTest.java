@@ -134,6 +134,17 @@ public class SOCDashboardFragmentNewTest {
     }
 
     @Test
+    public void aReportGroupWithAchievementButNoTargetShowsZeroPercent() throws Exception {
+        web.answer("GetDashboardBySOCUser", DASHBOARD.replace("\"TargetCM\":10,\"AchCM\":4", "\"TargetCM\":0,\"AchCM\":4"));
+        View view = open();
+        view.findViewById(R.id.performancereport_option).performClick();
+        PopupMenu reports = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(reports).getOnMenuItemClickListener().onMenuItemClick(reports.getMenu().getItem(1));
+        assertEquals("4", text(view, R.id.pr_total_achCM));
+        assertEquals("(0%)", text(view, R.id.pr_total_achCMPerc));
+    }
+
+    @Test
     public void aTeamWithoutFiguresLeavesTheRestOfTheDashboardShown() throws Exception {
         web.answer("GetDashboardBySOCUser", DASHBOARD.replaceFirst("\"MyTeamSOCSubs\":\\[[^\\]]*\\]", "\"MyTeamSOCSubs\":[]"));
         main = SocScreens.signInAs("SOC");
