@@ -1413,8 +1413,8 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
         pr_total_targetCM.setText((int) totalTarget + "");
         pr_total_achCM.setText((int) totalAch + "");
         // The achievement percentage is total achieved over total target, truncated, so a target
-        // of 400 with 300 achieved shows "(75%)". With both totals 0 the NaN result casts to 0.
-        pr_total_achCMPerc.setText("(" + (int) ((totalAch / totalTarget) * 100) + "%)");
+        // of 400 with 300 achieved shows "(75%)". With no target it shows "(0%)".
+        pr_total_achCMPerc.setText("(" + (totalTarget > 0 ? (int) ((totalAch / totalTarget) * 100) : 0) + "%)");
         pr_total_achLYCM.setText((int) totalAchLY + "");
     }
 
