@@ -655,7 +655,7 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
             pr_total_achCM.setText(""+(int)iTotalAch);
             // Float division, then truncation. 150 of 200 gives "(75%)", and 149.5 of 200 gives
             // 74.75, shown as "(74%)".
-            pr_total_achCMPerc.setText("("+(int)((iTotalAch/iTotalTarget)*100)+"%)");
+            pr_total_achCMPerc.setText("("+(iTotalTarget>0?(int)((iTotalAch/iTotalTarget)*100):0)+"%)");
             pr_total_achLYCM.setText(""+(int)iTotalAchLY);
 
         } else {
