@@ -228,7 +228,7 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
                 // the loop it is the summed achievement over the summed target, not a sum of the
                 // row percentages. Example: targets 100 and 300 with achievements 50 and 250 give
                 // 300 / 400 * 100 = 75.
-                achCMPerc = (achCM / targetCM) * 100F;
+                achCMPerc = targetCM > 0 ? (achCM / targetCM) * 100F : 0;
             }
             pr_total_targetCM.setText(String.valueOf((int) targetCM));
             pr_total_achCM.setText(String.valueOf((int) achCM));
