@@ -88,6 +88,27 @@ public class BMDealerDashboardTest {
     }
 
     @Test
+    public void aBreakdownRowWithoutAPercentageOrValueLeavesThoseBlank() throws Exception {
+        Fragment screen = open("{\"Primaries\":[{\"Title\":\"Total Primary MTD\",\"API\":\"GetDashboardLMComparisonClick\",\"PrimaryBMSubs\":["
+                + "{\"Header\":\"MTD\",\"Value\":\"250000\",\"Increment\":\"12\"}]}]}");
+        RecyclerView primaries = screen.requireView().findViewById(R.id.rvPrimary);
+        WebService.await(() -> primaries.getAdapter() != null && primaries.getAdapter().getItemCount() > 0);
+        web.answer("GetDashboardLMComparisonClick", "{\"DashboardBMAlertsClicks\":[{\"Category\":\"AC\",\"Date\":\"Dec\"},"
+                + "{\"Category\":\"AC\",\"Date\":\"Nov\",\"Value\":\"40000\"}]}");
+        primaries.measure(0, 0);
+        primaries.layout(0, 0, 2000, 1000);
+        primaries.getChildAt(0).performClick();
+        BMDealerDashboard dashboard = (BMDealerDashboard) screen;
+        WebService.await(() -> dashboard.rvPrimaryDetail.getAdapter() != null);
+        dashboard.rvPrimaryDetail.measure(0, 0);
+        dashboard.rvPrimaryDetail.layout(0, 0, 1080, 1000);
+        View row = dashboard.rvPrimaryDetail.getChildAt(0);
+        assertEquals("", text(row, R.id.tvmonthone));
+        assertEquals("0.4 L", text(row, R.id.tvmonthtwo));
+        assertEquals(View.GONE, row.findViewById(R.id.tvdifference).getVisibility());
+    }
+
+    @Test
     public void aMonthWithoutAnOrderSummaryShowsZerosUnderItsName() throws Exception {
         Fragment screen = open("{\"orderSummary\":[{\"Date\":\"Dec\",\"OrderSummaryBMSubs\":[{\"Total\":\"10\",\"Pending\":\"4\",\"Delivered\":\"6\","
                 + "\"TotalValue\":\"90000\",\"Percentage\":\"60\"}]},{\"Date\":\"Nov\",\"OrderSummaryBMSubs\":[]}]}");
