@@ -921,11 +921,10 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                         holder.ivlogo.setImageResource(R.drawable.no_image);
                         break;
                 }
-                // The percentage text must parse as a number. Zero hides the arrow and the figure.
+                // Zero, or text that does not parse, hides the arrow and the figure.
                 // Otherwise the direction is read from the text by looking for a "-", not from the
                 // parsed sign.
-                double f = Double.parseDouble(arrValues.get(0).percentage);
-                if (f == 0) {
+                if (isZeroPercentage(arrValues.get(0).percentage)) {
                     holder.tvdifference.setText(arrValues.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
                     holder.tvdifference.setVisibility(View.GONE);
@@ -943,7 +942,7 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                     }
                 }
                 holder.tvCategory.setText(arrValues.get(0).category);
-                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arrValues.get(0).value)));
+                setMonthValue(holder.tvmonthone, arrValues.get(0).value);
                 // These header views belong to the sheet, not to the row, so they are shared by
                 // every row. Whichever row was bound last decides the header text and visibility.
                 tvmonthoneHeader.setText(arrValues.get(0).date);
@@ -976,7 +975,7 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                 if (arrValues.get(0).category.equalsIgnoreCase("All") ) {
 
                     holder.tvCategory.setText(arrValues.get(0).category);
-                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arrValues.get(0).value)));
+                    setMonthValue(holder.tvmonthone, arrValues.get(0).value);
 
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arrValues.get(1).value)));
@@ -1012,6 +1011,22 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                 return hmDashBoardAlerts.size();
             }
             return 0;
+        }
+
+        private boolean isZeroPercentage(String percentage) {
+            try {
+                return Double.parseDouble(percentage) == 0;
+            } catch (Exception e) {
+                return true;
+            }
+        }
+
+        private void setMonthValue(TextView tv, String value) {
+            try {
+                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
+            } catch (Exception e) {
+                tv.setText("");
+            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
