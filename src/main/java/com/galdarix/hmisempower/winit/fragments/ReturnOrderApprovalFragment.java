@@ -393,8 +393,9 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
                 holder.OrderType.setText("");
             }
             holder.tvApprovalStatus.setVisibility(View.VISIBLE);
-            // Attribute10: "0" or "3" shows Approved, "1" Pending, "2" Rejected, and anything else
-            // Pending. Every branch sets both colour and text because holders are recycled.
+            // Attribute10: "0" or "3" shows Approved, "1" Pending, "2" or "4" Rejected, and
+            // anything else Pending. Every branch sets both colour and text because holders are
+            // recycled.
             // Attribute10 must be non-null.
             if (headerDO.Attribute10.equalsIgnoreCase("0") || headerDO.Attribute10.equalsIgnoreCase("3")) {
                 holder.tvApprovalStatus.setBackgroundColor(getResources().getColor(R.color.color_dark_green));
@@ -402,7 +403,7 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
             } else if (headerDO.Attribute10.equalsIgnoreCase("1")) {
                 holder.tvApprovalStatus.setBackgroundColor(getResources().getColor(R.color.orange));
                 holder.tvApprovalStatus.setText("Pending");
-            } else if (headerDO.Attribute10.equalsIgnoreCase("2")) {
+            } else if (headerDO.Attribute10.equalsIgnoreCase("2") || headerDO.Attribute10.equalsIgnoreCase("4")) {
                 holder.tvApprovalStatus.setBackgroundColor(getResources().getColor(R.color.red_new));
                 holder.tvApprovalStatus.setText("Rejected");
             } else {

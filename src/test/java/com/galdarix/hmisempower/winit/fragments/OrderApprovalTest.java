@@ -139,6 +139,15 @@ public class OrderApprovalTest {
     }
 
     @Test
+    public void aReturnOrderRejectedEarlierShowsAsRejected() throws Exception {
+        web.answer("GetSalesOrderDataForApproval", "{\"TrxHeaderDco\":[" + order("RO2002", 4, "4", "") + "]}");
+        View view = open("Return Approval");
+        assertEquals("Rejected", text(row(view, 0), R.id.tvApprovalStatus));
+        row(view, 0).performClick();
+        assertEquals("Rejected", text(shown().requireView(), R.id.tvBillingstatus));
+    }
+
+    @Test
     public void anApprovedReturnOrderKeepsALineThatHasNoDescription() throws Exception {
         web.answer("GetSalesOrderDataForApproval", "{\"TrxHeaderDco\":[" + order("RO2003", 4, "1", "").replace("\"AC 1.5T\"", "null") + "]}");
         row(open("Return Approval"), 0).performClick();
