@@ -76,6 +76,14 @@ public class PurchaseOrderApprovalFragment extends BaseFragment{
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loading != null && loading.isShowing())
+            loading.dismiss();
+        loading = null;
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -131,6 +139,8 @@ public class PurchaseOrderApprovalFragment extends BaseFragment{
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null)
+                            return;
                         // An empty response, or one Gson cannot parse, leaves orderSummaryDo as
                         // the blank object from above. In that case nothing is listed and the
                         // no-data view shows.
@@ -178,6 +188,8 @@ public class PurchaseOrderApprovalFragment extends BaseFragment{
 
                     @Override
                     public void onError(ANError error) {
+                        if (getView() == null)
+                            return;
                         recycle_view.setVisibility(View.GONE);
                         no_data.setVisibility(View.VISIBLE);
                         loading.dismiss();
