@@ -2415,10 +2415,11 @@ public class SalesOrderFragmentNew extends BaseFragment implements OnCategoryCli
         // objects, so each category keeps its own check marks. When no cache exists,
         // hash_Cat_Products must hold selectedCategory1.
         if ((hashSegments).get(selectedCategory1) == null) {
+            Set<String> addedSegments = new HashSet<>();
             for (TrxDetailsDO t1 : hash_Cat_Products.get(selectedCategory1)) {
                 FilterCategoryDO categoryDO = new FilterCategoryDO();
-                // Products with an empty segment give no option. Options are added per product.
-                if (!t1.segment.isEmpty()) {
+                // Products with an empty segment give no option. Each segment is added once.
+                if (!t1.segment.isEmpty() && addedSegments.add(t1.segment)) {
                     categoryDO.filterName = t1.segment;
                     categoryDO.filterId = t1.segment;
                     arrSegment.add(categoryDO);
