@@ -75,7 +75,7 @@ public class TrainigEffectivenessScoreUserWiseFragment extends BaseFragment impl
 
     /**
      * The framework needs a public no-arg constructor to recreate the fragment. When recreated
-     * this way, hashTE_APIs is empty and there are no tabs.
+     * this way, hashTE_APIs comes back from the saved state.
      */
     public TrainigEffectivenessScoreUserWiseFragment() {
     }
@@ -94,6 +94,9 @@ public class TrainigEffectivenessScoreUserWiseFragment extends BaseFragment impl
 
         main2Activity = (Main2Activity) requireActivity();
         main2Activity.hideHeaderAndMenu();
+        if (savedInstanceState != null && savedInstanceState.containsKey("hashTE_APIs")) {
+            hashTE_APIs = (HashMap<String, String>) savedInstanceState.getSerializable("hashTE_APIs");
+        }
 
         initControls(view);
         loadData();
@@ -154,7 +157,6 @@ public class TrainigEffectivenessScoreUserWiseFragment extends BaseFragment impl
         // arrTabNames reach only the tab labels.
         if(customizedPageAdapter1 == null) {
             customizedPageAdapter1 = new CustomizedPageAdapterNew(requireActivity(),arrTabNames,requireContext());
-            viewpager1.setSaveFromParentEnabled(false);
             viewpager1.setAdapter(customizedPageAdapter1);
             // Reopens the last tab the user chose.
             viewpager1.setCurrentItem(tab_selected_pos,true);
@@ -184,6 +186,12 @@ public class TrainigEffectivenessScoreUserWiseFragment extends BaseFragment impl
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("hashTE_APIs", hashTE_APIs);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // Cleared so the next view builds a new pager adapter.
@@ -198,7 +206,8 @@ public class TrainigEffectivenessScoreUserWiseFragment extends BaseFragment impl
         Context context;
 
         public CustomizedPageAdapterNew(FragmentActivity activity, ArrayList<String> arrTabTiltles,Context context) {
-            super(activity);
+            super(TrainigEffectivenessScoreUserWiseFragment.this.getChildFragmentManager(),
+                    TrainigEffectivenessScoreUserWiseFragment.this.getViewLifecycleOwner().getLifecycle());
             this.arrTabTiltles = arrTabTiltles;
             this.context = context;
         }

@@ -114,6 +114,7 @@ public class TrainingScreensTest {
         WebService.await(() -> ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabCount() == 1);
         assertEquals("Week 1", ((TabLayout) tabs.findViewById(R.id.tabLayout)).getTabAt(0).getText().toString());
         resultsOf(pageRow(TrainingEffectivenessUserWiseListFragment.class));
+        backAndRecreated(TrainingEffectivenessUserWiseListFragment.class);
     }
 
     @Test
