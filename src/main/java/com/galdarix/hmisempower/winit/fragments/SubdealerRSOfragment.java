@@ -87,8 +87,9 @@ Main2Activity main2Activity;
             @Override
             public void onClick(View v) {
                 // DealerId stays null until an item is tapped in the dropdown, so typed text alone
-                // never enables saving; the id "0" is rejected as well.
-                if (DealerId != null && !"0".equals(DealerId)) {
+                // never enables saving, and it counts only while the field still shows that item;
+                // the id "0" is rejected as well.
+                if (DealerId != null && !"0".equals(DealerId) && dealerAutoCompleteTV.getText().toString().startsWith(DealerId + ":")) {
                     if (!Utils.isNetworkConnected()) {
                         DialogUtil.showNetworkError();
                     } else {

@@ -91,4 +91,19 @@ public class SubDealerPjpTest {
         WebService.await(() -> "Server error, please try again later.".equals(message()));
         assertEquals("Server error, please try again later.", message());
     }
+
+    @Test
+    public void aDealerRetypedAfterItsPickIsAskedForAgain() throws Exception {
+        for (String role : new String[] {"ASM", "RSO"}) {
+            View view = Screens.open(Screens.signInAs(role), "SUB DEALER").requireView();
+            AutoCompleteTextView dealer = view.findViewById(R.id.dealerAutoCompleteTV);
+            WebService.await(() -> dealer.getAdapter() != null);
+            pick(dealer, 0);
+            dealer.setText("Moon Mart");
+            view.findViewById(R.id.btnSave).performClick();
+            assertEquals("PLEASE SELECT VALID DEALER NAME ", message());
+        }
+        assertNull(web.last("CreatePJPInAppByAsm"));
+        assertNull(web.last("CreatePJPInApp"));
+    }
 }
