@@ -228,7 +228,7 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
                 // the loop it is the summed achievement over the summed target, not a sum of the
                 // row percentages. Example: targets 100 and 300 with achievements 50 and 250 give
                 // 300 / 400 * 100 = 75.
-                achCMPerc = (achCM / targetCM) * 100F;
+                achCMPerc = targetCM > 0 ? (achCM / targetCM) * 100F : 0;
             }
             pr_total_targetCM.setText(String.valueOf((int) targetCM));
             pr_total_achCM.setText(String.valueOf((int) achCM));
@@ -943,10 +943,15 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
                 if ((int) achCMPerc < 70) {
                     holder.pr_achCM.setTextColor(Color.parseColor("#E57676"));
                     holder.pr_achCMPerc.setTextColor(Color.parseColor("#E57676"));
+                } else {
+                    holder.pr_achCM.setTextColor(Color.BLACK);
+                    holder.pr_achCMPerc.setTextColor(Color.BLACK);
                 }
                 if ((int) achCMPerc == 0) {
                     holder.pr_achCM.setTextColor(Color.BLACK);
                     holder.pr_achCMPerc.setVisibility(View.GONE);
+                } else {
+                    holder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 }
                 if (_data.performanceReportSubCats != null) {
                     holder.performancereport_dropdown.setVisibility(View.VISIBLE);

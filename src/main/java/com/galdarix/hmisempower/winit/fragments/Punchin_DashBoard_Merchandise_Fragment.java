@@ -203,7 +203,17 @@ public class Punchin_DashBoard_Merchandise_Fragment extends BaseFragment {
                     public void onResponse(String response) {
                         if (response != null) {
                             Gson gson = new Gson();
-                            merchandiseDashBoardDO = gson.fromJson(response, MerchandiseDashBoardDO.class);
+                            try {
+                                merchandiseDashBoardDO = gson.fromJson(response, MerchandiseDashBoardDO.class);
+                            } catch (Exception e) {
+                                merchandiseDashBoardDO = null;
+                            }
+                            if (merchandiseDashBoardDO == null) {
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
 
                             // When performancereports is null, the performance list and totals are
                             // left as they were. The display list is only merged in when sell-out
@@ -221,7 +231,7 @@ public class Punchin_DashBoard_Merchandise_Fragment extends BaseFragment {
                             if (merchandiseDashBoardDO.displayperformances != null && merchandiseDashBoardDO.displayperformances.size() > 0) {
                                 sharePercentageAdaptercategory = new SharePercentageAdaptercategory(getActivity(), merchandiseDashBoardDO.displayperformances);
 
-                                String pp = String.valueOf(0);
+                                double pp = 0;
 
                                 for (DisplayPerformances pf : merchandiseDashBoardDO.displayperformances) {
                                     pp = pp + pf.haierPerc;
@@ -472,11 +482,16 @@ public class Punchin_DashBoard_Merchandise_Fragment extends BaseFragment {
                     viewHolder.pr_achCM.setTextColor(Color.parseColor("#E57676"));
                     viewHolder.pr_achCMPerc.setTextColor(Color.parseColor("#E57676"));
 
+                } else {
+                    viewHolder.pr_achCM.setTextColor(Color.BLACK);
+                    viewHolder.pr_achCMPerc.setTextColor(Color.BLACK);
                 }
                 if (total_achCMPer == 0) {
                     viewHolder.pr_achCM.setTextColor(Color.BLACK);
                     viewHolder.pr_achCMPerc.setVisibility(View.GONE);
 
+                } else {
+                    viewHolder.pr_achCMPerc.setVisibility(View.VISIBLE);
                 }
 
 

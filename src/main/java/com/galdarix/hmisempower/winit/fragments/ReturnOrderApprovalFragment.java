@@ -85,6 +85,15 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (this.loading != null && this.loading.isShowing()) {
+            this.loading.dismiss();
+        }
+        this.loading = null;
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -149,6 +158,9 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (response != null && !response.isEmpty()) {
                             try {
                                 // A parse failure is swallowed and orderSummaryDo stays the empty
@@ -193,6 +205,9 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // The counters keep their previous values and the adapter keeps its old
                         // rows, only hidden.
                         recycle_view.setVisibility(View.GONE);
@@ -378,8 +393,9 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
                 holder.OrderType.setText("");
             }
             holder.tvApprovalStatus.setVisibility(View.VISIBLE);
-            // Attribute10: "0" or "3" shows Approved, "1" Pending, "2" Rejected, and anything else
-            // Pending. Every branch sets both colour and text because holders are recycled.
+            // Attribute10: "0" or "3" shows Approved, "1" Pending, "2" or "4" Rejected, and
+            // anything else Pending. Every branch sets both colour and text because holders are
+            // recycled.
             // Attribute10 must be non-null.
             if (headerDO.Attribute10.equalsIgnoreCase("0") || headerDO.Attribute10.equalsIgnoreCase("3")) {
                 holder.tvApprovalStatus.setBackgroundColor(getResources().getColor(R.color.color_dark_green));
@@ -387,7 +403,7 @@ public class ReturnOrderApprovalFragment extends BaseFragment {
             } else if (headerDO.Attribute10.equalsIgnoreCase("1")) {
                 holder.tvApprovalStatus.setBackgroundColor(getResources().getColor(R.color.orange));
                 holder.tvApprovalStatus.setText("Pending");
-            } else if (headerDO.Attribute10.equalsIgnoreCase("2")) {
+            } else if (headerDO.Attribute10.equalsIgnoreCase("2") || headerDO.Attribute10.equalsIgnoreCase("4")) {
                 holder.tvApprovalStatus.setBackgroundColor(getResources().getColor(R.color.red_new));
                 holder.tvApprovalStatus.setText("Rejected");
             } else {
