@@ -377,7 +377,7 @@ public class Punchin_DashBoard_Merchandise_Fragment extends BaseFragment {
         }
         pr_total_targetCM.setText("" + (int) total_targetCM);
         pr_total_achCM.setText("" + (int) total_achCM);
-        pr_total_achCMPerc.setText("(" + (int) ((total_achCM / total_targetCM) * 100) + "%)");
+        pr_total_achCMPerc.setText("(" + (total_targetCM > 0 ? (int) ((total_achCM / total_targetCM) * 100) : 0) + "%)");
         pr_total_achLYCM.setText("" + (int) total_achLYCM);
     }
 
