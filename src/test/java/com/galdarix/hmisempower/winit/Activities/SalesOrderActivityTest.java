@@ -149,12 +149,14 @@ public class SalesOrderActivityTest {
     }
 
     /** Confirms the order type, opens the category and adds one of its items; returns the products screen. */
-    private Fragment products(SalesOrderActivity order) {
+    private Fragment products(SalesOrderActivity order) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnProceed).performClick();
         yes();
         row(shown(order).requireView(), R.id.rvCategory, "Refrigerator").performClick();
         Fragment products = shown(order);
         assertTrue(products instanceof SalesOrderFragmentNew);
+        // The products are loaded on a thread of their own.
+        WebService.await(() -> ((RecyclerView) products.requireView().findViewById(R.id.rvProductsList)).getAdapter().getItemCount() > 0);
         row(products.requireView(), R.id.rvProductsList, "REF 190L").findViewById(R.id.btnAdd).performClick();
         return products;
     }

@@ -107,7 +107,10 @@ public class SalesOrderFragmentNewTest {
         WebService.await(() -> find(categories, R.id.rvCategory, "Refrigerator") != null);
         row(categories, R.id.rvCategory, "Refrigerator").performClick();
         assertTrue(shown() instanceof SalesOrderFragmentNew);
-        return shown().requireView();
+        View page = shown().requireView();
+        // The products are loaded on a thread of their own.
+        WebService.await(() -> ((RecyclerView) page.findViewById(R.id.rvProductsList)).getAdapter().getItemCount() > 0);
+        return page;
     }
 
     @Test
