@@ -1243,7 +1243,7 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
                 // figure. Any other value is shown exactly as sent. Its direction is read from a
                 // '-' in the text, not from the parsed number. A non-numeric percentage counts as
                 // zero.
-                if (isZeroPercentage(arrdashboardAlertsClicks.get(0).percentage)) {
+                if (StringUtils.getFloat(arrdashboardAlertsClicks.get(0).percentage) == 0) {
                     holder.tvdifference.setText(arrdashboardAlertsClicks.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
                     holder.tvdifference.setVisibility(View.GONE);
@@ -1261,7 +1261,7 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
                 }
 
                 holder.tvCategory.setText(arrdashboardAlertsClicks.get(0).category);
-                setMonthValue(holder.tvmonthone, arrdashboardAlertsClicks.get(0).value);
+                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrdashboardAlertsClicks.get(0).value));
                 // The column headers belong to the bottom sheet, not to the row, so every bind
                 // overwrites them with that row's dates. Whichever row was bound last decides what
                 // the headers show and whether the second and third are visible.
@@ -1293,7 +1293,7 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
 
                 if (arrdashboardAlertsClicks.get(0).category.equalsIgnoreCase("All")) {
                     holder.tvCategory.setText(arrdashboardAlertsClicks.get(0).category);
-                    setMonthValue(holder.tvmonthone, arrdashboardAlertsClicks.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrdashboardAlertsClicks.get(0).value));
 
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arrdashboardAlertsClicks.get(1).value)));
@@ -1325,22 +1325,6 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
             // rows returned by the server.
             if (hmDashBoardAlerts == null || hmDashBoardAlerts.size() <= 0) return 0;
             return hmDashBoardAlerts.size();
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
-            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -966,7 +966,7 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
 
                 // A zero, including text such as "0.00", or a percentage that does not parse,
                 // hides both the arrow and the difference text.
-                if(isZeroPercentage(arrOne.get(0).percentage)){
+                if(StringUtils.getFloat(arrOne.get(0).percentage) == 0){
                     holder.tvdifference.setText(arrOne.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
                     holder.tvdifference.setVisibility(View.GONE);
@@ -989,7 +989,7 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                     }
                 }
                 holder.tvCategory.setText(arrOne.get(0).category);
-                setMonthValue(holder.tvmonthone, arrOne.get(0).value);
+                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrOne.get(0).value));
                 // The column headers belong to the sheet, not to the row, so each bound row
                 // overwrites them. Their text and visibility end up matching whichever row was
                 // bound last.
@@ -1019,7 +1019,7 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                 // The All row repeats the same values and then hides the category logo.
                 if(arrOne.get(0).category.equalsIgnoreCase("All")){
                     holder.tvCategory.setText(arrOne.get(0).category);
-                    setMonthValue(holder.tvmonthone, arrOne.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrOne.get(0).value));
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arrOne.get(1).value)));
                         holder.tvmonthtwo.setVisibility(View.VISIBLE);
@@ -1051,22 +1051,6 @@ public class BMDealerDashboard extends Fragment implements PrimaryAdapter.Primar
                 return hmDashBoardAlerts.size();
             }
             return 0;
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
-            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -358,7 +358,7 @@ public class BMEBottomsheetselloutData extends BottomSheetDialogFragment {
 
 
                 // A percentage that does not parse counts as zero.
-                if (isZeroPercentage(orders.get(0).percentage)){
+                if (StringUtils.getFloat(orders.get(0).percentage) == 0){
                     holder.tvdifference.setText(orders.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
                     holder.tvdifference.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class BMEBottomsheetselloutData extends BottomSheetDialogFragment {
 
                 holder.tvCategory.setText(orders.get(0).category);
 
-                setMonthValue(holder.tvmonthone, orders.get(0).value);
+                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(orders.get(0).value));
                 // The header views belong to the fragment, not to the row. Each bind overwrites
                 // them, so they show the dates of the row bound last.
                 tvmonthoneHeader.setText(orders.get(0).date);
@@ -413,7 +413,7 @@ public class BMEBottomsheetselloutData extends BottomSheetDialogFragment {
                 // The row for "All" has no logo.
                 if (orders.get(0).category.equalsIgnoreCase("All")){
                     holder.tvCategory.setText(orders.get(0).category);
-                    setMonthValue(holder.tvmonthone, orders.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(orders.get(0).value));
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(orders.get(1).value)));
                         holder.tvmonthtwo.setVisibility(View.VISIBLE);
@@ -451,22 +451,6 @@ public class BMEBottomsheetselloutData extends BottomSheetDialogFragment {
                 return hmDashBoardAlerts.size();
             }else {
                 return 0;
-            }
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
             }
         }
 

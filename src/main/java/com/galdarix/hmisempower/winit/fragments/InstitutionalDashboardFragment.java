@@ -924,7 +924,7 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                 // Zero, or text that does not parse, hides the arrow and the figure.
                 // Otherwise the direction is read from the text by looking for a "-", not from the
                 // parsed sign.
-                if (isZeroPercentage(arrValues.get(0).percentage)) {
+                if (StringUtils.getFloat(arrValues.get(0).percentage) == 0) {
                     holder.tvdifference.setText(arrValues.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
                     holder.tvdifference.setVisibility(View.GONE);
@@ -942,7 +942,7 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                     }
                 }
                 holder.tvCategory.setText(arrValues.get(0).category);
-                setMonthValue(holder.tvmonthone, arrValues.get(0).value);
+                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrValues.get(0).value));
                 // These header views belong to the sheet, not to the row, so they are shared by
                 // every row. Whichever row was bound last decides the header text and visibility.
                 tvmonthoneHeader.setText(arrValues.get(0).date);
@@ -975,7 +975,7 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                 if (arrValues.get(0).category.equalsIgnoreCase("All") ) {
 
                     holder.tvCategory.setText(arrValues.get(0).category);
-                    setMonthValue(holder.tvmonthone, arrValues.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrValues.get(0).value));
 
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arrValues.get(1).value)));
@@ -1011,22 +1011,6 @@ public class InstitutionalDashboardFragment extends BaseFragment implements Prim
                 return hmDashBoardAlerts.size();
             }
             return 0;
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
-            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

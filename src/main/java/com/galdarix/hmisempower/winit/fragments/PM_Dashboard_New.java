@@ -1013,7 +1013,7 @@ public class PM_Dashboard_New extends Fragment implements PrimaryAdapter.Primary
 
                 // A difference of zero hides the value and the arrow. Otherwise the sign is read
                 // from a "-" in the raw string.
-                if(isZeroPercentage(dashboardAlertsClick.get(0).percentage))
+                if(StringUtils.getFloat(dashboardAlertsClick.get(0).percentage) == 0)
                 {
                     holder.tvdifference.setText(dashboardAlertsClick.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
@@ -1037,7 +1037,7 @@ public class PM_Dashboard_New extends Fragment implements PrimaryAdapter.Primary
                 }
 
                 holder.tvCategory.setText(dashboardAlertsClick.get(0).category);
-                setMonthValue(holder.tvmonthone, dashboardAlertsClick.get(0).value);
+                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(dashboardAlertsClick.get(0).value));
                 // The month headers are the sheet's shared views, not per-row views. Every bound
                 // row overwrites them, so the last row bound decides their text and visibility.
                 tvmonthoneHeader.setText(dashboardAlertsClick.get(0).date);
@@ -1066,7 +1066,7 @@ public class PM_Dashboard_New extends Fragment implements PrimaryAdapter.Primary
                 // The "All" row gets the same text binding but shows no category logo.
                 if (dashboardAlertsClick.get(0).category.equalsIgnoreCase("All"))
                 { holder.tvCategory.setText(dashboardAlertsClick.get(0).category);
-                    setMonthValue(holder.tvmonthone, dashboardAlertsClick.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(dashboardAlertsClick.get(0).value));
 
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(dashboardAlertsClick.get(1).value)));
@@ -1104,22 +1104,6 @@ public class PM_Dashboard_New extends Fragment implements PrimaryAdapter.Primary
                 return hmDashBoardAlerts.size();
             }
             return 0;
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
-            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -895,7 +895,7 @@ public class PM_PunchIn_Dashboard extends Fragment implements PrimaryAdapter.Pri
                 // A zero, or a percentage that does not parse, hides both the difference
                 // text and the arrow. Otherwise the sign is taken from a "-" anywhere in the
                 // string, not from the parsed number.
-                if (isZeroPercentage(arrDashBoardAlertsClick.get(0).percentage)) {
+                if (StringUtils.getFloat(arrDashBoardAlertsClick.get(0).percentage) == 0) {
                     holder.tvdifference.setText(arrDashBoardAlertsClick.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
                     holder.tvdifference.setVisibility(View.GONE);
@@ -912,7 +912,7 @@ public class PM_PunchIn_Dashboard extends Fragment implements PrimaryAdapter.Pri
                     }
                 }
                 holder.tvCategory.setText(arrDashBoardAlertsClick.get(0).category);
-                setMonthValue(holder.tvmonthone, arrDashBoardAlertsClick.get(0).value);
+                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrDashBoardAlertsClick.get(0).value));
                 // The column headers belong to the sheet, not to the row, so every bound row
                 // overwrites them. The headers end up showing the dates of whichever row was bound
                 // last.
@@ -944,7 +944,7 @@ public class PM_PunchIn_Dashboard extends Fragment implements PrimaryAdapter.Pri
                 // The All row keeps its figures and hides its category logo.
                 if (arrDashBoardAlertsClick.get(0).category.equalsIgnoreCase("All")) {
                     holder.tvCategory.setText(arrDashBoardAlertsClick.get(0).category);
-                    setMonthValue(holder.tvmonthone, arrDashBoardAlertsClick.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrDashBoardAlertsClick.get(0).value));
 
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arrDashBoardAlertsClick.get(1).value)));
@@ -978,22 +978,6 @@ public class PM_PunchIn_Dashboard extends Fragment implements PrimaryAdapter.Pri
                 return hmDashBoardAlerts.size();
             } else {
                 return 0;
-            }
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
             }
         }
 

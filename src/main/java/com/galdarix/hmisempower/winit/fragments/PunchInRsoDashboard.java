@@ -1303,7 +1303,7 @@ if (rsoDashBoardDo.sharePercentages != null) {
                     // The percentage arrives as a string and is parsed only to test for zero; text
                     // that does not parse counts as zero. The arrow direction is then taken from a
                     // "-" in the raw string, not from the parsed sign.
-                    if(isZeroPercentage(arrDashboardPercentageClicksSubs.get(0).percentage)) {
+                    if(StringUtils.getFloat(arrDashboardPercentageClicksSubs.get(0).percentage) == 0) {
                         holder.tvdifference.setText(arrDashboardPercentageClicksSubs.get(0).percentage);
                         holder.ivIncrLogo.setVisibility(View.GONE);
                         holder.tvdifference.setVisibility(View.GONE);
@@ -1321,7 +1321,7 @@ if (rsoDashBoardDo.sharePercentages != null) {
                         }
                     }
                     holder.tvCategory.setText(arrDashboardPercentageClicksSubs.get(0).category);
-                    setMonthValue(holder.tvmonthone, arrDashboardPercentageClicksSubs.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrDashboardPercentageClicksSubs.get(0).value));
                     // These header views belong to the fragment's bottom sheet, not to the row.
                     // Every bound row rewrites them, so the last row bound decides their text and
                     // visibility. showBottomFragment must have inflated them before this adapter
@@ -1354,7 +1354,7 @@ if (rsoDashBoardDo.sharePercentages != null) {
                     // category icon.
                     if (arrDashboardPercentageClicksSubs.get(0).category.equalsIgnoreCase("All")) {
                         holder.tvCategory.setText(arrDashboardPercentageClicksSubs.get(0).category);
-                        setMonthValue(holder.tvmonthone, arrDashboardPercentageClicksSubs.get(0).value);
+                        holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arrDashboardPercentageClicksSubs.get(0).value));
 
                         try {
                             holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arrDashboardPercentageClicksSubs.get(1).value)));
@@ -1390,22 +1390,6 @@ if (rsoDashBoardDo.sharePercentages != null) {
             }
             return 0;
 
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
-            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -967,7 +967,7 @@ public class Punchin_DashboardTemp extends Fragment implements PrimaryAdapter.Pr
                 // The arrow and the difference text are hidden when the percentage is 0 or does
                 // not parse. Direction is read from a "-" in the raw string, not from the parsed
                 // sign.
-                if (isZeroPercentage(arr.get(0).percentage)) {
+                if (StringUtils.getFloat(arr.get(0).percentage) == 0) {
                     holder.tvdifference.setText(arr.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
                     holder.tvdifference.setVisibility(View.GONE);
@@ -984,7 +984,7 @@ public class Punchin_DashboardTemp extends Fragment implements PrimaryAdapter.Pr
                     }
                 }
                 holder.tvCategory.setText(arr.get(0).category);
-                setMonthValue(holder.tvmonthone, arr.get(0).value);
+                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arr.get(0).value));
                 // The month header views belong to the bottom sheet, not to the row, so every
                 // bound row overwrites them. The last row bound decides their text and visibility.
                 // They must be looked up before this adapter is attached.
@@ -1016,7 +1016,7 @@ public class Punchin_DashboardTemp extends Fragment implements PrimaryAdapter.Pr
                 // The "All" row rebinds the same values and hides the category logo.
                 if (arr.get(0).category.equalsIgnoreCase("All")) {
                     holder.tvCategory.setText(arr.get(0).category);
-                    setMonthValue(holder.tvmonthone, arr.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(arr.get(0).value));
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(arr.get(1).value)));
                         holder.tvmonthtwo.setVisibility(View.VISIBLE);
@@ -1049,22 +1049,6 @@ public class Punchin_DashboardTemp extends Fragment implements PrimaryAdapter.Pr
                 return hmDashBoardAlerts.size();
             }
             return 0;
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
-            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

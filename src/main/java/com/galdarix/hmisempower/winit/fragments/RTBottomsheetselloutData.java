@@ -321,7 +321,7 @@ public class RTBottomsheetselloutData extends BottomSheetDialogFragment {
                         break;
                 }
                 // A zero change hides both the arrow and the difference text for this row.
-                if (isZeroPercentage(DashboardAlerts.get(0).percentage)) {
+                if (StringUtils.getFloat(DashboardAlerts.get(0).percentage) == 0) {
 
                     holder.tvdifference.setText(DashboardAlerts.get(0).percentage);
                     holder.ivIncrLogo.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class RTBottomsheetselloutData extends BottomSheetDialogFragment {
                     }
                 }
                 holder.tvCategory.setText(DashboardAlerts.get(0).category);
-                setMonthValue(holder.tvmonthone, DashboardAlerts.get(0).value);
+                holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(DashboardAlerts.get(0).value));
                 // The three month headers belong to the fragment, not to the row, so every bound
                 // row overwrites them. The row bound last decides the header texts and whether the
                 // second and third headers are visible.
@@ -371,7 +371,7 @@ public class RTBottomsheetselloutData extends BottomSheetDialogFragment {
                 // other rows and additionally hides the logo.
                 if (DashboardAlerts.get(0).category.equalsIgnoreCase("All")){
                     holder.tvCategory.setText(DashboardAlerts.get(0).category);
-                    setMonthValue(holder.tvmonthone, DashboardAlerts.get(0).value);
+                    holder.tvmonthone.setText(CalendarUtils.formatAmountforLakhs(DashboardAlerts.get(0).value));
                     try {
                         holder.tvmonthtwo.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(DashboardAlerts.get(1).value)));
                         holder.tvmonthtwo.setVisibility(View.VISIBLE);
@@ -404,22 +404,6 @@ public class RTBottomsheetselloutData extends BottomSheetDialogFragment {
                 return hmDashBoardAlerts.size();
             }
             return 0;
-        }
-
-        private boolean isZeroPercentage(String percentage) {
-            try {
-                return Double.parseDouble(percentage) == 0;
-            } catch (Exception e) {
-                return true;
-            }
-        }
-
-        private void setMonthValue(TextView tv, String value) {
-            try {
-                tv.setText(CalendarUtils.formatAmountforLakhs(Double.parseDouble(value)));
-            } catch (Exception e) {
-                tv.setText("");
-            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

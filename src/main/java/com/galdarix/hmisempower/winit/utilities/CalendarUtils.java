@@ -146,6 +146,15 @@ public class CalendarUtils {
         return StringUtils.roundDouble(amount / 100000, 2) + " L";
     }
 
+    /** An amount sent as text; text that is not a number shows blank. */
+    public static String formatAmountforLakhs(String amount) {
+        try {
+            return formatAmountforLakhs(Double.parseDouble(amount));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String getCurrentTime() {
         return now("hh:mm a");
     }
