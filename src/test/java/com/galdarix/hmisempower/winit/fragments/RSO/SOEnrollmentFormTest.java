@@ -100,14 +100,7 @@ public class SOEnrollmentFormTest {
         assertEquals("U7", form.Unique_Code.getText().toString());
         assertEquals("BranchId=4&DistrictId=91&TownId=911&GSTIN=07ABCDE1234F1Z5", web.last("GetSubDealerIdForEnrolment").getRequestUrl().query());
 
-        form.etDealer_Firm_Name.setText("Gupta Stores");
-        form.etDealer_Owner_Name.setText("R Gupta");
-        form.etDealer_Owner_No.setText("9800000001");
-        form.Mobile_Number.setText("9800000002");
-        form.Emailid.setText("gupta@example.com");
-        form.et_Latlang.setText("28.2,77.0");
-        form.etAddress.setText("Main Road");
-        form.et_Pincode.setText("122103");
+        fillTheDealer();
         form.et_DealarManagername.setText("S Kumar");
         form.et_Dealer_Manger_NO.setText("9800000003");
         form.btnSave.performClick();
@@ -151,6 +144,18 @@ public class SOEnrollmentFormTest {
         assertNull(web.last("SubDealerEnrolmentSave"));
     }
 
+    /** Gives the firm, its owner, contacts and place. */
+    private void fillTheDealer() {
+        form.etDealer_Firm_Name.setText("Gupta Stores");
+        form.etDealer_Owner_Name.setText("R Gupta");
+        form.etDealer_Owner_No.setText("9800000001");
+        form.Mobile_Number.setText("9800000002");
+        form.Emailid.setText("gupta@example.com");
+        form.et_Latlang.setText("28.2,77.0");
+        form.etAddress.setText("Main Road");
+        form.et_Pincode.setText("122103");
+    }
+
     @Test
     public void aCashDealerLeftOnTheShownDistributorIsEnrolledWithIt() throws Exception {
         choose(form.tvSelectBranch, 0);
@@ -161,14 +166,7 @@ public class SOEnrollmentFormTest {
         choose(form.TV_Town, 0);
         dealerType(0);
         WebService.await(() -> "U7".equals(form.Unique_Code.getText().toString()));
-        form.etDealer_Firm_Name.setText("Gupta Stores");
-        form.etDealer_Owner_Name.setText("R Gupta");
-        form.etDealer_Owner_No.setText("9800000001");
-        form.Mobile_Number.setText("9800000002");
-        form.Emailid.setText("gupta@example.com");
-        form.et_Latlang.setText("28.2,77.0");
-        form.etAddress.setText("Main Road");
-        form.et_Pincode.setText("122103");
+        fillTheDealer();
         form.btnSave.performClick();
         WebService.await(() -> web.last("SubDealerEnrolmentSave") != null);
         String sent = URLDecoder.decode(web.last("SubDealerEnrolmentSave").getBody().readUtf8(), "UTF-8");
