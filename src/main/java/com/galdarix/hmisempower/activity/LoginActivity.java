@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         });
-        Spannable WordtoSpan = (Spannable) Spannable.Factory.getInstance().newSpannable("I agree to the Terms of Service & Privacy Policy");
+        Spannable WordtoSpan = Spannable.Factory.getInstance().newSpannable("I agree to the Terms of Service & Privacy Policy");
         WordtoSpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {

@@ -114,9 +114,9 @@ public class RecyclerAdapterJourneyDetailsNew extends RecyclerView.Adapter<Recyc
 
         // Today and the day before get words; older or future dates fall through to dd-MMM-yyyy.
         if (date1.isEqual(today)) {
-            ((ViewHolder) holder).tvDate.setText("Today");
+            holder.tvDate.setText("Today");
         } else if (date1.isEqual(today.minusDays(1))) {
-            ((RecyclerAdapterJourneyDetailsNew.ViewHolder) holder).tvDate.setText("Yesterday");
+            holder.tvDate.setText("Yesterday");
         } else {
             // SimpleDateFormat parses again because the output formatter needs a Date. On
             // ParseException the label keeps whatever text the reused view already held.
@@ -129,7 +129,7 @@ public class RecyclerAdapterJourneyDetailsNew extends RecyclerView.Adapter<Recyc
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
                 String formattedDate = outputFormat.format(date);
 
-                RecyclerAdapterJourneyDetailsNew.ViewHolder journey = (RecyclerAdapterJourneyDetailsNew.ViewHolder) holder;
+                RecyclerAdapterJourneyDetailsNew.ViewHolder journey = holder;
                 journey.tvDate.setText("" + formattedDate);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -153,7 +153,7 @@ public class RecyclerAdapterJourneyDetailsNew extends RecyclerView.Adapter<Recyc
             // Format the time in the desired format
             String formattedTime3 = outputFormat3.format(date3).toUpperCase();
 
-            RecyclerAdapterJourneyDetailsNew.ViewHolder journey = (RecyclerAdapterJourneyDetailsNew.ViewHolder) holder;
+            RecyclerAdapterJourneyDetailsNew.ViewHolder journey = holder;
             journey.tvEndTime.setText("" + formattedTime3);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class RecyclerAdapterJourneyDetailsNew extends RecyclerView.Adapter<Recyc
             String formattedTime2 = outputFormat2.format(date2).toUpperCase();
 
 
-            ((RecyclerAdapterJourneyDetailsNew.ViewHolder) holder).tvStartTime.setText("" + formattedTime2);
+            holder.tvStartTime.setText("" + formattedTime2);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class RecyclerAdapterJourneyDetailsNew extends RecyclerView.Adapter<Recyc
             String formattedTime4 = outputFormat4.format(date4).toUpperCase();
 
 
-            ((RecyclerAdapterJourneyDetailsNew.ViewHolder) holder).tvpunchtime.setText("" + formattedTime4);
+            holder.tvpunchtime.setText("" + formattedTime4);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -215,12 +215,12 @@ public class RecyclerAdapterJourneyDetailsNew extends RecyclerView.Adapter<Recyc
         if(totalkms > 1000){
             double roundedValue = StringUtils.roundDouble(formattedKms / 1000, 2);
 
-            ((RecyclerAdapterJourneyDetailsNew.ViewHolder) holder).tvtotalKMS.setText(roundedValue + " Kms");
+            holder.tvtotalKMS.setText(roundedValue + " Kms");
         }
         else{
             double roundedValue = StringUtils.roundDouble(formattedKms, 2);
 
-            ((RecyclerAdapterJourneyDetailsNew.ViewHolder) holder).tvtotalKMS.setText(roundedValue + " Mts");
+            holder.tvtotalKMS.setText(roundedValue + " Mts");
 
         }
 

@@ -6861,7 +6861,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
             // The try sits inside the outer loop, so a JSONException ends only the current
             // top-level key, and views already added to switchKeys and the maps stay.
             try {
-                String mainKey = (String) keyItr.next();
+                String mainKey = keyItr.next();
                 if (mainKey.equalsIgnoreCase("Views")) {
                     JSONObject jsonObjTPParties = (JSONObject) jsonObject.get(mainKey);
                     Iterator<String> dataKevItr = jsonObjTPParties.keys();

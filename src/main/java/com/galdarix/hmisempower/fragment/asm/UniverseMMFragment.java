@@ -716,7 +716,7 @@ public class UniverseMMFragment extends Fragment implements AddCompetetorAdapter
                 // The spinner reports position 0, the placeholder, when first laid out; that entry
                 // is skipped. rsoName therefore keeps the last real RSO chosen while this dialog
                 // is open. It is reset to "" only when the dialog opens.
-                RSO rso = (RSO) rso_adapter.getItem(i);
+                RSO rso = rso_adapter.getItem(i);
                 if (!rso.getUserId().equals("")) {
                     rsoName = rso.getUserId();
                 }

@@ -542,7 +542,7 @@ public class CreateUnplannedBMFragment extends Fragment {
     ImageView ivCheck = (ImageView) alertLayout.findViewById(R.id.ivCheck1);
     Button btn_popup_done = (Button) alertLayout.findViewById(R.id.btn_popup_done1);
     Button btnSplitOrder = (Button) alertLayout.findViewById(R.id.btn_Splitorder);
-    View view1 = (View) alertLayout.findViewById(R.id.view11);
+    View view1 = alertLayout.findViewById(R.id.view11);
 
     tv_msg.setTypeface(AppConstants.Montserrat_Bold);
     tv_poptitle.setTypeface(AppConstants.Montserrat_Bold);

@@ -1236,8 +1236,8 @@ public class BMEDashboardFragmentNew extends Fragment implements OnSelectedOptio
             for (SummaryBMESub summaryBMESub : summaryBMESubArrayList) {
                 try {
                     xAxisValues.add(summaryBMESub.header);
-                    barEntriesTarget.add(new BarEntry(i, (float) summaryBMESub.valueTarget));
-                    barEntriesAch.add(new BarEntry(i, (float) summaryBMESub.valueAch));
+                    barEntriesTarget.add(new BarEntry(i, summaryBMESub.valueTarget));
+                    barEntriesAch.add(new BarEntry(i, summaryBMESub.valueAch));
                 } catch (Exception ex) {
                     barEntriesTarget.add(new BarEntry(i, (float) 0));
                     barEntriesAch.add(new BarEntry(i, (float) 0));

@@ -345,7 +345,7 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                                     // target. If only passed fails, its attempt has already been
                                     // counted too.
                                     try {
-                                        iTarget = iTarget + (double) obj.target;
+                                        iTarget = iTarget + obj.target;
                                         iAttempt = iAttempt + Double.parseDouble(obj.attempt);
                                         iPassed = iPassed + Double.parseDouble(obj.passed);
                                     } catch (Exception e) {
@@ -422,7 +422,7 @@ public class BMEPunchInDashboardFragment extends Fragment implements OnSelectedO
                 for (TrainingBME obj : Tmpselloutbme
                 ) {
                     try {
-                        iTarget = iTarget + (double) obj.target;
+                        iTarget = iTarget + obj.target;
                         iAttempt = iAttempt + Double.parseDouble(obj.attempt);
                         iPassed = iPassed + Double.parseDouble(obj.passed);
                     } catch (Exception e) {

@@ -539,7 +539,7 @@ public class CreateUnplannedBSMFragment extends Fragment {
         lllayout = (LinearLayout) alertView.findViewById(R.id.lllayout1);
         btn_popup_done = (Button) alertView.findViewById(R.id.btn_popup_done1);
         btn_split = (Button) alertView.findViewById(R.id.btn_Splitorder);
-        view111 = (View) alertView.findViewById(R.id.view11);
+        view111 = alertView.findViewById(R.id.view11);
 
         tv_poptitle.setTypeface(AppConstants.Montserrat_Bold);
         tv_ordernum.setTypeface(AppConstants.Montserrat_Bold);

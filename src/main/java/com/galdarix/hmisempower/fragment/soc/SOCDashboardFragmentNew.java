@@ -721,7 +721,7 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
                             double total_target = 0, total_attempt = 0, total_passed = 0;
                             for (TrainingBME trainingBME : socDashBoardDo.training.get(0).trainingSOCSubs) {
                                 try {
-                                    total_target += (double) trainingBME.target;
+                                    total_target += trainingBME.target;
                                     total_attempt += Double.parseDouble(trainingBME.attempt);
                                     total_passed += Double.parseDouble(trainingBME.passed);
 
@@ -803,7 +803,7 @@ public class SOCDashboardFragmentNew extends Fragment implements OnSelectedOptio
             if (temp_training.size() > 0) {
                 for (TrainingBME trainingBME : temp_training) {
                     try {
-                        total_target += (double) trainingBME.target;
+                        total_target += trainingBME.target;
                         total_attempt += Double.parseDouble(trainingBME.attempt);
                         total_passed += Double.parseDouble(trainingBME.passed);
 

@@ -837,7 +837,7 @@ public class SOCPunchInDashboardFragment extends Fragment implements OnSelectedO
                 }
                 holder.pr_targetCM.setText(((int) target) + "");
                 holder.pr_achCM.setText(((int) achieve) + "");
-                holder.pr_achCMPerc.setText(" (" + ((int) achCMPerc1) + "%)");
+                holder.pr_achCMPerc.setText(" (" + achCMPerc1 + "%)");
                 holder.pr_achLYCM.setText(((int) lastyear) + "");
                 holder.pr_achCM.setTextColor(holder.achCMColor);
                 holder.pr_achCMPerc.setTextColor(holder.achCMPercColor);

@@ -366,7 +366,7 @@ public class OtherTraining extends Fragment {
                         // The name is the last path segment, for example "/x/y/img_01.jpg" gives
                         // "img_01.jpg". Without a '/', lastIndexOf is -1 and the whole path is
                         // kept.
-                        int c = (int) builder.lastIndexOf("/");
+                        int c = builder.lastIndexOf("/");
                         selfie_Image_Name = builder.substring(c + 1);
                         selfie_Image_Location = Utils.getBase64EncodedString(bitmap);
                     }

@@ -105,8 +105,8 @@ public class StartTrainingFragment extends Fragment {
         tv_step_attendence =  view.findViewById(R.id.tv_step_attendence);
         tv_step_complete = view.findViewById(R.id.tv_step_complete);
         tv_step_feeback =  view.findViewById(R.id.tv_step_feeback);
-        view_step1 = (View) view.findViewById(R.id.view_step1);
-        view_step2 = (View) view.findViewById(R.id.view_step2);
+        view_step1 = view.findViewById(R.id.view_step1);
+        view_step2 = view.findViewById(R.id.view_step2);
         tv_total=view.findViewById(R.id.tv_total);
         tv_total_present=view.findViewById(R.id.tv_total_present);
         tv_total_absent=view.findViewById(R.id.tv_total_absent);

@@ -866,7 +866,7 @@ public class SalesOrderActivity extends BaseActivity {
         TextView tvShipAddress = (TextView) view.findViewById(R.id.tvShipAddress);
         Button btnDone = (Button) view.findViewById(R.id.btn_popup_done1);
         Button btnSplitOrder = (Button) view.findViewById(R.id.btn_Splitorder);
-        View view1 = (View) view.findViewById(R.id.view11);
+        View view1 = view.findViewById(R.id.view11);
         tvtitle.setTypeface(AppConstants.Montserrat_Bold);
         tvorderno2.setTypeface(AppConstants.Montserrat_Bold);
         tvorderno1.setTypeface(AppConstants.Montserrat_Bold);

@@ -196,7 +196,7 @@ public class SubdealerhistoryAdapter extends RecyclerView.Adapter<Subdealerhisto
         width = width - 60;
 
         LayoutInflater layoutInflater =
-                (LayoutInflater) LayoutInflater.from(context);
+                LayoutInflater.from(context);
         View popupView = layoutInflater.inflate(R.layout.custom_common_popup_sub, null);
         customDialog = new CustomDialog(
                 context,
@@ -309,7 +309,7 @@ public class SubdealerhistoryAdapter extends RecyclerView.Adapter<Subdealerhisto
         width = width - 60;
 
         LayoutInflater layoutInflater =
-                (LayoutInflater) LayoutInflater.from(context);
+                LayoutInflater.from(context);
         View popupView = layoutInflater.inflate(R.layout.custom_common_popup_sub_reject, null);
         customDialog = new CustomDialog(
                 context,

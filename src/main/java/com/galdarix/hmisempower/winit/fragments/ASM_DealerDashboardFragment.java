@@ -142,7 +142,7 @@ public class ASM_DealerDashboardFragment extends Fragment implements PrimaryAdap
         if (bundle != null) {
             // getInt returns 0 when DealerId is absent, so the requests then go out with
             // DealerId=0.
-            dealerId = (int) bundle.getInt("DealerId");
+            dealerId = bundle.getInt("DealerId");
             // A failure while reading the optional keys is swallowed, and the fields keep whatever
             // was read before it.
             try {

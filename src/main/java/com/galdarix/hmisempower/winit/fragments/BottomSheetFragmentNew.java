@@ -887,7 +887,7 @@ public class BottomSheetFragmentNew extends Fragment implements TodayPJPAdapter.
 
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            PJPCategoriesDo pjpCategoriesDoPojo = (PJPCategoriesDo) pjpCategoriesDo.get(groupPosition);
+            PJPCategoriesDo pjpCategoriesDoPojo = pjpCategoriesDo.get(groupPosition);
             ViewHolderGroup viewHolder;
             if (convertView == null) {
                 viewHolder = new ViewHolderGroup();
@@ -952,7 +952,7 @@ public class BottomSheetFragmentNew extends Fragment implements TodayPJPAdapter.
             // Child rows are looked up by position in arrRankNames, which getChildrenCount fills
             // from the key set of hmDealerList. The child order is therefore the map's key-set
             // iteration order, and getChildrenCount has to have run before this lookup.
-            ArrayList<GetSetDealer> getSetDealerPojoArrayList= (ArrayList<GetSetDealer>) pjpCategoriesDo.get(groupPosition).hmDealerList.get(arrRankNames.get(childPosition));
+            ArrayList<GetSetDealer> getSetDealerPojoArrayList= pjpCategoriesDo.get(groupPosition).hmDealerList.get(arrRankNames.get(childPosition));
             ViewHolderChild viewHolderChild;
             if (convertView == null) {
                 viewHolderChild = new ViewHolderChild();

@@ -165,7 +165,7 @@ public class CounterDisplayShareReportNEW extends BaseFragment {
         EditText etComments = (EditText) promptUserView.findViewById(R.id.etComments);
         Button btnCancel = (Button) promptUserView.findViewById(R.id.btnCancel);
         Button btnSubmit = (Button) promptUserView.findViewById(R.id.btnSubmit);
-        View view = (View) promptUserView.findViewById(R.id.view11);
+        View view = promptUserView.findViewById(R.id.view11);
 
 
         tvPopHeader.setTypeface(AppConstants.Montserrat_Bold);

@@ -929,7 +929,7 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
                 // With a zero target there is no ratio, so the achieved value itself is shown as
                 // the percentage.
                 if (targetCM > 0) {
-                    achCMPerc = (float) ((achCM / targetCM) * 100F);
+                    achCMPerc = (achCM / targetCM) * 100F;
                 } else {
                     achCMPerc = achCM;
                 }

@@ -250,7 +250,7 @@ public class OrderOverViewFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull OrderOverViewAdapter.ViewHolder holder, int position) {
-            trxDetailsDO = (TrxDetailsDO) arrCartList.get(position);
+            trxDetailsDO = arrCartList.get(position);
 
             holder.llOrderQty.setVisibility(View.VISIBLE);
 

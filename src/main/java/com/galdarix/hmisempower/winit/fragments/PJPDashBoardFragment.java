@@ -452,7 +452,7 @@ public class PJPDashBoardFragment extends BaseFragment implements TodayPJPAdapte
     // Resizes the list to the full height of its groups plus the children of the expanded groups,
     // taking into account that the clicked group is about to toggle.
     private void setListViewHeight(ExpandableListView listView, int group) {
-        ExpandableListAdapter listAdapter = (ExpandableListAdapter) listView.getExpandableListAdapter();
+        ExpandableListAdapter listAdapter = listView.getExpandableListAdapter();
         int totalHeight = 0;
         // The width comes from the list's current layout. Before the first layout pass getWidth()
         // is 0, and rows are measured at that width.
@@ -585,7 +585,7 @@ public class PJPDashBoardFragment extends BaseFragment implements TodayPJPAdapte
         // The stored height is scaled to 70% unless it equals the 620 default. For example, 2000
         // gives 1400, while a missing preference gives 620 unscaled.
         if (height != 620)
-            height = (int) (height * 70) / 100;
+            height = (height * 70) / 100;
         customDialog = new CustomDialog(requireContext(), view,
                 preference.getIntFromPreference(Preference.DEVICE_DISPLAY_WIDTH, 320),
                 height, true);

@@ -3560,8 +3560,8 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 // Same 1-based x positions as the category chart. Element 0 goes to x = 1, and an
                 // element whose fields failed still gets a bar, with value 0 for anything left
                 // unparsed.
-                SegmentTargetBarEntriesTarget.add(new BarEntry(i + 1, (float) deftarget));
-                SegmentTargetBarEntriesAch.add(new BarEntry(i + 1, (float) defach));
+                SegmentTargetBarEntriesTarget.add(new BarEntry(i + 1, deftarget));
+                SegmentTargetBarEntriesAch.add(new BarEntry(i + 1, defach));
                 SegmentTargetBarlabels.add(deflabel);
                 SegmentTargetBargrowth.add(defgrowth);
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,7 +65,7 @@ public class CreatePjpSocFragmentTest {
         screen.getView().findViewById(R.id.rb_subdealer).performClick();
         assertEquals("Select Sub-dealer name", ((TextView) screen.getView().findViewById(R.id.subdealer)).getText().toString());
         ListView list = new ListView(main);
-        list.setAdapter((ListAdapter) dealer.getAdapter());
+        list.setAdapter(dealer.getAdapter());
         assertEquals("31:Small Shop", list.getItemAtPosition(0));
         dealer.getOnItemClickListener().onItemClick(list, null, 0, 0);
         screen.getView().findViewById(R.id.btnSave).performClick();

@@ -592,7 +592,7 @@ public class StandFragment extends Fragment {
                 }
             }
         });
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
     }
 
     public void validateSerialNo(String serialno) {
@@ -701,7 +701,7 @@ public class StandFragment extends Fragment {
             dialogView.dismiss();
             GetProduct();
         });
-        int width = (int) (getResources().getDisplayMetrics().widthPixels);
+        int width = getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
