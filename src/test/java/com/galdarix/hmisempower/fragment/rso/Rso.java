@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** What the p08 tests do on a screen: lay a list out and read its rows, play the camera. */
+/** What the RSO screens' tests do on a screen: lay a list out and read its rows. */
 final class Rso {
 
     /** Lays the list out so that its rows are bound, and returns it. */
