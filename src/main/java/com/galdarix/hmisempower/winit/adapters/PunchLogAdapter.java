@@ -47,7 +47,7 @@ public class PunchLogAdapter  extends RecyclerView.Adapter<PunchLogAdapter.ViewH
         time = 0;
         holder.tvPunchIn.setText(CalendarUtils.getDateSpecificFormatForPunchIn(pad.timeIn));
         holder.tvPunchOut.setText(CalendarUtils.getDateSpecificFormatForPunchIn(pad.timeOut));
-        time = CalendarUtils.getMilliSecondsBetweenDatesForPunchIn(pad.timeIn,pad.timeOut);
+        time = CalendarUtils.getSecondsBetweenDatesForPunchIn(pad.timeIn,pad.timeOut);
         holder.tvTimeSpent1.setText(getTimerText(time));
         // Cleared on each bind so a recycled row does not keep earlier text.
         holder.tvTimeSpentInfo1.setText("");

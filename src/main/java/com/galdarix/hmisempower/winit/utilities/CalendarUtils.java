@@ -116,7 +116,7 @@ public class CalendarUtils {
     }
 
     /** Seconds from the punch-in to the punch-out date-time; 0 when either can't be read. */
-    public static long getMilliSecondsBetweenDatesForPunchIn(String timeIn, String timeOut) {
+    public static long getSecondsBetweenDatesForPunchIn(String timeIn, String timeOut) {
         Date in = parseServerDate(timeIn);
         Date out = parseServerDate(timeOut);
         if (in == null || out == null) {

@@ -14,8 +14,8 @@ public class CalendarUtilsTest {
         assertEquals("05 Mar 2024", CalendarUtils.getDateSpecificFormat("3/5/2024"));
         assertEquals("2024-03-05", CalendarUtils.getDateSpecificFormat2("05-03-2024"));
         assertEquals("pending", CalendarUtils.getDateSpecificFormat("pending"));
-        assertEquals(30600, CalendarUtils.getMilliSecondsBetweenDatesForPunchIn("2024-03-05T09:00:00", "03/05/2024 05:30:00 PM"));
-        assertEquals(0, CalendarUtils.getMilliSecondsBetweenDatesForPunchIn("2024-03-05T09:00:00", ""));
+        assertEquals(30600, CalendarUtils.getSecondsBetweenDatesForPunchIn("2024-03-05T09:00:00", "03/05/2024 05:30:00 PM"));
+        assertEquals(0, CalendarUtils.getSecondsBetweenDatesForPunchIn("2024-03-05T09:00:00", ""));
     }
 
     @Test
