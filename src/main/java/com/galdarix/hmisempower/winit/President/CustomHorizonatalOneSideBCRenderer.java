@@ -38,7 +38,7 @@ public class CustomHorizonatalOneSideBCRenderer extends CustomHorizontalBarChart
     }
 
     /** The context whose screen density sizes the percentage text. */
-    public void getContextF(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 

@@ -115,7 +115,7 @@ public class DualBarCharts {
         CustomHorizonatalOneSideBCRenderer render = new CustomHorizonatalOneSideBCRenderer(barChart2, barChart2.getAnimator(), barChart2.getViewPortHandler());
         render.setRadius(20);
         render.setGroupPercentage(percentage);
-        render.getContextF(context);
+        render.setContext(context);
         render.textNeededBarPosition(1);
         barChart2.setRenderer(render);
 

@@ -233,7 +233,7 @@ class DualBarCharts1 {
         CustomHorizonatalOneSideBCRenderer barChartRender = new CustomHorizonatalOneSideBCRenderer(barChart, barChart.getAnimator(), barChart.getViewPortHandler());
         barChartRender.setRadius(20);
         barChartRender.setGroupPercentage(barPercentage);
-        barChartRender.getContextF(context);
+        barChartRender.setContext(context);
         barChartRender.textNeededBarPosition(1);
         barChart.setRenderer(barChartRender);
 
