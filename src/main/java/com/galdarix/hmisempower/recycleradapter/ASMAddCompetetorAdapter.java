@@ -142,7 +142,7 @@ public class ASMAddCompetetorAdapter extends RecyclerView.Adapter<ASMAddCompetet
      * Called with the full request list once the adapter is set and after every changed count.
      */
     public interface AdditionListener {
-        void onCountUpdate(ArrayList<ASMCompRequest> al);
+        void onCountUpdate(ArrayList<ASMCompRequest> requests);
     }
 
     class MyHolder extends RecyclerView.ViewHolder {

@@ -147,7 +147,7 @@ public class PjpDealerAdapter extends RecyclerView.Adapter {
 
         void count_update(int count);
 
-        void isAnySelected(Boolean merc);
+        void isAnySelected(Boolean anySelected);
     }
 
     class MyHolder extends RecyclerView.ViewHolder {

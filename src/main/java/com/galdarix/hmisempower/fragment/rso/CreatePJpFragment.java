@@ -148,7 +148,7 @@ public class CreatePJpFragment extends Fragment implements PjpDealerAdapter.PJPL
     }
 
     @Override
-    public void isAnySelected(Boolean merc) {
-        btnSubmit.setEnabled(merc);
+    public void isAnySelected(Boolean anySelected) {
+        btnSubmit.setEnabled(anySelected);
     }
 }
