@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** The ISD promoter's menu screens of this part: SR lists, attendance summary, performance and finance offers. */
+/** Some of the ISD promoter's menu screens: SR lists, attendance summary, performance and finance offers. */
 @RunWith(RobolectricTestRunner.class)
 public class ISDMenuScreensTest {
     private WebService web;
