@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
@@ -22,7 +23,7 @@ public class DatabaseExporterTest {
     @Test
     public void aDatabaseIsCopiedToDownloadsUnderAFreeName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase db = app.openOrCreateDatabase("visits", 0, null);
+        SQLiteDatabase db = app.openOrCreateDatabase("visits", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE visit (dealer TEXT)");
         db.execSQL("INSERT INTO visit VALUES ('D77')");
         db.close();
