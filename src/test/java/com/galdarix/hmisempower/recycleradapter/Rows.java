@@ -17,7 +17,7 @@ import com.galdarix.hmisempower.WebService;
 
 import java.util.ArrayList;
 
-/** What the adapter tests share: a link the screens accept, and a tap on a screen's first row. */
+/** What the adapter tests share: a list's rows, found once the list is filled, and a tap that gives the screen shown next. */
 public final class Rows {
 
     /** Waits for the screen's list to get rows, lays it out and returns its first row. */

@@ -13,7 +13,7 @@ import com.galdarix.hmisempower.activity.Main2Activity;
 
 /**
  * The SOC and training tests' start: a signed-in user (id 7, user name user7, the role also as User_Type), the screen
- * in R.id.frame once its list is filled, rows of a list laid out, and a toast awaited.
+ * in R.id.frame once its list is filled, and rows of a list laid out.
  */
 public final class SocScreens {
 
