@@ -77,8 +77,8 @@ public class PunchLogAdapter  extends RecyclerView.Adapter<PunchLogAdapter.ViewH
      * Splits the value into hours, minutes and seconds after wrapping at 86400. Example: 3725
      * gives "01:02:05", and 90125 wraps to 3725 and gives the same text.
      */
-    private String getTimerText(long todayMilliSeconds) {
-        long rounded = todayMilliSeconds % 86400;
+    private String getTimerText(long todaySeconds) {
+        long rounded = todaySeconds % 86400;
         long seconds = rounded % 3600;
         return formattime(seconds % 60, seconds / 60, rounded / 3600);
     }
