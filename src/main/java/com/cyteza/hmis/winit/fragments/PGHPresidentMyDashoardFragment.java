@@ -5403,7 +5403,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(zone_DSP_TA, zoneDSPDOlocation, zoneDSPDOgrowth);
                 doubleBarChart.setDetails1(zoneDSPDOEntires, "Current", Color.parseColor("#FAB901"));
                 doubleBarChart.setDetails2(zoneDSPDOEntirestwo, "Previous", Color.parseColor("#1F7102"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -5412,7 +5412,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart =new DoubleBarChart(zone_AR_TA, ARTargetAchLabels, ARTargetAchPercentage);
                 doubleBarChart.setDetails1(ARTargetAchTargetEntires, "Target", Color.parseColor("#FAB901"));
                 doubleBarChart.setDetails2(ARTargetAchEntires, "Ach", Color.parseColor("#1F7102"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -5421,7 +5421,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(category_targetandach_barchart,CategoryTargetBarlabels,CategoryTargetBargrowth);
                 doubleBarChart.setDetails1(CategoryTargetBarEntriesTarget,"Target",Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(CategoryTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(iscatTAvalue);
+                doubleBarChart.setValueSelected(iscatTAvalue);
                 // Category and segment charts rotate their labels to 315 degrees and use their own
                 // value-display flags.
                 doubleBarChart.setLabelRotationAngle(315);
@@ -5431,7 +5431,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(segment_targetandach_barchart,SegmentTargetBarlabels,SegmentTargetBargrowth);
                 doubleBarChart.setDetails1(SegmentTargetBarEntriesTarget,"Target", Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(SegmentTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(issegTAvalue);
+                doubleBarChart.setValueSelected(issegTAvalue);
                 doubleBarChart.setLabelRotationAngle(315);
                 doubleBarChart.createBarChart();
                 break;
@@ -5439,7 +5439,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(pp_barChart,ppLabels,ppGrowth);
                 doubleBarChart.setDetails1(ppTargetEntries,"Current",Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(ppAchEntries,"Previous",Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setLabelRotationAngle(630);
                 doubleBarChart.createBarChart();
                 break;
@@ -5447,14 +5447,14 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart= new DoubleBarChart(isd_selloutP_barchart,ISDSellOutPLabels, ISDSellOutPGrowth);
                 doubleBarChart.setDetails1(ISDSellOutPTarget,ISDSellOutPlabel1,Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(ISDSellOutPAch,ISDSellOutPlabel2,Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.createBarChart();
                 break;
             case "isd_category_selloutP_barchart":
                 doubleBarChart= new DoubleBarChart(isd_category_selloutP_barchart,CategoryISDSellOutLabels, CategoryISDSellOutGrowth);
                 doubleBarChart.setDetails1(CategoryISDSellOutTarget,CategoryISDSellOutlabel1,Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(CategoryISDSellOutAch,CategoryISDSellOutlabel2,Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.createBarChart();
                 break;
 
@@ -5477,7 +5477,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart =new DoubleBarChart(zone_AR_TA, ARTargetAchLabels, ARTargetAchPercentage);
                 doubleBarChart.setDetails1(ARTargetAchTargetEntires, "Target", Color.parseColor("#FAB901"));
                 doubleBarChart.setDetails2(ARTargetAchEntires, "Ach", Color.parseColor("#1F7102"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -5486,7 +5486,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(segment_targetandach_barchart,SegmentTargetBarlabels,SegmentTargetBargrowth);
                 doubleBarChart.setDetails1(SegmentTargetBarEntriesTarget,"Target",Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(SegmentTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(issegTAvalue);
+                doubleBarChart.setValueSelected(issegTAvalue);
                 doubleBarChart.setLabelRotationAngle(315);
                 doubleBarChart.createBarChart();
                 break;
@@ -5494,7 +5494,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(category_targetandach_barchart,CategoryTargetBarlabels,CategoryTargetBargrowth);
                 doubleBarChart.setDetails1(CategoryTargetBarEntriesTarget,"Target",Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(CategoryTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(iscatTAvalue);
+                doubleBarChart.setValueSelected(iscatTAvalue);
                 doubleBarChart.setLabelRotationAngle(315);
                 doubleBarChart.createBarChart();
                 break;
@@ -5502,7 +5502,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(pp_barChart,ppLabels,ppGrowth);
                 doubleBarChart.setDetails1(ppTargetEntries,"Current",Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(ppAchEntries,"Previous",Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setLabelRotationAngle(630);
                 doubleBarChart.createBarChart();
                 break;
@@ -5510,21 +5510,21 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart= new DoubleBarChart(isd_segment_barchart,SegmentISDSellOutLabels,SegmentISDSellOutGrowth);
                 doubleBarChart.setDetails1(SegmentISDSellOutTarget,SegmentISDSellOutlabel1,Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(SegmentISDSellOutAch,SegmentISDSellOutlabel2,Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(isChecked);
+                doubleBarChart.setValueSelected(isChecked);
                 doubleBarChart.createBarChart();
                 break;
             case "isd_selloutP_barchart":
                 doubleBarChart= new DoubleBarChart(isd_selloutP_barchart,ISDSellOutPLabels, ISDSellOutPGrowth);
                 doubleBarChart.setDetails1(ISDSellOutPTarget,ISDSellOutPlabel1,Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(ISDSellOutPAch,ISDSellOutPlabel2,Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(isChecked);
+                doubleBarChart.setValueSelected(isChecked);
                 doubleBarChart.createBarChart();
                 break;
             case "isd_category_selloutP_barchart":
                 doubleBarChart= new DoubleBarChart(isd_category_selloutP_barchart,CategoryISDSellOutLabels, CategoryISDSellOutGrowth);
                 doubleBarChart.setDetails1(CategoryISDSellOutTarget,CategoryISDSellOutlabel1,Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(CategoryISDSellOutAch,CategoryISDSellOutlabel2,Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(isChecked);
+                doubleBarChart.setValueSelected(isChecked);
                 doubleBarChart.createBarChart();
                 break;
 
@@ -8899,7 +8899,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(isdTA_cm, isdta_cmlabels, isdta_cmPercentage, true);
                 doubleBarChart.setDetails1(isdta_cmEntires1, isdta_cmlabel1, Color.parseColor("#3ACA06"));
                 doubleBarChart.setDetails2(isdta_cmEntires2, isdta_cmlabel2, Color.parseColor("#1F7102"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -8975,7 +8975,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(isdTA_l1m, isdta_l1mlabels, isdta_l1mPercentage, true);
                 doubleBarChart.setDetails1(isdta_l1mEntires1, isdta_l1mlabel1, Color.parseColor("#BE9502"));
                 doubleBarChart.setDetails2(isdta_l1mEntires2, isdta_l1mlabel2, Color.parseColor("#227FD0"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -9049,7 +9049,7 @@ public class PGHPresidentMyDashoardFragment extends BaseFragment implements onCh
                 doubleBarChart = new DoubleBarChart(isdTA_l2m, isdta_l2mlabels, isdta_l2mPercentage, true);
                 doubleBarChart.setDetails1(isdta_l2mEntires1, isdta_l2mlabel1, Color.parseColor("#02B220"));
                 doubleBarChart.setDetails2(isdta_l2mEntires2, isdta_l2mlabel2, Color.parseColor("#F2A201"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();

@@ -67,7 +67,7 @@ public class DoubleBarChart {
     }
 
     /** Value mode shows the bar values with one decimal, volume mode as whole numbers. */
-    public void isValueSelected(boolean valueSelected) {
+    public void setValueSelected(boolean valueSelected) {
         this.valueSelected = valueSelected;
     }
 

@@ -4933,7 +4933,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(pp_barChart,ppLabels,ppGrowth);
                 doubleBarChart.setDetails1(ppTargetEntries,"Current",Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(ppAchEntries,"Previous",Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.setValueSelected(valueselected);
                 doubleBarChart.setLabelRotationAngle(630);
                 doubleBarChart.createBarChart();
                 break;
@@ -4942,7 +4942,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(zone_DSP_TA,zoneDSPDOlocation,zoneDSPDOgrowth);
                 doubleBarChart.setDetails1(zoneDSPDOEntires, "Current", Color.parseColor("#FAB901"));
                 doubleBarChart.setDetails2(zoneDSPDOEntirestwo, "Previous", Color.parseColor("#1F7102"));
-                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.setValueSelected(valueselected);
                 doubleBarChart.setAboveImageEnable(aboveImegenable);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -4952,7 +4952,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(isd_selloutP_barchart,ISDSellOutPLabels,ISDSellOutPGrowth);
                 doubleBarChart.setDetails1(ISDSellOutPTarget, ISDSellOutPlabel1, Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(ISDSellOutPAch, ISDSellOutPlabel2, Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.setValueSelected(valueselected);
                 doubleBarChart.createBarChart();
                 break;
 
@@ -4960,7 +4960,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(isd_category_selloutP_barchart,CategoryISDSellOutLabels,CategoryISDSellOutGrowth);
                 doubleBarChart.setDetails1(CategoryISDSellOutTarget,CategoryISDSellOutlabel1,Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(CategoryISDSellOutAch,CategoryISDSellOutlabel2,Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.setValueSelected(valueselected);
                 doubleBarChart.createBarChart();
                 break;
 
@@ -4968,7 +4968,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(zone_AR_TA,ARTargetAchLabels,ARTargetAchPercentage);
                 doubleBarChart.setDetails1(ARTargetAchTargetEntires,"Target",Color.parseColor("#FAB901"));
                 doubleBarChart.setDetails2(ARTargetAchEntires,"Ach",Color.parseColor("#1F7102"));
-                doubleBarChart.isValueSelected(valueselected);
+                doubleBarChart.setValueSelected(valueselected);
                 doubleBarChart.setAboveImageEnable(aboveImegenable);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -4980,7 +4980,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart.setDetails2(SegmentTargetBarEntriesAch, "Achievement", Color.parseColor("#20C6B2"));
                 // The segment and category charts take their value-display flag from issegTAvalue
                 // and iscatTAvalue. The other charts always pass true.
-                doubleBarChart.isValueSelected(issegTAvalue);
+                doubleBarChart.setValueSelected(issegTAvalue);
                 doubleBarChart.setLabelRotationAngle(315);
                 doubleBarChart.createBarChart();
                 break;
@@ -4989,7 +4989,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(category_targetandach_barchart,CategoryTargetBarlabels,CategoryTargetBargrowth);
                 doubleBarChart.setDetails1(CategoryTargetBarEntriesTarget,"Target",Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(CategoryTargetBarEntriesAch,"Achievement",Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(iscatTAvalue);
+                doubleBarChart.setValueSelected(iscatTAvalue);
                 doubleBarChart.setLabelRotationAngle(315);
                 doubleBarChart.createBarChart();
                 break;
@@ -5010,7 +5010,7 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(pp_barChart, ppLabels, ppGrowth);
                 doubleBarChart.setDetails1(ppTargetEntries, "Current", Color.parseColor("#227FD0"));
                 doubleBarChart.setDetails2(ppAchEntries, "Previous", Color.parseColor("#20C6B2"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 // 630 degrees is one full turn plus 270, so the labels end up vertical.
                 doubleBarChart.setLabelRotationAngle(630);
                 doubleBarChart.createBarChart();
@@ -5019,14 +5019,14 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(isd_selloutP_barchart, ISDSellOutPLabels, ISDSellOutPGrowth);
                 doubleBarChart.setDetails1(ISDSellOutPTarget, ISDSellOutPlabel1, Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(ISDSellOutPAch, ISDSellOutPlabel2, Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(showValues);
+                doubleBarChart.setValueSelected(showValues);
                 doubleBarChart.createBarChart();
                 break;
             case "category_targetandach_barchart":
                 doubleBarChart = new DoubleBarChart(category_targetandach_barchart, CategoryTargetBarlabels, CategoryTargetBargrowth);
                 doubleBarChart.setDetails1(CategoryTargetBarEntriesTarget, "Target", Color.parseColor("#227FD0")); // blue
                 doubleBarChart.setDetails2(CategoryTargetBarEntriesAch, "Achievement", Color.parseColor("#20C6B2")); // green
-                doubleBarChart.isValueSelected(iscatTAvalue);
+                doubleBarChart.setValueSelected(iscatTAvalue);
 
                 // 315 degrees tilts the labels diagonally.
                 doubleBarChart.setLabelRotationAngle(315);
@@ -5036,14 +5036,14 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(isd_category_selloutP_barchart, CategoryISDSellOutLabels, CategoryISDSellOutGrowth);
                 doubleBarChart.setDetails1(CategoryISDSellOutTarget, CategoryISDSellOutlabel1, Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(CategoryISDSellOutAch, CategoryISDSellOutlabel2, Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(showValues);
+                doubleBarChart.setValueSelected(showValues);
                 doubleBarChart.createBarChart();
                 break;
             case "segment_targetandach_barchart":
                 doubleBarChart = new DoubleBarChart(segment_targetandach_barchart, SegmentTargetBarlabels, SegmentTargetBargrowth);
                 doubleBarChart.setDetails1(SegmentTargetBarEntriesTarget, "Target", Color.parseColor("#227FD0")); // blue
                 doubleBarChart.setDetails2(SegmentTargetBarEntriesAch, "Achievement", Color.parseColor("#20C6B2")); // green
-                doubleBarChart.isValueSelected(issegTAvalue);
+                doubleBarChart.setValueSelected(issegTAvalue);
                 doubleBarChart.setLabelRotationAngle(315);
                 doubleBarChart.createBarChart();
                 break;
@@ -5051,14 +5051,14 @@ public class PresidentMyDashoardFragment extends BaseFragment implements onChang
                 doubleBarChart = new DoubleBarChart(isd_segment_barchart, SegmentISDSellOutLabels, SegmentISDSellOutGrowth);
                 doubleBarChart.setDetails1(SegmentISDSellOutTarget, SegmentISDSellOutlabel1, Color.parseColor("#005BAA"));
                 doubleBarChart.setDetails2(SegmentISDSellOutAch, SegmentISDSellOutlabel2, Color.parseColor("#98BDDC"));
-                doubleBarChart.isValueSelected(showValues);
+                doubleBarChart.setValueSelected(showValues);
                 doubleBarChart.createBarChart();
                 break;
             case "zone_AR_TA":
                 doubleBarChart = new DoubleBarChart(zone_AR_TA, ARTargetAchLabels, ARTargetAchPercentage);
                 doubleBarChart.setDetails1(ARTargetAchTargetEntires, "Target", Color.parseColor("#FAB901"));
                 doubleBarChart.setDetails2(ARTargetAchEntires, "Ach", Color.parseColor("#1F7102")); // green
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -8224,7 +8224,7 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
                 doubleBarChart = new DoubleBarChart(isdTA_cm, isdta_cmlabels, isdta_cmPercentage, true);
                 doubleBarChart.setDetails1(isdta_cmEntires1, isdta_cmlabel1, Color.parseColor("#3ACA06"));
                 doubleBarChart.setDetails2(isdta_cmEntires2, isdta_cmlabel2, Color.parseColor("#1F7102"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -8325,7 +8325,7 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
                 doubleBarChart = new DoubleBarChart(isdTA_l1m, isdta_l1mlabels, isdta_l1mPercentage, true);
                 doubleBarChart.setDetails1(isdta_l1mEntires1, isdta_l1mlabel1, Color.parseColor("#BE9502"));
                 doubleBarChart.setDetails2(isdta_l1mEntires2, isdta_l1mlabel2, Color.parseColor("#227FD0"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
@@ -8415,7 +8415,7 @@ public void UpdateTPP_Table(ArrayList<DataObjectDO> dataObjectDOS) {
                 doubleBarChart = new DoubleBarChart(isdTA_l2m, isdta_l2mlabels, isdta_l2mPercentage, true);
                 doubleBarChart.setDetails1(isdta_l2mEntires1, isdta_l2mlabel1, Color.parseColor("#02B220"));
                 doubleBarChart.setDetails2(isdta_l2mEntires2, isdta_l2mlabel2, Color.parseColor("#F2A201"));
-                doubleBarChart.isValueSelected(true);
+                doubleBarChart.setValueSelected(true);
                 doubleBarChart.setAboveImageEnable(false);
                 doubleBarChart.setAboveTextColor(Color.BLACK);
                 doubleBarChart.createBarChart();
