@@ -266,10 +266,15 @@ public class LoginActivity extends BaseActivity {
 
         String android_id = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID).toUpperCase();
 
-        final String URL = "https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/SmartLoginWithIMEILock?Str_UserName=" + Uri.encode(usrnm) + "&Str_Password=" + Uri.encode(usrpass) + "&Str_Deviceid=" + android_id + "&Str_PrivacyPolicyAccept=true&Str_IMEINo=";
+        final String URL = "https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/SmartLoginWithIMEILock";
 
         AndroidNetworking.initialize(LoginActivity.this);
-        AndroidNetworking.get(URL)
+        AndroidNetworking.post(URL)
+                .addBodyParameter("Str_UserName", usrnm)
+                .addBodyParameter("Str_Password", usrpass)
+                .addBodyParameter("Str_Deviceid", android_id)
+                .addBodyParameter("Str_PrivacyPolicyAccept", "true")
+                .addBodyParameter("Str_IMEINo", "")
                 .setTag("test")
                 .setPriority(Priority.HIGH)
                 .build()

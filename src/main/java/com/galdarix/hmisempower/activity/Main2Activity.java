@@ -3,7 +3,6 @@ package com.galdarix.hmisempower.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -279,8 +278,12 @@ public class Main2Activity extends BaseActivity implements MenuAdapter.MenuListe
         if (showLoader) loading.show();
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).toUpperCase();
         AndroidNetworking.initialize(this);
-        AndroidNetworking.get("https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/SmartLoginWithIMEILock?Str_UserName=" + Uri.encode(UserPref.i().getUserName())
-                        + "&Str_Password=" + Uri.encode(SharedpreferenceUtility.getInstance().getString("")) + "&Str_Deviceid=" + android_id + "&Str_PrivacyPolicyAccept=true&Str_IMEINo=")
+        AndroidNetworking.post("https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/SmartLoginWithIMEILock")
+                .addBodyParameter("Str_UserName", UserPref.i().getUserName())
+                .addBodyParameter("Str_Password", SharedpreferenceUtility.getInstance().getString(""))
+                .addBodyParameter("Str_Deviceid", android_id)
+                .addBodyParameter("Str_PrivacyPolicyAccept", "true")
+                .addBodyParameter("Str_IMEINo", "")
                 .setTag("test")
                 .setPriority(Priority.HIGH)
                 .build()

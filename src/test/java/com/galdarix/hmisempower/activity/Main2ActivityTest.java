@@ -165,6 +165,6 @@ public class Main2ActivityTest {
         main.syncLoginMaster(false, false);
         WebService.await(() -> "D90".equals(UserPref.i().getUserData().getDealerId()));
         assertEquals("D90", UserPref.i().getUserData().getDealerId());
-        assertEquals("secret", web.last("SmartLoginWithIMEILock").getRequestUrl().queryParameter("Str_Password"));
+        assertTrue(web.last("SmartLoginWithIMEILock").getBody().readUtf8().contains("&Str_Password=secret&"));
     }
 }

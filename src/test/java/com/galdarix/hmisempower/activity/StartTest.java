@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,10 @@ public class StartTest {
         shadowOf(app).clearNextStartedActivities();
         login.findViewById(R.id.signin).performClick();
         WebService.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(web.last("SmartLoginWithIMEILock").getRequestUrl().toString().contains("Str_UserName=ravi"));
+        // The credentials go in the POST body, not in the address that logs keep.
+        assertNull(web.last("SmartLoginWithIMEILock").getRequestUrl().query());
+        assertEquals("Str_UserName=ravi&Str_Password=secret&Str_Deviceid=A1B2C3&Str_PrivacyPolicyAccept=true&Str_IMEINo=",
+                web.last("SmartLoginWithIMEILock").getBody().readUtf8());
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), home.getComponent().getClassName());
 
