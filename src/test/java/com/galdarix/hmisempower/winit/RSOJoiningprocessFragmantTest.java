@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdarix.hmisempower.R;
@@ -23,11 +26,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class RSOJoiningprocessFragmantTest {
@@ -136,5 +143,28 @@ public class RSOJoiningprocessFragmantTest {
         assertEquals("4", ((TextView) details.findViewById(R.id.tv_totaldistrictCD)).getText().toString());
         assertEquals("YES", ((TextView) details.findViewById(R.id.TV_ARR)).getText().toString());
         assertEquals("No", ((TextView) details.findViewById(R.id.tv_RTRSO)).getText().toString());
+    }
+
+    @Test
+    public void theHistorysRefreshLoadsThePickedMonthAgain() throws Exception {
+        form.findViewById(R.id.ivHistory).performClick();
+        WebService.await(() -> web.last("SmartRSOJoiningProcessHistory") != null);
+        View history = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MONTH, -1);
+        history.findViewById(R.id.tvmonthyear).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.year_picker)).setValue(earlier.get(Calendar.YEAR));
+        ((NumberPicker) picker.findViewById(R.id.month_picker)).setValue(earlier.get(Calendar.MONTH));
+        web.requests.clear();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WebService.await(() -> web.last("SmartRSOJoiningProcessHistory") != null);
+
+        web.requests.clear();
+        history.findViewById(R.id.ivHistory).performClick();
+        WebService.await(() -> web.last("SmartRSOJoiningProcessHistory") != null);
+        String month = new SimpleDateFormat("MM-yyyy", Locale.US).format(earlier.getTime());
+        assertEquals("userId=7&MonthYear=" + month, web.last("SmartRSOJoiningProcessHistory").getRequestUrl().query());
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(earlier.getTime()), ((TextView) history.findViewById(R.id.tvmonthyear)).getText().toString());
     }
 }

@@ -62,8 +62,8 @@ public class JoiningProcessHistory extends BaseFragment implements OnSelectedOpt
     TextView tvmonthyear, tvNoData, tvtitle, tvsubtitle;
     EditText etSearch;
     /**
-     * Fixed when the fragment is created. The first load and the refresh button always use this
-     * month, never the one picked in the dialog.
+     * The month shown and loaded: the creation-time month at first, then the one picked in the
+     * dialog, which the refresh button loads again.
      */
     Calendar calendar = Calendar.getInstance(Locale.getDefault());
     private JoiningprocesshistoryAdapter joiningprocesshistoryAdapter;
@@ -375,6 +375,7 @@ public class JoiningProcessHistory extends BaseFragment implements OnSelectedOpt
                 // getMonthName expects the zero-based index, so 1 is subtracted again.
                 String selectedRow = getMonthName(selectedmonth - 1) + " " + selectedyear;
                 tvmonthyear.setText(selectedRow);
+                JoiningProcessHistory.this.calendar.set(selectedyear, selectedmonth - 1, 1);
 
                 if (!Utils.isNetworkConnected()) {
                     DialogUtil.showNetworkError();
