@@ -63,10 +63,10 @@ public class ASM_AddShopFrontFragment1 extends Fragment {
 
 
     /**
-     * The SF pair is never null. The other four pairs are overwritten from the bundle in modify
-     * mode, where a missing key gives null.
+     * The SF pair is never null. The other four names are null until their photo is taken, or are
+     * overwritten from the bundle in modify mode, where a missing key gives null.
      */
-    String selfieSFName = "", selfieSFLocation = "", selfieREFName = "", selfieREFLocation = "", selfieACName = "", selfieACLocation = "", selfieCEName = "", selfieCELocation = "", selfieWMName = "", selfieWMLocation = "";
+    String selfieSFName = "", selfieSFLocation = "", selfieREFName, selfieREFLocation = "", selfieACName, selfieACLocation = "", selfieCEName, selfieCELocation = "", selfieWMName, selfieWMLocation = "";
 
     /**
      * One request code per photo slot. "Take" and "retake" share a code, so a retake overwrites

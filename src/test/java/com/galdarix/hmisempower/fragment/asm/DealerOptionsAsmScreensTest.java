@@ -137,6 +137,11 @@ public class DealerOptionsAsmScreensTest {
         Asm.takePhoto(main, form.findViewById(R.id.tvTakeShopFront));
         assertEquals(View.VISIBLE, form.findViewById(R.id.tvTakenShopFront).getVisibility());
         form.findViewById(R.id.tvSave).performClick();
+        assertEquals("Please take REF Image.", ShadowToast.getTextOfLatestToast());
+        for (int take : new int[]{R.id.tvTakeREF, R.id.tvTakeAC, R.id.tvTakeCE, R.id.tvTakeWM}) {
+            Asm.takePhoto(main, form.findViewById(take));
+        }
+        form.findViewById(R.id.tvSave).performClick();
         assertEquals("Please comments in text Box", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.edtSuggestions)).setText("Good display");
         form.findViewById(R.id.tvSave).performClick();
