@@ -1,9 +1,11 @@
 package com.galdarix.hmisempower.model;
 
+import java.io.Serializable;
+
 /**
  * Immutable once built: every field is final and there are no setters.
  */
-public class CompetitionDisplayView {
+public class CompetitionDisplayView implements Serializable {
     private final String category;
     private final String ref;
     private final String wm;

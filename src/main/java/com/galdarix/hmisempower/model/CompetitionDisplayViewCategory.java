@@ -1,11 +1,12 @@
 package com.galdarix.hmisempower.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * One category of the fortnight view ("Current", "Fortnightly" or "Gap") with its rows.
  */
-public class CompetitionDisplayViewCategory {
+public class CompetitionDisplayViewCategory implements Serializable {
     private final String type;
     private final ArrayList<CompetitionDisplayView> data;
 

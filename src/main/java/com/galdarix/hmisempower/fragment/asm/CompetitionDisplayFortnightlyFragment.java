@@ -15,18 +15,24 @@ import com.galdarix.hmisempower.fragment.asm.adapters.CompetitionDisplayFortnigh
 import com.galdarix.hmisempower.model.CompetitionDisplayViewCategory;
 
 /**
- * Shows the rows of one category passed in through the constructor, not through the arguments
- * bundle.
+ * Shows the rows of one category passed in through the constructor, which also keeps it in the
+ * arguments bundle, so that a page the system recreates gets it back.
  */
 public class CompetitionDisplayFortnightlyFragment extends Fragment {
 
     @Nullable
-    private final CompetitionDisplayViewCategory salesManagementArrayList;
+    private CompetitionDisplayViewCategory salesManagementArrayList;
 
 
     public CompetitionDisplayFortnightlyFragment(CompetitionDisplayViewCategory salesManagementArrayList) {
 
         this.salesManagementArrayList = salesManagementArrayList;
+        Bundle args = new Bundle();
+        args.putSerializable("category", salesManagementArrayList);
+        setArguments(args);
+    }
+
+    public CompetitionDisplayFortnightlyFragment() {
     }
 
 
@@ -41,6 +47,9 @@ public class CompetitionDisplayFortnightlyFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         RecyclerView sales_current_rc = view.findViewById(R.id.sales_current_rc);
+        if (getArguments() != null) {
+            salesManagementArrayList = (CompetitionDisplayViewCategory) getArguments().getSerializable("category");
+        }
         // The category is read as soon as the view exists, so a non-null category with data must
         // have been supplied.
         sales_current_rc.setAdapter(new CompetitionDisplayFortnightlyAdapter(salesManagementArrayList.getData()));
