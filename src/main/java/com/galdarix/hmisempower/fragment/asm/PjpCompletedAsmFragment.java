@@ -1197,15 +1197,15 @@ public class PjpCompletedAsmFragment extends BaseFragment implements ViewPager.O
     }
 
     public void loadData() {
-        // The lock covers only showing the dialog and starting the thread. The tab rebuild and the
-        // request run after it is released.
+        // The tab rebuild and the request run on the main thread, which also reads the tab list
+        // and the maps that they replace.
         synchronized ("PJP") {
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please wait");
             // The user can dismiss the dialog; loading carries on regardless.
             progressDialog.setCancelable(true);
             progressDialog.show();
-            Thread thread = new Thread(new Runnable() {
+            main2Activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
@@ -1226,8 +1226,6 @@ public class PjpCompletedAsmFragment extends BaseFragment implements ViewPager.O
                     getDealer(UserPref.getUserPref().getUserName());
                 }
             });
-
-            thread.start();
         }
 
     }
