@@ -57,6 +57,13 @@ public class MyTeamBMEUserWiseListFragment extends Fragment implements OnSelecte
    public MyTeamBMEUserWiseListFragment(String API, int dealer_Id) {
       this.API=API;
       this.DealerID=dealer_Id;
+      Bundle args=new Bundle();
+      args.putString("API",API);
+      args.putInt("DealerID",dealer_Id);
+      setArguments(args);
+   }
+
+   public MyTeamBMEUserWiseListFragment() {
    }
 
    public MyTeamBMEUserWiseListFragment(ArrayList<MyTeamsClick> arr) {
@@ -79,6 +86,10 @@ public class MyTeamBMEUserWiseListFragment extends Fragment implements OnSelecte
       main2Activity.hideHeaderAndMenu();
 
       rvTrainingList =  (RecyclerView) view.findViewById(R.id.rvTrainingList);
+      if (getArguments() != null) {
+         API = getArguments().getString("API", API);
+         DealerID = getArguments().getInt("DealerID", DealerID);
+      }
 
       // The dialog is shown before the fetch and dismissed by onError or by a non-null response.
       loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.After;
@@ -74,6 +75,14 @@ public class BMEDashboardFragmentNewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         WebService.await(() -> page(dashboard) != null && page(dashboard).getAdapter() != null);
         assertEquals(1, page(dashboard).getAdapter().getItemCount());
+
+        // Recreated, the page asks its own method again.
+        web.requests.clear();
+        Main2Activity main = (Main2Activity) dashboard.requireActivity();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebService.await(() -> web.last("isd") != null);
+        assertEquals("7", web.last("isd").getRequestUrl().queryParameter("UserId"));
     }
 
     @Test
