@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +33,7 @@ public class WebService extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = new HashMap<>();
     private final Map<String, String> failures = new HashMap<>();
+    private final Map<String, CountDownLatch> holds = new HashMap<>();
     public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
     /**
@@ -57,10 +59,19 @@ public class WebService extends Dispatcher {
         return this;
     }
 
+    /** Keeps the method's answer back until the latch opens, as a slow server would. */
+    public WebService hold(String method, CountDownLatch latch) {
+        holds.put(method, latch);
+        return this;
+    }
+
     @Override
-    public MockResponse dispatch(RecordedRequest request) {
+    public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
         requests.add(request);
         String method = request.getRequestUrl().pathSegments().get(request.getRequestUrl().pathSize() - 1);
+        if (holds.containsKey(method)) {
+            holds.get(method).await();
+        }
         if (failures.containsKey(method)) {
             return new MockResponse().setResponseCode(500).setBody(failures.get(method));
         }

@@ -75,6 +75,10 @@ public class ISDProductivityFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the screen has gone is dropped, as its dialog
+                        // and views went with it.
+                        if (getView() == null)
+                            return;
                         try {
                             Log.d("response", response.toString());
                             // Dismissed before parsing, so a parse failure does not leave the
@@ -109,6 +113,8 @@ public class ISDProductivityFragment extends Fragment {
                     @Override
                     public void onError(ANError error) {
                          error.printStackTrace();
+                        if (getView() == null)
+                            return;
                         progressDialog.dismiss();
                         DialogUtil.showServerError();
                     }

@@ -157,6 +157,9 @@ public class IsdMyDashboardFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the dashboard is dropped.
+                        if (getView() == null)
+                            return;
                         // With an empty array no view changes, but the dialog is still dismissed.
                         if (response != null) {
                             try {

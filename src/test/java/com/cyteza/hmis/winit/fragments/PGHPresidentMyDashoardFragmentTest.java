@@ -46,7 +46,7 @@ public class PGHPresidentMyDashoardFragmentTest {
     public void setUp() throws Exception {
         web = new WebService() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 MockResponse response = super.dispatch(request);
                 String report = reports.get(request.getRequestUrl().queryParameter("ReportWindowId"));
                 return report != null ? response.setBody(report) : response;

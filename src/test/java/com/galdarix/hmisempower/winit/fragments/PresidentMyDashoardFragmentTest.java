@@ -58,7 +58,7 @@ public class PresidentMyDashoardFragmentTest {
         }
 
         @Override
-        public MockResponse dispatch(RecordedRequest request) {
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
             String window = request.getRequestUrl().queryParameter("ReportWindowId");
             if (window != null && reports.containsKey(window)) {
                 requests.add(request);

@@ -88,6 +88,10 @@ public class ISDProductivityFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response_obj) {
+                        // An answer that comes after the screen has gone is dropped, as its dialog
+                        // and views went with it.
+                        if (getView() == null)
+                            return;
                         try {
                             Log.d("response", response_obj.toString());
 
@@ -126,6 +130,8 @@ public class ISDProductivityFragment extends Fragment {
                     @Override
                     public void onError(ANError anError) {
                         anError.printStackTrace();
+                        if (getView() == null)
+                            return;
                         progressDialog.dismiss();
                         DialogUtil.showServerError();
                     }

@@ -164,6 +164,9 @@ public class IsdMyDashboardFragment extends Fragment {
 
                     @Override
                     public void onResponse(JSONArray user) {
+                        // An answer that comes after the user has left the dashboard is dropped.
+                        if (getView() == null)
+                            return;
 
                         if (user != null) {
                             try {

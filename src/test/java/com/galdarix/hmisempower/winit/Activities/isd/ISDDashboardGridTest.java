@@ -8,7 +8,9 @@ import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 /** My Dashboard of the ISD promoter: its tiles and the reports they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +145,18 @@ public class ISDDashboardGridTest {
         assertEquals("22", text(report, R.id.tv_total_present));
         assertEquals(main.getString(R.string.symbol_rupee) + "1500", text(report, R.id.tv_incentive));
         assertEquals("", text(report, R.id.tv_mtd_target_value));
+    }
+
+    @Test
+    public void anAnswerAfterTheSummaryDashboardIsLeftIsDropped() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web = new WebService().answer("LoadISDPerformanceDashbaord", "[{\"ISDName\":\"Asha Rao\"}]").hold("LoadISDPerformanceDashbaord", slow);
+        View report = tile("Summary Dashboard", 0);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        slow.countDown();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(report, R.id.tv_isd_name));
     }
 
     @Test
