@@ -202,9 +202,10 @@ public class MerchantCompitionFragment extends Fragment implements AddCompetetor
                     public void onResponse(JSONArray response) {
                         dismissDialog();
                         // Any successful response counts as saved; its body is not read before
-                        // leaving the screen.
+                        // leaving the screen, unless the screen has already left its activity.
                         DialogUtil.showToastShortLength("Saved");
-                        getActivity().onBackPressed();
+                        if (getActivity() != null)
+                            getActivity().onBackPressed();
 
                     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLDecoder;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MerchantDisplayDealerListTest {
@@ -46,7 +47,8 @@ public class MerchantDisplayDealerListTest {
                 + "\"TownName\":\"Saket\",\"LastDisplayPunch\":\"10/12/2026\",\"AC\":\"4\",\"REF\":\"2\",\"CE\":\"0\",\"WM\":\"1\",\"DF\":\"0\",\"WH\":\"0\",\"MWO\":\"0\",\"KA\":\"0\"}]");
         web.answer("LoadCompetitorNames", "[{\"Id\":\"9\",\"BrandName\":\"Rival\",\"IsActive\":\"0\",\"Remarks\":\"\",\"LEDQ\":\"1\",\"REFQ\":\"2\",\"WMQ\":\"3\",\"ACQ\":\"4\","
                 + "\"LEDL\":\"0\",\"REFL\":\"0\",\"WML\":\"0\",\"ACL\":\"0\",\"LED\":\"true\",\"REF\":\"true\",\"WM\":\"true\",\"AC\":\"true\"}]");
-        web.answer("MerchandiserCompetitionDisplaySaveWithAPKVersion", "[{\"Status\":\"Saved\"}]");
+        CountDownLatch slow = new CountDownLatch(1);
+        web.answer("MerchandiserCompetitionDisplaySaveWithAPKVersion", "[{\"Status\":\"Saved\"}]").hold("MerchandiserCompetitionDisplaySaveWithAPKVersion", slow);
         Main2Activity main = Screens.signInAs("M'DISE");
         View view = Screens.open(main, "Competition Display").requireView();
         WebService.await(() -> rows(view, R.id.rv_rso_display).size() == 1);
@@ -61,7 +63,10 @@ public class MerchantDisplayDealerListTest {
         assertTrue(web.last("LoadCompetitorNames").getBody().readUtf8().contains("dealerId=105"));
 
         form.findViewById(R.id.btn_save).performClick();
-        WebService.await(() -> web.last("MerchandiserCompetitionDisplaySaveWithAPKVersion") != null);
+        // The answer comes after the screen has been left.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        slow.countDown();
+        WebService.toasted("Saved");
         String body = URLDecoder.decode(web.last("MerchandiserCompetitionDisplaySaveWithAPKVersion").getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("\"DealerId\":\"105\",\"CompanyId\":\"9\""));
     }
