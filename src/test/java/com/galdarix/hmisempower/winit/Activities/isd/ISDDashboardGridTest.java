@@ -7,6 +7,7 @@ import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,18 @@ public class ISDDashboardGridTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", text(report, R.id.tv_isd_name));
+    }
+
+    @Test
+    public void aProductivityAnswerAfterTheScreenIsLeftIsDropped() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web = new WebService().answer("LoadISDProductivityWithZeroDaysHighEnd", "[{\"EOMONTH\":\"2026-11-30\"}]").hold("LoadISDProductivityWithZeroDaysHighEnd", slow);
+        View report = tile("Productivity", 0);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        slow.countDown();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((RecyclerView) report.findViewById(R.id.productivityRecyclerview)).getAdapter());
     }
 
     @Test
