@@ -62,10 +62,10 @@ public class SettingsFragment extends BaseFragment {
     private void changePassword(String currentPassword, String newPassword) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.initialize(requireContext());
-        AndroidNetworking.get("https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdatePassword")
-                .addQueryParameter("User_ID", UserPref.i().getUserId())
-                .addQueryParameter("CurrPassword", currentPassword)
-                .addQueryParameter("NewPassword", newPassword)
+        AndroidNetworking.post("https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdatePassword")
+                .addBodyParameter("User_ID", UserPref.i().getUserId())
+                .addBodyParameter("CurrPassword", currentPassword)
+                .addBodyParameter("NewPassword", newPassword)
                 .setTag("test")
                 .setPriority(Priority.HIGH)
                 .build()

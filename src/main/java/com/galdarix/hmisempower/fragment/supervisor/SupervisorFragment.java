@@ -212,7 +212,7 @@ public class SupervisorFragment extends Fragment {
     }
 
     /**
-     * This sends a GET request with the values as query parameters. A null userId is sent as
+     * This sends a POST request with the values in its form body. A null userId is sent as
      * "null" by String.valueOf.
      */
     private void ChangePassword(Integer userId, String Currentpwd, String newPwd){
@@ -220,11 +220,11 @@ public class SupervisorFragment extends Fragment {
         // The dialog cannot be cancelled, so every path below dismisses it: success, JSON failure
         // and network error.
         final ProgressDialog loading = ProgressDialog.show(getContext(),"LOADING...","PLEASE WAIT...",false,false);
-        // query values are encoded by the request builder
-        AndroidNetworking.get("https://api.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdatePassword")
-                .addQueryParameter("User_ID", String.valueOf(userId))
-                .addQueryParameter("CurrPassword", String.valueOf(Currentpwd))
-                .addQueryParameter("NewPassword", String.valueOf(newPwd))
+        // body values are encoded by the request builder
+        AndroidNetworking.post("https://api.example/HMISEmpower/WebMethods/AppWebService.asmx/UpdatePassword")
+                .addBodyParameter("User_ID", String.valueOf(userId))
+                .addBodyParameter("CurrPassword", String.valueOf(Currentpwd))
+                .addBodyParameter("NewPassword", String.valueOf(newPwd))
                 .setTag("test")
                 .setPriority(Priority.HIGH)
                 .build()

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.HttpUrl;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     @Rule
@@ -51,10 +49,8 @@ public class SettingsFragmentTest {
         web.answer("UpdatePassword", "[{\"Status1\":\"Password changed successfully\"}]");
         change("old1", "new2", "new2");
         WebService.await(() -> web.last("UpdatePassword") != null && "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
-        HttpUrl url = web.last("UpdatePassword").getRequestUrl();
-        assertEquals("7", url.queryParameter("User_ID"));
-        assertEquals("old1", url.queryParameter("CurrPassword"));
-        assertEquals("new2", url.queryParameter("NewPassword"));
+        assertNull(web.last("UpdatePassword").getRequestUrl().query());
+        assertEquals("User_ID=7&CurrPassword=old1&NewPassword=new2", web.last("UpdatePassword").getBody().readUtf8());
         assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
     }
 
