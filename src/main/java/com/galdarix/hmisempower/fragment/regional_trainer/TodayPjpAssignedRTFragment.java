@@ -92,6 +92,9 @@ public class TodayPjpAssignedRTFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
 
                             try {
@@ -159,6 +162,8 @@ public class TodayPjpAssignedRTFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         // The error text is shown in a toast. The list keeps whatever adapter it
                         // had before.
                         Toast.makeText(getActivity(), anError.toString(), Toast.LENGTH_SHORT).show();
