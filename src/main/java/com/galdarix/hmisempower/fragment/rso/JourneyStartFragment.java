@@ -226,6 +226,7 @@ public class JourneyStartFragment extends Fragment {
 
     private void PJPJourneyOver(String Address,String lat,String lang) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
+        final Context appContext = getActivity().getApplicationContext();
         AndroidNetworking.initialize(getActivity());
 
         // Same body as journey start except for attendanceTypeId, and the reply is handled the
@@ -248,7 +249,7 @@ public class JourneyStartFragment extends Fragment {
                             JSONObject obj = response.getJSONObject(0);
                             String Msg = obj.getString("Status");
 
-                            Toast.makeText(getContext(), "" + Msg, Toast.LENGTH_LONG).show();
+                            Toast.makeText(appContext, "" + Msg, Toast.LENGTH_LONG).show();
                             SharedpreferenceUtility.getInstance().putBoolean("IS_Journey_Ended", true);
 
                             loading.dismiss();

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.database.SharedpreferenceUtility;
 
 import org.junit.After;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** RSO | Journey Start/ Over, RSO | Leaves and RSO | Network Coverage Through PJP. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,18 @@ public class JourneyStartFragmentTest {
         screen.getView().findViewById(R.id.btnJourneyOver).performClick();
         WebService.await(() -> "Journey over".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(web.last("JourneyOver").getBody().readUtf8().contains("location_Address=Saket%2C%20Delhi"));
+    }
+
+    @Test
+    public void aJourneyOverAnsweredAfterTheScreenIsLeftStillEndsTheJourney() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.answer("JourneyOver", "[{\"Status\":\"Journey over\"}]").hold("JourneyOver", slow);
+        Main2Activity main = Screens.signInAs("RSO");
+        Screens.open(main, "Journey Start/ Over").getView().findViewById(R.id.btnJourneyOver).performClick();
+        main.onItemClick("Home");
+        slow.countDown();
+        WebService.toasted("Journey over");
+        assertTrue(SharedpreferenceUtility.getInstance().getBoolean("IS_Journey_Ended"));
     }
 
     @Test
