@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -130,7 +129,12 @@ public class AddShopFrontFragment extends Fragment {
                             // Only the first object of the response array is read, and its
                             // "Status" text is shown to the user.
                             JSONObject jo = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + jo.getString("Status"), Toast.LENGTH_LONG).show();
+                            DialogUtil.showToastLongLength("" + jo.getString("Status"));
+                            // An answer that comes after the screen has left its activity (e.g.
+                            // rotated during the upload) shows only its status: the dialog and
+                            // the fragment manager went with that activity.
+                            if (getActivity() == null)
+                                return;
                             loading.dismiss();
 
                             FragmentTransaction transaction;
@@ -142,8 +146,9 @@ public class AddShopFrontFragment extends Fragment {
                             transaction.commitAllowingStateLoss();
 
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
-                            loading.dismiss();
+                            DialogUtil.showToastLongLength("" + e.getMessage());
+                            if (getActivity() != null)
+                                loading.dismiss();
                         }
 
                     }
@@ -153,7 +158,8 @@ public class AddShopFrontFragment extends Fragment {
                         // On failure the label still reads "Save Image", so tapping again retries
                         // the same upload.
                         DialogUtil.showServerError();
-                        loading.dismiss();
+                        if (getActivity() != null)
+                            loading.dismiss();
                     }
                 });
     }
