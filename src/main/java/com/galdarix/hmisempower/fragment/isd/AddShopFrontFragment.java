@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -134,7 +133,12 @@ public class AddShopFrontFragment extends Fragment {
                             // Only the first element's Status is read. An empty array throws
                             // JSONException and is handled below.
                             JSONObject jsonObject = response.getJSONObject(0);
-                            Toast.makeText(getContext(), "" + jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
+                            DialogUtil.showToastLongLength("" + jsonObject.getString("Status"));
+                            // An answer that comes after the screen has left its activity (e.g.
+                            // rotated during the upload) shows only its status: the dialog and
+                            // the fragment manager went with that activity.
+                            if (getActivity() == null)
+                                return;
                             loading.dismiss();
                             FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -144,15 +148,17 @@ public class AddShopFrontFragment extends Fragment {
                             ft.commitAllowingStateLoss();
 
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
-                            loading.dismiss();
+                            DialogUtil.showToastLongLength("" + e.getMessage());
+                            if (getActivity() != null)
+                                loading.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(ANError error) {
                         DialogUtil.showServerError();
-                        loading.dismiss();
+                        if (getActivity() != null)
+                            loading.dismiss();
 
                     }
                 });

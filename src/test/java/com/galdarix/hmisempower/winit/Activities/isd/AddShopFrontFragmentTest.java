@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -29,10 +31,20 @@ public class AddShopFrontFragmentTest {
 
     @Test
     public void anUploadAnsweredAfterTheScreenIsLeftStillShowsItsStatus() throws Exception {
+        uploadAnsweredAfterLeaving(new AddShopFrontFragment(), false);
+    }
+
+    @Test
+    public void theFragmentIsdCopyAlsoShowsALateUploadsStatus() throws Exception {
+        uploadAnsweredAfterLeaving(new com.galdarix.hmisempower.fragment.isd.AddShopFrontFragment(), true);
+    }
+
+    private void uploadAnsweredAfterLeaving(Fragment screen, boolean takeTapped) throws Exception {
         CountDownLatch slow = new CountDownLatch(1);
         web = new WebService().answer("ShopFrontSaveWithAPKVersion", "[{\"Status\":\"Shop front saved\"}]").hold("ShopFrontSaveWithAPKVersion", slow);
         Main2Activity main = IsdScreens.signIn();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new AddShopFrontFragment()).commitNow();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, screen).commitNow();
+        if (takeTapped) screen.requireView().findViewById(R.id.tv_take_save).performClick();
         Screens.photoTaken(main, "front.jpg");
         View view = IsdScreens.shown(main).requireView();
         view.findViewById(R.id.tv_take_save).performClick();
