@@ -181,6 +181,15 @@ public class VideoPlayList extends Fragment implements  PlayListAdapter.PlayList
                     videoView.start();
                 }
             });
+            // A source that fails to load or play dismisses the dialog too; returning false keeps
+            // the VideoView's own error message.
+            videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    progressDialog.dismiss();
+                    return false;
+                }
+            });
         } catch (Exception e) {
             progressDialog.dismiss();
             System.out.println("Video Play Error :" + e);

@@ -1,9 +1,12 @@
 package com.galdarix.hmisempower.fragment.training;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.media.MediaPlayer;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +64,10 @@ public class ELearningFragmentTest {
         android.widget.VideoView player = videos.getView().findViewById(R.id.videoView);
         assertEquals(android.view.View.VISIBLE, player.getVisibility());
         assertEquals("https://v.example/ac.mp4", shadowOf(player).getVideoURIString());
+        // A video that cannot be played takes its buffering dialog away, which no one can cancel.
+        assertTrue(videos.progressDialog.isShowing());
+        shadowOf(player).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(videos.progressDialog.isShowing());
     }
 
     @Test
