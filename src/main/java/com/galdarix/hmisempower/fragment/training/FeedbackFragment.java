@@ -52,8 +52,8 @@ public class FeedbackFragment extends Fragment{
      */
     int Adaptersize = 4;
     /**
-     * Static, so its entries outlive any single fragment instance. This class only reads it, keyed
-     * by feedback id with the answer id as value.
+     * Static, so its entries would outlive a fragment instance; each new screen clears it, then only
+     * reads it, keyed by feedback id with the answer id as value.
      */
     public static HashMap<String, String> questiondata = new HashMap<>();
     JSONObject jsonObject;
@@ -78,6 +78,8 @@ public class FeedbackFragment extends Fragment{
         super.onViewCreated(view, savedInstanceState);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         viewPager = view.findViewById(R.id.vp_questions);
+        // Answers left by an earlier feedback screen would be sent again with this one.
+        questiondata.clear();
 
         try {
             // getArguments() must be non-null and "data" must be JSON object text. A parse failure

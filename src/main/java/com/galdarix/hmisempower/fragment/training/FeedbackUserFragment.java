@@ -55,8 +55,8 @@ public class FeedbackUserFragment extends Fragment {
     ProgressDialog pdialog;
     Main2Activity main2Activity;
     /**
-     * Static, so it is shared by every instance and outlives this fragment. This class only reads
-     * it; values must be integer strings for getRequest.
+     * Static, so it is shared by every instance; each new screen clears it, then only reads it;
+     * values must be integer strings for getRequest.
      */
     public static HashMap<String, String> questiondata = new HashMap<>();
 
@@ -77,6 +77,8 @@ public class FeedbackUserFragment extends Fragment {
 
         this.main2Activity = (Main2Activity) requireActivity();
         viewPager = view.findViewById(R.id.vp_questions);
+        // Answers left by an earlier feedback screen would be sent again, or pass for this one's.
+        questiondata.clear();
         if (!Utils.isNetworkConnected()) {
             DialogUtil.showNetworkError();
         } else {

@@ -163,7 +163,7 @@ public class StartTrainingFragmentTest {
         web.answer("All_ISDApprovedCRPlanList", TrainingTypesFragmentTest.CLASS_ROOM).answer("ISDCRTrainingAttendance", "[]")
                 .answer("LoadTrainingFeedbackQuestions", "[{\"Id\":\"f1\",\"Questions\":\"Clear content?\",\"Statements\":\"Content\"}]")
                 .answer("ISDCRTrainingFeedbackSave", "[{\"Status\":\"Thanks\"}]");
-        FeedbackFragment.questiondata.clear();
+        FeedbackFragment.questiondata.put("f0", "2"); // a rating left by an earlier feedback
         View view = startFirst("ISD", "Class Room Training");
         assertEquals(View.VISIBLE, view.findViewById(R.id.ll_isd).getVisibility());
         assertFalse(view.findViewById(R.id.tv_feedback_isd).isEnabled());
@@ -184,6 +184,7 @@ public class StartTrainingFragmentTest {
         assertTrue(ShadowToast.showedToast("Thanks"));
         String sent = URLDecoder.decode(web.last("ISDCRTrainingFeedbackSave").getBody().readUtf8(), "UTF-8");
         assertTrue(sent, sent.contains("\"FeedbackId\":\"f1\"") && sent.contains("\"AnswerId\":\"5\"") && sent.contains("\"TrainerId\":\"70\"") && sent.contains("\"Id\":\"1\""));
+        assertFalse(sent, sent.contains("f0"));
         assertTrue(top() instanceof HomeFragment);
     }
 }

@@ -234,7 +234,7 @@ public class TrainingTypesFragmentTest {
         web.answer("LoadTrainingFeedbackQuestions", "[{\"Id\":\"f1\",\"Questions\":\"Clear content?\",\"Statements\":\"Content\"},"
                         + "{\"Id\":\"f2\",\"Questions\":\"Good trainer?\",\"Statements\":\"Faculty\"}]")
                 .answer("UserTrainingFeedbackSave", "[{\"Status\":\"Feedback Saved\"}]");
-        FeedbackUserFragment.questiondata.clear();
+        FeedbackUserFragment.questiondata.put("f2", "3"); // a rating left by an earlier feedback
         Fragment feedback = open("RSO", "Training Feedback", FeedbackUserFragment.class, R.id.vp_questions);
         View view = feedback.getView();
         view.findViewById(R.id.btn_submit).performClick();
