@@ -142,13 +142,13 @@ Main2Activity main2Activity;
                                 public void run() {
                                     super.run();
                                     if(response!=null){
-                                        // The table is cleared before inserting, so a sync
-                                        // replaces the stored offers instead of appending
-                                        // duplicates.
-                                        sqLiteHelper.deleteTableData("HMIS_OFFERS");
                                         Gson gson = new Gson();
-                                        List<Offer> list = gson.fromJson(response.toString(), new TypeToken<List<Offer>>(){}.getType());
                                         try {
+                                            List<Offer> list = gson.fromJson(response.toString(), new TypeToken<List<Offer>>(){}.getType());
+                                            // The table is cleared once the answer is read and
+                                            // before inserting, so a sync replaces the stored
+                                            // offers instead of appending duplicates.
+                                            sqLiteHelper.deleteTableData("HMIS_OFFERS");
                                             sqLiteHelper.insertOffer(list);
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override

@@ -7,6 +7,7 @@ import static com.galdarix.hmisempower.winit.Activities.isd.IsdScreens.shown;
 import static com.galdarix.hmisempower.Screens.text;
 import static com.galdarix.hmisempower.WebService.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -224,6 +225,23 @@ public class ISDMenuScreensTest {
         filter(0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataFoundTV).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.consumerFinanceRV).getVisibility());
+    }
+
+    @Test
+    public void consumerFinanceOfferKeepsTheStoredOffersWhenASyncCannotBeRead() throws Exception {
+        web = new WebService().answer("LoadCFOfferListResult", "[" + String.format(OFFER, 1, "Bajaj", "0 EMI") + "]");
+        View screen = open("Consumer Finance Offer");
+        WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.syncOffersIV) != null);
+        web.answer("LoadCFOfferListResult", "[{\"Id\":\"HDFC-1\"}]");
+        ShadowDialog.getLatestDialog().findViewById(R.id.syncOffersIV).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        WebService.await(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+
+        main.findViewById(R.id.filterIcon).performClick();
+        filter(1);
+        assertEquals("0 EMI", text(row(rows(screen, R.id.consumerFinanceRV), "Bajaj"), R.id.offer));
     }
 
     @Test
