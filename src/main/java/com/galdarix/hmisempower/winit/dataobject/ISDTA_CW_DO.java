@@ -63,11 +63,10 @@ public class ISDTA_CW_DO {
         public int achPercent;
 
         /**
-         * Read as an int while the current value is a double, so a fractional previous value fails
-         * to parse.
+         * A double like the current value, so a fractional previous value keeps its fraction.
          */
         @SerializedName("Previous Productivity")
-        public int iSDPreviousProductivity;
+        public double iSDPreviousProductivity;
 
     }
 

@@ -3,7 +3,7 @@ package com.galdarix.hmisempower.winit.dataobject;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.Dictionary;
+import java.util.HashMap;
 
 /**
  * Same layout as SegmentTargetAndAchDO except for a two-column header, a single Value per CE and
@@ -151,7 +151,7 @@ public class SegmentWiseSalesPerformanceDO {
          * Maps a key to a list of CE entries and stays null when the key is absent.
          */
         @SerializedName("FilterDict")
-        public Dictionary<String,ArrayList<CE>> FilterDict;
+        public HashMap<String,ArrayList<CE>> FilterDict;
     }
 
     /**

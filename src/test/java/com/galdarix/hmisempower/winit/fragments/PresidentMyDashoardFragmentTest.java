@@ -122,6 +122,24 @@ public class PresidentMyDashoardFragmentTest {
     }
 
     @Test
+    public void theSegmentWiseSalesChartReadsAnAnswerThatCarriesItsFilterDictionary() throws Exception {
+        web.reports.put("SSSP", "{\"Views\":{\"ValueAll\":{\"Title\":\"Segment wise sales\",\"Data\":{\"CE\":[{\"Label\":\"LED 43\",\"Value\":40}],"
+                + "\"FilterDict\":{\"CE\":[{\"Label\":\"LED 43\",\"Value\":40}]}}}}}");
+        View page = openDashboard();
+        WebService.await(() -> "Segment wise sales".equals(text(page, R.id.segmentwisesales_title)));
+        assertEquals("Segment wise sales", text(page, R.id.segmentwisesales_title));
+    }
+
+    @Test
+    public void theIsdTargetAchievementTableShowsAFractionalPreviousProductivity() throws Exception {
+        web.reports.put("TLITAG", "{\"Views\":{\"default\":{\"Title\":\"ISD Target Achievement\",\"Data\":{\"default\":["
+                + "{\"Category\":\"North\",\"ISDCount\":4,\"Current Productivity\":12.5,\"Previous Productivity\":10.5,\"Growth\":19}]}}}}");
+        RecyclerView rows = openDashboard().findViewById(R.id.llisdDataSecondRow).findViewById(R.id.include1).findViewById(R.id.row_rv);
+        WebService.await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("10.5K", ((TextView) row(rows, 0).findViewById(R.id.AchP)).getText().toString());
+    }
+
+    @Test
     public void reportsThatFailShowTheirErrorsAndEmptyTheirCards() throws Exception {
         web.fail("GetData", "down");
         View page = openDashboard();
