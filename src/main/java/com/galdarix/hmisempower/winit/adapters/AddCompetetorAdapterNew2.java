@@ -330,6 +330,9 @@ public class AddCompetetorAdapterNew2 extends RecyclerView.Adapter<AddCompetetor
             ref = ref + Integer.parseInt(compRequest.getREF());
             wm = wm + Integer.parseInt(compRequest.getWM());
         }
+        if (holder1 == null) {
+            return;
+        }
         holder1.total_wm.setText(String.valueOf(wm));
         holder1.total_led.setText(String.valueOf(led));
         holder1.total_ref.setText(String.valueOf(ref));

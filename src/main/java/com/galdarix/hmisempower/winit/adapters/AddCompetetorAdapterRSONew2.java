@@ -357,6 +357,9 @@ public class AddCompetetorAdapterRSONew2 extends RecyclerView.Adapter<AddCompete
             total_ref += Integer.parseInt(request.getREF());
             total_wm += Integer.parseInt(request.getWM());
         }
+        if (holder1 == null) {
+            return;
+        }
         holder1.total_ref.setText(String.valueOf(total_ref));
     }
 
