@@ -215,7 +215,8 @@ public class FeedbackFragment extends Fragment{
                     @Override
                     public void onResponse(JSONArray response) {
                         pdialog.dismiss();
-                        if (response != null) {
+                        // Questions that come after the user has left the screen are dropped.
+                        if (response != null && getView() != null) {
                             setAdapter(response);
                         }
                     }
@@ -251,6 +252,9 @@ public class FeedbackFragment extends Fragment{
                                 // this screen with the dialog closed.
                                 JSONObject jsonObj = response.getJSONObject(0);
                                 DialogUtil.showToastShortLength(jsonObj.optString("Status"));
+                                // The user who has already left the screen stays where they are.
+                                if (getView() == null)
+                                    return;
                                 // A null name with POP_BACK_STACK_INCLUSIVE pops every back stack
                                 // entry, so HomeFragment replaces the frame with nothing left to
                                 // go back to.

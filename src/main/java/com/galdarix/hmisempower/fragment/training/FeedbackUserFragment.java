@@ -201,8 +201,9 @@ public class FeedbackUserFragment extends Fragment {
             @Override
             public void onResponse(JSONArray response) {
                 pdialog.dismiss();
-                // A null response leaves the pager without an adapter and without pages.
-                if (response != null) {
+                // A null response, or one that comes after the user has left the screen, leaves
+                // the pager without an adapter and without pages.
+                if (response != null && getView() != null) {
                     setAdapter(response);
 
                 }
@@ -234,7 +235,9 @@ public class FeedbackUserFragment extends Fragment {
                         // Only the first element's Status is shown. An empty array throws
                         // JSONException, which is swallowed, so the screen stays open.
                         DialogUtil.showToastShortLength(response.getJSONObject(0).optString("Status"));
-                        main2Activity.onBackPressed();
+                        // The user who has already left the screen stays where they are.
+                        if (getView() != null)
+                            main2Activity.onBackPressed();
 
                     }
                 } catch (JSONException jsonException) {

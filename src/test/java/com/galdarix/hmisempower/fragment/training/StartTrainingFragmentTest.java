@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
+import java.util.concurrent.CountDownLatch;
 
 /** A training opened from its list: attendance, selfie, start and end, deviation, and the ISD's feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,5 +188,21 @@ public class StartTrainingFragmentTest {
         assertTrue(sent, sent.contains("\"FeedbackId\":\"f1\"") && sent.contains("\"AnswerId\":\"5\"") && sent.contains("\"TrainerId\":\"70\"") && sent.contains("\"Id\":\"1\""));
         assertFalse(sent, sent.contains("f0"));
         assertTrue(top() instanceof HomeFragment);
+    }
+
+    @Test
+    public void feedbackQuestionsThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.answer("All_ISDApprovedCRPlanList", TrainingTypesFragmentTest.CLASS_ROOM).hold("LoadTrainingFeedbackQuestions", slow);
+        View view = startFirst("ISD", "Class Room Training");
+        view.findViewById(R.id.tv_attendence_isd).performClick();
+        WebService.toasted("Attendence Save Successfully");
+        view.findViewById(R.id.tv_feedback_isd).performClick();
+        WebService.await(() -> top() instanceof FeedbackFragment);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        slow.countDown();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top() instanceof StartTrainingFragment);
     }
 }

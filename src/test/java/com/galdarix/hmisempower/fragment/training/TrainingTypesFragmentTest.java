@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 /** Trainings & Dashboard: each training type opens its screen for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,5 +253,17 @@ public class TrainingTypesFragmentTest {
         String sent = java.net.URLDecoder.decode(web.last("UserTrainingFeedbackSave").getBody().readUtf8(), "UTF-8");
         assertTrue(sent, sent.contains("\"UserId\":\"7\",\"FeedbackId\":\"f1\",\"AnswerId\":\"4\""));
         assertFalse(top() instanceof FeedbackUserFragment);
+    }
+
+    @Test
+    public void feedbackQuestionsThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.hold("LoadTrainingFeedbackQuestions", slow);
+        open("RSO", "Training Feedback", FeedbackUserFragment.class, 0);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        slow.countDown();
+        Thread.sleep(200);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(top() instanceof TrainingTypesFragment);
     }
 }
