@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.galdarix.hmisempower.R;
@@ -55,7 +56,9 @@ public class PresidentFullScreenFragment extends BaseFragment {
     LayoutInflater inflater;
 
     /**
-     * cv is the card llView is returned to, and fullScreenTag is hidden while full screen.
+     * cv is the card llView is returned to, and fullScreenTag is hidden while full screen. Their
+     * ids are kept in the arguments, so that a recreated screen takes the same views from the
+     * dashboard page that the system recreates with it.
      */
     public PresidentFullScreenFragment(CardView cv, LinearLayout llView, View fullScreenTag, boolean isLandScape, boolean isFromAlerts) {
         this.cv = cv;
@@ -63,6 +66,16 @@ public class PresidentFullScreenFragment extends BaseFragment {
         this.fullScreenTag = fullScreenTag;
         this.isLandScape = isLandScape;
         this.isFromAlerts = isFromAlerts;
+        Bundle args = new Bundle();
+        args.putInt("cv", cv.getId());
+        args.putInt("llView", llView.getId());
+        args.putInt("fullScreenTag", fullScreenTag.getId());
+        args.putBoolean("isLandScape", isLandScape);
+        args.putBoolean("isFromAlerts", isFromAlerts);
+        setArguments(args);
+    }
+
+    public PresidentFullScreenFragment() {
     }
 
     @Override
@@ -86,6 +99,17 @@ public class PresidentFullScreenFragment extends BaseFragment {
         if (requireActivity() instanceof Main2Activity) {
             main2Activity = ((Main2Activity) requireActivity());
             main2Activity.hideHeaderAndMenu();
+        }
+        if (llView == null && getArguments() != null) {
+            for (Fragment page : getParentFragmentManager().getFragments()) {
+                if (page.getView() != null && page.getView().findViewById(getArguments().getInt("llView")) != null) {
+                    cv = page.getView().findViewById(getArguments().getInt("cv"));
+                    llView = page.getView().findViewById(getArguments().getInt("llView"));
+                    fullScreenTag = page.getView().findViewById(getArguments().getInt("fullScreenTag"));
+                }
+            }
+            isLandScape = getArguments().getBoolean("isLandScape");
+            isFromAlerts = getArguments().getBoolean("isFromAlerts");
         }
         initControls(view);
         ivRotate.setVisibility(View.GONE);

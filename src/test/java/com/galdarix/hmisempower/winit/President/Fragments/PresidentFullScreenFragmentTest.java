@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,5 +70,28 @@ public class PresidentFullScreenFragmentTest {
         assertSame(card, content.getParent());
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llHeader).getVisibility());
+    }
+
+    @Test
+    public void aCardShownFullScreenStaysFullScreenWhenTheScreenIsRecreated() throws Exception {
+        Main2Activity main = Screens.signInAs("PRESIDENT");
+        main.onItemClick("Dashboard");
+        WebService.await(() -> main.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        main.getSupportFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.zonewisesales_fs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Main2Activity again = (Main2Activity) Main2Activity.mContext;
+        Fragment full = again.getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertTrue(full instanceof PresidentFullScreenFragment);
+        View content = ((ViewGroup) full.getView().findViewById(R.id.cvFullScreen)).getChildAt(0);
+        assertEquals(R.id.llzone_salesperformance, content.getId());
+
+        again.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.cv1, ((View) content.getParent()).getId());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.llHeader).getVisibility());
     }
 }
