@@ -22,14 +22,22 @@ public class RSOJOININGDetails extends Fragment {
     TextView CR_yes_No, RSO_GS, TV_ARR, TV_PRGS,tv_TRCwithDist,TV_ETDNDHCS ,tv_TNDNDH,TV_ASVC,TV_DMCR,TV_DMDS,tv_RTRSO,TV_NDMERD,TV_NDMNRDN;
 
     boolean from=false;
-    private final GetSetRSODo rsoData;
+    private GetSetRSODo rsoData;
     /**
-     * The record arrives through the constructor rather than the arguments bundle. It must be
-     * non-null, because BindData dereferences it on every line.
+     * The record arrives through the constructor, which also keeps it in the arguments bundle, so
+     * that a screen the system recreates gets it back. It must be non-null, because BindData
+     * dereferences it on every line.
      */
     public RSOJOININGDetails(GetSetRSODo gsrsod, boolean from) {
         this.from = from;
         rsoData = gsrsod;
+        Bundle args = new Bundle();
+        args.putSerializable("rsoData", gsrsod);
+        args.putBoolean("from", from);
+        setArguments(args);
+    }
+
+    public RSOJOININGDetails() {
     }
 
     @Nullable
@@ -63,6 +71,10 @@ public class RSOJOININGDetails extends Fragment {
         TV_NDMNRDN = v.findViewById(R.id.TV_NDMNRDN);
         tvreallocationt3 = v.findViewById(R.id.tvreallocationt3);
 
+        if (getArguments() != null) {
+            rsoData = (GetSetRSODo) getArguments().getSerializable("rsoData");
+            from = getArguments().getBoolean("from");
+        }
 
 
        // BindData writes to every view found above, so it must run after all the findViewById

@@ -143,6 +143,13 @@ public class RSOJoiningprocessFragmantTest {
         assertEquals("4", ((TextView) details.findViewById(R.id.tv_totaldistrictCD)).getText().toString());
         assertEquals("YES", ((TextView) details.findViewById(R.id.TV_ARR)).getText().toString());
         assertEquals("No", ((TextView) details.findViewById(R.id.tv_RTRSO)).getText().toString());
+
+        // Recreated, the details screen shows the same record.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (Main2Activity) Main2Activity.mContext;
+        details = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView();
+        assertEquals("Shree Traders", ((TextView) details.findViewById(R.id.tvDistributorName)).getText().toString());
     }
 
     @Test

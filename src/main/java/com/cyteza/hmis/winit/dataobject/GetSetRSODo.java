@@ -1,9 +1,11 @@
 package com.cyteza.hmis.winit.dataobject;
 
+import java.io.Serializable;
+
 /**
  * Fields are package-private, so code in this package can bypass the getters and setters.
  */
-public class GetSetRSODo {
+public class GetSetRSODo implements Serializable {
 
     String ExistingTotal_DealerNetwork,DistributorSAPCode,Distributor_Cat,
             Additional_Town,Additional_District,JoiningType,Pre_RSO_GrossSalary,
