@@ -50,6 +50,12 @@ public class ISDSurvey extends Fragment {
 
     public ISDSurvey(String surveyId) {
         this.surveyId = surveyId;
+        Bundle args = new Bundle();
+        args.putString("surveyId", surveyId);
+        setArguments(args);
+    }
+
+    public ISDSurvey() {
     }
 
     @Nullable
@@ -66,6 +72,9 @@ public class ISDSurvey extends Fragment {
         mainLayout = view.findViewById(R.id.mainLayout);
         btnSubmit = view.findViewById(R.id.btnSubmit);
         mainLayout.setVisibility(View.VISIBLE);
+        if (getArguments() != null) {
+            surveyId = getArguments().getString("surveyId", surveyId);
+        }
         // checkedOptions is static and shared by every option adapter, so selections from an
         // earlier survey are cleared before this one loads.
         SurveyOptionAdapter.checkedOptions.clear();
