@@ -107,9 +107,12 @@ public class CompetitionFragmentNew extends Fragment implements AddCompetetorAda
                 if (!Utils.isNetworkConnected()){
                     DialogUtil.showNetworkError();
                 }else {
-                    // Requires setAdapter to have run, since the cast targets the adapter type
-                    // installed there.
+                    // The cast targets the adapter type that setAdapter installs. Before it has
+                    // run (a failed load, or no data) there is nothing to save.
                     AddCompetetorAdapterNew2 adapter = (AddCompetetorAdapterNew2) rv_sellout.getAdapter();
+                    if (adapter == null) {
+                        return;
+                    }
                     ArrayList data = adapter.getData();
                     Gson gson=new Gson();
                     Log.d("competitionDisplay", "collectData: "+gson.toJson(data));

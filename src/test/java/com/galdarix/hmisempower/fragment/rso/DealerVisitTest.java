@@ -116,6 +116,20 @@ public class DealerVisitTest {
     }
 
     @Test
+    public void theCompetitionDisplaySavesNothingWhenTheDealerHasNoData() throws Exception {
+        web.answer("LoadCompetitorNames", "[{\"Status\":\"NO DATA FOUND...\"}]");
+        DealerVisitFragment visit = openVisit();
+        MenuClassDO option = new MenuClassDO();
+        option.menuName = "Competition Display";
+        visit.onOptionSelected(option);
+        WebService.toasted("NO DATA FOUND...");
+
+        Fragment display = tap(main.getSupportFragmentManager().findFragmentById(R.id.frame), R.id.btn_save);
+        assertTrue(display instanceof CompetitionFragmentNew);
+        assertNull(web.last("CompetitionDisplaySaveWithAPKVersion"));
+    }
+
+    @Test
     public void thePunchInNeedsASelfieAndADeviceWithin300MetresOfTheDealer() throws Exception {
         web.answer("GetChannelPartnerLatLong", "[{\"Latitude\":\"28.5010\",\"Longitude\":\"77.2000\"}]");
         web.answer("PunchInDealerVisit", "[{\"Status\":\"Punched in\",\"SaveId\":\"5\"}]");
