@@ -115,6 +115,11 @@ public class CompetitionFragmentRSOHomeNew extends Fragment implements AddCompet
                 if (!Utils.isNetworkConnected()){
                     DialogUtil.showNetworkError();
                 }else {
+                    // setAdapter installs the category list, which holds no rows to save, and
+                    // before a load there is no adapter at all; only this type's rows are sent.
+                    if (!(rv_sellout.getAdapter() instanceof AddCompetetorAdapterRSONew2)) {
+                        return;
+                    }
                     AddCompetetorAdapterRSONew2 adapter = (AddCompetetorAdapterRSONew2) rv_sellout.getAdapter();
                     ArrayList data = adapter.getData();
                     Gson gson=new Gson();
