@@ -601,8 +601,11 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
                 break;
         }
 
-        // The result holds three lists (planned, visited, top outlets) only when the selected
-        // block has rows; otherwise it is returned empty and the labels are left unchanged.
+        // The result always holds three lists (planned, visited, top outlets), which stay empty
+        // when the selected block is missing or has no rows; the labels are then left unchanged.
+        result.add(entries1);
+        result.add(entries2);
+        result.add(entries3);
         if (list.size() > 0) {
             ArrayList<String> label = new ArrayList<>();
             float count = 1;
@@ -620,9 +623,6 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
                 }
                 count = count + 1;
             }
-            result.add(entries1);
-            result.add(entries2);
-            result.add(entries3);
             switch (type) {
                 case "Monthly PJP":
                     MonthlyData = new ArrayList<>(label);

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,6 +65,17 @@ public class DashBoard_Merchandise_FragmentTest {
         assertEquals("Display", text(screen, R.id.performancereport_text));
         assertEquals("10", text(screen, R.id.pr_total_targetCM));
         assertEquals("(100%)", text(screen, R.id.pr_total_achCMPerc));
+    }
+
+    @Test
+    public void aDashboardWithoutAMonthlyPjpBlockShowsTheRest() throws Exception {
+        web = new WebService().answer("GetDashboardByMERCUser", "{" + REPORTS.replace("\"Monthly PJP\"", "\"Weekly PJP\"")
+                + ",\"POSMPerformances\":{\"ConsumedPer\":\"25%\",\"Assigned\":\"120\",\"Consumed\":\"30\",\"Pending\":\"90\"}}");
+        Fragment screen = Screens.open(Screens.signInAs("M'DISE"), "Dashboard");
+        WebService.await(() -> "25%".equals(text(screen, R.id.progressbar_text)));
+
+        assertEquals(0, ((BarChart) screen.requireView().findViewById(R.id.idBarChart4)).getData().getEntryCount());
+        assertEquals(20f, ((BarChart) screen.requireView().findViewById(R.id.idBarChart5)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
     }
 
     @Test
