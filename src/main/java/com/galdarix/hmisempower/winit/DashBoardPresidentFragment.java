@@ -330,7 +330,7 @@ public class DashBoardPresidentFragment extends Fragment {
         AndroidNetworking.enableLogging();
         AndroidNetworking.initialize(getContext());
         AndroidNetworking.get("https://inet.example/HMISEmpower/WebMethods/AppWebService.asmx//" +
-                "GetMyFilters?UserTypeId=20&UserId=24580")
+                "GetMyFilters?UserTypeId=" + UserPref.getUserPref().getUser_Type() + "&UserId=" + UserPref.getUserPref().getUserId())
                 .setTag("sales")
                 .setPriority(Priority.MEDIUM)
                 .build()

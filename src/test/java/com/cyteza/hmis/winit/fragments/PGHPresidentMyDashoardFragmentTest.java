@@ -16,6 +16,7 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.winit.DashBoardPresidentFragment;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 
@@ -123,6 +124,15 @@ public class PGHPresidentMyDashoardFragmentTest {
         assertEquals(lastYear, reload.queryParameter("FilterOptionsYear"));
         assertEquals("3", reload.queryParameter("FilterOptionsMonth"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void theFiltersAreLoadedForTheSignedInUser() throws Exception {
+        Main2Activity main = (Main2Activity) openDashboard().getContext();
+        ((DashBoardPresidentFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame)).getFilterList();
+        WebService.await(() -> web.last("GetMyFilters") != null);
+
+        assertEquals("UserTypeId=21&UserId=7", web.last("GetMyFilters").getRequestUrl().query());
     }
 
     @Test
