@@ -50,8 +50,8 @@ public class CameraActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera);
-        // A restored URI means the activity was recreated while the camera was open. The photo is
-        // then returned at once instead of starting a second capture.
+        // A restored URI means the activity was recreated while the camera or crop screen was open.
+        // Its result then comes to onActivityResult, so no second capture is started.
         if (savedInstanceState != null) {
             cameraUri = savedInstanceState.getParcelable(KEY_CAMERA_URI);
         }
@@ -63,8 +63,6 @@ public class CameraActivity extends AppCompatActivity {
             } else {
                 takePicture();
             }
-        } else {
-            returnImageURI();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -63,6 +65,17 @@ public class CameraActivityTest {
     public void aCancelledCaptureReturnsNoPhoto() {
         CameraActivity camera = start(false);
         Intent capture = shadowOf(camera).getNextStartedActivityForResult().intent;
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileTheCameraIsOpenWaitsForTheCapture() {
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        CameraActivity camera = controller.recreate().get();
+        assertFalse(camera.isFinishing());
         shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
