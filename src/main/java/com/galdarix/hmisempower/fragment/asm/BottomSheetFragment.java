@@ -114,7 +114,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements To
 
     /**
      * geo is created empty here, so onMapReady's check sees a list rather than null before the
-     * request fills it.
+     * request fills it. The journey is also kept in the arguments bundle, so that a sheet the
+     * system recreates shows the same journey.
      */
     public BottomSheetFragment(UserJourneyDetailsList journey, Main2Activity MapActivity, Context context, BottomSheetFragment bottomSheetFragment) {
         this.journey = journey;
@@ -122,6 +123,12 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements To
         this.context = context;
         journeyDetailsArrayListGeo = new ArrayList<>();
         this.bottomSheetFragment = bottomSheetFragment;
+        Bundle args = new Bundle();
+        args.putSerializable("journey", journey);
+        setArguments(args);
+    }
+
+    public BottomSheetFragment() {
     }
 
     public BottomSheetFragment(ArrayList<GetSetJourney> journeyDetailsArrayListGeo, ArrayList<GetSetJourney> journeyDetails) {
@@ -155,6 +162,11 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements To
             }
         });
         preference = new Preference(requireContext());
+        if (journey == null && getArguments() != null) {
+            journey = (UserJourneyDetailsList) getArguments().getSerializable("journey");
+            main2Activity = (Main2Activity) requireActivity();
+            context = requireActivity();
+        }
         ImageView ivclose = view.findViewById(R.id.ivclose);
 
         LinearLayout bottom_sheet_view = view.findViewById(R.id.bottom_sheet_view);
