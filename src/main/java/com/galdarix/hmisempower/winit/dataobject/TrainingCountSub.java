@@ -2,9 +2,10 @@ package com.galdarix.hmisempower.winit.dataobject;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class TrainingCountSub {
+public class TrainingCountSub implements Serializable {
     @SerializedName("Status")
     public String status;
     /**

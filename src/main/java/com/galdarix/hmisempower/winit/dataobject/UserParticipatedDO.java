@@ -2,10 +2,12 @@ package com.galdarix.hmisempower.winit.dataobject;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One user in the attended or pending list of TrainingCountSub.
  */
-public class UserParticipatedDO {
+public class UserParticipatedDO implements Serializable {
     @SerializedName("Name")
     public String name;
     @SerializedName("Code")

@@ -42,11 +42,17 @@ public class TrainingUserParticipatedListFragment extends Fragment implements On
     ArrayList<TrainingCountSub> arrTrainingCount;
 
     /**
-     * This is the only constructor. The trainingcount must be non-null because initControls reads
-     * it directly.
+     * The trainingcount is also kept in the arguments bundle, so that a page the system recreates
+     * gets it back. It must be non-null because initControls reads it directly.
      */
     public TrainingUserParticipatedListFragment(Trainingcount trainingcount){
         this.trainingcount = trainingcount;
+        Bundle args = new Bundle();
+        args.putSerializable("trainingcount", trainingcount);
+        setArguments(args);
+    }
+
+    public TrainingUserParticipatedListFragment() {
     }
 
     @Nullable
@@ -60,6 +66,9 @@ public class TrainingUserParticipatedListFragment extends Fragment implements On
         super.onViewCreated(view, savedInstanceState);
         main2Activity = (Main2Activity)requireActivity();
         main2Activity.hideHeaderAndMenu();
+        if (getArguments() != null) {
+            trainingcount = (Trainingcount) getArguments().getSerializable("trainingcount");
+        }
         initControls(view);
         loadData();
         tvAttended.setOnClickListener(new  View.OnClickListener() {
@@ -106,7 +115,7 @@ public class TrainingUserParticipatedListFragment extends Fragment implements On
         tvName.setText("Product - " + trainingcount.product);
         tvLevel.setText(trainingcount.level);
         tvDate.setText(trainingcount.date);
-        tvAch.setText(trainingcount.target);
+        tvAch.setText("" + trainingcount.target);
 
         // The list starts on attended subs, from the first element of trainingCountSubs.
         arrRecList = trainingcount.trainingCountSubs.get(0).attendedSubs;

@@ -118,6 +118,22 @@ public class TrainingScreensTest {
     }
 
     @Test
+    public void aUsersParticipationPageShowsTheirTrainingAndIsBackWhenRecreated() throws Exception {
+        web.answer("GetDashboardByBMEUserTrainingCount", "{\"TrainingCounts\":[{\"User\":\"Asha\",\"Product\":\"AC\",\"Level\":\"L1\",\"Date\":\"12/12/2026\",\"Target\":20,"
+                + "\"NoofAttendend\":\"3\",\"NoofAttendendPer\":\"60\",\"TrainingCountSubs\":[{\"AttendedSubs\":[{\"Name\":\"Ravi\",\"Code\":\"I2\",\"Status\":\"Attended\"}],\"PendingSubs\":[]}]}]}");
+        main = Screens.signInAs("BME");
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new TrainingUserParticipatedFragment()).commitNow();
+        assertEquals("Ravi", text(pageRow(TrainingUserParticipatedListFragment.class), R.id.tvName));
+        assertEquals("20", text(shown().getChildFragmentManager().getFragments().get(0).requireView(), R.id.tvAch));
+
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        main = (Main2Activity) Main2Activity.mContext;
+        assertEquals("Ravi", text(pageRow(TrainingUserParticipatedListFragment.class), R.id.tvName));
+        assertEquals("3(60)", text(shown().getChildFragmentManager().getFragments().get(0).requireView(), R.id.tvAchPerc));
+    }
+
+    @Test
     public void anIsdsTrainingCardListsTheTrainingsFoundByNameOrCodeAndAUsersResults() throws Exception {
         web.answer("GetDashboardByISDUserTrainingClick", "{\"TrainingClicks\":[{\"Name\":\"Asha\",\"Code\":\"I1\",\"API\":\"GetTrainingResult\",\"Attempt\":\"4\",\"Passed\":\"3\",\"ScorePer\":\"75\"},"
                 + "{\"Name\":\"Ravi\",\"Code\":\"I2\",\"API\":\"GetTrainingResult\",\"Attempt\":\"2\",\"Passed\":\"1\",\"ScorePer\":\"50\"}]}");
