@@ -46,8 +46,8 @@ public class StartPoll extends Fragment {
     ProgressDialog pdialog;
     LinearLayout mainLayout;
     /**
-     * This field is static, so every instance shares the poll from the most recent constructor
-     * call.
+     * This field is static, so every instance shares it. Each view sets it again from its own
+     * arguments, so it holds the poll of the screen shown last.
      */
     public static PollModel pollModel=null;
     JSONArray jsonArray;
@@ -58,6 +58,12 @@ public class StartPoll extends Fragment {
 
     public StartPoll(PollModel model) {
         pollModel = model;
+        Bundle args = new Bundle();
+        args.putSerializable("pollModel", model);
+        setArguments(args);
+    }
+
+    public StartPoll() {
     }
 
     @Override
@@ -73,6 +79,9 @@ public class StartPoll extends Fragment {
         rv_poll = view.findViewById(R.id.rv_poll);
         mainLayout = view.findViewById(R.id.mainLayout);
         btnSubmit = view.findViewById(R.id.btnSubmit);
+        if (getArguments() != null) {
+            pollModel = (PollModel) getArguments().getSerializable("pollModel");
+        }
 
         // The shared selection state is cleared so choices from an earlier poll do not carry over.
         PollOptionAdapter.checkedOptions.clear();

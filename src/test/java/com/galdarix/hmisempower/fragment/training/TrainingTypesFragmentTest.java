@@ -224,6 +224,15 @@ public class TrainingTypesFragmentTest {
         option(questions, 1, 1).performClick();
         assertTrue(option(questions, 0, 1).isEnabled());
         assertFalse(option(questions, 1, 0).isEnabled());
+
+        // Recreated in a restored process, where the shared poll starts empty, the poll asks for its own questions again.
+        web.requests.clear();
+        StartPoll.pollModel = null;
+        main.recreate();
+        shadowOf(getMainLooper()).idle();
+        main = (Main2Activity) Main2Activity.mContext;
+        WebService.await(() -> SocScreens.shows(main, StartPoll.class, R.id.rv_poll));
+        assertEquals("pollId=23", web.last("LoadPollOnlineQuestionsWithOptions").getRequestUrl().query());
     }
 
     private static CheckBox option(RecyclerView questions, int question, int option) {

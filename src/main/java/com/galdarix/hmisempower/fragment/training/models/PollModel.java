@@ -1,10 +1,12 @@
 package com.galdarix.hmisempower.fragment.training.models;
 
+import java.io.Serializable;
+
 /**
  * Counts and flags such as NoofQuestions, IsPollStatus and IsAuto are kept as raw Strings; callers
  * must parse them and handle null.
  */
-public class PollModel {
+public class PollModel implements Serializable {
     private String PollId;
 
     private String PollName;
