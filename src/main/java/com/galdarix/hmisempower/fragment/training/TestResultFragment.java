@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -124,7 +123,7 @@ public class TestResultFragment extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(getActivity(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
+                            DialogUtil.showToastLongLength("" + e.getMessage());
                         }
                     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -177,6 +178,18 @@ public class TrainingTypesFragmentTest {
         WebService.await(() -> SocScreens.shows(main, TestResultWeekWiseFragment.class, R.id.trainingRecyclerview));
         assertEquals("Week Wise Quiz Result", main.tv_title.getText().toString());
         assertEquals("55", text(SocScreens.row(top().getView().findViewById(R.id.trainingRecyclerview), 0), R.id.l2));
+    }
+
+    @Test
+    public void quizResultsThatCannotBeReadAfterTheScreenIsRecreatedAreToldWithoutCrashing() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.answer("LoadLastTestResult", "[{\"TestDate\":\"14/12/2026\"}]").hold("LoadLastTestResult", slow);
+        open("SOC", "Quiz Result", TestResultFragment.class, 0);
+        main.recreate();
+        slow.countDown();
+        WebService.await(() -> web.requests.stream().filter(r -> r.getPath().contains("LoadLastTestResult")).count() == 2
+                && !AndroidNetworking.isRequestRunning("test"));
+        WebService.toasted("No value for ProductName");
     }
 
     @Test
