@@ -111,12 +111,12 @@ public class DoubleGraphTemp extends BaseFragment {
         boolean isMinNegative = false;
         int minValue = 0;
 
+        ZoneTargetBarEntriesTarget = new ArrayList<>();
+        ZoneTargetBarEntriesAch = new ArrayList<>();
+        ZoneTargetBarEntriesAchP = new ArrayList<>();
+        ZoneTargetBarlabels = new ArrayList<>();
+        ZoneTargetBargrowth = new ArrayList<>();
         if (data != null) {
-            ZoneTargetBarEntriesTarget = new ArrayList<>();
-            ZoneTargetBarEntriesAch = new ArrayList<>();
-            ZoneTargetBarEntriesAchP = new ArrayList<>();
-            ZoneTargetBarlabels = new ArrayList<>();
-            ZoneTargetBargrowth = new ArrayList<>();
 
             if (data.mydefault != null && data.mydefault.size() > 0) {
                 for (TableType1DO.Default mDefault : data.mydefault) {
