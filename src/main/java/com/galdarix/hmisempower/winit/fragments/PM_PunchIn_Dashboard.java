@@ -463,11 +463,12 @@ public class PM_PunchIn_Dashboard extends Fragment implements PrimaryAdapter.Pri
                         && pmDashBoardDo.arrOrderSummaries != null
                         && pmDashBoardDo.arrOrderSummaries.size() > 0) {
                     // The first month whose title matches, ignoring case, wins, and that month's
-                    // first summary is shown.
+                    // first summary is shown, or zeros when it has none.
                     for (orderSummaryPM orderSummary : pmDashBoardDo.arrOrderSummaries) {
                         if (orderSummary.month.equalsIgnoreCase(item.getTitle().toString())) {
-                            OrderSummaryASMSubs currentOrderSummary = orderSummary.orderSummaryASMSubs.get(0);
+                            OrderSummaryASMSubs currentOrderSummary = orderSummary.orderSummaryASMSubs != null && orderSummary.orderSummaryASMSubs.size() > 0 ? orderSummary.orderSummaryASMSubs.get(0) : null;
                             setOrderSummaryDetails(currentOrderSummary);
+                            tvMonthlyData.setText(item.getTitle().toString());
                             break;
                         }
                     }
