@@ -110,8 +110,8 @@ public class PunchinDashBoardPresidentDummy extends BaseFragment {
         rv8.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         rv8.setAdapter(salesPerformanceAdapter8);
 
-        // Both calls append to list fields that are created once per instance, so calling
-        // setAdapter a second time would duplicate every row.
+        // Both calls empty the list fields that they fill, so a view made again for the same
+        // instance shows each row once.
         setMarketCoverageAdapter();
         setAgeingAdapter();
     }
@@ -137,6 +137,7 @@ public class PunchinDashBoardPresidentDummy extends BaseFragment {
      * derived from Ach and target, so editing one does not change the other.
      */
     private void setMarketCoverageAdapter() {
+        arrMarketCellDos.clear();
         for (int i = 0; i < 5; i++) {
             MarketCoverageCellDo marketCoverageCellDo = new MarketCoverageCellDo();
             switch (i) {
@@ -192,6 +193,7 @@ public class PunchinDashBoardPresidentDummy extends BaseFragment {
 
         loadSampleData();
 
+        arrOverAgeHeaderDo.clear();
         for (int i = 0; i < 2; i++) {
 
             OverAgeingHeaderDo overAgeingHeaderDo = new OverAgeingHeaderDo();
@@ -249,6 +251,7 @@ public class PunchinDashBoardPresidentDummy extends BaseFragment {
      */
     private void loadSampleData() {
 
+        arrOverDetails.clear();
         for (int i = 0; i < 15; i++) {
             OverAgeingDetailsDo overAgeingDetailsDo = new OverAgeingDetailsDo();
 
@@ -387,7 +390,7 @@ public class PunchinDashBoardPresidentDummy extends BaseFragment {
                     break;
 
             }
-            // Appends to the field list, so every call adds another 15 rows, and those also appear
+            // The field list was emptied above, so it holds these 15 rows, and they also appear
             // under "All".
             arrOverDetails.add(overAgeingDetailsDo);
         }
