@@ -369,8 +369,18 @@ public class PM_Dashboard_New extends Fragment implements PrimaryAdapter.Primary
                             Gson gson = new Gson();
                             Log.i("dashboardApi", "getDealer Response : " + response);
                             // The JSON body is mapped with Gson. All view work below is posted to
-                            // the UI thread.
-                            pmDashBoardDo = gson.fromJson(response, PMDashBoardDo.class);
+                            // the UI thread. An empty or unreadable body only closes the dialog.
+                            try {
+                                pmDashBoardDo = gson.fromJson(response, PMDashBoardDo.class);
+                            } catch (Exception e) {
+                                pmDashBoardDo = null;
+                            }
+                            if (pmDashBoardDo == null) {
+                                if ((progressDialog != null) && (progressDialog.isShowing())) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
                             main2Activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

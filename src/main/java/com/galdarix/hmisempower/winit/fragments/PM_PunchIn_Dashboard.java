@@ -265,7 +265,18 @@ public class PM_PunchIn_Dashboard extends Fragment implements PrimaryAdapter.Pri
             public void onResponse(String response) {
                 if (response != null) {
                     Gson gson = new Gson();
-                    pmDashBoardDo = gson.fromJson(response, PMDashBoardDo.class);
+                    // An empty or unreadable body only closes the dialog.
+                    try {
+                        pmDashBoardDo = gson.fromJson(response, PMDashBoardDo.class);
+                    } catch (Exception e) {
+                        pmDashBoardDo = null;
+                    }
+                    if (pmDashBoardDo == null) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        return;
+                    }
                     // Parsing happens in the network callback, while every view change is posted
                     // to the UI thread. requireContext throws IllegalStateException if the
                     // fragment is detached when this runs.

@@ -238,8 +238,21 @@ public class PunchinDashBoardPresidentFragment extends Fragment {
 
                             Gson gson = new Gson();
                             // Kept in a field because showDropDown and its menu listener read the
-                            // order summaries later.
-                            asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
+                            // order summaries later. An empty or unreadable body only closes the
+                            // dialog.
+                            try {
+                                asmDashBoardDo = gson.fromJson(response, ASMDashBoardDo.class);
+                            } catch (Exception e) {
+                                asmDashBoardDo = null;
+                            }
+                            if (asmDashBoardDo == null) {
+                                if (progressDialog != null) {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
+                                }
+                                return;
+                            }
 
                             // Views may only be touched on the main thread, so all binding happens
                             // in this runnable.

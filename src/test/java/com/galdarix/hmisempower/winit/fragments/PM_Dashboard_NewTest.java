@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.winit.fragments;
 
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,15 @@ public class PM_Dashboard_NewTest {
         assertEquals("\u20B91.2 L", ((TextView) sheet.findViewById(R.id.tvValue)).getText().toString());
         assertEquals("20.0% \u2191", ((TextView) sheet.findViewById(R.id.tvPercentage)).getText().toString());
         assertEquals(1, ((RecyclerView) sheet.findViewById(R.id.rvPrimaryDetail)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEmptyDashboardReplyReleasesTheWaitDialog() throws Exception {
+        web.answer("GetDashboardByPMUser", "");
+        open();
+        WebService.await(() -> web.last("GetDashboardByPMUser") != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

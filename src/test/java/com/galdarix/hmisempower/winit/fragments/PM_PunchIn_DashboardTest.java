@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.winit.fragments;
 
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The PM's dashboard of one dealer, given by the DealerId argument. */
@@ -55,5 +57,14 @@ public class PM_PunchIn_DashboardTest {
         assertEquals("Nov", text(view, R.id.tvMonthlyData));
         assertEquals("0", text(view, R.id.tvPendingcount));
         assertEquals("0", text(view, R.id.tvTNOcount));
+    }
+
+    @Test
+    public void anEmptyDashboardReplyReleasesTheWaitDialog() throws Exception {
+        web = new WebService().answer("GetDealerDashboardByPMUser", "");
+        open();
+        WebService.await(() -> web.last("GetDealerDashboardByPMUser") != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
