@@ -105,6 +105,19 @@ public class PM_Dashboard_NewTest {
     }
 
     @Test
+    public void aPickedMonthWithoutASummaryShowsZeros() throws Exception {
+        web.answer("GetDashboardByPMUser", DASHBOARD.replace("{\"Total\":\"8\",\"Pending\":\"1\",\"Delivered\":\"7\",\"TotalValue\":\"4000\",\"Percentage\":\"87\"}", ""));
+        View view = open();
+        WebService.await(() -> text(view, R.id.tvPendingcount).equals("4"));
+
+        view.findViewById(R.id.llOrderSummaryMonth).performClick();
+        PopupMenu months = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(months).getOnMenuItemClickListener().onMenuItemClick(months.getMenu().getItem(1));
+        assertEquals("Nov", text(view, R.id.tvMonthlyData));
+        assertEquals("0", text(view, R.id.tvPendingcount));
+    }
+
+    @Test
     public void anEmptyDashboardReplyReleasesTheWaitDialog() throws Exception {
         web.answer("GetDashboardByPMUser", "");
         open();
