@@ -119,6 +119,9 @@ public class MyTeamFragment extends BaseFragment implements OnSelectedOptionList
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             Gson gson = new Gson();
                             // Replaces the whole MyTeamDos, and the list is rebuilt from its

@@ -3,6 +3,9 @@ package com.galdarix.hmisempower.winit.fragments;
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 /** My Team, as a trainer's dashboard opens it: the team's attendance and productivity through the dashboard's own method. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTeamFragmentTest {
@@ -29,6 +35,7 @@ public class MyTeamFragmentTest {
     @After
     public void tearDown() throws Exception {
         web.close();
+        Main2Activity.mContext = null;
     }
 
     private Main2Activity dashboard() throws Exception {
@@ -63,5 +70,21 @@ public class MyTeamFragmentTest {
         web = new WebService().fail("GetDashboardByRTUserMyTeam", "down");
         Main2Activity main = dashboard();
         WebService.toasted(main.getString(R.string.server_error));
+    }
+
+    @Test
+    public void aTeamAnsweredAfterTheScreenIsRotatedIsListedByTheNewScreenOnly() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web = new WebService().answer("GetDashboardByRTUserMyTeam", "{\"MyTeamsSOCClicks\":[{\"UserName\":\"Asha\",\"Attendance\":\"Present\",\"AvgProductivity\":85.0}]}")
+                .hold("GetDashboardByRTUserMyTeam", slow);
+        Main2Activity main = dashboard();
+        WebService.await(() -> web.last("GetDashboardByRTUserMyTeam") != null);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        Fragment team = ((Main2Activity) Main2Activity.mContext).getSupportFragmentManager().findFragmentById(R.id.frame);
+        RecyclerView list = team.requireView().findViewById(R.id.rvTrainingList);
+        WebService.await(() -> list.getAdapter() != null && !AndroidNetworking.isRequestRunning("Test"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
