@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -35,12 +36,21 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class RSOJoiningprocessFragmantTest {
     private WebService web;
     private View form;
     private Main2Activity main;
+    private static final String JOINING = "[{\"DistributorSAPCode\":\"100234\",\"Attribute1\":\"Shree Traders\","
+            + "\"Distributor_Cat\":\"A\",\"TotalDistrict\":4,\"TotalTown\":9,\"Additional_District\":\"1\",\"Additional_Town\":\"2\","
+            + "\"JoiningType\":\"New\",\"Pre_RSO_GrossSalary\":\"18000\",\"Current_RSO\":2,\"CR_GrossSalary\":\"20000\","
+            + "\"Additional_RSO\":\"1\",\"Proposed_RSO_GrossSalary\":\"21000\",\"Total_RSOCountWithDistributor\":3,"
+            + "\"ExistingTotal_DealerNetwork\":\"40\",\"TotalNew_DealerNetwork\":\"10\",\"Additional_NewSupervisor\":\"3\","
+            + "\"DealerManaged_byCurrentRSO\":\"25\",\"DealerManaged_byDistributorSR\":\"15\",\"RSO_Territory\":\"0\","
+            + "\"NoOfDealer_ManagedbyExistingRSO\":\"000000\",\"NoOfDealer_ManagedbyNewRSO\":\"000000\",\"DealerManagedbyDS\":\"000000\","
+            + "\"InsertedOn\":\"2026-12-10T10:30:00.00\",\"ModifiedOn\":\"\",\"IsApproved\":\"0\"}]";
 
     @Before
     public void setUp() throws Exception {
@@ -121,14 +131,7 @@ public class RSOJoiningprocessFragmantTest {
 
     @Test
     public void aSavedJoiningOpensFromTheHistoryWithItsDetails() throws Exception {
-        web.answer("SmartRSOJoiningProcessHistory", "[{\"DistributorSAPCode\":\"100234\",\"Attribute1\":\"Shree Traders\","
-                + "\"Distributor_Cat\":\"A\",\"TotalDistrict\":4,\"TotalTown\":9,\"Additional_District\":\"1\",\"Additional_Town\":\"2\","
-                + "\"JoiningType\":\"New\",\"Pre_RSO_GrossSalary\":\"18000\",\"Current_RSO\":2,\"CR_GrossSalary\":\"20000\","
-                + "\"Additional_RSO\":\"1\",\"Proposed_RSO_GrossSalary\":\"21000\",\"Total_RSOCountWithDistributor\":3,"
-                + "\"ExistingTotal_DealerNetwork\":\"40\",\"TotalNew_DealerNetwork\":\"10\",\"Additional_NewSupervisor\":\"3\","
-                + "\"DealerManaged_byCurrentRSO\":\"25\",\"DealerManaged_byDistributorSR\":\"15\",\"RSO_Territory\":\"0\","
-                + "\"NoOfDealer_ManagedbyExistingRSO\":\"000000\",\"NoOfDealer_ManagedbyNewRSO\":\"000000\",\"DealerManagedbyDS\":\"000000\","
-                + "\"InsertedOn\":\"2026-12-10T10:30:00.00\",\"ModifiedOn\":\"\",\"IsApproved\":\"0\"}]");
+        web.answer("SmartRSOJoiningProcessHistory", JOINING);
         form.findViewById(R.id.ivHistory).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView history = main.getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.recycle_subdealersummary);
@@ -173,5 +176,19 @@ public class RSOJoiningprocessFragmantTest {
         String month = new SimpleDateFormat("MM-yyyy", Locale.US).format(earlier.getTime());
         assertEquals("userId=7&MonthYear=" + month, web.last("SmartRSOJoiningProcessHistory").getRequestUrl().query());
         assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(earlier.getTime()), ((TextView) history.findViewById(R.id.tvmonthyear)).getText().toString());
+    }
+
+    @Test
+    public void aHistoryAnsweredAfterTheScreenIsRotatedIsListedByTheNewScreenOnly() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.answer("SmartRSOJoiningProcessHistory", JOINING).hold("SmartRSOJoiningProcessHistory", slow);
+        form.findViewById(R.id.ivHistory).performClick();
+        WebService.await(() -> web.last("SmartRSOJoiningProcessHistory") != null);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        RecyclerView history = ((Main2Activity) Main2Activity.mContext).getSupportFragmentManager().findFragmentById(R.id.frame).getView().findViewById(R.id.recycle_subdealersummary);
+        WebService.await(() -> history.getAdapter().getItemCount() == 1 && !AndroidNetworking.isRequestRunning("Customer"));
+        assertEquals(1, history.getAdapter().getItemCount());
     }
 }

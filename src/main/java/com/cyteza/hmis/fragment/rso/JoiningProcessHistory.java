@@ -177,7 +177,8 @@ public class JoiningProcessHistory extends BaseFragment implements OnSelectedOpt
         joiningArrayList = new ArrayList<>();
         Log.i("Asha", "getJoingprocessdata: start at ::" + "UserId=" + UserId + "date=" + date);
         String url = "https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/SmartRSOJoiningProcessHistory";
-        // This dialog cannot be cancelled. Both callbacks dismiss it.
+        // This dialog cannot be cancelled. Both callbacks dismiss it, save an answer that comes
+        // after the screen has gone.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
         // MonthYear is a two-digit month, a hyphen and a four-digit year, so month 3 is sent as
         // "03-" followed by the year.
@@ -189,6 +190,9 @@ public class JoiningProcessHistory extends BaseFragment implements OnSelectedOpt
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             Log.i("Asha", "getJoingprocessdata: response at ::" + response.toString());
                             try {
@@ -230,8 +234,6 @@ public class JoiningProcessHistory extends BaseFragment implements OnSelectedOpt
                                     joiningArrayList.add(gsr);
                                 }
 
-                                // requireActivity() throws if the fragment is no longer attached
-                                // when the response arrives.
                                 requireActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
