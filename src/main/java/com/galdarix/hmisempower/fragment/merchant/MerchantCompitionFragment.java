@@ -143,6 +143,9 @@ public class MerchantCompitionFragment extends Fragment implements AddCompetetor
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         // Dismissed before parsing so a malformed response cannot leave the dialog
                         // up.
                         dismissDialog();
