@@ -125,6 +125,9 @@ public class TodayPjpAssignedBmFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             try {
                                 // An empty array, or one holding only "Status" entries, still

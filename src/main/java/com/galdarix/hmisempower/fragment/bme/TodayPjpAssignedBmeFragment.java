@@ -108,6 +108,9 @@ public class TodayPjpAssignedBmeFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if(response!=null)
 
                         {

@@ -14,6 +14,7 @@ import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.fragment.PjpScreens;
+import com.galdarix.hmisempower.fragment.common.HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BmPjpScreensTest {
@@ -93,6 +96,18 @@ public class BmPjpScreensTest {
         double d = dealer.distanceTo(user);
         assertTrue(ShadowToast.showedToast("ALLOCATED LOCATION DOESN'T MATCH, YOU ARE NOT IN RANGE WITH IN [ " + d + " ] METER FROM YOUR DEALER LOCATION."));
         assertNull(pjp.web.last("BMPunchOutDealerVisit"));
+    }
+
+    @Test
+    public void todaysPjpThatCannotBeReadAfterTheScreenIsLeftIsDropped() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        // A row without CurrentDate, which only this list reads.
+        pjp.web.answer("All_BMApprovedPJPList", "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING").replace("\"CurrentDate\":\"13/12/2026\",", "") + "]").hold("All_BMApprovedPJPList", slow);
+        pjp.open("Today PJP Assigned");
+        pjp.main.onItemClick("Home");
+        slow.countDown();
+        WebService.await(() -> pjp.web.last("All_BMApprovedPJPList") != null && !AndroidNetworking.isRequestRunning("Customer"));
+        assertTrue(pjp.shown() instanceof HomeFragment);
     }
 
     @Test

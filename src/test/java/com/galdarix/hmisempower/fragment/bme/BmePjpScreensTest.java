@@ -1,13 +1,18 @@
 package com.galdarix.hmisempower.fragment.bme;
 
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
+import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.fragment.PjpScreens;
+import com.galdarix.hmisempower.fragment.common.HomeFragment;
 import com.galdarix.hmisempower.winit.fragments.PunchInQuestionsBMESOCNew;
 
 import org.junit.After;
@@ -15,6 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BmePjpScreensTest {
@@ -45,6 +52,18 @@ public class BmePjpScreensTest {
         assertEquals("5", questions.requireArguments().getString("pjpId"));
         assertEquals("105", questions.requireArguments().getString("DEALER_ID"));
         assertNull(pjp.web.last("BMEPunchInDealerVisit"));
+    }
+
+    @Test
+    public void todaysPjpThatCannotBeReadAfterTheScreenIsLeftIsDropped() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        // A row without CurrentDate, which only this list reads.
+        pjp.web.answer("All_BMEApprovedPJPList", "[" + pjpRow(5, "Star Traders", "13/12/2026", "PENDING").replace("\"CurrentDate\":\"13/12/2026\",", "") + "]").hold("All_BMEApprovedPJPList", slow);
+        pjp.open("Today PJP Assigned");
+        pjp.main.onItemClick("Home");
+        slow.countDown();
+        WebService.await(() -> pjp.web.last("All_BMEApprovedPJPList") != null && !AndroidNetworking.isRequestRunning("Customer"));
+        assertTrue(pjp.shown() instanceof HomeFragment);
     }
 
     @Test
