@@ -162,6 +162,9 @@ public class TodayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray jsonArray) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (jsonArray != null) {
                             try {
                                 // Only the first element is checked for the status marker. It is
