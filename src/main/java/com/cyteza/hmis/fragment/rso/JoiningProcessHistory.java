@@ -177,7 +177,7 @@ public class JoiningProcessHistory extends BaseFragment implements OnSelectedOpt
         joiningArrayList = new ArrayList<>();
         Log.i("Asha", "getJoingprocessdata: start at ::" + "UserId=" + UserId + "date=" + date);
         String url = "https://inet.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/SmartRSOJoiningProcessHistory";
-        // This dialog cannot be cancelled. Both callbacks dismiss it, save an answer that comes
+        // This dialog cannot be cancelled. Both callbacks dismiss it, except an answer that comes
         // after the screen has gone.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "LOADING...", "PLEASE WAIT...", false, false);
         // MonthYear is a two-digit month, a hyphen and a four-digit year, so month 3 is sent as

@@ -61,6 +61,9 @@ public class UnreadFragment extends TodayFragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray jsonArray) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         List<SmartNotificationMessage> unread = new ArrayList<>();
                         try {
                             for (int i = 0; i < jsonArray.length(); i++) {
