@@ -283,10 +283,10 @@ public class DealerVisitZHFragment extends BaseFragment {
                             // Clear and display all items
                             suggestions.clear();
                             suggestions.addAll(arrNamesOriginal); // Add all items from arrNamesOriginal
-                            ivCross.setVisibility(View.GONE); // Hide cross button
+                            ivCross.post(() -> ivCross.setVisibility(View.GONE)); // Hide cross button, on the main thread
                         } else {
                             // Filter and update suggestions
-                            ivCross.setVisibility(View.VISIBLE); // Show cross button
+                            ivCross.post(() -> ivCross.setVisibility(View.VISIBLE)); // Show cross button, on the main thread
                             suggestions.clear();
                             for (String name : arrNamesOriginal) {
                                 if (name.toLowerCase().contains(constraint.toString().toLowerCase())) {

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -118,5 +120,30 @@ public class DealerVisitZHFragmentTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("PLEASE SELECT VALID DEALER NAME ", shadowOf(error).getMessage().toString());
         assertNull(web.last("GetDealerFilterOnBranchId"));
+    }
+
+    @Test
+    public void theFirstLetterTypedNarrowsTheDealersAndShowsTheCross() throws Exception {
+        web = new WebService().answer("GetMyLocationFiltersForPresidentDD", FILTERS).answer("GetDealerFilterOnBranchId", DEALERS.replace("]",
+                ",{\"Id\":\"14\",\"Code\":\"D14\",\"Name\":\"Mart C\",\"DealerAddress\":\"Ring Road\",\"OutletBusinessClassificationId\":2,\"UserId\":\"47\"}]"));
+        DealerVisitZHFragment screen = open(Screens.signInAs("HO"), web);
+        laidOut(screen.requireView().findViewById(R.id.rvFilters)).getChildAt(0).performClick();
+        View sheet = screen.customDialog.findViewById(R.id.rvSubSubCategory).getRootView();
+        laidOut(sheet.findViewById(R.id.rvSubSubCategory)).getChildAt(0).performClick();
+        laidOut(sheet.findViewById(R.id.rvfilterSubCategory)).getChildAt(1).findViewById(R.id.llCategory).performClick();
+        laidOut(sheet.findViewById(R.id.rvSubSubCategory)).getChildAt(0).performClick();
+        sheet.findViewById(R.id.btnApply).performClick();
+        AutoCompleteTextView dealer = screen.requireView().findViewById(R.id.dealerAutoCompleteTV);
+        WebService.await(() -> dealer.getAdapter().getCount() == 2);
+
+        // On a device the adapter's filter runs on its own worker thread.
+        Filter filter = ((Filterable) dealer.getAdapter()).getFilter();
+        Thread worker = new Thread(() -> filter.filter("p"));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dealer.getAdapter().getCount());
+        assertEquals("12:Shop A:Main Road:45", dealer.getAdapter().getItem(0));
+        assertEquals(View.VISIBLE, screen.requireView().findViewById(R.id.ivCross).getVisibility());
     }
 }
