@@ -151,8 +151,8 @@ public class StoreClosingDaysApprovalFragment extends BaseFragment{
     }
 
     public void getSCDList() {
-        // The list is replaced on every fetch, so adapter positions and InsertSCDApproval indexes
-        // always refer to the most recent response.
+        // The list is replaced on every fetch. The adapter keeps the rows on screen until
+        // refreshAdapter hands it the parsed list, and InsertSCDApproval reads the adapter's rows.
         SCDArrayList = new ArrayList<>();
 
 
@@ -316,7 +316,7 @@ public class StoreClosingDaysApprovalFragment extends BaseFragment{
     public void InsertSCDApproval(int position, boolean isApproved) {
 
 
-        final SCDApprovalDO dataSet = SCDArrayList.get(position);
+        final SCDApprovalDO dataSet = scdApprovalAdapter.SCDArrayList.get(position);
         String StoreClosingId = dataSet.getId();
         String userid = dataSet.getUserId();
         String dealerid = dataSet.getDealerId();
@@ -596,9 +596,8 @@ public class StoreClosingDaysApprovalFragment extends BaseFragment{
                     @Override
                     public void onClick(View view) {
 
-                        // The position is captured at bind time and indexes the fragment's
-                        // SCDArrayList, not this adapter's list. It is only correct while both
-                        // refer to the same list, which refreshAdapter arranges.
+                        // The position is captured at bind time and indexes this adapter's
+                        // list, the rows on screen, even while a newer fetch is still loading.
                         ShowApprovedpopup(context, position);
 
 

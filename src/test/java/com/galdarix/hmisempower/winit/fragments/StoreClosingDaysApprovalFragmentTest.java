@@ -13,6 +13,8 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +91,19 @@ public class StoreClosingDaysApprovalFragmentTest {
         view.findViewById(R.id.ivHistory).performClick();
         WebService.await(() -> view.findViewById(R.id.tvNoData).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view.findViewById(R.id.rv_SCDList).getVisibility());
+    }
+
+    @Test
+    public void aRowApprovedWhileTheListReloadsIsTheRowShown() throws Exception {
+        View view = open("SOC");
+        CountDownLatch reload = new CountDownLatch(1);
+        web.hold("SmartGetStoreClosingDaysByISD", reload);
+        view.findViewById(R.id.ivHistory).performClick();
+        rows(view, R.id.rv_SCDList).get(0).findViewById(R.id.btnApprove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYesPopup).performClick();
+        reload.countDown();
+        toasted("Closing day updated");
+        assertEquals("StoreClosingId=11&UserId=31&DealerId=55&Remarks=Approved&Status=SOC%20Approved",
+                web.last("SmartStoreClosingDaysByISDApproval").getBody().readUtf8());
     }
 }
