@@ -218,7 +218,7 @@ public class SubDealerHistory extends BaseFragment implements OnSelectedOptionLi
                                         subDealer.setMobileNumber(object.getString("MobileNo"));
                                         subDealer.setStatus(object.getString("Status"));
                                         subDealer.setApproved1(object.getString("Approved1"));
-                                        subDealer.setApproved2(object.getString("Approved1"));
+                                        subDealer.setApproved2(object.getString("Approved2"));
                                         subDealer.setReporting_To1(object.getString("Reporting_To1"));
                                         subDealer.setReporting_To2(object.getString("Reporting_To2"));
                                         subDealer.setApprovalStatus(object.getString("ApprovalStatus"));

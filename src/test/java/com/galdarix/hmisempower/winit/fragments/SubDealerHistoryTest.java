@@ -38,7 +38,7 @@ public class SubDealerHistoryTest {
     private static String enrolment(int id, String firm, String town, String status, boolean dso) {
         return "{\"DealerOwnerName\":\"Owner " + id + "\",\"Id\":\"" + id + "\",\"RegionName\":\"North\",\"StateName\":\"Haryana\",\"BranchName\":\"Delhi\","
                 + "\"DistrictName\":\"Gurgaon\",\"TownName\":\"" + town + "\",\"InsertedOn\":\"12/12/2026\",\"MobileNo\":\"9800000002\",\"Status\":\"" + status + "\","
-                + "\"Approved1\":\"\",\"Reporting_To1\":\"\",\"Reporting_To2\":\"\",\"ApprovalStatus\":\"\",\"ApprovalStatus1\":\"\",\"DealerType\":\"Dealer\","
+                + "\"Approved1\":\"\",\"Approved2\":\"\",\"Reporting_To1\":\"\",\"Reporting_To2\":\"\",\"ApprovalStatus\":\"\",\"ApprovalStatus1\":\"\",\"DealerType\":\"Dealer\","
                 + "\"GST\":\"07ABCDE1234F1Z5\",\"SAPCode\":\"D1\",\"IsDSO\":" + dso + ",\"DSOType\":\"Common\",\"DealerFirmName\":\"" + firm + "\","
                 + "\"Email\":\"a@b.com\",\"Latitude\":\"28.2\",\"Longitude\":\"77.0\",\"Pincode\":\"122103\",\"DSOMobileNo\":\"9800000004\","
                 + "\"DealerManagerName\":\"S Kumar\",\"ASMPBCCode\":\"41\",\"BMId\":\"42\",\"RSOId\":\"43\",\"UniqueCode\":\"U7\",\"DealerCode\":\"SD" + id + "\","
