@@ -641,13 +641,13 @@ public class UniverseMMFragmentNew extends Fragment implements AddCompetetorAdap
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 switch (Type){
                     case "Zone":
-                        // String.valueOf uses the model item's toString(). Whatever that returns
-                        // is shown in the field, kept as region_id and sent as the regionId for
+                        // String.valueOf uses the model item's toString(), the name shown in the
+                        // field. The item's id is kept as region_id and sent as the regionId for
                         // the branch load.
                         selectedOption= String.valueOf(regions.get(i));
                         if(Utils.isNetworkConnected()){
-                            region_id=selectedOption;
-                            LoadBranch(selectedOption);
+                            region_id=regions.get(i).getRegion_Id();
+                            LoadBranch(region_id);
 
                         }else {
                             DialogUtil.showNetworkError();
@@ -656,10 +656,10 @@ public class UniverseMMFragmentNew extends Fragment implements AddCompetetorAdap
                     case"State":
                         selectedOption= String.valueOf(states.get(i));
                         if(Utils.isNetworkConnected()){
-                            stateId=selectedOption;
+                            stateId=states.get(i).getState_Id();
                             // stateId is kept because the town load needs both the state and the
                             // district.
-                            LoadDistrict(selectedOption);
+                            LoadDistrict(stateId);
 
                         }else {
                             DialogUtil.showNetworkError();
@@ -667,12 +667,12 @@ public class UniverseMMFragmentNew extends Fragment implements AddCompetetorAdap
                         break;
                     case "District":
                         selectedOption= String.valueOf(districts.get(i));
-                        districtId=selectedOption;
+                        districtId=districts.get(i).getDistrict_Id();
                         if(Utils.isNetworkConnected()){
-                            districtId=selectedOption;
+                            districtId=districts.get(i).getDistrict_Id();
                             // LoadTown takes the district first and the state second, the reverse
                             // of the order in which they are posted.
-                            LoadTown(selectedOption,stateId);
+                            LoadTown(districtId,stateId);
 
                         }else {
                             DialogUtil.showNetworkError();
@@ -682,11 +682,11 @@ public class UniverseMMFragmentNew extends Fragment implements AddCompetetorAdap
                         // Branch and Town are end points of their chains, so picking one loads
                         // nothing further.
                         selectedOption= String.valueOf(branches.get(i));
-                       branch_id=selectedOption;
+                       branch_id=branches.get(i).getBranch_Id();
                         break;
                     case "Town":
                         selectedOption= String.valueOf(town_list.get(i));
-                        townId=selectedOption;
+                        townId=town_list.get(i).getTown_Id();
                         break;
                 }
                 // The placeholder at index 0 can also be picked. It goes through the same path as
