@@ -108,6 +108,10 @@ public class SrRegListFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the screen has gone is dropped, as its dialog
+                        // and views went with it.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             try {
                                 Log.e("Response ", String.valueOf(response));
@@ -162,6 +166,8 @@ public class SrRegListFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
                     }

@@ -36,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 /** Some of the ISD promoter's menu screens: SR lists, attendance summary, performance and finance offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,19 @@ public class ISDMenuScreensTest {
         Fragment registration = shown(main);
         assertTrue(registration instanceof SRRegistrationFragment);
         assertNull(registration.getArguments());
+    }
+
+    @Test
+    public void srRegistrationListDropsAnAnswerThatComesAfterItIsLeft() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web = new WebService().answer("LoadTodaySalesData_LastDays", "[{\"ProductName\":\"Refrigerator\"}]").hold("LoadTodaySalesData_LastDays", slow);
+        open("SR Registration List");
+        WebService.await(() -> web.last("LoadTodaySalesData_LastDays") != null);
+        Screens.open(main, "Home");
+        slow.countDown();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Json error No value for ProductCode"));
     }
 
     private static String punch(String date, String in, String in1, String out) {
