@@ -16,6 +16,7 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.fragment.posm.POSMConsumedList;
 import com.galdarix.hmisempower.model.POSMAssigned;
 import com.galdarix.hmisempower.winit.fragments.PerformPOSM;
+import com.galdarix.hmisempower.winit.utilities.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,13 +91,13 @@ public class POSMConsumedListAdapter extends RecyclerView.Adapter<POSMConsumedLi
             }
 
             // Sums over the whole group. Quantities "5" and "3" with consumed "2" and "1" show 8
-            // assigned and 3 consumed. Every value must parse as an int, or the catch ends the
-            // bind.
+            // assigned and 3 consumed. A value that is not a number, such as an empty or "null"
+            // one, counts as 0.
             int assigned_qty= 0;
             int consume_qty= 0;
             for (POSMAssigned posmAssigned1 : posmAssignedArrayList) {
-                assigned_qty += Integer.parseInt(posmAssigned1.getQuantity());
-                consume_qty += Integer.parseInt(posmAssigned1.Consume_Qty);
+                assigned_qty += StringUtils.getInt(posmAssigned1.getQuantity());
+                consume_qty += StringUtils.getInt(posmAssigned1.Consume_Qty);
             }
             holder.assigned_qty.setText(""+assigned_qty);
             holder.cons_qty.setText(""+consume_qty);

@@ -21,6 +21,7 @@ import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.fragment.posm.POSMConsumedList;
 import com.galdarix.hmisempower.model.POSMAssigned;
 import com.galdarix.hmisempower.winit.dataobject.StoreOpeningDays;
+import com.galdarix.hmisempower.winit.utilities.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -77,7 +78,7 @@ public class PerformPOSM extends Fragment {
         int Consume_Qty = 0;
         if (posmConsumedListNew1 != null && posmConsumedListNew1.size() > 0) {
             for (POSMAssigned posmAssigned : posmConsumedListNew1) {
-                Consume_Qty = Consume_Qty + Integer.parseInt(posmAssigned.Consume_Qty);
+                Consume_Qty = Consume_Qty + StringUtils.getInt(posmAssigned.Consume_Qty);
             }
         }
 

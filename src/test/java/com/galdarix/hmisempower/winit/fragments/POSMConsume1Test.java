@@ -20,6 +20,7 @@ import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
 import com.galdarix.hmisempower.fragment.posm.POSMAssignedList;
+import com.galdarix.hmisempower.recycleradapter.Rows;
 import com.galdarix.hmisempower.fragment.rso.DealerVisitFragment;
 import com.galdarix.hmisempower.winit.dataobject.MenuClassDO;
 
@@ -99,5 +100,20 @@ public class POSMConsume1Test {
         assertTrue(body, body.startsWith("Id=3&Bef_ImageName=selfie.jpg&") && body.contains("&Aft_ImageName=selfie.jpg&")
                 && body.endsWith("&Consume_Qty=2&DealerId=111"));
         assertTrue(shown() instanceof POSMAssignedList);
+    }
+
+    @Test
+    public void aConsumedPosmWithAnEntryNotYetCountedShowsItsTotalsAndOpens() throws Exception {
+        web = new WebService().answer("GetPOSMConsumedList", "[{\"Id\":\"1\",\"POSMId\":\"9\",\"DealerName\":\"Sharma Electronics-(S11)\",\"Quantity\":\"5\","
+                + "\"Consume_Qty\":\"2\",\"Product_Name\":\"AC\"},{\"Id\":\"2\",\"POSMId\":\"9\",\"DealerName\":\"Sharma Electronics-(S11)\","
+                + "\"Quantity\":\"4\",\"Consume_Qty\":null,\"Product_Name\":\"AC\"}]");
+        main = visitsPosm(web);
+        Fragment consumed = Rows.tap(main, Rows.row(shown().requireView(), "Consumed POSM"));
+        View row = Rows.firstRow(consumed);
+        assertEquals("9", text(row, R.id.assigned_qty));
+        assertEquals("2", text(row, R.id.cons_qty));
+        Fragment entries = Rows.tap(main, row);
+        assertTrue(entries instanceof PerformPOSM);
+        assertEquals("2", text(entries.requireView(), R.id.cons_qty));
     }
 }
