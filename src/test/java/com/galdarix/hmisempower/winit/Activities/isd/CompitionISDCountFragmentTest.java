@@ -89,4 +89,13 @@ public class CompitionISDCountFragmentTest {
         JSONArray saved = new JSONArray(body.substring("jsonData=".length(), body.indexOf("&ApkVersion=")));
         for (int i = 1; i <= 30; i++) assertEquals(i % 3 == 0 ? 0 : i, saved.getJSONObject(i - 1).getInt("ISDCount"));
     }
+
+    @Test
+    public void aLoneCompetitorIsShownToBeCounted() throws Exception {
+        web = new WebService().answer("LoadCompetitorNamesWithISDCount", "[{\"Id\":\"3\",\"BrandCode\":\"LG\",\"BrandName\":\"LG\",\"ISDCount\":2}]");
+        View screen = Screens.open(IsdScreens.signIn(), "Competition ISD Count").requireView();
+        WebService.await(() -> filled(screen, R.id.rv_sellout));
+        ((EditText) row(rows(screen, R.id.rv_sellout), "LG").findViewById(R.id.et_isd_count)).setText("4");
+        assertEquals("4", text(screen, R.id.total_isd));
+    }
 }

@@ -145,13 +145,13 @@ public class CompetetionISDCountAdapter extends RecyclerView.Adapter {
         return nameModelList.size();
     }
     /**
-     * A list of exactly one item is drawn with the empty layout. A null list, or a list of any
-     * other size, uses the data layout.
+     * Every competitor, a lone one too, is drawn with the data layout; the empty layout is kept
+     * for an empty list.
      */
     @Override
     public int getItemViewType(int position) {
         if (nameModelList != null) {
-            if (nameModelList.size() == 1) {
+            if (nameModelList.size() == 0) {
                 return VIEW_TYPE_EMPTY;
             } else {
                 return VIEW_TYPE_DATA;
