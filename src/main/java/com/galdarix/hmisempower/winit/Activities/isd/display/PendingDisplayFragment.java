@@ -212,6 +212,10 @@ public class PendingDisplayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the screen has gone is dropped, as its dialog
+                        // and views went with it.
+                        if (getView() == null)
+                            return;
                         // On a null response nothing is added and the list is not bound to the
                         // view.
                         if (response != null) {
@@ -245,6 +249,8 @@ public class PendingDisplayFragment extends Fragment {
                     }
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
 
@@ -271,6 +277,8 @@ public class PendingDisplayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getView() == null)
+                            return;
                         if (response != null) {
 
                             try {
@@ -302,6 +310,8 @@ public class PendingDisplayFragment extends Fragment {
                     }
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
 
@@ -322,6 +332,8 @@ public class PendingDisplayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             try {
                                 Log.d("Response ", String.valueOf(response));
@@ -349,6 +361,8 @@ public class PendingDisplayFragment extends Fragment {
                     }
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
 
@@ -369,6 +383,8 @@ public class PendingDisplayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        if (getView() == null)
+                            return;
                         if (response != null) {
 
                             try {
@@ -403,6 +419,8 @@ public class PendingDisplayFragment extends Fragment {
                     }
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
 

@@ -13,8 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Display Capture of the ISD promoter: its tiles and buttons, and the display records they save. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +153,19 @@ public class DisplayGridFragmentTest {
         status.findViewById(R.id.Btndropdown_SDS).performClick();
         assertEquals(View.VISIBLE, status.findViewById(R.id.drop_menulist_SDS).getVisibility());
         assertEquals("Pending", text(row(rows(status, R.id.recycle_stardetails), "REF"), R.id.tvStatus));
+    }
+
+    @Test
+    public void pendingDisplayStatusDropsAnAnswerThatComesAfterItIsLeft() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web = new WebService().answer("LoadDemoModelDetails", "[{\"Category\":\"REF\"}]").hold("LoadDemoModelDetails", slow);
+        open("Pending Display Status");
+        WebService.await(() -> web.last("LoadDemoModelDetails") != null);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        slow.countDown();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("Json error No value for Status"));
     }
 
     @Test
