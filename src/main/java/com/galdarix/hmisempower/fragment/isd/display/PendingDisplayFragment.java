@@ -215,6 +215,10 @@ public class PendingDisplayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response2) {
+                        // An answer that comes after the screen has gone is dropped, as its dialog
+                        // and views went with it.
+                        if (getView() == null)
+                            return;
                         if (response2 != null)
                             try {
                                 //Get All Information here
@@ -249,7 +253,10 @@ public class PendingDisplayFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
-                        // Any failed request shows the server error and closes the shared dialog.
+                        if (getView() == null)
+                            return;
+                        // Any failed request while the screen is up shows the server error and
+                        // closes the shared dialog.
                         DialogUtil.showServerError();
                         pdialog.dismiss();
                     }
@@ -272,6 +279,8 @@ public class PendingDisplayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response2) {
+                        if (getView() == null)
+                            return;
                         if (response2 != null)
                             try {
                                 //Get All Information here
@@ -305,6 +314,8 @@ public class PendingDisplayFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
                     }
@@ -327,6 +338,8 @@ public class PendingDisplayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response2) {
+                        if (getView() == null)
+                            return;
                         if (response2 != null)
                             try {
                                 //Get All Information here
@@ -359,6 +372,8 @@ public class PendingDisplayFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
                     }
@@ -381,6 +396,8 @@ public class PendingDisplayFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response2) {
+                        if (getView() == null)
+                            return;
                         if (response2 != null)
                             try {
                                 //Get All Information here
@@ -420,6 +437,8 @@ public class PendingDisplayFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
                     }
