@@ -142,10 +142,10 @@ public class PerformPOSM extends Fragment {
             POSMAssigned posmAssigned = itemList.get(position);
             if (posmAssigned != null) {
                 String DealerName = posmAssigned.getDealerName();
-                if(!DealerName.equalsIgnoreCase("null")){
+                if(DealerName != null && !DealerName.equalsIgnoreCase("null")){
                     String[] init = DealerName.split("-");
                     holder.tv_dealerName.setText(init[0]);
-                    String parentesis1 = init[1].replaceAll("[()]", "");
+                    String parentesis1 = init.length > 1 ? init[1].replaceAll("[()]", "") : "";
                     holder.tv_shopnumber.setText(parentesis1);
                 }
                 holder.tvUsertype.setText(posmAssigned.userType);

@@ -105,7 +105,7 @@ public class POSMConsume1Test {
     @Test
     public void aConsumedPosmWithAnEntryNotYetCountedShowsItsTotalsAndOpens() throws Exception {
         web = new WebService().answer("GetPOSMConsumedList", "[{\"Id\":\"1\",\"POSMId\":\"9\",\"DealerName\":\"Sharma Electronics-(S11)\",\"Quantity\":\"5\","
-                + "\"Consume_Qty\":\"2\",\"Product_Name\":\"AC\"},{\"Id\":\"2\",\"POSMId\":\"9\",\"DealerName\":\"Sharma Electronics-(S11)\","
+                + "\"Consume_Qty\":\"2\",\"Product_Name\":\"AC\"},{\"Id\":\"2\",\"POSMId\":\"9\",\"DealerName\":\"Sharma Electronics\","
                 + "\"Quantity\":\"4\",\"Consume_Qty\":null,\"Product_Name\":\"AC\"}]");
         main = visitsPosm(web);
         Fragment consumed = Rows.tap(main, Rows.row(shown().requireView(), "Consumed POSM"));
