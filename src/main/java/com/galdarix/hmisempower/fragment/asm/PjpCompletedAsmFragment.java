@@ -136,8 +136,7 @@ public class PjpCompletedAsmFragment extends BaseFragment implements ViewPager.O
         hmMonthlyPJP = new LinkedHashMap<String, HashMap<String, ArrayList<GetSetDealer>>>();
         Log.i("PjpDealerTrace", "getDealer: start at ::");
         // The request runs asynchronously, and onResponse fills hmMonthlyPJP after this method has
-        // returned. onError does nothing, so a failed request leaves the maps empty and the
-        // progress dialog open.
+        // returned. A failed request leaves the maps empty, says so and closes the progress dialog.
         AndroidNetworking.get("https://pjp-service.example/HMISEmpower/WebMethods/AppWebService.asmx//All_PJPList?" + "strUserName=" + name).setTag("Customer").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray response) {
@@ -302,6 +301,10 @@ public class PjpCompletedAsmFragment extends BaseFragment implements ViewPager.O
 
             @Override
             public void onError(ANError anError) {
+                DialogUtil.showServerError();
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
         Log.i("PjpDealerTrace", "getDealer: end at ::");

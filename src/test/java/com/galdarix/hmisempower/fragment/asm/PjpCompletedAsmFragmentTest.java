@@ -1,6 +1,7 @@
 package com.galdarix.hmisempower.fragment.asm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,13 @@ public class PjpCompletedAsmFragmentTest {
         Dialog alert = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CustomDialog).findFirst().get();
         assertTrue(alert.isShowing());
         assertEquals("You cannot create Monthly PJP for previous date.", ((TextView) alert.findViewById(R.id.tvMessagePopup)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadSaysSoAndClosesItsWait() throws Exception {
+        web.fail("All_PJPList", "down");
+        PjpCompletedAsmFragment again = (PjpCompletedAsmFragment) Screens.open(main, "Monthly PJP List");
+        WebService.toasted(main.getString(R.string.server_error));
+        assertFalse(again.progressDialog.isShowing());
     }
 }
