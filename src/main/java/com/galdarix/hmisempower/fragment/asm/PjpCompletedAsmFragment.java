@@ -140,6 +140,11 @@ public class PjpCompletedAsmFragment extends BaseFragment implements ViewPager.O
         AndroidNetworking.get("https://pjp-service.example/HMISEmpower/WebMethods/AppWebService.asmx//All_PJPList?" + "strUserName=" + name).setTag("Customer").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray response) {
+                // An answer that comes after the user has left the screen is dropped, so it
+                // neither reads the detached screen's resources nor leaves an adapter that keeps
+                // the next view from building its pager.
+                if (getView() == null)
+                    return;
                 if (response != null) {
                     try {
                         for (int i = 0; i < response.length(); i++) {
@@ -301,6 +306,8 @@ public class PjpCompletedAsmFragment extends BaseFragment implements ViewPager.O
 
             @Override
             public void onError(ANError anError) {
+                if (getView() == null)
+                    return;
                 DialogUtil.showServerError();
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();

@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.fragment.common.HomeFragment;
 import com.galdarix.hmisempower.winit.fragments.CreateMonthlyPJP;
 import com.galdarix.hmisempower.winit.utilities.CustomDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 /** Monthly PJP List: the month's visits of the chosen day, by status, and planning a visit from today on. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +113,16 @@ public class PjpCompletedAsmFragmentTest {
         PjpCompletedAsmFragment again = (PjpCompletedAsmFragment) Screens.open(main, "Monthly PJP List");
         WebService.toasted(main.getString(R.string.server_error));
         assertFalse(again.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aListAnsweredAfterTheScreenIsLeftIsDropped() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.hold("All_PJPList", slow);
+        Screens.open(main, "Monthly PJP List");
+        main.onItemClick("Home");
+        slow.countDown();
+        WebService.await(() -> !AndroidNetworking.isRequestRunning("Customer"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
     }
 }
