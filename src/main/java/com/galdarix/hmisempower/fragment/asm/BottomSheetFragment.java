@@ -310,6 +310,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements To
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has closed the sheet is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             try {
                                 for (int i = 0; i < response.length(); i++) {
@@ -348,6 +351,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements To
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         pdialog.dismiss();
                     }
