@@ -255,7 +255,7 @@ public class CreatePJPBSMFragment extends BaseFragment {
      */
     private void GeneratePJP(String id) {
         // Not cancelable. The dialog is dismissed on success, on a parse error and on a network
-        // error.
+        // error, unless the screen has left its activity, which took the dialog with it.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/CreatePJPInAppByBSM")
@@ -274,11 +274,19 @@ public class CreatePJPBSMFragment extends BaseFragment {
                             // An empty reply array throws here and ends up in the error dialog.
                             JSONObject jsonobject = response.getJSONObject(0);
                             ServerResponse = jsonobject.getString("Status");
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows its status as a toast: the dialogs went with it.
+                            if (getActivity() == null) {
+                                DialogUtil.showToastShortLength(ServerResponse);
+                                return;
+                            }
                             loading.dismiss();
                             showCustomDialog(requireContext(), "Alert!", ServerResponse, "OK", "", "pjpCreated", false);
 
                             dealerAutoCompleteTV.setText("");
                         } catch (JSONException e) {
+                            if (getActivity() == null)
+                                return;
                             loading.dismiss();
                             showErrorDialog("An error occurred:" + e.getMessage());
                         }
@@ -287,6 +295,10 @@ public class CreatePJPBSMFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getActivity() == null) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         showErrorDialog("Server error, please try again later.");
 
                         loading.dismiss();

@@ -2,10 +2,12 @@ package com.galdarix.hmisempower.fragment.bsm;
 
 
 import static com.galdarix.hmisempower.Screens.text;
+import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import com.androidnetworking.AndroidNetworking;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BsmPjpScreensTest {
@@ -39,6 +43,22 @@ public class BsmPjpScreensTest {
     @Test
     public void createPjp() throws Exception {
         pjp.createsFromDealerList("Create PJP", "LoadMerchandiserDealerNameForPJP", "CreatePJPInAppByBSM");
+    }
+
+    @Test
+    public void aPjpCreatedAfterTheScreenIsRotatedShowsItsStatus() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        pjp.web.answer("LoadMerchandiserDealerNameForPJP", "[{\"Id\":\"101\",\"DealerName\":\"Star Traders\"}]")
+                .answer("CreatePJPInAppByBSM", "[{\"Status\":\"PJP created\"}]").hold("CreatePJPInAppByBSM", slow);
+        View view = pjp.open("Create PJP");
+        AutoCompleteTextView dealer = view.findViewById(R.id.dealerAutoCompleteTV);
+        WebService.await(() -> dealer.getAdapter() != null && dealer.getAdapter().getCount() > 0);
+        pick(dealer, 0);
+        view.findViewById(R.id.btnSave).performClick();
+        WebService.await(() -> pjp.web.last("CreatePJPInAppByBSM") != null);
+        pjp.main.recreate();
+        slow.countDown();
+        WebService.toasted("PJP created");
     }
 
     @Test
