@@ -253,7 +253,7 @@ public class CreatePjpMerchantFragment extends BaseFragment {
     private void GeneratePJP(String dealerId) {
 
         // The user cannot cancel this dialog, so every path through both callbacks must dismiss
-        // it.
+        // it, unless the screen has left its activity, which took the dialog with it.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post("https://portal.example/HMISEmpower/WebMethods/AppWebService.asmx/CreatePJPInAppByMerchandiser")
@@ -274,12 +274,20 @@ public class CreatePjpMerchantFragment extends BaseFragment {
                             jsonObject1 = response.getJSONObject(0);
                             String intClosingType = null;
                             intClosingType = jsonObject1.getString("Status");
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows its status as a toast: the dialogs went with it.
+                            if (getActivity() == null) {
+                                DialogUtil.showToastShortLength(intClosingType);
+                                return;
+                            }
                             loading.dismiss();
                             // The "pjpCreated" tag makes onButtonYesClick reload the history once
                             // the user confirms.
                             showCustomDialog(requireContext(), "Alert!", intClosingType, "OK", "", "pjpCreated", false);
 
                         } catch (JSONException e) {
+                            if (getActivity() == null)
+                                return;
                             loading.dismiss();
                             showErrorDialog("An error occurred:" + e.getMessage());
                         }
@@ -287,6 +295,10 @@ public class CreatePjpMerchantFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() == null) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         showErrorDialog("Server error, please try again later." );
                         loading.dismiss();
 
