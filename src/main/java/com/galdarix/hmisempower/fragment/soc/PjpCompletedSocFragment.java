@@ -98,7 +98,9 @@ public class PjpCompletedSocFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
-
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             try {
 
@@ -173,6 +175,8 @@ public class PjpCompletedSocFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         // On a network or server error, the adapter from any earlier load stays in
                         // place.
                         DialogUtil.showServerError();

@@ -1,22 +1,27 @@
 package com.galdarix.hmisempower.fragment.soc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
 import com.galdarix.hmisempower.activity.Main2Activity;
+import com.galdarix.hmisempower.fragment.common.HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
 
 /** SOC's Monthly PJP List. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,17 @@ public class PjpCompletedSocFragmentTest {
         RecyclerView list = Screens.open(main, "Monthly PJP List").getView().findViewById(R.id.recycle_dealer);
         WebService.toasted("Json error No value for RegionId");
         assertEquals(null, list.getAdapter());
+    }
+
+    @Test
+    public void aListThatCannotBeReadAfterTheScreenIsLeftIsDropped() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.answer("All_SOCPJPList", "[{\"PJPId\":5}]").hold("All_SOCPJPList", slow);
+        Main2Activity main = SocScreens.signInAs("SOC");
+        Screens.open(main, "Monthly PJP List");
+        main.onItemClick("Home");
+        slow.countDown();
+        WebService.await(() -> web.last("All_SOCPJPList") != null && !AndroidNetworking.isRequestRunning("Customer"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
     }
 }
