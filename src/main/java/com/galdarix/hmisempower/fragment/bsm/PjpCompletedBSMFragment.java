@@ -88,6 +88,9 @@ public class PjpCompletedBSMFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             try {
                                 for (int i = 0; i < response.length(); i++) {
@@ -146,6 +149,8 @@ public class PjpCompletedBSMFragment extends Fragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         loadDialog.dismiss();
                     }

@@ -96,6 +96,9 @@ public class PjpCompletedINSTFragment extends Fragment {
 
             @Override
             public void onResponse(final JSONArray response) {
+                // An answer that comes after the user has left the screen is dropped.
+                if (getView() == null)
+                    return;
                 if (response!=null){
                     try {
                         for (int i = 0; i < response.length(); i++) {
@@ -145,6 +148,8 @@ public class PjpCompletedINSTFragment extends Fragment {
             }
             @Override
             public void onError(ANError anError) {
+                if (getView() == null)
+                    return;
                 DialogUtil.showServerError();
                 loadDialog.dismiss();
             }

@@ -82,7 +82,8 @@ public class PjpCompletedMerchantFragment extends Fragment {
 
     /**
      * Shows a progress dialog, starts an async GET and returns at once. Both onError and a
-     * non-null onResponse dismiss the dialog, whether parsing succeeds or throws.
+     * non-null onResponse dismiss the dialog, whether parsing succeeds or throws, unless the user
+     * has left the screen, which drops the answer.
      */
     public ArrayList<GetSetDealer> getDealer(String strUserName){
 
@@ -103,7 +104,9 @@ public class PjpCompletedMerchantFragment extends Fragment {
                 .setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray response) {
-
+                // An answer that comes after the user has left the screen is dropped.
+                if (getView() == null)
+                    return;
                 if (response!=null){
                     try {
 
@@ -170,6 +173,8 @@ public class PjpCompletedMerchantFragment extends Fragment {
 
             @Override
             public void onError(ANError anError) {
+                if (getView() == null)
+                    return;
                 // Any transport or HTTP failure ends here. The RecyclerView keeps the adapter from
                 // an earlier load, if any.
                 DialogUtil.showServerError();

@@ -84,6 +84,9 @@ public class PjpCompletedPMFragment extends Fragment {
         AndroidNetworking.get(GET_URL).setTag("Customer").setPriority(Priority.LOW).build().getAsJSONArray(new JSONArrayRequestListener() {
             @Override
             public void onResponse(JSONArray response) {
+                // An answer that comes after the user has left the screen is dropped.
+                if (getView() == null)
+                    return;
                 if (response != null) {
                     try {
                         for (int i = 0; i < response.length(); i++) {
@@ -136,6 +139,8 @@ public class PjpCompletedPMFragment extends Fragment {
 
             @Override
             public void onError(ANError anError) {
+                if (getView() == null)
+                    return;
                 DialogUtil.showServerError();
                 loadDialog.dismiss();
             }

@@ -94,6 +94,9 @@ public class PjpCompletedRTFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         try {
                             if (response != null) {
                                 for (int i = 0; i < response.length(); i++) {
@@ -157,6 +160,8 @@ public class PjpCompletedRTFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getView() == null)
+                            return;
                         // Network and HTTP failures leave whatever adapter a previous load set.
                         DialogUtil.showServerError();
                         loadDialog.dismiss();

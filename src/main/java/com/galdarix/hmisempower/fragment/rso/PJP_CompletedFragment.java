@@ -110,6 +110,9 @@ public class PJP_CompletedFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             try {
                                 for (int i = 0; i < response.length(); i++) {
@@ -209,6 +212,8 @@ public class PJP_CompletedFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         loadDialog.dismiss();
                     }

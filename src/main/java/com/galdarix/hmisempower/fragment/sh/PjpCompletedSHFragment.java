@@ -92,6 +92,9 @@ public class PjpCompletedSHFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
 
                             try {
@@ -152,6 +155,8 @@ public class PjpCompletedSHFragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getView() == null)
+                            return;
                         DialogUtil.showServerError();
                         loadDialog.dismiss();
                     }
