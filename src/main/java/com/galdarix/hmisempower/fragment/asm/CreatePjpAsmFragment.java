@@ -366,7 +366,8 @@ public class CreatePjpAsmFragment extends BaseFragment {
 
     /**
      * Creates a PJP for the selected dealer. The progress dialog cannot be cancelled, so every
-     * path below dismisses it.
+     * path below dismisses it, unless the screen has left its activity, which took the dialog
+     * with it.
      */
     private void GeneratePJP(String DealerId) {
         ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
@@ -386,6 +387,12 @@ public class CreatePjpAsmFragment extends BaseFragment {
                             // whatever it says.
                             JSONObject jsonObject = response.getJSONObject(0);
                             String ResponseData = jsonObject.getString("Status");
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows its status as a toast: the dialogs went with it.
+                            if (getActivity() == null) {
+                                DialogUtil.showToastShortLength(ResponseData);
+                                return;
+                            }
                             loading.dismiss();
                             // The "pjpCreated" tag is matched in onButtonYesClick, which reloads
                             // the history after OK.
@@ -393,6 +400,8 @@ public class CreatePjpAsmFragment extends BaseFragment {
                             dealerAutoCompleteTV.setText("");
                             dealerDropDownIcon.setVisibility(View.VISIBLE);
                         } catch (JSONException e) {
+                            if (getActivity() == null)
+                                return;
                             showErrorDialog("An error occurred:" + e.getMessage());
                             loading.dismiss();
                         }
@@ -401,6 +410,10 @@ public class CreatePjpAsmFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getActivity() == null) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
 
                         showErrorDialog("Server error, please try again later.");
 

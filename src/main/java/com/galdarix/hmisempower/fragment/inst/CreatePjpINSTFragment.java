@@ -325,13 +325,16 @@ public class CreatePjpINSTFragment extends Fragment {
                         // Only the first element's "Status" is shown; any further elements are
                         // ignored.
                         JSONObject jsonObject = response.getJSONObject(0);
-                        Toast.makeText(getContext(), jsonObject.getString("Status")+"", Toast.LENGTH_LONG).show();
+                        DialogUtil.showToastLongLength(jsonObject.getString("Status")+"");
                         // The dialog is dismissed on success, on a parse error and on a network
-                        // error, so it never stays up after a reply.
-                        loading.dismiss();
+                        // error, so it never stays up after a reply, unless the screen has left
+                        // its activity (as on a rotation), which took the dialog with it.
+                        if (getActivity() != null)
+                            loading.dismiss();
                     } catch (JSONException e) {
-                        Toast.makeText(getContext(), e.getMessage() + "", Toast.LENGTH_LONG).show();
-                        loading.dismiss();
+                        DialogUtil.showToastLongLength(e.getMessage() + "");
+                        if (getActivity() != null)
+                            loading.dismiss();
                     }
                 }
 
@@ -339,7 +342,8 @@ public class CreatePjpINSTFragment extends Fragment {
                 public void onError(ANError error) {
                     error.printStackTrace();
                     DialogUtil.showServerError();
-                    loading.dismiss();
+                    if (getActivity() != null)
+                        loading.dismiss();
                 }
             });
 

@@ -235,7 +235,7 @@ public class CreatePjpPMFragment extends Fragment {
         AndroidNetworking.enableLogging();
         final String UPLOAD_URL = "https://service.example/WebMethods/AppWebService.asmx/CreatePJPInAppByPM";
         // The dialog cannot be cancelled by the user, so every response path below must dismiss
-        // it.
+        // it, unless the screen has left its activity, which took the dialog with it.
         final ProgressDialog loading = ProgressDialog.show(getContext(),"UPLOADING...", "PLEASE WAIT...", false,false);
         Log.d("UPLOAD_URL",UPLOAD_URL);
         AndroidNetworking.initialize(getActivity());
@@ -256,20 +256,27 @@ public class CreatePjpPMFragment extends Fragment {
                             // Only the first element of the reply is read, and its "Status" text
                             // is shown as is.
                             JSONObject jsonObject = response.getJSONObject(0);
-                            Toast.makeText(getContext(), ""+jsonObject.getString("Status"), Toast.LENGTH_LONG).show();
+                            DialogUtil.showToastLongLength(""+jsonObject.getString("Status"));
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows only its status: the dialog and the fragment
+                            // manager went with that activity.
+                            if (getActivity() == null)
+                                return;
                             loading.dismiss();
                             // The screen is left only after a parsable reply. On a JSON error the
                             // dialog closes and the user stays on the form.
                             getActivity().getSupportFragmentManager().popBackStack();
                         } catch (JSONException e) {
-                            Toast.makeText(getContext(), ""+e.getMessage(), Toast.LENGTH_LONG).show();
-                            loading.dismiss();
+                            DialogUtil.showToastLongLength(""+e.getMessage());
+                            if (getActivity() != null)
+                                loading.dismiss();
                         }
                     }
                     @Override
                     public void onError(ANError anError) {
                         DialogUtil.showServerError();
-                        loading.dismiss();
+                        if (getActivity() != null)
+                            loading.dismiss();
                     }
                 });
     }

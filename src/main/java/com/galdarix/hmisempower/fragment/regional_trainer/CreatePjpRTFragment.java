@@ -265,6 +265,12 @@ public class CreatePjpRTFragment extends BaseFragment {
                 try {
                     JSONObject obj = response.getJSONObject(0);
                     String message = obj.getString("Status");
+                    // A reply that comes after the screen has left its activity (as on a
+                    // rotation) shows its status as a toast: the dialogs went with it.
+                    if (getActivity() == null) {
+                        DialogUtil.showToastShortLength(message);
+                        return;
+                    }
                     loading.dismiss();
                     // The "pjpCreated" tag routes the dialog's Yes click to onButtonYesClick,
                     // which reloads the history again.
@@ -274,6 +280,8 @@ public class CreatePjpRTFragment extends BaseFragment {
                     refresh();
                     dealerAutoCompleteTV.setText("");
                 } catch (JSONException e) {
+                    if (getActivity() == null)
+                        return;
                     Toast.makeText(getContext(), "" + e.getMessage(), Toast.LENGTH_LONG).show();
                     loading.dismiss();
                 }
@@ -283,6 +291,8 @@ public class CreatePjpRTFragment extends BaseFragment {
             public void onError(ANError error) {
 
                 DialogUtil.showServerError();
+                if (getActivity() == null)
+                    return;
                 loading.dismiss();
 
             }

@@ -271,7 +271,8 @@ public class CreatePjpZTFragment extends BaseFragment {
     private void GeneratePJP(String dealerid) {
 
         // Passing false for cancelable means the user cannot dismiss the dialog. Every callback
-        // path below must dismiss it.
+        // path below must dismiss it, unless the screen has left its activity, which took the
+        // dialog with it.
         final ProgressDialog loading = ProgressDialog.show(getContext(),"UPLOADING...","PLEASE WAIT...",false,false);
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post("https://service.example/HMISEmpower/WebMethods/AppWebService.asmx/CreatePJPInAppByZT")
@@ -289,6 +290,12 @@ public class CreatePjpZTFragment extends BaseFragment {
                             // which is reported as a toast.
                             JSONObject dt = response.getJSONObject(0);
                             status=dt.getString("Status");
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows its status as a toast: the dialogs went with it.
+                            if (getActivity() == null) {
+                                DialogUtil.showToastShortLength(status);
+                                return;
+                            }
                             loading.dismiss();
                             // "pjpCreated" routes the OK click to onButtonYesClick, which
                             // refreshes again.
@@ -297,6 +304,8 @@ public class CreatePjpZTFragment extends BaseFragment {
                             dealerAutoCompleteTV.setText("");
 
                         } catch (JSONException e) {
+                            if (getActivity() == null)
+                                return;
                             Toast.makeText(getContext(),""+e.getMessage(),Toast.LENGTH_LONG).show();
                             loading.dismiss();
                         }
@@ -304,6 +313,8 @@ public class CreatePjpZTFragment extends BaseFragment {
                     @Override
                     public void onError(ANError error) {
                         DialogUtil.showServerError();
+                        if (getActivity() == null)
+                            return;
                         loading.dismiss();
                     }
                 });

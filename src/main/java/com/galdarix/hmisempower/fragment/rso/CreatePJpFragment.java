@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -121,10 +120,14 @@ public class CreatePJpFragment extends Fragment implements PjpDealerAdapter.PJPL
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        loading.dismiss();
+                        // A reply that comes after the screen has left its activity (as on a
+                        // rotation) shows only its status: the dialog and the list went with it.
+                        if (getActivity() != null)
+                            loading.dismiss();
                         try {
-                            Toast.makeText(getContext(), response.getJSONObject(0).getString("Status"), Toast.LENGTH_LONG).show();
-                            LoadPJPGenerationList();
+                            DialogUtil.showToastLongLength(response.getJSONObject(0).getString("Status"));
+                            if (getActivity() != null)
+                                LoadPJPGenerationList();
                         } catch (JSONException e) {
                             DialogUtil.showServerError();
                         }
@@ -132,7 +135,8 @@ public class CreatePJpFragment extends Fragment implements PjpDealerAdapter.PJPL
 
                     @Override
                     public void onError(ANError anError) {
-                        loading.dismiss();
+                        if (getActivity() != null)
+                            loading.dismiss();
                         DialogUtil.showServerError();
                     }
                 });

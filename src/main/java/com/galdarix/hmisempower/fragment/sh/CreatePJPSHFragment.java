@@ -250,7 +250,8 @@ public class CreatePJPSHFragment extends BaseFragment {
 
     /**
      * Posts the user id and the picked dealer id, then shows the server's reply. The progress
-     * dialog cannot be cancelled, so every path below must dismiss it.
+     * dialog cannot be cancelled, so every path below must dismiss it, unless the screen has left
+     * its activity, which took the dialog with it.
      */
     private void GeneratePJP(String dealerId) {
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
@@ -271,6 +272,12 @@ public class CreatePJPSHFragment extends BaseFragment {
                             // here and ends in the error dialog.
                             JSONObject jsonObject = response.getJSONObject(0);
                             status = jsonObject.getString("Status");
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows its status as a toast: the dialogs went with it.
+                            if (getActivity() == null) {
+                                DialogUtil.showToastShortLength(status);
+                                return;
+                            }
                             loading.dismiss();
 
                             // The "pjpCreated" tag makes onButtonYesClick reload the history list
@@ -279,6 +286,8 @@ public class CreatePJPSHFragment extends BaseFragment {
                             dealerAutoCompleteTV.setText("");
 
                         } catch (JSONException e) {
+                            if (getActivity() == null)
+                                return;
                             loading.dismiss();
                             showErrorDialog("An error occurred:" + e.getMessage());
 
@@ -287,6 +296,10 @@ public class CreatePJPSHFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getActivity() == null) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         showErrorDialog("Server error, please try again later.");
                         loading.dismiss();
 

@@ -383,6 +383,12 @@ public class CreatePjpSocFragment extends BaseFragment {
                             // Only the "Status" of the first element is shown. An empty array
                             // throws here and goes to the error dialog.
                             String status = response.getJSONObject(0).getString("Status");
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows its status as a toast: the dialogs went with it.
+                            if (getActivity() == null) {
+                                DialogUtil.showToastShortLength(status);
+                                return;
+                            }
                             loading.dismiss();
                             // The "pjpCreated" tag brings control back through onButtonYesClick,
                             // which reloads the history list.
@@ -390,6 +396,8 @@ public class CreatePjpSocFragment extends BaseFragment {
                             dealerAutoCompleteTV.setText("");
                             dealerDropDownIcon.setVisibility(View.VISIBLE);
                         } catch (JSONException e) {
+                            if (getActivity() == null)
+                                return;
                             showErrorDialog("An error occurred:" + e.getMessage());
                             loading.dismiss();
                         }
@@ -397,6 +405,10 @@ public class CreatePjpSocFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() == null) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         showErrorDialog("Server error, please try again later.");
                         loading.dismiss();
                     }
