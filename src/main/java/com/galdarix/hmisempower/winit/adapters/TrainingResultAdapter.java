@@ -107,12 +107,16 @@ import java.util.ArrayList;
 
         }
             // The position is captured at bind time and looked up in arrTrainingClick at tap time;
-            // the tap goes to onSelectedTrainingOptionListener.
+            // the tap goes to the listener the adapter was built with.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    onSelectedTrainingOptionListener.onOptionSelected(arrTrainingClick.get(position));
+                    if (onSelectedTrainingOptionListener != null) {
+                        onSelectedTrainingOptionListener.onOptionSelected(arrTrainingClick.get(position));
+                    } else if (OnSelectedOptionListener != null) {
+                        OnSelectedOptionListener.onOptionSelected();
+                    }
 
                 }
             });
