@@ -125,8 +125,16 @@ public class MyTeamFragment extends BaseFragment implements OnSelectedOptionList
                         if (response != null) {
                             Gson gson = new Gson();
                             // Replaces the whole MyTeamDos, and the list is rebuilt from its
-                            // myTeamsSOCClicks.
-                            myTeamDos = gson.fromJson(response, MyTeamDos.class);
+                            // myTeamsSOCClicks. An empty or unreadable body only closes the dialog.
+                            try {
+                                myTeamDos = gson.fromJson(response, MyTeamDos.class);
+                            } catch (Exception e) {
+                                myTeamDos = null;
+                            }
+                            if (myTeamDos == null) {
+                                loading.dismiss();
+                                return;
+                            }
                             setAdapterNew();
                             loading.dismiss();
                         }

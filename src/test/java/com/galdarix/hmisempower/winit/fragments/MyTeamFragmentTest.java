@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.winit.fragments;
 
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -70,6 +72,15 @@ public class MyTeamFragmentTest {
         web = new WebService().fail("GetDashboardByRTUserMyTeam", "down");
         Main2Activity main = dashboard();
         WebService.toasted(main.getString(R.string.server_error));
+    }
+
+    @Test
+    public void anEmptyTeamReplyReleasesTheWaitDialog() throws Exception {
+        web = new WebService().answer("GetDashboardByRTUserMyTeam", "");
+        dashboard();
+        WebService.await(() -> web.last("GetDashboardByRTUserMyTeam") != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
