@@ -2,7 +2,6 @@ package com.cyteza.hmis.fragment.rso;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.icu.text.DateFormatSymbols;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
@@ -40,6 +39,7 @@ import com.galdarix.hmisempower.winit.listeners.OnSelectedOptionListener;
 import com.cyteza.hmis.winit.adapters.JoiningprocesshistoryAdapter;
 import com.cyteza.hmis.winit.dataobject.GetSetRSODo;
 
+import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
