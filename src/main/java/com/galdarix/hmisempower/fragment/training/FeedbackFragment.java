@@ -279,7 +279,7 @@ public class FeedbackFragment extends Fragment{
 
 
     private void setAdapter(JSONArray jsonArray) {
-        ViewpagerAdapter mViewPagerAdapter = new ViewpagerAdapter(getActivity().getSupportFragmentManager(),jsonArray);
+        ViewpagerAdapter mViewPagerAdapter = new ViewpagerAdapter(getChildFragmentManager(),jsonArray);
         // Keeps every question page alive so none is destroyed while swiping. ViewPager treats a
         // limit below 1 as 1, so an empty array still works.
         viewPager.setOffscreenPageLimit(jsonArray.length());

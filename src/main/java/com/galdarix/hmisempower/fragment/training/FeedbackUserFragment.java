@@ -253,7 +253,7 @@ public class FeedbackUserFragment extends Fragment {
     }
 
     private void setAdapter(JSONArray array) {
-        UserViewpagerAdapter adapter = new UserViewpagerAdapter(getActivity().getSupportFragmentManager(), array);
+        UserViewpagerAdapter adapter = new UserViewpagerAdapter(getChildFragmentManager(), array);
         // Keeping every question page alive off screen means each page's selection survives
         // paging.
         viewPager.setOffscreenPageLimit(array.length());

@@ -188,6 +188,8 @@ public class StartTrainingFragmentTest {
         assertTrue(sent, sent.contains("\"FeedbackId\":\"f1\"") && sent.contains("\"AnswerId\":\"5\"") && sent.contains("\"TrainerId\":\"70\"") && sent.contains("\"Id\":\"1\""));
         assertFalse(sent, sent.contains("f0"));
         assertTrue(top() instanceof HomeFragment);
+        // The question pages go with the form, and no closed form's pages are restored with the activity.
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof Questions));
     }
 
     @Test

@@ -275,6 +275,8 @@ public class TrainingTypesFragmentTest {
         String sent = java.net.URLDecoder.decode(web.last("UserTrainingFeedbackSave").getBody().readUtf8(), "UTF-8");
         assertTrue(sent, sent.contains("\"UserId\":\"7\",\"FeedbackId\":\"f1\",\"AnswerId\":\"4\""));
         assertFalse(top() instanceof FeedbackUserFragment);
+        // The question pages go with the form, and no closed form's pages are restored with the activity.
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof QuestionsUser));
     }
 
     @Test
