@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.icu.text.DateFormatSymbols;
+import java.text.DateFormatSymbols;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -682,9 +682,8 @@ public class JourneyDetailsMerchantFragment extends Fragment
         // Set the range of months (0-11 for January-December)
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(11);
-        // The picker labels and the header text both come from month names in the default locale.
-        // The picker uses the ICU class, which requires API 24, and the header uses the java.text
-        // class.
+        // The picker labels and the header text both come from java.text month names in the
+        // default locale.
         monthPicker.setDisplayedValues(getMonthNames());
         monthPicker.setValue(currentMonth);
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.icu.text.DateFormatSymbols;
+import java.text.DateFormatSymbols;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -716,8 +716,7 @@ public class JourneyDetailsRTFragment extends Fragment implements RecyclerAdapte
 
     // Helper method to get month names as an array of strings
     private String[] getMonthNames() {
-        // This is the android.icu DateFormatSymbols, which needs API 24. getMonthName uses
-        // java.text instead, and both follow the default locale.
+        // java.text's DateFormatSymbols, as getMonthName uses; both follow the default locale.
         DateFormatSymbols symbols = new DateFormatSymbols();
 
 

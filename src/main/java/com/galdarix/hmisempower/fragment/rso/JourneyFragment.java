@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.icu.text.DateFormatSymbols;
+import java.text.DateFormatSymbols;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -831,8 +831,7 @@ public class JourneyFragment extends Fragment implements RecyclerAdapterJourneyD
                 String newDate = String.format("%02d", selectedmonth);
                 selectedyear = yearPicker.getValue();
 
-                // getMonthName takes the 0-based index again. The label uses java.text month
-                // names, while the picker shows android.icu names.
+                // getMonthName takes the 0-based index again.
                 String changeDate = getMonthName(selectedmonth - 1) + " " + selectedyear;
 
                 tvmonthyear.setText(changeDate);

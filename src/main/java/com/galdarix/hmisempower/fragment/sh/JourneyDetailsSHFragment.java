@@ -3,7 +3,7 @@ package com.galdarix.hmisempower.fragment.sh;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.icu.text.DateFormatSymbols;
+import java.text.DateFormatSymbols;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -732,8 +732,7 @@ public class JourneyDetailsSHFragment extends Fragment implements RecyclerAdapte
         NumberPicker yearPicker = dialogView.findViewById(R.id.year_picker);
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(11);
-        // android.icu.text.DateFormatSymbols needs API 24. It supplies the 12 names that the 0–11
-        // range displays.
+        // DateFormatSymbols supplies the 12 names that the 0–11 range displays.
         monthPicker.setDisplayedValues(getMonthNames());
         monthPicker.setValue(mCurrentMonth);
         yearPicker.setMinValue(mCurrentYear - 1);

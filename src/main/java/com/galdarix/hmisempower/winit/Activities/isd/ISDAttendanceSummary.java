@@ -292,7 +292,7 @@ public class ISDAttendanceSummary extends Fragment {
         // Set the range for month and year
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(11);
-        // NumberPicker needs exactly 12 displayed values for the range 0..11. ICU's getMonths
+        // NumberPicker needs exactly 12 displayed values for the range 0..11. getMonths
         // supplies the 12 Gregorian names.
         monthPicker.setDisplayedValues(getMonthNames());
         monthPicker.setValue(currentMonth);
@@ -337,7 +337,7 @@ public class ISDAttendanceSummary extends Fragment {
     }
 
     private String[] getMonthNames() {
-        return new android.icu.text.DateFormatSymbols().getMonths();
+        return new java.text.DateFormatSymbols().getMonths();
     }
 
     @Override
