@@ -1236,6 +1236,7 @@ public class DashBoard_RSO_Fragment extends BaseFragment {
                 yearT = c.get(Calendar.YEAR);
                 monthT = c.get(Calendar.MONTH);
                 dayT = c.get(Calendar.DAY_OF_MONTH);
+                RB_MTD.setChecked(true);
                 isMTD = true;
                 isYTD = false;
                 isDateRange = false;

@@ -2,6 +2,7 @@ package com.galdarix.hmisempower.winit.fragments;
 
 import static com.galdarix.hmisempower.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,5 +88,20 @@ public class DashBoard_RSO_FragmentTest {
         WebService.await(() -> web.last("GetDashboardByRSOUser") != null);
         assertEquals("YTD", text(view, R.id.FilterType));
         assertTrue(web.last("GetDashboardByRSOUser").getRequestUrl().queryParameter("IsYTD").startsWith("true"));
+    }
+
+    @Test
+    public void clearAllPutsTheSheetBackOnMtd() throws Exception {
+        web = new WebService().answer("GetDashboardByRSOUser", DASHBOARD);
+        DashBoard_RSO_Fragment screen = (DashBoard_RSO_Fragment) open();
+        View view = screen.requireView();
+        WebService.await(() -> "100".equals(text(view, R.id.bc_Target)));
+
+        view.findViewById(R.id.ivFilter).performClick();
+        View sheet = screen.bottomDialog.findViewById(R.id.RGB).getRootView();
+        ((RadioButton) sheet.findViewById(R.id.RB_Date_Range)).setChecked(true);
+        sheet.findViewById(R.id.clearAll).performClick();
+        assertTrue(((RadioButton) sheet.findViewById(R.id.RB_MTD)).isChecked());
+        assertFalse(sheet.findViewById(R.id.fromDate).isEnabled());
     }
 }
