@@ -263,6 +263,9 @@ public class PM_PunchIn_Dashboard extends Fragment implements PrimaryAdapter.Pri
         AndroidNetworking.get(url).setTag("Customer").setPriority(Priority.LOW).build().getAsString(new StringRequestListener() {
             @Override
             public void onResponse(String response) {
+                // An answer that comes after the user has left the dashboard is dropped.
+                if (getView() == null)
+                    return;
                 if (response != null) {
                     Gson gson = new Gson();
                     // An empty or unreadable body only closes the dialog.
@@ -278,8 +281,7 @@ public class PM_PunchIn_Dashboard extends Fragment implements PrimaryAdapter.Pri
                         return;
                     }
                     // Parsing happens in the network callback, while every view change is posted
-                    // to the UI thread. requireContext throws IllegalStateException if the
-                    // fragment is detached when this runs.
+                    // to the UI thread.
                     main2Activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.concurrent.CountDownLatch;
 
 /** The PM's dashboard of one dealer, given by the DealerId argument. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +70,20 @@ public class PM_PunchIn_DashboardTest {
         WebService.await(() -> web.last("GetDealerDashboardByPMUser") != null && !ShadowDialog.getLatestDialog().isShowing());
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDashboardAnsweredAfterTheScreenIsRotatedIsShownByTheNewScreenOnly() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web = new WebService().answer("GetDealerDashboardByPMUser", "{\"orderSummary\":[{\"Date\":\"Dec\",\"OrderSummaryPMSubs\":[{\"Percentage\":\"60\"}]}]}")
+                .hold("GetDealerDashboardByPMUser", slow);
+        open();
+        WebService.await(() -> web.last("GetDealerDashboardByPMUser") != null);
+        ((Main2Activity) Main2Activity.mContext).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        View view = ((Main2Activity) Main2Activity.mContext).getSupportFragmentManager().findFragmentById(R.id.frame).requireView();
+        WebService.await(() -> "Dec".equals(text(view, R.id.tvMonthlyData)) && !AndroidNetworking.isRequestRunning("Customer"));
+        assertEquals("60%", text(view, R.id.tvProgressValue));
     }
 }
