@@ -363,6 +363,9 @@ public class PM_Dashboard_New extends Fragment implements PrimaryAdapter.Primary
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        // An answer that comes after the user has left the dashboard is dropped.
+                        if (getView() == null)
+                            return;
 
 
                         if (response != null) {

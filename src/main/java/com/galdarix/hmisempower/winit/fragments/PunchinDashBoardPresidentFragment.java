@@ -234,6 +234,9 @@ public class PunchinDashBoardPresidentFragment extends Fragment {
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        // An answer that comes after the user has left the dashboard is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
 
                             Gson gson = new Gson();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 /** The PM's Dashboard: alerts, the order summary by month, and a primary tile's breakdown by category. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +133,19 @@ public class PM_Dashboard_NewTest {
         web.fail("GetDashboardByPMUser", "down");
         open();
         WebService.toasted(main.getString(R.string.server_error));
+    }
+
+    @Test
+    public void aDashboardAnsweredAfterTheScreenIsRotatedIsShownByTheNewScreenOnly() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.answer("GetDashboardByPMUser", DASHBOARD).hold("GetDashboardByPMUser", slow);
+        open();
+        WebService.await(() -> web.last("GetDashboardByPMUser") != null);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        View view = ((Main2Activity) Main2Activity.mContext).getSupportFragmentManager().findFragmentById(R.id.frame).requireView();
+        WebService.await(() -> "Dec".equals(text(view, R.id.tvMonthlyData)) && !AndroidNetworking.isRequestRunning("Customer"));
+        assertEquals("60%", text(view, R.id.tvProgressValue));
     }
 }
