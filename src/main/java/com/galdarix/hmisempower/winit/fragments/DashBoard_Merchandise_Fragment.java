@@ -740,6 +740,9 @@ public class DashBoard_Merchandise_Fragment extends BaseFragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("GetDashboardByMERCUser", "RESPONSE: " + response);
+                        // An answer that comes after the user has left the dashboard is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             Gson gson = new Gson();
                             merchandiseDashBoardDO = gson.fromJson(response, MerchandiseDashBoardDO.class);

@@ -892,6 +892,9 @@ public class DashBoard_RSO_Fragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
+                // An answer that comes after the user has left the dashboard is dropped.
+                if (getView() == null)
+                    return;
 
                 if (response != null) {
 

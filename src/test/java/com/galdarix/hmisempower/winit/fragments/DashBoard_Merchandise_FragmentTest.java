@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.After;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashBoard_Merchandise_FragmentTest {
@@ -104,5 +109,20 @@ public class DashBoard_Merchandise_FragmentTest {
         View row = rows(screen.requireView(), R.id.rv_performancereport).get(0);
         assertEquals("REF", ((TextView) row.findViewById(R.id.pr_title)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.pr_achCMPerc).getVisibility());
+    }
+
+    @Test
+    public void aDashboardAnsweredAfterTheScreenIsRotatedIsShownByTheNewScreenOnly() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web = new WebService().answer("GetDashboardByMERCUser", "{" + REPORTS + "}").hold("GetDashboardByMERCUser", slow);
+        Main2Activity main = Screens.signInAs("M'DISE");
+        Screens.open(main, "Dashboard");
+        WebService.await(() -> web.last("GetDashboardByMERCUser") != null);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        Fragment screen = ((Main2Activity) Main2Activity.mContext).getSupportFragmentManager().findFragmentById(R.id.frame);
+        WebService.await(() -> "400".equals(text(screen, R.id.pr_total_targetCM)) && !AndroidNetworking.isRequestRunning("Customer"));
+        assertEquals("(75%)", text(screen, R.id.pr_total_achCMPerc));
     }
 }

@@ -13,9 +13,11 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
+import com.galdarix.hmisempower.activity.Main2Activity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashBoard_RSO_FragmentTest {
@@ -103,5 +106,20 @@ public class DashBoard_RSO_FragmentTest {
         sheet.findViewById(R.id.clearAll).performClick();
         assertTrue(((RadioButton) sheet.findViewById(R.id.RB_MTD)).isChecked());
         assertFalse(sheet.findViewById(R.id.fromDate).isEnabled());
+    }
+
+    @Test
+    public void aDashboardAnsweredAfterTheScreenIsRotatedIsShownByTheNewScreenOnly() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web = new WebService().answer("GetDashboardByRSOUser", DASHBOARD).hold("GetDashboardByRSOUser", slow);
+        Main2Activity main = Screens.signInAs("RSO");
+        Screens.open(main, "Dashboard");
+        WebService.await(() -> web.last("GetDashboardByRSOUser") != null);
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        View view = ((Main2Activity) Main2Activity.mContext).getSupportFragmentManager().findFragmentById(R.id.frame).requireView();
+        WebService.await(() -> "100".equals(text(view, R.id.bc_Target)) && !AndroidNetworking.isRequestRunning("Customer"));
+        assertEquals("80.46%", text(view, R.id.bc_AchievedPerc));
     }
 }
