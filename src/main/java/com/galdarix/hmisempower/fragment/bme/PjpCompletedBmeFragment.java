@@ -84,6 +84,14 @@ public class PjpCompletedBmeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The wait dialog goes with the screen, whose answer is then dropped.
+        if (pdialog != null && pdialog.isShowing())
+            pdialog.dismiss();
+        super.onDestroyView();
+    }
+
 
     //This function is used for showing all dealer in the list.
     public ArrayList<GetSetDealer> getDealer(String strUserName) {
@@ -108,6 +116,9 @@ public class PjpCompletedBmeFragment extends Fragment {
                 .getAsJSONArray(new JSONArrayRequestListener() {
                     @Override
                     public void onResponse(JSONArray response) {
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if(response!=null)
 
                         {

@@ -3,9 +3,11 @@ package com.galdarix.hmisempower.fragment.bme;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.photo;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.androidnetworking.AndroidNetworking;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -69,6 +72,20 @@ public class BmePjpScreensTest {
     @Test
     public void monthlyPjpList() throws Exception {
         pjp.listsTheMonth("Monthly PJP List", "All_BMEPJPList");
+    }
+
+    @Test
+    public void monthlyPjpThatCannotBeReadAfterTheScreenIsLeftIsDroppedWithItsDialog() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        // A row without its PJPCode.
+        pjp.web.answer("All_BMEPJPList", "[" + pjpRow(1, "Star Traders", "02/12/2026", "COMPLETED").replace("\"PJPCode\":\"PJP-1\",", "") + "]").hold("All_BMEPJPList", slow);
+        pjp.open("Monthly PJP List");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        pjp.main.onItemClick("Home");
+        slow.countDown();
+        WebService.await(() -> pjp.web.last("All_BMEPJPList") != null && !AndroidNetworking.isRequestRunning("Customer"));
+        assertTrue(pjp.shown() instanceof HomeFragment);
+        assertFalse(wait.isShowing());
     }
 
     @Test
