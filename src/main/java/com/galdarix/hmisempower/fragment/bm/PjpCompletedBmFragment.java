@@ -98,6 +98,14 @@ public class PjpCompletedBmFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The wait dialog goes with the screen, whose answer is then dropped.
+        if (pdialog != null && pdialog.isShowing())
+            pdialog.dismiss();
+        super.onDestroyView();
+    }
+
 
 
     //region Method to call dealers
@@ -122,6 +130,9 @@ public class PjpCompletedBmFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
 
+                        // An answer that comes after the user has left the screen is dropped.
+                        if (getView() == null)
+                            return;
                         if (response != null) {
                             try {
                                 // An empty array, or one holding only "Status" entries, still

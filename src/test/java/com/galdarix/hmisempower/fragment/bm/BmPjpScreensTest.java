@@ -3,9 +3,11 @@ package com.galdarix.hmisempower.fragment.bm;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.pjpRow;
 import static com.galdarix.hmisempower.fragment.OtherRolesScreens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.location.Location;
 import android.view.View;
 import android.widget.Spinner;
@@ -113,6 +115,20 @@ public class BmPjpScreensTest {
     @Test
     public void monthlyPjpList() throws Exception {
         pjp.listsTheMonth("Monthly PJP List", "All_BMPJPList");
+    }
+
+    @Test
+    public void monthlyPjpThatCannotBeReadAfterTheScreenIsLeftIsDroppedWithItsDialog() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        // A row without its PJPCode.
+        pjp.web.answer("All_BMPJPList", "[" + pjpRow(1, "Star Traders", "02/12/2026", "COMPLETED").replace("\"PJPCode\":\"PJP-1\",", "") + "]").hold("All_BMPJPList", slow);
+        pjp.open("Monthly PJP List");
+        Dialog wait = ShadowDialog.getLatestDialog();
+        pjp.main.onItemClick("Home");
+        slow.countDown();
+        WebService.await(() -> pjp.web.last("All_BMPJPList") != null && !AndroidNetworking.isRequestRunning("Customer"));
+        assertTrue(pjp.shown() instanceof HomeFragment);
+        assertFalse(wait.isShowing());
     }
 
     @Test
