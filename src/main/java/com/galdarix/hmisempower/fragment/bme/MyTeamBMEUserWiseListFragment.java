@@ -141,6 +141,9 @@ public class MyTeamBMEUserWiseListFragment extends Fragment implements OnSelecte
                  @SuppressLint("SetTextI18n")
                  @Override
                  public void onResponse(String response) {
+                    // An answer that comes after the page has gone is dropped.
+                    if (getView() == null)
+                       return;
                     if (response != null) {
                        Gson gson = new Gson();
                        // Gson maps the whole body onto MyTeamClickDo, and the rows shown come from

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
 import com.galdarix.hmisempower.Screens;
 import com.galdarix.hmisempower.WebService;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BMEDashboardFragmentNewTest {
@@ -99,6 +101,24 @@ public class BMEDashboardFragmentNewTest {
         assertEquals("0", text(view, R.id.sp_total_percent));
         assertEquals(7f, ((BarChart) view.findViewById(R.id.idBarChart2)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
         assertEquals(6f, ((BarChart) view.findViewById(R.id.idBarChart5)).getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0f);
+    }
+
+    @Test
+    public void aTeamPageAnsweredAfterTheScreenIsRotatedIsListedByTheNewPageOnly() throws Exception {
+        CountDownLatch slow = new CountDownLatch(1);
+        web.answer("GetDashboardByBMEUser", "{\"myTeam\":[{\"Header\":\"ISD\",\"API\":\"isd\",\"MyTeamBMESubs\":[]}]}");
+        web.answer("isd", "{\"MyTeamsClicks\":[{\"UserName\":\"Asha\",\"UserCode\":\"I1\",\"DealerName\":\"Star Traders\",\"Attendance\":\"20\"}]}").hold("isd", slow);
+        Fragment dashboard = Screens.open(Screens.signInAs("BME"), "Dashboard");
+        WebService.await(() -> text(dashboard.requireView(), R.id.tvHeaderMyTeam).equals("ISD"));
+        dashboard.requireView().findViewById(R.id.cvMyTeam).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        WebService.await(() -> web.last("isd") != null);
+        ((Main2Activity) dashboard.requireActivity()).recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        slow.countDown();
+        Fragment team = ((Main2Activity) Main2Activity.mContext).getSupportFragmentManager().findFragmentById(R.id.frame);
+        WebService.await(() -> page(team) != null && page(team).getAdapter() != null && !AndroidNetworking.isRequestRunning("Test"));
+        assertEquals(1, page(team).getAdapter().getItemCount());
     }
 
     private static RecyclerView page(Fragment dashboard) {
