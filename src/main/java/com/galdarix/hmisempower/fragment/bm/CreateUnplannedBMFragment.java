@@ -278,8 +278,8 @@ public class CreateUnplannedBMFragment extends Fragment {
                             // must dismiss it.
                             loading.dismiss();
 
-                            // Only msg2 receives a real value here. showPopup uses orderno and
-                            // shipAddress, and both get empty strings.
+                            // Only msg2 receives a real value here, which the popup shows above
+                            // its question. orderno and shipAddress get empty strings.
                             showPopup("Success",msg,"","","");
 
                         } catch (JSONException e) {
@@ -554,7 +554,8 @@ public class CreateUnplannedBMFragment extends Fragment {
     btnSplitOrder.setBackgroundColor(getResources().getColor(R.color.text_color_light));
     ivCheck.setVisibility(View.GONE);
     tv_poptitle.setText(orderno);
-    lllayout.setVisibility(View.GONE);
+    tv_msg2.setText(msg2);
+    lllayout.setVisibility(View.VISIBLE);
     tvShipAddress.setVisibility(View.INVISIBLE);
     tv_msg.setText("Alert!");
     tvMessage.setText("Do you want to add as Acme Sub Dealer/Retailer");

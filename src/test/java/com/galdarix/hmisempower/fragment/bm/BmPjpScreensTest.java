@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.location.Location;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.androidnetworking.AndroidNetworking;
 import com.galdarix.hmisempower.R;
@@ -137,9 +138,13 @@ public class BmPjpScreensTest {
     }
 
     @Test
-    public void anUnplannedVisitOffersSubDealerEnrolment() throws Exception {
+    public void anUnplannedVisitShowsItsStatusAndOffersSubDealerEnrolment() throws Exception {
         pjp.unplanned("Un-Planned Visit", "LoadUserBranch", "LoadUserState", "CreatePJPInAppByBranchManager");
         WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_done1) != null);
+        // The service's status shows above the popup's question.
+        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.tvOrderNo1);
+        assertTrue(status.isShown());
+        assertEquals("Saved", status.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_done1).performClick();
         assertEquals("SubdealerEnrolment", pjp.shown().getClass().getSimpleName());
     }
