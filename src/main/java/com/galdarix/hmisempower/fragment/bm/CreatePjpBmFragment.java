@@ -362,7 +362,7 @@ public class CreatePjpBmFragment extends BaseFragment {
   }
     /**
      * Posts user_Id and dealerId. The progress dialog cannot be cancelled and is closed in every
-     * callback path. The first array element must carry "Status", and its text is shown to the
+     * callback path, unless the screen has left its activity, which took the dialog with it. The first array element must carry "Status", and its text is shown to the
      * user. An empty array throws JSONException and ends in the error dialog.
      */
     private void GeneratePJP(String dealerId) {
@@ -385,6 +385,12 @@ public class CreatePjpBmFragment extends BaseFragment {
                             // Get the response data from the JSONArray object
                             JSONObject jsonObject = response.getJSONObject(0);
                             String status = jsonObject.getString("Status");
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows its status as a toast: the dialogs went with it.
+                            if (getActivity() == null) {
+                                DialogUtil.showToastShortLength(status);
+                                return;
+                            }
                             loading.dismiss();
                             // The "pjpCreated" tag makes onButtonYesClick reload the history once
                             // OK is pressed.
@@ -392,6 +398,8 @@ public class CreatePjpBmFragment extends BaseFragment {
                             dealerAutoCompleteTV.setText("");
                             dealerDropDownIcon.setVisibility(View.VISIBLE);
                         } catch (JSONException e) {
+                            if (getActivity() == null)
+                                return;
                             showErrorDialog("An error occurred:" + e.getMessage());
                             loading.dismiss();
                         }
@@ -399,6 +407,10 @@ public class CreatePjpBmFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getActivity() == null) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         showErrorDialog("Server error, please try again later.");
                         loading.dismiss();
                     }

@@ -365,7 +365,8 @@ public class CreatePjpBmeFragment extends BaseFragment {
 
     private void GeneratePJP(String dealerId) {
         Log.i("CreatePJPInAppByBME",UserPref.getUserPref().getUserId()+":"+dealerId);
-        // Not cancelable, so every callback path must dismiss it.
+        // Not cancelable, so every callback path must dismiss it, unless the screen has left its
+        // activity, which took the dialog with it.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "UPLOADING...", "PLEASE WAIT...", false, false);
         AndroidNetworking.initialize(getActivity());
         AndroidNetworking.post("https://api.portal.example/HMISEmpower/WebMethods/AppWebService.asmx/CreatePJPInAppByBME")
@@ -381,6 +382,12 @@ public class CreatePjpBmeFragment extends BaseFragment {
                             // An empty response array throws here and ends in the error dialog.
                             JSONObject jsonObject = response.getJSONObject(0);
                             String result = jsonObject.getString("Status");
+                            // A reply that comes after the screen has left its activity (as on a
+                            // rotation) shows its status as a toast: the dialogs went with it.
+                            if (getActivity() == null) {
+                                DialogUtil.showToastShortLength(result);
+                                return;
+                            }
                             // Dismissed before the result dialog so the two do not stack.
                             loading.dismiss();
                             // The "pjpCreated" tag matches the check in onButtonYesClick, which
@@ -389,6 +396,8 @@ public class CreatePjpBmeFragment extends BaseFragment {
                             dealerAutoCompleteTV.setText("");
                             dealerDropDownIcon.setVisibility(View.VISIBLE);
                         } catch (JSONException e) {
+                            if (getActivity() == null)
+                                return;
                             showErrorDialog("An error occurred:" + e.getMessage());
                             loading.dismiss();
                         }
@@ -396,6 +405,10 @@ public class CreatePjpBmeFragment extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getActivity() == null) {
+                            DialogUtil.showServerError();
+                            return;
+                        }
                         showErrorDialog("Server error, please try again later.");
                         loading.dismiss();
                     }
