@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.icu.text.DateFormatSymbols;
+import java.text.DateFormatSymbols;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,8 +76,7 @@ import org.json.JSONObject;
 
 
 /**
- * The class needs API 24 because getMonthNames uses android.icu.text.DateFormatSymbols. The map
- * callback only stores the map; the route is drawn by addMarkstomap.
+ * The map callback only stores the map; the route is drawn by addMarkstomap.
  */
 @RequiresApi(api = Build.VERSION_CODES.N)
 public class JourneyDetailsBmFragment extends Fragment implements RecyclerAdapterJourneyDetails.OnItemClickListener, OnMapReadyCallback {

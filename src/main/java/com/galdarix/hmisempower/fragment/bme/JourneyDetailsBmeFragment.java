@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.icu.text.DateFormatSymbols;
+import java.text.DateFormatSymbols;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
