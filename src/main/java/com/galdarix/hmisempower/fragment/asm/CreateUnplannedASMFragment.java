@@ -616,7 +616,8 @@ public class CreateUnplannedASMFragment extends Fragment {
         btnUniversal.setBackgroundColor(getResources().getColor(R.color.text_color_light));
         ivCheck.setVisibility(View.GONE);
         tvOrder2.setText(msg);
-        lllayout.setVisibility(View.GONE);
+        tvOrder1.setText(header);
+        lllayout.setVisibility(View.VISIBLE);
         tvAddress.setVisibility(View.INVISIBLE);
         tv_Pop_T.setText("Alert!");
         tvMessage1.setText("Do you want to add as Brightline Sub Dealer/Retailer");

@@ -580,8 +580,9 @@ public class CreateUnplannedRSOFragment extends Fragment {
 
         btnSplit.setBackgroundColor(getResources().getColor(R.color.text_color_light));
         tvOrderNo2.setText(InvoiceNo);
+        tvOrderNo1.setText(exception_msg);
 
-        lllayout1.setVisibility(View.GONE);
+        lllayout1.setVisibility(View.VISIBLE);
         tvShipAddress.setVisibility(View.INVISIBLE);
 
         popup_title1.setText("Alert!");

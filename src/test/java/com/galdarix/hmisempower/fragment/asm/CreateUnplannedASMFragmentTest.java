@@ -89,6 +89,8 @@ public class CreateUnplannedASMFragmentTest {
                 + "&location_Address=Karol%20Bagh%2C%20Delhi&selfie_Image_Name=IMG_1.jpg&selfie_Image_Location="));
         assertTrue(body.endsWith("&latitude=28.6&longitude=77.2&userId=7&Reason=Walk-in"));
         assertEquals("Do you want to add as Brightline Sub Dealer/Retailer", ((TextView) saved.findViewById(R.id.tvMessage1)).getText().toString());
+        assertTrue(saved.findViewById(R.id.tvOrderNo1).isShown());
+        assertEquals("Visit saved", ((TextView) saved.findViewById(R.id.tvOrderNo1)).getText().toString());
 
         saved.findViewById(R.id.btn_Splitorder).performClick();
         UniverseMM_MTFragment_New mapping = (UniverseMM_MTFragment_New) frame();

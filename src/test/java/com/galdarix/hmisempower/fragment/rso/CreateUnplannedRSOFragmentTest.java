@@ -76,6 +76,8 @@ public class CreateUnplannedRSOFragmentTest {
         WebService.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_done1) != null);
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Sub-D", ((TextView) popup.findViewById(R.id.btn_popup_done1)).getText().toString());
+        assertTrue(popup.findViewById(R.id.tvOrderNo1).isShown());
+        assertEquals("Visit planned", ((TextView) popup.findViewById(R.id.tvOrderNo1)).getText().toString());
         popup.findViewById(R.id.btn_popup_done1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment enrolment = main.getSupportFragmentManager().findFragmentById(R.id.frame);
